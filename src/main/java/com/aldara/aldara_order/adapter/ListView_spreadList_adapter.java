@@ -1,0 +1,144 @@
+package com.aldara.aldara_order.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aldara.aldara_order.R;
+import com.aldara.order.model.CreSpreadActionDedails;
+
+import java.util.List;
+
+/**
+ * Reuses the logistics timeline row layout for spread action entries.
+ */
+public class ListView_spreadList_adapter extends BaseAdapter {
+	private LayoutInflater listContainer; // 视图容器
+	private Context context;
+	private int position = 0;
+
+	public int getPosition() {
+
+		return position;
+	}
+
+	public void setPosition(int position) {
+
+		this.position = position;
+	}
+
+	private ListView_spreadList_adapter() {
+
+	}
+
+	public ListView_spreadList_adapter(Context context,
+                                       List<CreSpreadActionDedails> data) {
+		this.context = context;
+		listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
+		listItems = data;
+	}
+
+	@Override
+	public int getCount() {
+		// The list passed to the constructor or setListItems must not be null.
+		return listItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public List<CreSpreadActionDedails> getListItems() {
+		return listItems;
+	}
+
+	public void setListItems(List<CreSpreadActionDedails> listItems) {
+		this.listItems = listItems;
+	}
+
+	/**
+	 * ListItemView 自定义控件集合
+	 */
+	static class ListItemView {
+		public TextView Name;
+		public TextView createTime;
+		public View line;
+		public ImageView cre_item_dedails_img;
+	}
+
+	private List<CreSpreadActionDedails> listItems;
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// 自定义视图
+		ListItemView listItemView = null;
+
+		if (convertView == null) {
+			// 获取list_item布局文件的视图
+			convertView = listContainer.inflate(R.layout.item_cre_logistics,
+					null);
+
+			listItemView = new ListItemView();
+			// 获取控件对象
+			listItemView.Name = (TextView) convertView.findViewById(R.id.tv_logistics_stadus);
+			listItemView.createTime =(TextView) convertView.findViewById(R.id.tv_logistics_stadus_create_time);
+			listItemView.line = (View) convertView.findViewById(R.id.line);
+			listItemView.cre_item_dedails_img = (ImageView) convertView
+					.findViewById(R.id.cre_item_dedails_img);
+			// 设置控件集到convertView
+			convertView.setTag(listItemView);
+		} else {
+			listItemView = (ListItemView) convertView.getTag();
+		}
+
+		CreSpreadActionDedails remark = listItems.get(position);// 获取数据
+
+		// Here the Name view shows the creation time and the createTime view shows the state
+		// remark.
+		listItemView.Name.setText(remark.getOrssCreateTime());
+
+		listItemView.createTime.setText(remark.getOrssRefundStateRemark());
+
+		// The last entry hides its connector line so the timeline ends there. INVISIBLE keeps the
+		// row height unchanged.
+		if (position == listItems.size() - 1) {
+			listItemView.line.setVisibility(View.INVISIBLE);
+		} else {
+			listItemView.line.setVisibility(View.VISIBLE);
+		}
+		// Only the first entry is highlighted. Both branches set all colors and the icon because
+		// views are recycled.
+		if (position==0) {
+				listItemView.Name.setTextColor(context.getResources().getColor(
+						R.color.orange));
+				listItemView.createTime.setTextColor(context.getResources().getColor(
+						R.color.orange));
+				listItemView.Name.setTextColor(context.getResources().getColor(
+						R.color.orange));
+				listItemView.cre_item_dedails_img
+						.setBackgroundResource(R.drawable.icon_round_orange);
+		} 
+		else{
+			listItemView.Name.setTextColor(context.getResources().getColor(
+					R.color.cre_order_dedails_text));
+			listItemView.createTime.setTextColor(context.getResources().getColor(
+					R.color.cre_order_dedails_text));
+			listItemView.Name.setTextColor(context.getResources().getColor(
+					R.color.cre_order_dedails_text));
+			listItemView.cre_item_dedails_img
+					.setBackgroundResource(R.drawable.icon_round_gray);
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,23 @@
+package com.aldara.aldara_travel.config;
+
+import android.content.Context;
+
+import com.aldara.http.AbstractHttp;
+
+public class AdHttp extends AbstractHttp{
+
+    public AdHttp(Context context) {
+        super(context);
+    }
+
+    /**
+     * 请求路径
+     *
+     * @return
+     */
+
+    @Override
+    public String getUrl() {
+        return Constants.AD_URL_AJAX;
+    }
+}

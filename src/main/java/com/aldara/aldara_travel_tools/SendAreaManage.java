@@ -1,0 +1,5 @@
+package com.aldara.aldara_travel_tools;
+
+public class SendAreaManage {
+	
+}

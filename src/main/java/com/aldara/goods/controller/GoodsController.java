@@ -1,0 +1,7 @@
+package com.aldara.goods.controller;
+
+/**
+ * Declares no members.
+ */
+public class GoodsController  {
+}

@@ -1,0 +1,8 @@
+package com.aldara.goods.model;
+
+/**
+ * 城市
+ */
+public class CityInfo {
+    
+}

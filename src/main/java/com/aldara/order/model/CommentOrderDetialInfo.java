@@ -1,0 +1,8 @@
+package com.aldara.order.model;
+
+/**
+ * 去评论所需的信息
+ * 
+ */
+public class CommentOrderDetialInfo {
+}

@@ -1,0 +1,82 @@
+package com.aldara.order.model;
+
+/**
+ * Not a BaseModel. It is the element type of OrderDetailModel.orderChildCustomers, where Gson
+ * fills it by field name, so renaming a field drops that value.
+ */
+public class OrderGoodsCustomerModel {
+
+	private String ogcGuid ;
+	private String ogcOrderChildGuid ;
+	private String ogcName ;
+	private String ogcClass ;
+	/**
+	 * The ID card and phone values are held as plain Strings, with no format check or masking
+	 * here.
+	 */
+	private String ogcIdCard ;
+	private String ogcTel ;
+	private String ogcShowLabel ;
+	private String ogcRemark ;
+	/**
+	 * Kept as raw text; no date parsing happens here.
+	 */
+	private String ogcCreateTime ;
+	
+	public String getOgcGuid() {
+		return ogcGuid;
+	}
+	public void setOgcGuid(String ogcGuid) {
+		this.ogcGuid = ogcGuid;
+	}
+	public String getOgcOrderChildGuid() {
+		return ogcOrderChildGuid;
+	}
+	public void setOgcOrderChildGuid(String ogcOrderChildGuid) {
+		this.ogcOrderChildGuid = ogcOrderChildGuid;
+	}
+	public String getOgcName() {
+		return ogcName;
+	}
+	public void setOgcName(String ogcName) {
+		this.ogcName = ogcName;
+	}
+	public String getOgcClass() {
+		return ogcClass;
+	}
+	public void setOgcClass(String ogcClass) {
+		this.ogcClass = ogcClass;
+	}
+	public String getOgcIdCard() {
+		return ogcIdCard;
+	}
+	public void setOgcIdCard(String ogcIdCard) {
+		this.ogcIdCard = ogcIdCard;
+	}
+	public String getOgcTel() {
+		return ogcTel;
+	}
+	public void setOgcTel(String ogcTel) {
+		this.ogcTel = ogcTel;
+	}
+	public String getOgcShowLabel() {
+		return ogcShowLabel;
+	}
+	public void setOgcShowLabel(String ogcShowLabel) {
+		this.ogcShowLabel = ogcShowLabel;
+	}
+	public String getOgcRemark() {
+		return ogcRemark;
+	}
+	public void setOgcRemark(String ogcRemark) {
+		this.ogcRemark = ogcRemark;
+	} 
+	public String getOgcCreateTime() {
+		return ogcCreateTime;
+	}
+	public void setOgcCreateTime(String ogcCreateTime) {
+		this.ogcCreateTime = ogcCreateTime;
+	}
+	
+	
+}
