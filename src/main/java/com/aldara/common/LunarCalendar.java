@@ -1,0 +1,5 @@
+package com.aldara.common;
+
+/** CalendarActivity keeps a field of this type; nothing of it is called. */
+public class LunarCalendar {
+}
