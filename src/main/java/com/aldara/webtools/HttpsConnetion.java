@@ -10,6 +10,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import ray.frame.bll.facade.jsonserver.client.RemoteCall;
+
 public class HttpsConnetion {
 
 	/**
@@ -22,14 +24,13 @@ public class HttpsConnetion {
 		HttpURLConnection con = null;
 
 		try {
-			url = new URL(actionUrl);
+			url = new URL(RemoteCall.serverUrl(actionUrl));
 
 			try {
-				HttpsURLConnection con2 = (HttpsURLConnection) url
-						.openConnection();
-
 				if (url.getProtocol().toLowerCase(Locale.getDefault())
 						.equals("https")) {
+					HttpsURLConnection con2 = (HttpsURLConnection) url
+							.openConnection();
 					con = con2;
 				} else {
 					con = (HttpURLConnection) url.openConnection();

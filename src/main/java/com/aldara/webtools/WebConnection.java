@@ -21,6 +21,8 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
+import ray.frame.bll.facade.jsonserver.client.RemoteCall;
+
 /**
  * Both request methods return the UTF-8 response body, or "-10" on a protocol or IO failure.
  * Callers treat "-10" and empty as a connection failure.
@@ -36,11 +38,11 @@ public class WebConnection {
 	private dataTask task;	
 	private long totalsize;	
 	public WebConnection(String url) {
-		this.url = url;
+		this.url = RemoteCall.serverUrl(url);
 	}
 	
 	public WebConnection(String url,dataTask task) {
-		this.url = url;
+		this.url = RemoteCall.serverUrl(url);
 		this.task=task;
 	}
 
