@@ -14,9 +14,22 @@ import java.util.Map;
  */
 public class ModelToJson {
 
-	/** Field name to value, for RayTask's params. */
+	/** Field name to value (a Bundle's or Map's keys to values), for RayTask's params. */
 	public static Map<String, Object> toMap(Object object) {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		if (object instanceof Bundle) {
+			Bundle bundle = (Bundle) object;
+			for (String key : bundle.keySet()) {
+				map.put(key, bundle.get(key));
+			}
+			return map;
+		}
+		if (object instanceof Map) {
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) object).entrySet()) {
+				map.put(String.valueOf(e.getKey()), e.getValue());
+			}
+			return map;
+		}
 		for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || map.containsKey(f.getName())) {
@@ -25,8 +38,8 @@ public class ModelToJson {
 				try {
 					f.setAccessible(true);
 					map.put(f.getName(), f.get(object));
-				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+				} catch (IllegalAccessException | RuntimeException e) {
+					// a field of a platform class (e.g. String's) is no parameter
 				}
 			}
 		}

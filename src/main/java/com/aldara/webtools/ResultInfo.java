@@ -6,9 +6,9 @@ package com.aldara.webtools;
  */
 public class ResultInfo {
 
-	int code;
+	public int code;
 	private String msg;
-	private String result;
+	public String result;
 
 	public int getCode() {
 		return code;

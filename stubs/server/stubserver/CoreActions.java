@@ -1,0 +1,71 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Stand-in backend: the core actions (start chain, system config, logs). Tables: core_system_config
+ * (scClassify, scKey, scValue), core_log_interfaces (piicilInterfaceId, piicModifyTime: the
+ * screens whose views are logged), and the logs kept: core_start_app_log, core_interface_log,
+ * core_phone_error_log.
+ */
+public class CoreActions implements Actions {
+
+    @Override
+    public void register(StubServer s) {
+        // a config value by its class and key (e.g. OrderCancel/Time, TrainTask/BookingTimeLimit)
+        s.on("@TrainTask.SystemConfig", (p, store) -> config(store, str(p, "scClassify"), str(p, "scKey")));
+        // delivery hours "start,end", booking date range in days, least waiting minutes
+        s.on("@TrainTask.songpiaoTime", (p, store) -> config(store, str(p, "scClassify"), str(p, "scKey")));
+        // minutes a booked ticket's delivery must lie ahead
+        s.on("@TrainTask.bookingTime", (p, store) ->
+                new JsonPrimitive(Long.parseLong(config(store, "TrainTask", "bookingTime").getAsString())));
+        s.on("@UserActionLogController.StartAppLog", (p, store) -> log(store, "core_start_app_log", p));
+        s.on("@UserActionLogController.InterfaceLog2", (p, store) -> log(store, "core_interface_log", p));
+        // the screens to log, changed after the date sent (all without one), oldest first
+        s.on("@UserActionLogController.UserViewLog", (p, store) -> {
+            String date = str(p, "date");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.table("core_log_interfaces")) {
+                if (date == null || e.getAsJsonObject().get("piicModifyTime").getAsString().compareTo(date) > 0) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        // "0" tells the app the error log is kept and its files can go
+        s.on("@PhoneErrorLogController.AddPhoneErrorMsg", (p, store) -> {
+            log(store, "core_phone_error_log", p);
+            return new JsonPrimitive(0);
+        });
+    }
+
+    /** A named param as text, null when absent. */
+    static String str(JsonObject p, String name) {
+        JsonElement e = p.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonElement config(Store store, String classify, String key) throws Fail {
+        for (JsonElement e : store.table("core_system_config")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("scClassify").getAsString().equals(classify) && row.get("scKey").getAsString().equals(key)) {
+                return row.get("scValue");
+            }
+        }
+        throw new Fail(-1, "no system config " + classify + "/" + key);
+    }
+
+    /** Keeps a log entry (the params sent, with an id) and answers its id. */
+    private static JsonElement log(Store store, String table, JsonObject p) {
+        JsonObject row = p.deepCopy();
+        synchronized (store) {
+            int id = store.nextId(table, "id");
+            row.addProperty("id", id);
+            store.table(table).add(row);
+        }
+        return new JsonPrimitive(row.get("id").getAsInt());
+    }
+}
