@@ -143,12 +143,13 @@ public class StubServer {
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            type = type == null ? "" : type.toLowerCase(Locale.ROOT);
+            type = type == null ? "" : type;
+            String kind = type.toLowerCase(Locale.ROOT);
 
             if (path.toLowerCase(Locale.ROOT).endsWith("do.ashx")) {
                 if (query.containsKey("Action")) {
-                    JsonObject params = type.startsWith("multipart/") ? parseMultipart(body, type)
-                            : type.startsWith("application/x-www-form-urlencoded")
+                    JsonObject params = kind.startsWith("multipart/") ? parseMultipart(body, type)
+                            : kind.startsWith("application/x-www-form-urlencoded")
                             ? toJson(parseQuery(new String(body, StandardCharsets.UTF_8))) : new JsonObject();
                     for (Map.Entry<String, String> q : query.entrySet()) {
                         if (!q.getKey().equals("Action") && !params.has(q.getKey())) {
@@ -247,7 +248,7 @@ public class StubServer {
     /** Form fields of a multipart body; a file part becomes {"FileName", "Size"}. */
     private static JsonObject parseMultipart(byte[] body, String type) {
         JsonObject params = new JsonObject();
-        int b = type.indexOf("boundary=");
+        int b = type.toLowerCase(Locale.ROOT).indexOf("boundary=");
         if (b < 0) {
             return params;
         }
