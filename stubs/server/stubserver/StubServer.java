@@ -88,7 +88,8 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        s.pool = Executors.newCachedThreadPool();
+        // one request at a time, so handlers never see the store mid-change
+        s.pool = Executors.newSingleThreadExecutor();
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
         s.http.start();
