@@ -1,0 +1,356 @@
+package com.aldara.traintickets.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+import com.aldara.customviewhelper.BaseModel;
+
+import java.util.List;
+
+/**
+ * One train between two stations on a date: the 12306 query fields (train_no ... swz_num), the
+ * booking state the server adds (canBook "1" bookable, "0" not with error_msg, "2" waiting list;
+ * seatList rows of {seat, tickets, "1" when there are some}; diffDay), the travel date and the
+ * passengers chosen for it.
+ */
+public class TrainNumberModel extends BaseModel implements Parcelable {
+    private String train_no;
+    private String station_train_code;
+    private String start_station_telecode;
+    private String end_station_telecode;
+    private String from_station_telecode;
+    private String from_station_name;
+    private String to_station_telecode;
+    private String to_station_name;
+    private String start_time;
+    private String arrive_time;
+    private String day_difference;
+    private String lishi;
+    private String start_train_date;
+    private String seat_types;
+    private String from_station_no;
+    private String to_station_no;
+    private String gg_num;
+    private String gr_num;
+    private String qt_num;
+    private String rw_num;
+    private String rz_num;
+    private String tz_num;
+    private String wz_num;
+    private String yb_num;
+    private String yw_num;
+    private String yz_num;
+    private String ze_num;
+    private String zy_num;
+    private String swz_num;
+    private String canBook;
+    private String error_msg;
+    private String date;
+    private String diffDay;
+    private List<List<String>> seatList;
+    private List<TicketPassgerModel> passgerModels;
+
+    public String getTrain_no() {
+        return train_no;
+    }
+
+    public void setTrain_no(String train_no) {
+        this.train_no = train_no;
+    }
+
+    public String getStation_train_code() {
+        return station_train_code;
+    }
+
+    public void setStation_train_code(String station_train_code) {
+        this.station_train_code = station_train_code;
+    }
+
+    public String getStart_station_telecode() {
+        return start_station_telecode;
+    }
+
+    public void setStart_station_telecode(String start_station_telecode) {
+        this.start_station_telecode = start_station_telecode;
+    }
+
+    public String getEnd_station_telecode() {
+        return end_station_telecode;
+    }
+
+    public void setEnd_station_telecode(String end_station_telecode) {
+        this.end_station_telecode = end_station_telecode;
+    }
+
+    public String getFrom_station_telecode() {
+        return from_station_telecode;
+    }
+
+    public void setFrom_station_telecode(String from_station_telecode) {
+        this.from_station_telecode = from_station_telecode;
+    }
+
+    public String getFrom_station_name() {
+        return from_station_name;
+    }
+
+    public void setFrom_station_name(String from_station_name) {
+        this.from_station_name = from_station_name;
+    }
+
+    public String getTo_station_telecode() {
+        return to_station_telecode;
+    }
+
+    public void setTo_station_telecode(String to_station_telecode) {
+        this.to_station_telecode = to_station_telecode;
+    }
+
+    public String getTo_station_name() {
+        return to_station_name;
+    }
+
+    public void setTo_station_name(String to_station_name) {
+        this.to_station_name = to_station_name;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getArrive_time() {
+        return arrive_time;
+    }
+
+    public void setArrive_time(String arrive_time) {
+        this.arrive_time = arrive_time;
+    }
+
+    public String getDay_difference() {
+        return day_difference;
+    }
+
+    public void setDay_difference(String day_difference) {
+        this.day_difference = day_difference;
+    }
+
+    public String getLishi() {
+        return lishi;
+    }
+
+    public void setLishi(String lishi) {
+        this.lishi = lishi;
+    }
+
+    public String getStart_train_date() {
+        return start_train_date;
+    }
+
+    public void setStart_train_date(String start_train_date) {
+        this.start_train_date = start_train_date;
+    }
+
+    public String getSeat_types() {
+        return seat_types;
+    }
+
+    public void setSeat_types(String seat_types) {
+        this.seat_types = seat_types;
+    }
+
+    public String getFrom_station_no() {
+        return from_station_no;
+    }
+
+    public void setFrom_station_no(String from_station_no) {
+        this.from_station_no = from_station_no;
+    }
+
+    public String getTo_station_no() {
+        return to_station_no;
+    }
+
+    public void setTo_station_no(String to_station_no) {
+        this.to_station_no = to_station_no;
+    }
+
+    public String getGg_num() {
+        return gg_num;
+    }
+
+    public void setGg_num(String gg_num) {
+        this.gg_num = gg_num;
+    }
+
+    public String getGr_num() {
+        return gr_num;
+    }
+
+    public void setGr_num(String gr_num) {
+        this.gr_num = gr_num;
+    }
+
+    public String getQt_num() {
+        return qt_num;
+    }
+
+    public void setQt_num(String qt_num) {
+        this.qt_num = qt_num;
+    }
+
+    public String getRw_num() {
+        return rw_num;
+    }
+
+    public void setRw_num(String rw_num) {
+        this.rw_num = rw_num;
+    }
+
+    public String getRz_num() {
+        return rz_num;
+    }
+
+    public void setRz_num(String rz_num) {
+        this.rz_num = rz_num;
+    }
+
+    public String getTz_num() {
+        return tz_num;
+    }
+
+    public void setTz_num(String tz_num) {
+        this.tz_num = tz_num;
+    }
+
+    public String getWz_num() {
+        return wz_num;
+    }
+
+    public void setWz_num(String wz_num) {
+        this.wz_num = wz_num;
+    }
+
+    public String getYb_num() {
+        return yb_num;
+    }
+
+    public void setYb_num(String yb_num) {
+        this.yb_num = yb_num;
+    }
+
+    public String getYw_num() {
+        return yw_num;
+    }
+
+    public void setYw_num(String yw_num) {
+        this.yw_num = yw_num;
+    }
+
+    public String getYz_num() {
+        return yz_num;
+    }
+
+    public void setYz_num(String yz_num) {
+        this.yz_num = yz_num;
+    }
+
+    public String getZe_num() {
+        return ze_num;
+    }
+
+    public void setZe_num(String ze_num) {
+        this.ze_num = ze_num;
+    }
+
+    public String getZy_num() {
+        return zy_num;
+    }
+
+    public void setZy_num(String zy_num) {
+        this.zy_num = zy_num;
+    }
+
+    public String getSwz_num() {
+        return swz_num;
+    }
+
+    public void setSwz_num(String swz_num) {
+        this.swz_num = swz_num;
+    }
+
+    public String getCanBook() {
+        return canBook;
+    }
+
+    public void setCanBook(String canBook) {
+        this.canBook = canBook;
+    }
+
+    public String getError_msg() {
+        return error_msg;
+    }
+
+    public void setError_msg(String error_msg) {
+        this.error_msg = error_msg;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getDiffDay() {
+        return diffDay;
+    }
+
+    public void setDiffDay(String diffDay) {
+        this.diffDay = diffDay;
+    }
+
+    public List<List<String>> getSeatList() {
+        return seatList;
+    }
+
+    public void setSeatList(List<List<String>> seatList) {
+        this.seatList = seatList;
+    }
+
+    public List<TicketPassgerModel> getPassgerModels() {
+        return passgerModels;
+    }
+
+    public void setPassgerModels(List<TicketPassgerModel> passgerModels) {
+        this.passgerModels = passgerModels;
+    }
+
+    /** Parcelled as its JSON form, so every field, lists included, travels between screens. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<TrainNumberModel> CREATOR = new Creator<TrainNumberModel>() {
+        @Override
+        public TrainNumberModel createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), TrainNumberModel.class);
+        }
+
+        @Override
+        public TrainNumberModel[] newArray(int size) {
+            return new TrainNumberModel[size];
+        }
+    };
+}
