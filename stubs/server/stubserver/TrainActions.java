@@ -183,7 +183,6 @@ public class TrainActions implements Actions {
         });
         s.on("@TrainTask.GetDeliveryTime3_NGY", (p, st) -> deliveryTime(str(p, "time")));
         s.on("@GoodsController.newGetServiceList", (p, st) -> st.table("train_services"));
-        s.on("@TrainTask.songpiaoTime", (p, st) -> new JsonPrimitive("09:00,18:00"));
         // a ticket order: kept with the orders, open until paid (state 8)
         s.on("@OrderController.OrderAddForTrainTickets2", (p, st) -> {
             JsonObject o = obj(p.get("ordermodel"));
