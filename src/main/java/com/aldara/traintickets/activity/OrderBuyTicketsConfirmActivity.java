@@ -297,6 +297,16 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 
 	}
 
+	private void initClick() {
+		lvTrain.setOnItemClickListener(this);
+		serviceListView.setOnItemClickListener(this);
+		rlOrder.setOnClickListener(this);
+		rlDeliveryTickets.setOnClickListener(this);
+		tv_send_ticket_station.setOnClickListener(this);
+		tv_send_ticket_door.setOnClickListener(this);
+		TicketsDedailDialog.setOnClickListener(this);
+	}
+
 	/**
 	 * Needs the info model from payConfirmControl with at least one child order. Its first child
 	 * gives the date and goods guid used for the train query.

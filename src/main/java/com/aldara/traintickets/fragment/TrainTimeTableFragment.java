@@ -822,7 +822,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("TrainNumberModel", (Parcelable) planList.get(index));
 				bundle.putParcelable("TrainNumberModel12306", train12306);
-				bundle.putParcelable("recieverAddress",recieverAddress);
+				bundle.putParcelable("RecieverAddress",recieverAddress);
 				detailFragment.setArguments(bundle);
 				activity.showNoHide(detailFragment, TrainMoreDetailFragment.TAG);
 			}
