@@ -206,6 +206,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 						setCity();
 					}
 				});
+				lm.start();
 			}
 		}else{
 			LocationManage lm = new LocationManage(getActivity(),false,false);
@@ -219,6 +220,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 					setCity();
 				}
 			});
+			lm.start();
 		}
 	}
 	
