@@ -206,6 +206,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 						setCity();
 					}
 				});
+				lm.start();
 			}
 		}else{
 			LocationManage lm = new LocationManage(getActivity(),false,false);
@@ -219,6 +220,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 					setCity();
 				}
 			});
+			lm.start();
 		}
 	}
 	
@@ -822,7 +824,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("TrainNumberModel", (Parcelable) planList.get(index));
 				bundle.putParcelable("TrainNumberModel12306", train12306);
-				bundle.putParcelable("recieverAddress",recieverAddress);
+				bundle.putParcelable("RecieverAddress",recieverAddress);
 				detailFragment.setArguments(bundle);
 				activity.showNoHide(detailFragment, TrainMoreDetailFragment.TAG);
 			}
