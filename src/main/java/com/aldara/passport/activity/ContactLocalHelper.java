@@ -61,7 +61,7 @@ public class ContactLocalHelper {
 
 			List<ContactLocalModel> list = new ArrayList<ContactLocalModel>();
 			list.add(mdoel);
-			XmlHelper<ContactLocalModel> xmlHelper = new XmlHelper<ContactLocalModel>();
+			XmlHelper xmlHelper = new XmlHelper();
 			xmlHelper.save(list, outputStream);
 		}
 	}
@@ -83,7 +83,7 @@ public class ContactLocalHelper {
 			return mdoel;
 		} else {
 
-			XmlHelper<ContactLocalModel> xmlHelper = new XmlHelper<ContactLocalModel>();
+			XmlHelper xmlHelper = new XmlHelper();
 			List<ContactLocalModel> list = xmlHelper.read(fileInputStream,
 					ContactLocalModel.class);
 			if (list != null && list.size() > 0) {
