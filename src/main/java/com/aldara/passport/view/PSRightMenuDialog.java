@@ -183,7 +183,7 @@ public abstract class PSRightMenuDialog extends Dialog {
 		param.height = (int) (wiht*0.3);
 		iv_head.setLayoutParams(param);
 
-        ll_share_bt.setOnClickListener(null);
+        ll_share_bt.setOnClickListener(new shareListener());
 		layout_register.setOnClickListener(registerListener);
 		loginBtn.setOnClickListener(loginListener);
 		backMainBtn.setOnClickListener(backMainListener);

@@ -1,0 +1,72 @@
+package com.aldara.passport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldara.passport.activity.CommonContact_Activity;
+import com.aldara.passport.activity.CommonContact_EditAvtivity;
+import com.aldara.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.passport.PassportTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: passengers (common contacts): list, add, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    private static int rows(CommonContact_Activity a) {
+        ListView list = a.findViewById(R.id.contact_listview);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void listAddAndShowContacts() {
+        loggedIn("13800138000");
+        app().map.put("phone_key", "^1[3-9]\\d{9}$");
+        CommonContact_Activity list = start(CommonContact_Activity.class, null);
+        await(() -> rows(list) == 3);
+
+        click(list, R.id.contact_add);
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        CommonContact_EditAvtivity e = start(CommonContact_EditAvtivity.class, add);
+        type(e, R.id.contact_edit_name, "刘洋");
+        type(e, R.id.contact_edit_sex, "女");
+        type(e, R.id.contact_edit_type, "成人");
+        type(e, R.id.contact_edit_identitycard, "11010119900307123");
+        click(e, R.id.contact_edit_ok);
+        assertEquals("请输入有效的身份证号！", ShadowToast.getTextOfLatestToast());
+        type(e, R.id.contact_edit_identitycard, "110101199003071250");
+        click(e, R.id.contact_edit_ok);
+        await(e::isFinishing);
+        assertEquals(1, Backend.start().store.where("passport_contacts", "cName", "刘洋").size());
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        await(() -> rows(list) == 4);
+        ListView lv = list.findViewById(R.id.contact_listview);
+        TextView id = lv.getAdapter().getView(3, null, lv).findViewById(R.id.contact_sel_identitycard);
+        assertEquals("110101 1990 0307 1250", id.getText().toString());
+    }
+
+    @Test
+    public void searchFiltersByName() {
+        loggedIn("13900139000");
+        CommonContact_Activity list = start(CommonContact_Activity.class, null);
+        await(() -> rows(list) == 2);
+        type(list, R.id.contact_search_edit, "赵");
+        await(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void idCardTextIsGroupedSixThenFours() {
+        assertEquals("320102 1988 1112 0026", CommonContact_Activity.getIDCardText("320102198811120026"));
+        assertEquals("320102 1988 1", CommonContact_Activity.getIDCardText("3201021988 1"));
+    }
+}

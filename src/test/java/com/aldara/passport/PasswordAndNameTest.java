@@ -1,0 +1,108 @@
+package com.aldara.passport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldara.activity.ResetPasswordSendCodeActivity;
+import com.aldara.aldara_travel.view.TnRightMenuDialog;
+import com.aldara.passport.activity.LoginActivity;
+import com.aldara.passport.activity.NameChangeActivity;
+import com.aldara.passport.activity.PwdChangeActivity;
+import com.aldara.passport.activity.ResetPasswordActivity;
+import com.aldara.passport.activity.UserInfoActivity;
+import com.aldara.passport.activity.UserNameChangeActivity;
+import com.aldara.testing.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.passport.PassportTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: reset and change password, change name and nickname, user info. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordAndNameTest {
+
+    private static JsonObject row(String phone) {
+        return Backend.start().store.where("passport_users", "uPhoneNo", phone).get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void resetPasswordOfARegisteredPhone() {
+        ResetPasswordActivity a = start(ResetPasswordActivity.class, null);
+        type(a, R.id.resetpassword_phonelayout_et_phone, "13500135999");
+        click(a, R.id.resetpassword_phonelayout_btn_next);
+        awaitToast("账号不存在");
+        type(a, R.id.resetpassword_phonelayout_et_phone, "13700137003");
+        click(a, R.id.resetpassword_phonelayout_btn_next);
+        ShadowActivity.IntentForResult code = RegisterTest.awaitForResult(a);
+        assertEquals(ResetPasswordSendCodeActivity.class.getName(), code.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(code.intent, Activity.RESULT_OK, new Intent().putExtra("result", "0"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.resetpassword_passwordlayout).getVisibility());
+        type(a, R.id.resetpassword_passwordlayout_et_pwd, "newpass1");
+        type(a, R.id.resetpassword_passwordlayout_et_pwd_sure, "newpass2");
+        click(a, R.id.resetpassword_passwordlayout_btn_register);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.resetpassword_passwordlayout_et_pwd_sure, "newpass1");
+        click(a, R.id.resetpassword_passwordlayout_btn_register);
+        await(a::isFinishing);
+        assertNotEquals("25d55ad283aa400af464c76d713c07ad", row("13700137003").get("uPassword").getAsString());
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneThenLogsOut() {
+        loggedIn("13900139000");
+        app().map.put("ps_right_menu_dialog", new TnRightMenuDialog(start(LoginActivity.class, null)));
+        PwdChangeActivity a = start(PwdChangeActivity.class, null);
+        type(a, R.id.et_old_pwd, "wrongpwd");
+        type(a, R.id.et_new_pwd, "abc123456");
+        type(a, R.id.et_new_pwd2, "abc123456");
+        click(a, R.id.btn_save);
+        awaitToast("原密码错误");
+        type(a, R.id.et_old_pwd, "abc12345");
+        click(a, R.id.btn_save);
+        awaitToast("修改成功");
+        assertNull(app().map.get("key_user_token_share"));
+        assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameAndNameAreSavedAndShown() {
+        loggedIn("13800138000");
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        assertEquals("旅行者", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+
+        click(info, R.id.ll_name);
+        Intent nick = shadowOf(info).getNextStartedActivityForResult().intent;
+        NameChangeActivity n = start(NameChangeActivity.class, nick);
+        type(n, R.id.et_username, "abc");
+        click(n, R.id.btn_save);
+        assertEquals("账户名由4-16个字符组成!", ShadowToast.getTextOfLatestToast());
+        type(n, R.id.et_username, "火车迷小张");
+        click(n, R.id.btn_save);
+        await(n::isFinishing);
+        assertEquals("火车迷小张", row("13800138000").get("urName").getAsString());
+        shadowOf(info).receiveResult(nick, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
+        assertEquals("火车迷小张", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+
+        click(info, R.id.ll_username);
+        Intent name = shadowOf(info).getNextStartedActivityForResult().intent;
+        UserNameChangeActivity u = start(UserNameChangeActivity.class, name);
+        type(u, R.id.et_username, "");
+        click(u, R.id.btn_save);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(u, R.id.et_username, "张三丰");
+        click(u, R.id.btn_save);
+        await(u::isFinishing);
+        assertEquals("张三丰", row("13800138000").get("uChsName").getAsString());
+        shadowOf(info).receiveResult(name, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
+        assertEquals("张三丰", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
+    }
+}

@@ -1,0 +1,43 @@
+package com.aldara.passport;
+
+import android.content.Intent;
+
+import com.aldara.customview.JrTitleBar;
+import com.aldara.passport.activity.CommonNoticeActivity;
+import com.aldara.passport.activity.LoginActivity;
+import com.aldara.passport.util.ShareUtil;
+import com.aldara.passport.view.ShareView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.aldara.passport.PassportTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 40 share; job 14's notice page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndNoticeTest {
+
+    @Test
+    public void sharePopupPostsToThePlatformChosen() {
+        LoginActivity a = start(LoginActivity.class, null);
+        ShareUtil util = ShareUtil.getShareUtil(a, "http://server.example/app", "铁旅随行", "一站式高铁便民服务", R.drawable.ps_pers_img);
+        new ShareView(a, util.getUMSocialService()).share();
+        UMServiceFactory.shares.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pyq_layout).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMServiceFactory.shares.get(0));
+    }
+
+    @Test
+    public void noticeShowsItsTitle() {
+        CommonNoticeActivity a = start(CommonNoticeActivity.class,
+                new Intent().putExtra("title", "会员规则").putExtra("adNo", "member_condition_notice"));
+        assertEquals("会员规则", ((JrTitleBar) a.findViewById(R.id.jrtitle_bars)).getTitle());
+    }
+}
