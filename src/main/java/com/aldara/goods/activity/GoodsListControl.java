@@ -95,7 +95,7 @@ public class GoodsListControl
 		bundle.putString("lat", lat);
 		bundle.putString("lng", lng);
 		// Both lists must be ArrayList instances or null, or the cast throws ClassCastException.
-		bundle.putParcelableArrayList("filterConditionList",(ArrayList<? extends Parcelable>) filterConditions);
+		bundle.putParcelableArrayList("filterConditionList",(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList<? extends Parcelable>) typeUserSelecteds);
 		bundle.putString("sequence",sequence);
 		

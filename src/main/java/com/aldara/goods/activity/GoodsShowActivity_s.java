@@ -238,7 +238,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("GoodsClassCode", GoodsClassCode);
 		bundle.putParcelableArrayList("filterConditionList",
-				(ArrayList<? extends Parcelable>) filterConditions);
+				(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",
 				(ArrayList<? extends Parcelable>) selecteds);
 		bundle.putString("sequence", sequence);

@@ -74,7 +74,7 @@ public class HotelDetailControl {
 		// Both casts require the setters to have been given ArrayList instances of Parcelable
 		// items. Any other List type throws ClassCastException here.
 		bundle.putParcelableArrayList("filterConditionList",
-				(ArrayList<? extends Parcelable>) filterConditions);
+				(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",
 				(ArrayList<? extends Parcelable>) typeUserSelecteds);
 		bundle.putString("sequence", sequence);

@@ -437,7 +437,7 @@ public class ProductsSearchControl {
 		// The cast requires conditionList to be an ArrayList or null; any other List type throws
 		// ClassCastException here.
 		data.putParcelableArrayList("filterConditionList",
-				(ArrayList<GsFilterCondition>) conditionList);
+				(ArrayList) conditionList);
 		data.putParcelableArrayList("gsGoodsClassTypeList",
 				(ArrayList<ClassTypeUserSelected>) typeUserSelecteds);
 		data.putString("sequence", sequence);
@@ -493,7 +493,7 @@ public class ProductsSearchControl {
 		// The category code is sent twice, under "GoodsClassCode" and under "gcCode".
 		data.putString("GoodsClassCode", GoodsClassCode);
 		data.putParcelableArrayList("filterConditionList",
-				(ArrayList<GsFilterCondition>) getConditionList());
+				(ArrayList) getConditionList());
 		data.putParcelableArrayList("gsGoodsClassTypeList",
 				(ArrayList<ClassTypeUserSelected>) getTypeUserSelecteds());
 		data.putString("sequence", sequence);

@@ -637,6 +637,10 @@ public class ProductsShowControl {
         void onGoodsDetailCallBack(GsDetails detailModel);
     }
 
+    public void setDetialCallBack(DetialCallBack callBack){
+        this.detialCallBack = callBack;
+    }
+
     /**
      * 获取货物图片
      */

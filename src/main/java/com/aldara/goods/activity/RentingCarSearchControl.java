@@ -216,7 +216,7 @@ public class RentingCarSearchControl {
 		Bundle bundle =new Bundle();
 		// conditionList and filterList must be ArrayList instances or null, or these casts throw
 		// ClassCastException.
-		bundle.putParcelableArrayList("filterConditionList",(ArrayList <? extends Parcelable>) conditionList);
+		bundle.putParcelableArrayList("filterConditionList",(ArrayList) conditionList);
 		bundle.putString("gcCode",GoodsClassCode);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList <? extends Parcelable>) filterList);
 		bundle.putString("sequence",sequence);
