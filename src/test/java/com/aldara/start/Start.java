@@ -1,0 +1,117 @@
+package com.aldara.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android does it: starts the stand-in backend, lets Robolectric create the
+ * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
+ * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;...") on it, follows
+ * the activities it starts, then prints the screen's visible texts and writes it as a PNG
+ * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        com.aldara.testing.Backend.start();
+        Intent intent = new Intent();
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent.setClassName(RuntimeEnvironment.getApplication(), name);
+            for (String pair : System.getProperty("start.extras", "").split(";")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+        }
+        Activity activity = open(intent);
+        for (String step : System.getProperty("start.input", "").split(";")) {
+            if (!step.contains("=")) {
+                continue;
+            }
+            String key = step.substring(0, step.indexOf('=')), value = step.substring(step.indexOf('=') + 1);
+            if (key.equals("click")) {
+                find(activity, value).performClick();
+            } else {
+                ((TextView) find(activity, key)).setText(value);
+            }
+            activity = follow(activity);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        print(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String png = System.getProperty("start.png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screen written to " + png);
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> cls = Class.forName(info != null ? info.activityInfo.name
+                : intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return follow(activity);
+    }
+
+    /** Lets the screen's work and timers run, then opens the activity it started, if any. */
+    private Activity follow(Activity activity) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        System.out.println("== " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+        return open(next);
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return activity.findViewById(id);
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
