@@ -100,6 +100,7 @@ public class AddressTouristChooseActivity extends AldaraActivity implements View
 		etSearch.clearFocus();
         lvCommon.setOnItemClickListener(commonCityClick);
         tvLocationCity.setOnClickListener(this);
+        getLocation(tvLocationCity);
     }
 
 

@@ -125,6 +125,7 @@ public class JRBus_Line_Search_Activity extends BaseActivity{
 					}
 				}
 			});
+			locationManage.start();
 		}
 		chooseAddressView.setHint("请选择目的地");
 		addressView.setOnClickListener(new addressListner());

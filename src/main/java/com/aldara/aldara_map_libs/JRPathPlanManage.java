@@ -417,9 +417,10 @@ public class JRPathPlanManage {
 	 * screen: on a 1080 px screen, text wider than 720 px wraps at 720.
 	 */
 	public void ShowPopWindow(int stationIndex) {
-		line.getAllStep();
+		TransitRouteLine.TransitStep step = line.getAllStep().get(stationIndex);
 		String title="";
-		LatLng latLng = null;
+		LatLng latLng = step.getEntrance().getLocation();
+		adress = step.getInstructions();
 		
 		ViewGroup popView = (ViewGroup) inflater.inflate(
 				R.layout.map_dialog_layout, null);

@@ -100,13 +100,14 @@ public class LocationManage {
 	
 	/**
 	 * Unlike start(), this stores the listener and starts the client directly. It does not
-	 * register myListener or start the sensor.
+	 * start the sensor.
 	 */
 	public void setOnLocationListenner(LocationListener listener){
 		if(tipes){
 			Toast.makeText(context, "正在定位。。。", Toast.LENGTH_LONG).show();
 		}
 		this.listener=listener;
+		mLocClient.registerLocationListener( myListener );
 		mLocClient.start();
 	}
 	
