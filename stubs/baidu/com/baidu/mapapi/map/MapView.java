@@ -166,8 +166,9 @@ public class MapView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int w = resolveSize((int) (320 * density), widthSpec);
-        int h = resolveSize((int) (320 * density), heightSpec);
+        // the map takes all the room it is given
+        int w = MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED ? (int) (320 * density) : MeasureSpec.getSize(widthSpec);
+        int h = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED ? (int) (320 * density) : MeasureSpec.getSize(heightSpec);
         setMeasuredDimension(w, h);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
