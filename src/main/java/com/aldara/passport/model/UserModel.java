@@ -23,6 +23,7 @@ public class UserModel implements Parcelable {
 	private String memberInfo;// 会员状态
 	private String emiGroup;// 会员单位
 	private List<Roles> rolesList;// 角色
+	private String ticketsLimit;// 购票张数上限
 
 	public UserModel() {
 	}
@@ -95,6 +96,10 @@ public class UserModel implements Parcelable {
 
 	public List<Roles> getRolesList() {
 		return rolesList;
+	}
+
+	public String getTicketsLimit() {
+		return ticketsLimit;
 	}
 
 	/** JSON，AppListener 以此保存并用 Gson 读回 */
