@@ -1,0 +1,251 @@
+package com.aldara.traintickets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldara.common.BaseApplication;
+import com.aldara.testing.Backend;
+import com.aldara.passport.model.CommonContactBackInfo;
+import com.aldara.traintickets.activity.AddressChooseAdd_activity;
+import com.aldara.traintickets.activity.BuyTicketsConfirmActivity;
+import com.aldara.traintickets.activity.Buy_ticket_detail_Activity;
+import com.aldara.traintickets.activity.ChooseCity_Activity;
+import com.aldara.traintickets.activity.ReserveTicket_Activity;
+import com.aldara.traintickets.activity.AddressChooseEdit_activity;
+import com.aldara.traintickets.activity.AddressChoose_activity;
+import com.aldara.traintickets.activity.TrainSearch_Activity;
+import com.aldara.traintickets.activity.TrainTimeTableActivity;
+import com.aldara.traintickets.activity.Train_SelectAddress_Activity;
+import com.example.aldara_traintickets_libs.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Train ticket jobs through the app's own screens, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainTicketsTest {
+    private StubServer server;
+    private BaseApplication app;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.map.put("phone_key", "^1[3-9]\\d{9}$");
+        app.map.put("key_train_date_scope", "30");
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <A extends Activity> A next(Activity from, Class<A> clz) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(clz.getName(), i.getComponent().getClassName());
+        lastIntent = i;
+        return Robolectric.buildActivity(clz, i).setup().get();
+    }
+
+    private static Intent lastIntent;
+
+    /** Hands the result the screen finished with back to the screen that started it. */
+    private static void back(Activity from, Activity to) {
+        shadowOf(from).receiveResult(lastIntent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    /** The passenger the ticket screens need: a user with a tickets limit and a price permission. */
+    private com.aldara.passport.model.UserModel login() {
+        com.aldara.passport.model.UserModel user = new com.google.gson.Gson().fromJson("{uId:'U0001',uPhoneNo:'13800138000',"
+                + "uChsName:'张三',memberInfo:'0',ticketsLimit:'5',rolesList:[{rName:'普通用户',permissionsList:[{pNumber:'2',pValue:'0'}]}]}",
+                com.aldara.passport.model.UserModel.class);
+        app.map.put("key_user_token_share", user);
+        return user;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Job 8: the user's addresses listed; a new one added from the map point, name and phone. */
+    @Test
+    public void addDeliveryAddress() {
+        login();
+        int before = server.store.where("train_addresses", "uid", "U0001").size();
+        AddressChoose_activity list = Robolectric.buildActivity(AddressChoose_activity.class).setup().get();
+        ListView rows = list.findViewById(R.id.addresschoose_listviews);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == before);
+
+        list.findViewById(R.id.addresschoose_add_layout).performClick();
+        AddressChooseAdd_activity add = next(list, AddressChooseAdd_activity.class);
+        add.findViewById(R.id.addresschoose_add_map_layout).performClick();
+        Intent map = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapaddress", "南宁市民族大道")
+                .putExtra("maplat", 22.8170).putExtra("maplng", 108.3665).putExtra("cityName", "南宁市")
+                .putExtra("street", "民族大道").putExtra("streetNumber", "1号"));
+        type(add, R.id.addresschoose_add_address, "3栋201");
+        type(add, R.id.addresschoose_add_tel, "13812345678");
+        add.findViewById(R.id.addresschoose_add_ok).performClick();
+        assertEquals("请输入收货人！", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.addresschoose_add_name, "赵六");
+        type(add, R.id.addresschoose_add_tel, "1381234");
+        add.findViewById(R.id.addresschoose_add_ok).performClick();
+        assertEquals("请输入11位的手机号码！", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.addresschoose_add_tel, "13812345678");
+        add.findViewById(R.id.addresschoose_add_ok).performClick();
+        await(add::isFinishing);
+        JsonElement saved = server.store.where("train_addresses", "aName", "赵六").get(0);
+        assertEquals("南宁市民族大道1号3栋201", saved.getAsJsonObject().get("address").getAsString());
+        assertEquals(before + 1, server.store.where("train_addresses", "uid", "U0001").size());
+    }
+
+    /** Job 8: an address opened for editing shows what is saved; delete removes it. */
+    @Test
+    public void editAndDeleteAddress() {
+        login();
+        AddressChooseEdit_activity edit = Robolectric.buildActivity(AddressChooseEdit_activity.class,
+                new Intent().putExtra("aid", "3")).setup().get();
+        await(() -> edit.findViewById(R.id.editresschoose_edit_name) != null
+                && "王五".equals(text(edit, R.id.editresschoose_edit_name)));
+        assertEquals("北京市长安街1号", text(edit, R.id.editresschoose_edit_map));
+        edit.findViewById(R.id.editresschoose_edit_del).performClick();
+        await(edit::isFinishing);
+        assertEquals(0, server.store.where("train_addresses", "aid", "3").size());
+    }
+
+    /** Job 9: pick both stations by name, search, see the trains and one train's stops. */
+    @Test
+    public void searchTrainsAndTimetable() {
+        TrainSearch_Activity search = Robolectric.buildActivity(TrainSearch_Activity.class).setup().get();
+        for (int[] pick : new int[][]{{R.id.trainsearch_startcity_layout, 0}, {R.id.trainsearch_endcity_layout, 1}}) {
+            search.findViewById(pick[0]).performClick();
+            Train_SelectAddress_Activity stations = next(search, Train_SelectAddress_Activity.class);
+            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText(pick[1] == 0 ? "南宁" : "桂林");
+            ListView found = stations.findViewById(R.id.train_selectaddress_listview_search);
+            await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+            found.performItemClick(null, 0, 0);
+            back(search, stations);
+        }
+        assertEquals("南宁", text(search, R.id.trainsearch_startcity));
+        assertEquals("桂林", text(search, R.id.trainsearch_endcity));
+
+        search.findViewById(R.id.trainsearch_ok).performClick();
+        TrainTimeTableActivity table = next(search, TrainTimeTableActivity.class);
+        ListView trains = table.findViewById(R.id.train_list);
+        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
+        assertEquals(4, trains.getAdapter().getCount());
+
+        trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
+        ListView stops = table.findViewById(R.id.train_info_list);
+        await(() -> stops != null && stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
+        assertEquals(4, stops.getAdapter().getCount());
+    }
+
+    /** Job 9's check: a search needs both stations. */
+    @Test
+    public void searchWithoutStationsIsRefused() {
+        TrainSearch_Activity search = Robolectric.buildActivity(TrainSearch_Activity.class).setup().get();
+        search.findViewById(R.id.trainsearch_ok).performClick();
+        assertEquals("出发地或目的地不能为空，请重新选择!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Job 10: book a train: delivery address, seat, passenger, confirm; the order is kept. */
+    @Test
+    public void buyTickets() {
+        login();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 5);
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
+                .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", date)
+                .putExtra("travelbegin", "南宁")).setup().get();
+        ListView trains = table.findViewById(R.id.train_list);
+        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() == 4);
+        View row = trains.getAdapter().getView(trains.getHeaderViewsCount(), null, trains);
+        row.findViewById(R.id.book_ticket).performClick();
+        Intent i = shadowOf(table).getNextStartedActivity();
+        if (i.getComponent().getClassName().equals(ChooseCity_Activity.class.getName())) {
+            ChooseCity_Activity cities = Robolectric.buildActivity(ChooseCity_Activity.class, i).setup().get();
+            ListView lv = cities.findViewById(R.id.choose_city_listView);
+            await(() -> lv.getAdapter().getCount() > 1);
+            lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+            row.findViewById(R.id.book_ticket).performClick();
+            i = shadowOf(table).getNextStartedActivity();
+        }
+        ReserveTicket_Activity reserve = Robolectric.buildActivity(ReserveTicket_Activity.class, i).setup().get();
+        reserve.findViewById(R.id.reserveticket_chooseaddress).performClick();
+        AddressChoose_activity addresses = next(reserve, AddressChoose_activity.class);
+        ListView rows = addresses.findViewById(R.id.addresschoose_listviews);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent[] n = new Intent[1];
+        await(() -> (n[0] = shadowOf(addresses).getNextStartedActivity()) != null);
+        Buy_ticket_detail_Activity detail = Robolectric.buildActivity(Buy_ticket_detail_Activity.class, n[0]).setup().get();
+        ListView seats = detail.findViewById(R.id.station_listview);
+        await(() -> seats.getAdapter().getCount() > 0);
+        assertEquals(3, seats.getAdapter().getCount());
+
+        detail.submitData(null);
+        assertEquals("请先添加乘客", ShadowToast.getTextOfLatestToast());
+
+        detail.addPassenger(null);
+        Intent contacts = shadowOf(detail).getNextStartedActivity();
+        CommonContactBackInfo c = new com.google.gson.Gson().fromJson(
+                "{cid:'C1',cName:'张三',cIDcard:'450102199001011234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
+        app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Collections.singletonList(c)));
+        shadowOf(detail).receiveResult(contacts, Activity.RESULT_OK, new Intent());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.passenger_listview)).getAdapter().getCount());
+        detail.submitData(null);
+        await(() -> (n[0] = shadowOf(detail).getNextStartedActivity()) != null);
+
+        BuyTicketsConfirmActivity confirm = Robolectric.buildActivity(BuyTicketsConfirmActivity.class, n[0]).setup().get();
+        Button submit = confirm.findViewById(R.id.btn_tickets_confirm_submit);
+        ListView services = confirm.findViewById(R.id.lv_service_mode);
+        await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2 && submit.hasOnClickListeners());
+        int before = server.store.table("orders").size();
+        submit.performClick();
+        await(() -> server.store.table("orders").size() == before + 1);
+        JsonObject order = server.store.table("orders").get(before).getAsJsonObject();
+        assertTrue(order.get("orderName").getAsString().startsWith("D8202/南宁-桂林/" + date));
+    }
+}
