@@ -1,0 +1,289 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Stand-in backend, goods part (not the real goods server): categories, filters, goods and shop
+ * lists, detail, prices, bus tickets and car rental, answered from the goods_*.json tables.
+ */
+public class GoodsActions implements Actions {
+
+    @Override
+    public void register(StubServer s) {
+        // bus tickets
+        s.on("@CarsTicket.GetStartStation", (p, st) -> st.table("goods_bus_start"));
+        s.on("@CarsTicket.GetEndAdrees", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filter(st.table("goods_bus_end"), "busStation", str(p, "busStation"))) {
+                String name = e.getAsJsonObject().get("siStationName").getAsString();
+                if (empty(str(p, "name")) || name.contains(str(p, "name"))) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        s.on("@CarsTicket.GetBusInformation", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filter(filter(st.table("goods_bus_lines"), "SendAddr", str(p, "busStation")),
+                    "StationName", str(p, "siStationName"))) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("ClassDate", str(p, "carDates"));
+                out.add(row);
+            }
+            return out;
+        });
+
+        // categories and filters
+        s.on("@GoodsController.GetGoodsClass", (p, st) -> st.table("goods_classes"));
+        s.on("@GoodsController.GetGoodsClassByGoodsClassGuid", (p, st) -> {
+            JsonArray out = new JsonArray();
+            findClass(st.table("goods_classes"), str(p, "gcGuid"), out);
+            if (out.size() == 0) {
+                throw new Fail(1, "没有该分类");
+            }
+            return out;
+        });
+        s.on("@GoodsController.GetFilters", (p, st) -> filter(st.table("goods_filters"), "GoodsClassCode", str(p, "GoodsClassCode", "gcCode")));
+        s.on("@GoodsController.GetFiltersConditionsVal", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.table("goods_filters")) {
+                JsonObject c = e.getAsJsonObject().getAsJsonObject("gsFilterCondition");
+                if (c.get("conditionsGuid").getAsString().equals(str(p, "conditionsvalconditionsGuid"))) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        s.on("@GoodsController.getGoodsClassTypeByGoodsClassGuid", (p, st) -> filter(st.table("goods_class_types"), "gcGuid", str(p, "gcGuid")));
+        s.on("@OrderController.GetGoodsClassByClassCode", (p, st) -> st.table("goods_class_codes"));
+        s.on("@OrderController.GetGoodsClassByClassCode2", (p, st) -> st.table("goods_class_codes"));
+        s.on("@GoodsController.GetAreaClass", (p, st) -> st.table("goods_areas"));
+        s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
+
+        // goods and shop lists
+        Handler goodsList = (p, st) -> page(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", keywordOf(p)), p);
+        s.on("@GoodsController.getGoodsList", goodsList);
+        s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
+        s.on("@GoodsController.HotOffersGoods", goodsList);
+        s.on("@CarRentalGoods.CarRentalGoodsInquiry", goodsList);
+        s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
+        Handler shops = (p, st) -> page(keyword(st.table("goods_shops"), "abName", keywordOf(p)), p);
+        s.on("@GoodsController.MemberGetShopList", shops);
+        s.on("@GoodsController.GetHotelShop", shops);
+        Handler shop = (p, st) -> {
+            JsonArray out = filter(st.table("goods_shops"), "abGuid", str(p, "abGuid"));
+            if (out.size() == 0) {
+                throw new Fail(1, "商家不存在");
+            }
+            return out;
+        };
+        s.on("@GoodsController.GetShop", shop);
+        s.on("@GoodsController.GetAbAllianceBusinessByGuid", shop);
+        s.on("@GoodsController.GetShopsPhotos", (p, st) -> photos(filter(st.table("goods_shops"), "abGuid", str(p, "abGuid"))));
+        s.on("@GoodsController.GetGoodsPhotos", (p, st) -> photos(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"))));
+        Handler goods = (p, st) -> keyword(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid")), "gName", str(p, "hotKeyword"));
+        s.on("@GoodsController.GetGoodsShow", goods);
+        s.on("@GoodsController.GetGoodsShow2", goods);
+        s.on("@GoodsController.SearchHotKeywordGoods", goods);
+        s.on("@GoodsController.MemberGetGoodsShow_packageTour", goods);
+        s.on("@GoodsController.ActivityGoodsDetails", (p, st) -> {
+            JsonArray found = filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"));
+            if (found.size() == 0) {
+                throw new Fail(1, "商品不存在");
+            }
+            return found.get(0);
+        });
+        s.on("@GoodsController.GetGoodsData", (p, st) -> {
+            JsonArray found = filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"));
+            if (found.size() == 0) {
+                throw new Fail(1, "商品不存在");
+            }
+            JsonObject g = found.get(0).getAsJsonObject();
+            JsonObject d = new JsonObject();
+            d.add("gDetails", g.get("gDetails"));
+            d.add("gsGoodsAttribute", g.get("gsGoodsAttribute"));
+            return d;
+        });
+        s.on("@GoodsController.GetGoodsAttributebyGoodsGuid", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"))) {
+                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("gsGoodsAttribute")) {
+                    JsonObject x = new JsonObject();
+                    x.addProperty("expandGuid", a.getAsJsonObject().get("gaGuid").getAsString());
+                    x.addProperty("expandName", a.getAsJsonObject().get("gaName").getAsString());
+                    x.addProperty("expandDisplayName", a.getAsJsonObject().get("gaName").getAsString());
+                    x.addProperty("expandValue", a.getAsJsonObject().get("gaValue").getAsString());
+                    x.addProperty("expandIsDisplay", "1");
+                    out.add(x);
+                }
+            }
+            return out;
+        });
+        Handler rooms = (p, st) -> filter(st.table("goods_rooms"), "abGuid", str(p, "abGuid"));
+        s.on("@GoodsController.MemberHotelGoods_packageTour", rooms);
+        s.on("@GoodsController.HotelGoods", rooms);
+        s.on("@GoodsController.GetTravelRoomPriceDiff", (p, st) -> {
+            JsonArray out = new JsonArray();
+            JsonObject d = new JsonObject();
+            d.addProperty("trpdGuid", "trpd-" + str(p, "gGuid"));
+            d.addProperty("trpdGGuid", str(p, "gGuid"));
+            d.addProperty("trpdBedsCount", "2");
+            d.addProperty("trpdPrice", "60");
+            d.addProperty("specInventory", "10");
+            out.add(d);
+            return out;
+        });
+        s.on("@GoodsController.GetPaymentbyGtGuid", (p, st) -> new JsonPrimitive("1"));
+        Handler prices = (p, st) -> datePrices(st, str(p, "gtGuid"), str(p, "checkTime"), str(p, "departureTime"));
+        s.on("@GoodsController.MemberCommodityPriceList", prices);
+        s.on("@GoodsController.CommodityPriceList", prices);
+        s.on("@GoodsController.GetHomeData", (p, st) -> {
+            JsonObject home = new JsonObject();
+            home.add("goods", st.table("goods_goods"));
+            home.add("goodsclass", st.table("goods_classes"));
+            home.add("shops", st.table("goods_shops"));
+            return home;
+        });
+        s.on("@GoodsController.ShuttleReservationList", (p, st) -> st.table("goods_shuttle"));
+        s.on("@GoodsController.GetTravelActivityGoodsList", (p, st) -> filter(st.table("goods_promotions"), "taGuid", str(p, "activityGuid")));
+
+        // car rental
+        s.on("@CarRentalGoods.GetCarRentalArea", (p, st) -> filter(st.table("goods_car_areas"), "racType", str(p, "rcaType")));
+        s.on("@CarRentalGoods.GetCarRentalDetail2", (p, st) -> {
+            JsonArray found = filter(st.table("goods_cars"), "gGuid", str(p, "gGuid"));
+            if (found.size() == 0) {
+                throw new Fail(1, "车辆不存在");
+            }
+            return found.get(0);
+        });
+    }
+
+    /** One price a day from checkTime up to (not including) departureTime, at the type's price. */
+    private static JsonElement datePrices(Store st, String gtGuid, String from, String to) throws Fail {
+        String price = null;
+        for (JsonElement e : st.table("goods_rooms")) {
+            if (e.getAsJsonObject().get("gtGuid").getAsString().equals(gtGuid)) {
+                price = e.getAsJsonObject().get("gtPrice").getAsString();
+            }
+        }
+        if (price == null) {
+            throw new Fail(1, "没有该规格的价格");
+        }
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        JsonArray out = new JsonArray();
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(f.parse(from));
+            Date end = empty(to) ? null : f.parse(to);
+            do {
+                JsonObject day = new JsonObject();
+                day.addProperty("time", f.format(c.getTime()));
+                day.addProperty("price", price);
+                out.add(day);
+                c.add(Calendar.DATE, 1);
+            } while (end != null && c.getTime().before(end));
+        } catch (ParseException | NullPointerException e) {
+            throw new Fail(1, "日期格式不正确");
+        }
+        return out;
+    }
+
+    private static void findClass(JsonArray classes, String gcGuid, JsonArray out) {
+        for (JsonElement e : classes) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("gcGuid").getAsString().equals(gcGuid)) {
+                out.add(c);
+            } else if (c.has("subGsGoodsClass")) {
+                findClass(c.getAsJsonArray("subGsGoodsClass"), gcGuid, out);
+            }
+        }
+    }
+
+    private static JsonArray photos(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("photos")) {
+                out.addAll(row.getAsJsonArray("photos"));
+            } else if (row.has("gsGoodsPhoto")) {
+                out.add(row.get("gsGoodsPhoto"));
+            }
+        }
+        return out;
+    }
+
+    /** Rows whose field equals value; all rows when no value was sent or the rows lack the field. */
+    private static JsonArray filter(JsonArray rows, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (empty(value) || !row.has(field) || row.get(field).getAsString().equals(value)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray keyword(JsonArray rows, String field, String word) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (empty(word) || e.getAsJsonObject().get(field).getAsString().contains(word)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The search_keyword condition's first value, from the filterConditionList sent. */
+    private static String keywordOf(JsonObject p) {
+        JsonElement list = p.get("filterConditionList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("conditionsKey") && "search_keyword".equals(c.get("conditionsKey").getAsString())
+                        && c.has("userInputValue") && c.getAsJsonArray("userInputValue").size() > 0) {
+                    return c.getAsJsonArray("userInputValue").get(0).getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** startNum (0-based) and MaxShowNum, when sent. */
+    private static JsonArray page(JsonArray rows, JsonObject p) {
+        String start = str(p, "startNum");
+        String max = str(p, "MaxShowNum");
+        if (empty(start) || empty(max)) {
+            return rows;
+        }
+        JsonArray out = new JsonArray();
+        int from = Integer.parseInt(start);
+        for (int i = from; i < rows.size() && i < from + Integer.parseInt(max); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The first of the named params that was sent as a value. */
+    private static String str(JsonObject p, String... keys) {
+        for (String key : keys) {
+            JsonElement e = p == null ? null : p.get(key);
+            if (e != null && e.isJsonPrimitive()) {
+                return e.getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
