@@ -107,6 +107,8 @@ public class GoodsBaseActivity extends AldaraActivity{
 		
 		titleBar = (AbstractTitleBar) findViewById(R.id.title_bar);
 		jrTitleBar = (JrTitleBar) findViewById(R.id.jrtitle_bars);
+		top_search_edi_id = (EditText) findViewById(R.id.top_search_edi_id);
+		top_search_btn = (Button) findViewById(R.id.top_search_btn);
 		// A missing map entry or a failed construction is caught below. rightMenuDialog then stays
 		// null and no menu listener is attached.
 		Class<?> menuClass = (Class<?>) app.map.get(PSRightMenuDialog.KEY_MENU_DIALOG_CLASS);
