@@ -69,7 +69,7 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 
         // goods and shop lists
-        Handler goodsList = (p, st) -> page(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", keywordOf(p)), p);
+        Handler goodsList = (p, st) -> page(sort(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", keywordOf(p)), str(p, "sequence")), p);
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);
@@ -162,7 +162,11 @@ public class GoodsActions implements Actions {
             if (found.size() == 0) {
                 throw new Fail(1, "车辆不存在");
             }
-            return found.get(0);
+            JsonObject car = found.get(0).getAsJsonObject().deepCopy();
+            if ("CarRental_HalfADay".equals(str(p, "conditionsvalKey"))) {
+                car.addProperty("gtPrice", car.get("gtPrice").getAsFloat() / 2);
+            }
+            return car;
         });
     }
 
@@ -255,6 +259,20 @@ public class GoodsActions implements Actions {
             }
         }
         return null;
+    }
+
+    /** sequence "1"/"2": price up/down, "3"/"4": sales up/down; other values keep the table's order. */
+    private static JsonArray sort(JsonArray rows, String sequence) {
+        java.util.List<JsonElement> list = new java.util.ArrayList<>();
+        rows.forEach(list::add);
+        String field = "1".equals(sequence) || "2".equals(sequence) ? "gtPrice" : "3".equals(sequence) || "4".equals(sequence) ? "gtSales" : null;
+        if (field != null) {
+            java.util.Comparator<JsonElement> c = java.util.Comparator.comparingDouble(e -> e.getAsJsonObject().get(field).getAsDouble());
+            list.sort("2".equals(sequence) || "4".equals(sequence) ? c.reversed() : c);
+        }
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
     }
 
     /** startNum (0-based) and MaxShowNum, when sent. */
