@@ -69,13 +69,13 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 
         // goods and shop lists
-        Handler goodsList = (p, st) -> page(sort(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", keywordOf(p)), str(p, "sequence")), p);
+        Handler goodsList = (p, st) -> page(sort(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), str(p, "sequence")), p);
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", goodsList);
         s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
-        Handler shops = (p, st) -> page(keyword(st.table("goods_shops"), "abName", keywordOf(p)), p);
+        Handler shops = (p, st) -> page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p);
         s.on("@GoodsController.MemberGetShopList", shops);
         s.on("@GoodsController.GetHotelShop", shops);
         Handler shop = (p, st) -> {
@@ -246,19 +246,39 @@ public class GoodsActions implements Actions {
         return out;
     }
 
-    /** The search_keyword condition's first value, from the filterConditionList sent. */
-    private static String keywordOf(JsonObject p) {
+    /** The values the user gave the condition with this key, from the filterConditionList sent. */
+    private static JsonArray conditionValues(JsonObject p, String key) {
         JsonElement list = p.get("filterConditionList");
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.has("conditionsKey") && "search_keyword".equals(c.get("conditionsKey").getAsString())
-                        && c.has("userInputValue") && c.getAsJsonArray("userInputValue").size() > 0) {
-                    return c.getAsJsonArray("userInputValue").get(0).getAsString();
+                if (c.has("conditionsKey") && key.equals(c.get("conditionsKey").getAsString()) && c.has("userInputValue")) {
+                    return c.getAsJsonArray("userInputValue");
                 }
             }
         }
-        return null;
+        return new JsonArray();
+    }
+
+    private static String first(JsonArray values) {
+        return values.size() > 0 ? values.get(0).getAsString() : null;
+    }
+
+    /** Rows whose gtPrice lies in the [min, max] the price condition holds. */
+    private static JsonArray priced(JsonArray rows, JsonArray minMax) {
+        if (minMax.size() < 2) {
+            return rows;
+        }
+        double min = minMax.get(0).getAsDouble();
+        double max = minMax.get(1).getAsDouble();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            double price = e.getAsJsonObject().get("gtPrice").getAsDouble();
+            if (price >= min && price <= max) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** sequence "1"/"2": price up/down, "3"/"4": sales up/down; other values keep the table's order. */

@@ -1,0 +1,52 @@
+package com.aldara.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.aldara.goods.activity.BusChoiceDestinationActivity;
+import com.aldara.goods.activity.BusSearchDestinationActivity;
+import com.aldara.goods.activity.Bus_Activity;
+import com.aldara.goods.activity.Bus_StationListActivity;
+import com.aldara.goods.libs.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.goods.GoodsTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: bus tickets, from the departure station through the destination to the bus list. */
+@RunWith(RobolectricTestRunner.class)
+public class BusTicketsTest {
+
+    @Test
+    public void destinationChosenBySearchGivesThatDaysBuses() {
+        Bus_Activity bus = start(Bus_Activity.class, null);
+        await(() -> "南宁汽车总站".equals(text(bus, R.id.bus_line_searc_address)));
+
+        click(bus, R.id.activity_rentingcarsearch_btn);
+        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
+
+        click(bus, R.id.layout_address_choose);
+        Intent choice = shadowOf(bus).getNextStartedActivityForResult().intent;
+        assertEquals(BusChoiceDestinationActivity.class.getName(), choice.getComponent().getClassName());
+        Intent query = new Intent().putExtra("busStation", choice.getStringExtra("busStation"));
+        BusSearchDestinationActivity search = start(BusSearchDestinationActivity.class, query);
+        type(search, R.id.bus_search_edit, "桂");
+        await(() -> rows(search, R.id.bus_search_de_lv) == 1);
+        ListView found = search.findViewById(R.id.bus_search_de_lv);
+        shadowOf(found).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(bus).receiveResult(choice, Activity.RESULT_OK, new Intent());
+        assertEquals("桂林", text(bus, R.id.bus_line_search_address_choose));
+
+        click(bus, R.id.activity_rentingcarsearch_btn);
+        Bus_StationListActivity list = next(bus, Bus_StationListActivity.class);
+        await(() -> rows(list, R.id.lv_bus_station_list) == 3);
+        assertEquals("NN01", list.getIntent().getStringExtra("busStation"));
+    }
+}
