@@ -1,0 +1,87 @@
+package com.aldara.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.activity.ProductsSearchControl;
+import com.aldara.goods.activity.Products_Price_Select_Activity;
+import com.aldara.goods.activity.Products_Search_Activity;
+import com.aldara.goods.libs.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.goods.GoodsTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: goods search built from the class's filters, the result list, and the price choice. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsSearchTest {
+
+    /** What the travel home's goods button hands the search (TravelPageMenuButton). */
+    static ProductsSearchControl goodsChosenFromMenu() {
+        Bundle classData = new Bundle();
+        classData.putString("GoodsClassCode", "SPECIAL");
+        classData.putString("ocgcclassGuid", "6");
+        classData.putString("ocgcgcGuid", "gc-special");
+        ProductsSearchControl control = ProductsSearchControl.getControl();
+        control.setClassData(classData);
+        control.setClassTitle("特色旅游");
+        control.setGoodsClassCode("SPECIAL");
+        control.setGcGuid("gc-special");
+        control.setGcClassNo("6");
+        control.setClassGuid("ocgc-SPECIAL");
+        control.setDateType("4");
+        control.setOcgcDisplayType(ProductsSearchControl.OPTION_GOODS);
+        return control;
+    }
+
+    @Test
+    public void searchNeedsACityThenListsTheClassGoods() {
+        goodsChosenFromMenu();
+        Products_Search_Activity search = start(Products_Search_Activity.class, null);
+        LinearLayout rows = search.findViewById(R.id.products_search_addlayout);
+        await(() -> rows.getChildCount() == 4);
+
+        click(search, R.id.products_search_comfirbtn);
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        View cityRow = rows.findViewWithTag("tag_1");
+        cityRow.findViewById(R.id.gd_select_address_item_choosecity).performClick();
+        Intent picker = shadowOf(search).getNextStartedActivityForResult().intent;
+        shadowOf(search).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("cityName", "桂林"));
+        click(search, R.id.products_search_comfirbtn);
+
+        GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
+        ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void priceChoiceRejectsAReversedRangeAndFillsAMissingMinimum() {
+        Products_Price_Select_Activity price = start(Products_Price_Select_Activity.class, null);
+        type(price, R.id.price_txt1, "300");
+        type(price, R.id.price_txt2, "200");
+        click(price, R.id.price_ok_btn);
+        assertEquals("最小价格区间不能大于或等于最大价格区间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!price.isFinishing());
+
+        type(price, R.id.price_txt1, "");
+        type(price, R.id.price_txt2, "0500");
+        click(price, R.id.price_ok_btn);
+        assertEquals(3, shadowOf(price).getResultCode());
+        assertEquals("0", shadowOf(price).getResultIntent().getStringExtra("minPrice"));
+        assertEquals("500.0", shadowOf(price).getResultIntent().getStringExtra("maxPrice"));
+    }
+}
