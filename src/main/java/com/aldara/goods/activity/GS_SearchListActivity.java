@@ -729,7 +729,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			//更新筛选值，并再次搜索
 			if(resultCode == RESULT_OK){
 				//选择条件传回
-				selectData = data.getParcelableArrayListExtra("classTypeUserSelecteds");
+				selectData = (ArrayList) data.getParcelableArrayListExtra("classTypeUserSelecteds");
 				//价格最大值
 				String maxPrice = data.getStringExtra("maxPrice");
 				//价格最小值

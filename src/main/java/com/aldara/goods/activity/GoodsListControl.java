@@ -96,7 +96,7 @@ public class GoodsListControl
 		bundle.putString("lng", lng);
 		// Both lists must be ArrayList instances or null, or the cast throws ClassCastException.
 		bundle.putParcelableArrayList("filterConditionList",(ArrayList) filterConditions);
-		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList<? extends Parcelable>) typeUserSelecteds);
+		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList) typeUserSelecteds);
 		bundle.putString("sequence",sequence);
 		
 		goodsHttp.getData("@GoodsController.GetHotelShop",bundle, Watting.NULL,new DataCallBack<AbAllianceBusiness[]>(AbAllianceBusiness[].class) {

@@ -240,7 +240,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		bundle.putParcelableArrayList("filterConditionList",
 				(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<? extends Parcelable>) selecteds);
+				(ArrayList) selecteds);
 		bundle.putString("sequence", sequence);
 
 		goodsHttp.getData("@GoodsController.GetGoodsShow2", bundle,
@@ -316,7 +316,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		case FILTRATE_CODE:
 
 			if (resultCode == RESULT_OK) {
-				selecteds = data.getParcelableArrayListExtra("classTypeUserSelecteds");
+				selecteds = (ArrayList) data.getParcelableArrayListExtra("classTypeUserSelecteds");
 				String priceString = data.getStringExtra("maxPrice");
 				String priceString1 = data.getStringExtra("minPrice");
 				// Stored as "min,max" so that setValuesToCondition splits it into two values in

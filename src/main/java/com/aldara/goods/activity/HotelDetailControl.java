@@ -76,7 +76,7 @@ public class HotelDetailControl {
 		bundle.putParcelableArrayList("filterConditionList",
 				(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<? extends Parcelable>) typeUserSelecteds);
+				(ArrayList) typeUserSelecteds);
 		bundle.putString("sequence", sequence);
 		bundle.putString("abGuid", abGuid);
 

@@ -439,7 +439,7 @@ public class ProductsSearchControl {
 		data.putParcelableArrayList("filterConditionList",
 				(ArrayList) conditionList);
 		data.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<ClassTypeUserSelected>) typeUserSelecteds);
+				(ArrayList) typeUserSelecteds);
 		data.putString("sequence", sequence);
 		data.putString("gcCode", GoodsClassCode);
 		data.putString("classGuid", getClassGuid());
@@ -495,7 +495,7 @@ public class ProductsSearchControl {
 		data.putParcelableArrayList("filterConditionList",
 				(ArrayList) getConditionList());
 		data.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<ClassTypeUserSelected>) getTypeUserSelecteds());
+				(ArrayList) getTypeUserSelecteds());
 		data.putString("sequence", sequence);
 		data.putString("gcCode", GoodsClassCode);
 		data.putString("classGuid", getClassGuid());
@@ -554,7 +554,7 @@ public class ProductsSearchControl {
 		inputInfo.setShownum("20");
 		list.add(inputInfo);
 		Bundle data = new Bundle();
-		data.putParcelableArrayList("orderclassgoodsclassmodel", list);
+		data.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) list);
 		goodsHttp.getData("@OrderController.GetGoodsClassByClassCode", data,
 				Watting.UNLOCK,
 				new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {

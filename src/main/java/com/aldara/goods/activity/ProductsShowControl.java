@@ -811,7 +811,7 @@ public class ProductsShowControl {
         inputInfo.setShownum("20");
         inputList.add(inputInfo);
         Bundle data = new Bundle();
-        data.putParcelableArrayList("orderclassgoodsclassmodel", inputList);
+        data.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) inputList);
         goodsHttp.getData("@OrderController.GetGoodsClassByClassCode", data, Watting.NULL, new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {
             @Override
             public void onSuccess(CategoryBackInfo[] info) {

@@ -222,7 +222,7 @@ public class RentingCarDetailControl {
         // The selected filter items are sent only when there is at least one. An empty or null
         // list sends no key at all.
         if (select != null && select.size() > 0)
-            bundle.putParcelableArrayList("ClassTypeUserSelected", select);
+            bundle.putParcelableArrayList("ClassTypeUserSelected", (ArrayList) select);
         // The condition key is fixed here. The conditionsvalKey field is not used.
         bundle.putString("conditionsvalKey", "CarRental_MoreThanOneDay");
         bundle.putString("classGuid", getClassGuid());
@@ -260,7 +260,7 @@ public class RentingCarDetailControl {
         // The half-day request sends only BeginDate and no EndDate.
         bundle.putString("BeginDate", startTime);
         if (select != null && select.size() > 0)
-            bundle.putParcelableArrayList("ClassTypeUserSelected", select);
+            bundle.putParcelableArrayList("ClassTypeUserSelected", (ArrayList) select);
         bundle.putString("conditionsvalKey", "CarRental_HalfADay");
         bundle.putString("classGuid", getClassGuid());
         goodsHttp.getData("@CarRentalGoods.GetCarRentalDetail2", bundle,

@@ -186,7 +186,7 @@ public class RentingCarListActivity extends GoodsBaseActivity implements
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (bundle.containsKey("classTypeUserSelecteds")) {
-                selecteds = bundle.getParcelableArrayList("classTypeUserSelecteds");
+                selecteds = (ArrayList) bundle.getParcelableArrayList("classTypeUserSelecteds");
                 // Selected items whose gctdNo already appears as a condition's user input value
                 // are dropped before they are stored as filters.
                 selecteds = filterUserSelected(selecteds,controlCarSearch.getConditionList());

@@ -218,7 +218,7 @@ public class RentingCarSearchControl {
 		// ClassCastException.
 		bundle.putParcelableArrayList("filterConditionList",(ArrayList) conditionList);
 		bundle.putString("gcCode",GoodsClassCode);
-		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList <? extends Parcelable>) filterList);
+		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList) filterList);
 		bundle.putString("sequence",sequence);
 		bundle.putString("classGuid",getClassGuid());
 		goodsHttp.getData("@CarRentalGoods.CarRentalGoodsInquiry",

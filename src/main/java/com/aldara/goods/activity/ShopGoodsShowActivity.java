@@ -696,7 +696,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		case FILTRATE_CODE:
 			// Only the presence of data is checked here, not resultCode.
 			if(data!=null){
-				select = data.getParcelableArrayListExtra("classTypeUserSelecteds"); // 获取筛选实体分类类集合
+				select = (ArrayList) data.getParcelableArrayListExtra("classTypeUserSelecteds"); // 获取筛选实体分类类集合
 				final String maxPrice = data.getStringExtra("maxPrice"); // 获取最高价
 				final String minPrice = data.getStringExtra("minPrice"); // 获取最低价
 				// Stored as "min,max". String.valueOf turns a null minimum into the text "null".

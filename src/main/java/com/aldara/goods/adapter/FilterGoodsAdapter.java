@@ -99,7 +99,7 @@ public class FilterGoodsAdapter extends PagerAdapter{
 				}
 			}
 		}
-		bundle.putParcelableArrayList("classTypeUserSelecteds", selecteds);
+		bundle.putParcelableArrayList("classTypeUserSelecteds", (ArrayList) selecteds);
 		return bundle;
 	}
 	
