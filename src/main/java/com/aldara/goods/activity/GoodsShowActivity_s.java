@@ -148,7 +148,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 
 		}
 
-		LinearLayout choosedateLayout = (LinearLayout) findViewById(R.id.goodsshow_s_choose_date);
+		View choosedateLayout = findViewById(R.id.goodsshow_s_choose_date);
 		choosedateLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
