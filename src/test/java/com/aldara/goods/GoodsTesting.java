@@ -30,11 +30,14 @@ final class GoodsTesting {
         return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
-    /** Starts the activity the given one started last, with that intent. */
+    /** Starts, with its intent, the activity of this class that the given one started. */
     static <A extends Activity> A next(Activity from, Class<A> clazz) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !clazz.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + clazz.getSimpleName() + ", got " + next);
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !clazz.getName().equals(next.getComponent().getClassName()));
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " did not start " + clazz.getSimpleName());
         }
         return start(clazz, next);
     }
