@@ -1,10 +1,10 @@
 package com.aldara.aldara_travel_tools;
 
 import com.aldara.customviewhelper.BaseUtil;
-import com.aldara.aldara_travel.model.CompareModel;
-import com.aldara.aldara_travel.model.TrainNumberModel;
-import com.aldara.aldara_travel.model.TrainSeatNumModel;
-import com.aldara.aldara_travel.model.TrainSeatTypesModel;
+import com.aldara.traintickets.model.CompareModel;
+import com.aldara.traintickets.model.TrainNumberModel;
+import com.aldara.traintickets.model.TrainSeatNumModel;
+import com.aldara.traintickets.model.TrainSeatTypesModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.aldara.common.Watting;
 import com.aldara.http.DataCallBack;
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.AddressInputInfo;
+import com.aldara.traintickets.model.AddressInputInfo;
 import com.aldara.webtools.ResultInfo;
 
 import java.util.regex.Matcher;

@@ -15,8 +15,8 @@ import com.aldara.common.Watting;
 import com.aldara.customview.AbstractTitleBar;
 import com.aldara.http.DataCallBack;
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.AddressChooseOneBackInfo;
-import com.aldara.aldara_travel.model.AddressInputInfo;
+import com.aldara.traintickets.model.AddressChooseOneBackInfo;
+import com.aldara.traintickets.model.AddressInputInfo;
 import com.aldara.aldara_travel.view.TitleBar;
 import com.aldara.webtools.ResultInfo;
 

@@ -15,7 +15,7 @@ import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.adpater.AddressChooseBaseAdapter;
-import com.aldara.aldara_travel.model.AddressChooseAllBackInfo;
+import com.aldara.traintickets.model.AddressChooseAllBackInfo;
 import com.aldara.aldara_travel.view.TitleBar;
 
 import java.util.ArrayList;

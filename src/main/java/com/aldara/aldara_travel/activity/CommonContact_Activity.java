@@ -20,8 +20,8 @@ import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.adpater.ContactBaseAdapter;
-import com.aldara.aldara_travel.model.CommonContactBackInfo;
-import com.aldara.aldara_travel.model.ContactLocalModel;
+import com.aldara.passport.model.CommonContactBackInfo;
+import com.aldara.passport.model.ContactLocalModel;
 import com.aldara.webtools.ResultInfo;
 
 import java.util.ArrayList;

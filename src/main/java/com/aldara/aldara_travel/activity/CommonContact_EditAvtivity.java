@@ -17,9 +17,9 @@ import com.aldara.customview.AlertDialogs;
 import com.aldara.customviewhelper.BaseUtil;
 import com.aldara.http.DataCallBack;
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.ContactLocalModel;
-import com.aldara.aldara_travel.model.EditContactPersonBackInfo;
-import com.aldara.aldara_travel.model.EditContactPersonInputInfo;
+import com.aldara.passport.model.ContactLocalModel;
+import com.aldara.passport.model.EditContactPersonBackInfo;
+import com.aldara.passport.model.EditContactPersonInputInfo;
 import com.aldara.webtools.ResultInfo;
 
 /**

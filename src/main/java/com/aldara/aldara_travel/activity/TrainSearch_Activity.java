@@ -19,7 +19,7 @@ import com.aldara.http.DataException;
 import com.aldara.aldara_map_libs.model.JRLocation;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.AddressChooseAllBackInfo;
+import com.aldara.traintickets.model.AddressChooseAllBackInfo;
 import com.aldara.aldara_travel.model.TrainAddressBackInfo;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.aldara.http.DataException;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.adpater.TrainScheduleAdapter;
 import com.aldara.aldara_travel.config.T12306Http;
-import com.aldara.aldara_travel.model.TrainNumberModel;
+import com.aldara.traintickets.model.TrainNumberModel;
 import com.aldara.aldara_travel_tools.SpecialCalendar;
 import com.aldara.webtools.Dialog_Watting;
 import com.aldara.webtools.ResultInfo;

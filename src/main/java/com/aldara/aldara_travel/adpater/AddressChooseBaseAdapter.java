@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.AddressChooseAllBackInfo;
+import com.aldara.traintickets.model.AddressChooseAllBackInfo;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldara.customviewhelper.BaseUtil;
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.TrainNumberModel;
+import com.aldara.traintickets.model.TrainNumberModel;
 import com.aldara.aldara_travel_tools.SpecialCalendar;
 
 import java.util.ArrayList;

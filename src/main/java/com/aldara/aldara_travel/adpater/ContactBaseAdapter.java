@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.activity.CommonContact_Activity;
 import com.aldara.aldara_travel.activity.CommonContact_EditAvtivity;
-import com.aldara.aldara_travel.model.CommonContactBackInfo;
+import com.aldara.passport.model.CommonContactBackInfo;
 
 import java.util.List;
 

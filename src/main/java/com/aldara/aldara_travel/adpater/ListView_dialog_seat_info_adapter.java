@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.CompareModel;
+import com.aldara.traintickets.model.CompareModel;
 
 import java.util.List;
 

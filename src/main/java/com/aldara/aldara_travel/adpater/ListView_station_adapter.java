@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.CompareModel;
+import com.aldara.traintickets.model.CompareModel;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.R;
-import com.aldara.aldara_travel.model.TrainNumberModel;
+import com.aldara.traintickets.model.TrainNumberModel;
 
 import java.util.ArrayList;
 import java.util.List;

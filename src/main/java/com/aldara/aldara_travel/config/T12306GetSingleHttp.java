@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.aldara.customviewhelper.BaseUtil;
 import com.aldara.http.AbstractHttps;
-import com.aldara.aldara_travel.model.TrainSeatTypesModel;
+import com.aldara.traintickets.model.TrainSeatTypesModel;
 
 import java.util.ArrayList;
 import java.util.List;

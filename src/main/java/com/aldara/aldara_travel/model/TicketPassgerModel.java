@@ -1,6 +1,7 @@
 package com.aldara.aldara_travel.model;
 
 import com.aldara.customviewhelper.BaseModel;
+import com.aldara.traintickets.model.CompareModel;
 
 import java.util.ArrayList;
 import java.util.List;
