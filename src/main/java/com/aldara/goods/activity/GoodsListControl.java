@@ -95,8 +95,8 @@ public class GoodsListControl
 		bundle.putString("lat", lat);
 		bundle.putString("lng", lng);
 		// Both lists must be ArrayList instances or null, or the cast throws ClassCastException.
-		bundle.putParcelableArrayList("filterConditionList",(ArrayList<? extends Parcelable>) filterConditions);
-		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList<? extends Parcelable>) typeUserSelecteds);
+		bundle.putParcelableArrayList("filterConditionList",(ArrayList) filterConditions);
+		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList) typeUserSelecteds);
 		bundle.putString("sequence",sequence);
 		
 		goodsHttp.getData("@GoodsController.GetHotelShop",bundle, Watting.NULL,new DataCallBack<AbAllianceBusiness[]>(AbAllianceBusiness[].class) {

@@ -437,9 +437,9 @@ public class ProductsSearchControl {
 		// The cast requires conditionList to be an ArrayList or null; any other List type throws
 		// ClassCastException here.
 		data.putParcelableArrayList("filterConditionList",
-				(ArrayList<GsFilterCondition>) conditionList);
+				(ArrayList) conditionList);
 		data.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<ClassTypeUserSelected>) typeUserSelecteds);
+				(ArrayList) typeUserSelecteds);
 		data.putString("sequence", sequence);
 		data.putString("gcCode", GoodsClassCode);
 		data.putString("classGuid", getClassGuid());
@@ -493,9 +493,9 @@ public class ProductsSearchControl {
 		// The category code is sent twice, under "GoodsClassCode" and under "gcCode".
 		data.putString("GoodsClassCode", GoodsClassCode);
 		data.putParcelableArrayList("filterConditionList",
-				(ArrayList<GsFilterCondition>) getConditionList());
+				(ArrayList) getConditionList());
 		data.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<ClassTypeUserSelected>) getTypeUserSelecteds());
+				(ArrayList) getTypeUserSelecteds());
 		data.putString("sequence", sequence);
 		data.putString("gcCode", GoodsClassCode);
 		data.putString("classGuid", getClassGuid());
@@ -554,7 +554,7 @@ public class ProductsSearchControl {
 		inputInfo.setShownum("20");
 		list.add(inputInfo);
 		Bundle data = new Bundle();
-		data.putParcelableArrayList("orderclassgoodsclassmodel", list);
+		data.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) list);
 		goodsHttp.getData("@OrderController.GetGoodsClassByClassCode", data,
 				Watting.UNLOCK,
 				new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {

@@ -216,9 +216,9 @@ public class RentingCarSearchControl {
 		Bundle bundle =new Bundle();
 		// conditionList and filterList must be ArrayList instances or null, or these casts throw
 		// ClassCastException.
-		bundle.putParcelableArrayList("filterConditionList",(ArrayList <? extends Parcelable>) conditionList);
+		bundle.putParcelableArrayList("filterConditionList",(ArrayList) conditionList);
 		bundle.putString("gcCode",GoodsClassCode);
-		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList <? extends Parcelable>) filterList);
+		bundle.putParcelableArrayList("gsGoodsClassTypeList",(ArrayList) filterList);
 		bundle.putString("sequence",sequence);
 		bundle.putString("classGuid",getClassGuid());
 		goodsHttp.getData("@CarRentalGoods.CarRentalGoodsInquiry",
