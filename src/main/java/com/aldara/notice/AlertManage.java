@@ -159,7 +159,7 @@ public class AlertManage {
 				//getSystemService方法传入NOTIFICATION_SERVICE先得到NotificationManager对象
 				NotificationManager mNotificationManager =
 				    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				mNotificationManager.notify(mNotificationId, mBuilder.build());
+				mNotificationManager.notify(mNotificationId, mBuilder.getNotification());
 				
 				
 				

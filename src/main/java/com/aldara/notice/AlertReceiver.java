@@ -131,7 +131,6 @@ public class AlertReceiver extends BroadcastReceiver {
 				    .setContentIntent(resultPendingIntent)
 				    .setWhen(System.currentTimeMillis())
 				    .setTicker(data.getTitle())
-				    .setPriority(Notification.PRIORITY_DEFAULT)
 				    .setOngoing(false)
 				    .setSmallIcon(data.getDrawableId())
 				    .setAutoCancel(true)
@@ -139,7 +138,7 @@ public class AlertReceiver extends BroadcastReceiver {
 				    		Notification.DEFAULT_SOUND);
 		
 
-		  Notification notify =mBuilder.build();
+		  Notification notify =mBuilder.getNotification();
 		  // Set again after build so the custom layout is used as the content view.
 		  notify.contentView = view_custom;
 	    NotificationManager mNotificationManager =
