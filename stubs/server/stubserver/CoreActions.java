@@ -9,7 +9,8 @@ import com.google.gson.JsonPrimitive;
  * Stand-in backend: the core actions (start chain, system config, logs). Tables: core_system_config
  * (scClassify, scKey, scValue), core_log_interfaces (piicilInterfaceId, piicModifyTime: the
  * screens whose views are logged), and the logs kept: core_start_app_log, core_interface_log,
- * core_phone_error_log.
+ * core_phone_error_log; core_useful_dates, core_ad_html and core_app_versions for the calendar,
+ * the raffle ad page and the update check.
  */
 public class CoreActions implements Actions {
 
@@ -35,11 +36,56 @@ public class CoreActions implements Actions {
             }
             return out;
         });
+        // ---- core screens (calendar, ad page, update)
+        // the dates a goods item can be booked on: {"dates": ["yyyy-MM-dd", ...]}, from
+        // core_useful_dates (gcGuid, dayOffset: days from today); the params name the goods by gcGuid,
+        // directly (GetUsefulDates) or in the list "where" (GetUsefulDates2)
+        s.on("@GoodsController.GetUsefulDates", (p, store) -> usefulDates(store, str(p, "gcGuid")));
+        s.on("@GoodsController.GetUsefulDates2", (p, store) -> usefulDates(store, whereGcGuid(p)));
+        // the html of a raffle ad page by its number (core_ad_html: cptiNumber, html)
+        s.on("@Sweepstakes.GetAdHtml", (p, store) -> {
+            for (JsonElement e : store.where("core_ad_html", "cptiNumber", str(p, "cptiNumber"))) {
+                return e.getAsJsonObject().get("html");
+            }
+            throw new Fail(1, "no ad page " + str(p, "cptiNumber"));
+        });
+        // the newest version of an app (core_app_versions: app, level, amdContent, url)
+        s.on("@phone_user.appupdate", (p, store) -> {
+            for (JsonElement e : store.where("core_app_versions", "app", str(p, "app"))) {
+                return e;
+            }
+            throw new Fail(1, "no version of app " + str(p, "app"));
+        });
+        // the apk that core_app_versions' url names
+        s.on("/download/aldara_travel.apk", (p, store) -> new JsonPrimitive("APK"));
         // "0" tells the app the error log is kept and its files can go
         s.on("@PhoneErrorLogController.AddPhoneErrorMsg", (p, store) -> {
             log(store, "core_phone_error_log", p);
             return new JsonPrimitive(0);
         });
+    }
+
+    private static JsonElement usefulDates(Store store, String gcGuid) {
+        JsonArray dates = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonElement e : store.where("core_useful_dates", "gcGuid", gcGuid)) {
+            dates.add(today.plusDays(e.getAsJsonObject().get("dayOffset").getAsLong()).toString());
+        }
+        JsonObject out = new JsonObject();
+        out.add("dates", dates);
+        return out;
+    }
+
+    /** gcGuid of the first entry of the "where" list (sent as a JSON array, or its text). */
+    private static String whereGcGuid(JsonObject p) {
+        JsonElement where = p.get("where");
+        if (where != null && where.isJsonPrimitive()) {
+            where = com.google.gson.JsonParser.parseString(where.getAsString());
+        }
+        if (where != null && where.isJsonArray() && where.getAsJsonArray().size() > 0) {
+            return str(where.getAsJsonArray().get(0).getAsJsonObject(), "gcGuid");
+        }
+        return str(p, "gcGuid");
     }
 
     /** A named param as text, null when absent. */
