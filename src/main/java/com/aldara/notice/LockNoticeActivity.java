@@ -35,6 +35,7 @@ public class LockNoticeActivity extends AldaraActivity {
 		//锁屏时显示并点亮屏幕
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		setContentView(R.layout.activity_locknotice);
+		initView();
 	}
 
 	private void getData(){
