@@ -49,10 +49,17 @@ public class CoreActions implements Actions {
             }
             throw new Fail(1, "no ad page " + str(p, "cptiNumber"));
         });
-        // the newest version of an app (core_app_versions: app, level, amdContent, url)
+        // the newest version of an app (core_app_versions: app, level, amdContent, url); a url given
+        // as a path is on this stand-in (system property aldara.server), which the app's download
+        // (DefaultHttpClient, no proxy) reaches directly
         s.on("@phone_user.appupdate", (p, store) -> {
             for (JsonElement e : store.where("core_app_versions", "app", str(p, "app"))) {
-                return e;
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                if (v.get("url").getAsString().startsWith("/")) {
+                    v.addProperty("url", System.getProperty("aldara.server", "http://127.0.0.1:18765")
+                            + v.get("url").getAsString());
+                }
+                return v;
             }
             throw new Fail(1, "no version of app " + str(p, "app"));
         });
