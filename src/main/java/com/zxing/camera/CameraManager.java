@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * STAND-IN for the device camera of the QR scanner: there is no camera here, so a preview frame
@@ -23,6 +26,11 @@ public final class CameraManager {
 		if (path == null || !new File(path).isFile()) {
 			return null;
 		}
-		return BitmapFactory.decodeFile(path);
+		try {
+			byte[] picture = Files.readAllBytes(Paths.get(path));
+			return BitmapFactory.decodeByteArray(picture, 0, picture.length);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }
