@@ -67,7 +67,7 @@ import com.aldara.common.Watting;
 import com.aldara.aldara_map_activity.AddressTouristChooseActivity;
 import com.aldara.aldara_map_libs.model.JRCityListInfo;
 import com.aldara.model.CalendarUsefulDateModel;
-import com.aldara.order.model.AddressChooseAllBackInfo;
+import com.aldara.traintickets.model.AddressChooseAllBackInfo;
 import com.aldara.passport.activity.LoginActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,118 @@
+package com.aldara.order.model;
+
+import java.io.Serializable;
+
+/**
+ * Receiver of an order: name, phone, address parts, position, delivery date and time, remark.
+ */
+public class OrderReceiptModel implements Serializable {
+	private String receiptName;
+	private String receiptTel;
+	private String receiptCity;
+	private String receiptStreet;
+	private String receiptDoorplate;
+	private String receiptDetailedAddress;
+	private String receiptAddress;
+	private String receiptLat;
+	private String receiptLng;
+	private String receiptSendDate;
+	private String receiptSendTime;
+	private String receiptRemark;
+
+	public String getReceiptName() {
+		return receiptName;
+	}
+
+	public void setReceiptName(String receiptName) {
+		this.receiptName = receiptName;
+	}
+
+	public String getReceiptTel() {
+		return receiptTel;
+	}
+
+	public void setReceiptTel(String receiptTel) {
+		this.receiptTel = receiptTel;
+	}
+
+	public String getReceiptCity() {
+		return receiptCity;
+	}
+
+	public void setReceiptCity(String receiptCity) {
+		this.receiptCity = receiptCity;
+	}
+
+	public String getReceiptStreet() {
+		return receiptStreet;
+	}
+
+	public void setReceiptStreet(String receiptStreet) {
+		this.receiptStreet = receiptStreet;
+	}
+
+	public String getReceiptDoorplate() {
+		return receiptDoorplate;
+	}
+
+	public void setReceiptDoorplate(String receiptDoorplate) {
+		this.receiptDoorplate = receiptDoorplate;
+	}
+
+	public String getReceiptDetailedAddress() {
+		return receiptDetailedAddress;
+	}
+
+	public void setReceiptDetailedAddress(String receiptDetailedAddress) {
+		this.receiptDetailedAddress = receiptDetailedAddress;
+	}
+
+	public String getReceiptAddress() {
+		return receiptAddress;
+	}
+
+	public void setReceiptAddress(String receiptAddress) {
+		this.receiptAddress = receiptAddress;
+	}
+
+	public String getReceiptLat() {
+		return receiptLat;
+	}
+
+	public void setReceiptLat(String receiptLat) {
+		this.receiptLat = receiptLat;
+	}
+
+	public String getReceiptLng() {
+		return receiptLng;
+	}
+
+	public void setReceiptLng(String receiptLng) {
+		this.receiptLng = receiptLng;
+	}
+
+	public String getReceiptSendDate() {
+		return receiptSendDate;
+	}
+
+	public void setReceiptSendDate(String receiptSendDate) {
+		this.receiptSendDate = receiptSendDate;
+	}
+
+	public String getReceiptSendTime() {
+		return receiptSendTime;
+	}
+
+	public void setReceiptSendTime(String receiptSendTime) {
+		this.receiptSendTime = receiptSendTime;
+	}
+
+	public String getReceiptRemark() {
+		return receiptRemark;
+	}
+
+	public void setReceiptRemark(String receiptRemark) {
+		this.receiptRemark = receiptRemark;
+	}
+
+}
