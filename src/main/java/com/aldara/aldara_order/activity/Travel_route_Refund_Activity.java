@@ -43,7 +43,7 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 	private ListView_remark_adapter adapter;
 	private int requestCode_userchange = 11;
 	private int requestCode_name_change = 12;
-	private List<String> list = new ArrayList<String>();
+	private List<OrderRefundRemark> list = new ArrayList<OrderRefundRemark>();
 	private EditText remarkText;
 	private boolean isSubmit = false;
 	private TextView amountView;

@@ -3,36 +3,37 @@ package com.aldara.order.detail.custom.view.model;
 import java.io.Serializable;
 
 /**
- * The shop of an order detail: name, phone, address and its map position.
+ * The shop of an order detail: name, phone and address rows (label and value each) and its map
+ * position.
  */
 public class ShopInfo implements Serializable {
-	private String name;
-	private String phone;
-	private String address;
+	private KeyValue name;
+	private KeyValue phone;
+	private KeyValue address;
 	private String lat;
 	private String lng;
 
-	public String getName() {
+	public KeyValue getName() {
 		return name;
 	}
 
-	public void setName(String name) {
+	public void setName(KeyValue name) {
 		this.name = name;
 	}
 
-	public String getPhone() {
+	public KeyValue getPhone() {
 		return phone;
 	}
 
-	public void setPhone(String phone) {
+	public void setPhone(KeyValue phone) {
 		this.phone = phone;
 	}
 
-	public String getAddress() {
+	public KeyValue getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address) {
+	public void setAddress(KeyValue address) {
 		this.address = address;
 	}
 
