@@ -246,7 +246,7 @@ public class OrderPayConfirmControl {
         final Bundle bundle = new Bundle();
         bundle.putString("orderType", getOrderType());
         bundle.putString("goodsType", getGoodsType());
-        orderHttp.getData("@OrderController.OrderModelList ",
+        orderHttp.getData("@OrderController.OrderModelList",
                 bundle, Watting.NULL, new DataCallBack<OrderPayConfirmModel[]>(OrderPayConfirmModel[].class) {
                     @Override
                     public void onSuccess(OrderPayConfirmModel[] data2) {

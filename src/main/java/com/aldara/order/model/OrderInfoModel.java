@@ -1,6 +1,8 @@
 package com.aldara.order.model;
 
 import com.google.gson.Gson;
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.aldara.customviewhelper.BaseModel;
 import com.aldara.model.ComplexModel;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * and abAllianceBusiness, must be serializable too. Otherwise writing it throws
  * NotSerializableException.
  */
-public class OrderInfoModel extends BaseModel implements ComplexModel, Serializable {
+public class OrderInfoModel extends BaseModel implements ComplexModel, Serializable, Parcelable {
     /**
      * 线下
      */
@@ -376,4 +378,26 @@ public class OrderInfoModel extends BaseModel implements ComplexModel, Serializa
         this.orderTotalOriginal = orderTotalOriginal;
     }
 
+    /** Goes into intents and bundles as a Parcelable: the parcel carries it serialized. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Parcelable.Creator<OrderInfoModel> CREATOR = new Parcelable.Creator<OrderInfoModel>() {
+        @Override
+        public OrderInfoModel createFromParcel(Parcel source) {
+            return (OrderInfoModel) source.readSerializable();
+        }
+
+        @Override
+        public OrderInfoModel[] newArray(int size) {
+            return new OrderInfoModel[size];
+        }
+    };
 }

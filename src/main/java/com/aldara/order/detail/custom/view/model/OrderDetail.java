@@ -1,6 +1,8 @@
 package com.aldara.order.detail.custom.view.model;
 
 import com.aldara.customviewhelper.BaseModel;
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.aldara.order.model.UserEvaluationModel;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  * 
  *订单详情基本信息，所有详单类型都包含的信息
  */
-public class OrderDetail   extends BaseModel  {
+public class OrderDetail   extends BaseModel implements Parcelable {
 	/**
 	 * Plain holder for the detail data. No setter validates its input, every reference field is
 	 * null until set, and countdown starts at 0.
@@ -324,6 +326,26 @@ public class OrderDetail   extends BaseModel  {
 		this.carTicket = carTicket;
 	}
 
-	
+    /** Goes into intents and bundles as a Parcelable: the parcel carries it serialized. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Parcelable.Creator<OrderDetail> CREATOR = new Parcelable.Creator<OrderDetail>() {
+        @Override
+        public OrderDetail createFromParcel(Parcel source) {
+            return (OrderDetail) source.readSerializable();
+        }
+
+        @Override
+        public OrderDetail[] newArray(int size) {
+            return new OrderDetail[size];
+        }
+    };
 }
