@@ -1,0 +1,336 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Stand-in backend, order part: placing orders (option list, coupons, agreement, OrderAdd), the
+ * combined order list with its state tabs and details, cancel, delete and pay-success, refunds,
+ * evaluations, train-ticket orders and the order classes.
+ * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
+ * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_refund_reasons,
+ * order_refunds, order_comments, order_ticket_orders, order_classes.
+ */
+public class OrderActions implements Actions {
+
+    @Override
+    public void register(StubServer s) {
+        // ---- lists and details
+        s.on("@OrderController.OrderStateTabList", (p, st) -> {
+            JsonObject header = new JsonObject();
+            header.add("orderStateTabList", st.table("order_state_tabs"));
+            JsonArray out = new JsonArray();
+            out.add(header);
+            return out;
+        });
+        s.on("@CommonOrderController.CombinedOrderListDisplay", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!empty(str(p, "userId")) && !str(p, "userId").equals(str(o, "userId"))) {
+                    continue;
+                }
+                String stateNo = str(p, "orderStateNo");
+                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
+                    continue;
+                }
+                rows.add(o);
+            }
+            return page(rows, p);
+        });
+        s.on("@OrderController.CombinedOrderDetail", (p, st) -> {
+            JsonObject o = order(st, str(p, "orderGuid"));
+            JsonObject info = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(o);
+            info.add("orderList", list);
+            info.add("state", o.get("state"));
+            info.add("countdown", o.get("countdown"));
+            return info;
+        });
+        s.on("@OrderController.OrderCancel", (p, st) -> {
+            JsonObject o = order(st, str(p, "orderGuid"));
+            if (!o.getAsJsonObject("state").get("orderCancelable").getAsBoolean()) {
+                throw new Fail(1, "该订单不能取消");
+            }
+            setState(o, "4", "已取消");
+            o.getAsJsonObject("state").addProperty("orderDeleteAble", true);
+            return new JsonPrimitive("0");
+        });
+        s.on("@OrderController.OrderDeleted", (p, st) -> delete(st, str(p, "orderGuid")));
+        s.on("@OrderController.DeleteOrder", (p, st) -> delete(st, str(p, "orderGuid")));
+        s.on("@CommonOrderController.paySuccess", (p, st) -> {
+            JsonObject o = order(st, str(p, "orderGuid"));
+            setState(o, "2", "已付款");
+            o.getAsJsonObject("state").addProperty("orderEvaluateAble", true);
+            o.getAsJsonObject("state").addProperty("refundAble", true);
+            o.get("pay").getAsJsonObject().addProperty("key", "实付金额：");
+            return new JsonPrimitive("0");
+        });
+        s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
+
+        // ---- placing an order
+        s.on("@OrderController.OrderModelList", (p, st) -> st.table("order_confirm_options"));
+        s.on("@TransactionInfoController.sqlAccount", (p, st) -> {
+            // no Alipay account of our own: the app keeps its default keys
+            JsonObject o = new JsonObject();
+            o.addProperty("partner_id", "");
+            o.addProperty("seller_id", "");
+            return o;
+        });
+        s.on("@GoodsController.GetEticketUse", (p, st) -> st.table("order_coupons"));
+        s.on("@GoodsController.getUserAgreement", (p, st) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("uaGuid", "UA0001");
+            o.addProperty("uaContent", "<p>用户协议：下单即表示您同意商家的服务条款，出行前请仔细阅读预订须知。</p>");
+            o.addProperty("uaRemark", "用户协议");
+            o.addProperty("uaCreateTime", "2016-01-01 00:00:00");
+            return o;
+        });
+        s.on("@OrderController.OrderAdd", this::orderAdd);
+        s.on("@OrderController.OrderAdd_packageTour", this::orderAdd);
+
+        // ---- refunds
+        s.on("@OrderController.refundReason1", (p, st) -> st.table("order_refund_reasons"));
+        Handler refund = (p, st) -> {
+            JsonObject o = order(st, str(p, "orrOrderGuid"));
+            if (!o.getAsJsonObject("state").get("refundAble").getAsBoolean()) {
+                throw new Fail(1, "该订单不能退款");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("orrOrderGuid", str(o, "orderGuid"));
+            r.addProperty("orrRefundAmount", str(p, "orrRefundAmount"));
+            r.addProperty("orrOrrdGuid", str(p, "orrOrrdGuid"));
+            r.addProperty("orrRemark", str(p, "orrRemark"));
+            st.table("order_refunds").add(r);
+            setState(o, "3", "退款中");
+            o.getAsJsonObject("state").addProperty("refundAble", false);
+            o.getAsJsonObject("state").addProperty("orderEvaluateAble", false);
+            return new JsonPrimitive("0");
+        };
+        s.on("@OrderController.RefundRequest2", refund);
+        s.on("@OrderController.RefundRequest", refund);
+        s.on("@OrderController.RefundsCancel", (p, st) -> {
+            JsonObject o = order(st, str(p, "orrOrderGuid", "orderGuid"));
+            setState(o, "2", "已付款");
+            o.getAsJsonObject("state").addProperty("refundAble", true);
+            return new JsonPrimitive("0");
+        });
+
+        // ---- evaluations
+        s.on("@CommentController.addComment3", (p, st) -> {
+            JsonObject m = obj(p.get("model"));
+            if (m == null || empty(str(m, "cogUserComment"))) {
+                throw new Fail(1, "请输入评价内容");
+            }
+            m.addProperty("cogGuid", "CO" + String.format("%04d", st.table("order_comments").size() + 1));
+            m.addProperty("cogUserCommentTime", "2016-12-15 12:00:00");
+            st.table("order_comments").add(m);
+            JsonElement guid = m.get("orderGuid");
+            if (guid != null && !guid.isJsonNull()) {
+                for (JsonElement e : st.table("order_orders")) {
+                    if (guid.getAsString().equals(str(e.getAsJsonObject(), "orderGuid"))) {
+                        e.getAsJsonObject().getAsJsonObject("state").addProperty("orderEvaluateAble", false);
+                    }
+                }
+            }
+            return new JsonPrimitive("0");
+        });
+        s.on("@CommentController.UploadCommentImgs", (p, st) -> new JsonPrimitive("0"));
+        s.on("@CommentController.GetCommentList", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!empty(str(p, "ordershopGuid")) && !str(p, "ordershopGuid").equals(str(c, "ordershopGuid"))) {
+                    continue;
+                }
+                if (!empty(str(p, "cogGoodsGuid")) && !str(p, "cogGoodsGuid").equals(str(c, "cogGoodsGuid"))) {
+                    continue;
+                }
+                rows.add(c);
+            }
+            return page(rows, p);
+        });
+
+        // ---- train-ticket orders (e-tickets)
+        s.on("@OrderController.OrderTrainTicketsList_ngy", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_ticket_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                String stateNo = str(p, "orderStateNo");
+                if (!empty(stateNo) && !stateNo.equals(str(o, "orderstateNo"))) {
+                    continue;
+                }
+                rows.add(o);
+            }
+            return page(rows, p);
+        });
+        s.on("@OrderController.OrderTrainTicketsDetails", (p, st) -> {
+            for (JsonElement e : st.table("order_ticket_orders")) {
+                if (str(e.getAsJsonObject(), "orderGuid").equals(str(p, "orderGuid"))) {
+                    return e;
+                }
+            }
+            throw new Fail(1, "订单不存在");
+        });
+    }
+
+    /** OrderAdd and OrderAdd_packageTour: each order of "ordermodel" gets a guid and number, and goes into the list unpaid. */
+    private JsonElement orderAdd(JsonObject p, Store st) throws Fail {
+        JsonElement models = p.get("ordermodel");
+        if (models != null && models.isJsonPrimitive()) {
+            models = JsonParser.parseString(models.getAsString());
+        }
+        if (models == null || !models.isJsonArray() || models.getAsJsonArray().size() == 0) {
+            throw new Fail(1, "订单信息不完整");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : models.getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (empty(str(m, "orderuserId"))) {
+                throw new Fail(1, "请先登录");
+            }
+            JsonArray children = m.has("orderchildmodel") && m.get("orderchildmodel").isJsonArray()
+                    ? m.getAsJsonArray("orderchildmodel") : new JsonArray();
+            if (children.size() == 0) {
+                throw new Fail(1, "请选择购买数量");
+            }
+            int n = st.table("order_orders").size() + 1;
+            String guid = String.format("OG%04d", n);
+            m.addProperty("orderGuid", guid);
+            m.addProperty("orderNumber", String.format("20161215%04d", n));
+            m.addProperty("orderstateNo", "1");
+            m.addProperty("orderCreateTime", "2016-12-15 12:00:00");
+            if (empty(str(m, "orderRealPay"))) {
+                m.addProperty("orderRealPay", str(m, "orderTotal"));
+            }
+            if (!m.has("abAllianceBusiness")) {
+                m.add("abAllianceBusiness", new JsonObject());
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("orderGuid", guid);
+            row.addProperty("orderNumber", str(m, "orderNumber"));
+            row.addProperty("userId", str(m, "orderuserId"));
+            row.addProperty("orderType", "1");
+            row.addProperty("gcClassNo", "1");
+            row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
+            row.addProperty("orderCreateTime", str(m, "orderCreateTime"));
+            row.addProperty("abName", str(m, "orderName"));
+            row.addProperty("title", str(m, "orderName"));
+            row.addProperty("imageUrl", "");
+            row.addProperty("countdown", "900000");
+            row.addProperty("orderTotal", str(m, "orderTotal"));
+            row.addProperty("orderRealPay", str(m, "orderRealPay"));
+            row.addProperty("ordershopGuid", str(m, "ordershopGuid"));
+            JsonArray goods = new JsonArray();
+            for (JsonElement c : children) {
+                JsonObject child = c.getAsJsonObject();
+                JsonObject g = new JsonObject();
+                g.addProperty("goodsGuid", str(child, "orderchildgoodsGuid"));
+                g.addProperty("unitPrice", str(child, "orderchildPrice"));
+                g.addProperty("subTitle", str(child, "orderchildName"));
+                JsonObject q = new JsonObject();
+                q.addProperty("quantitySum", str(child, "orderchildNum"));
+                q.addProperty("unit", "");
+                g.add("quantityOne", q);
+                goods.add(g);
+            }
+            row.add("goods", goods);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("key", "应付金额：");
+            pay.addProperty("value", "¥" + str(m, "orderRealPay"));
+            row.add("pay", pay);
+            JsonObject state = new JsonObject();
+            row.add("state", state);
+            setState(row, "1", "待付款");
+            state.addProperty("orderDisplay", "1");
+            state.addProperty("orderPayType", "3".equals(str(m, "orderPayType")) ? "3" : "2");
+            state.addProperty("orderCancelable", true);
+            state.addProperty("orderPayAble", true);
+            state.addProperty("orderDeleteAble", false);
+            state.addProperty("orderEvaluateAble", false);
+            state.addProperty("orderSpreadAble", false);
+            state.addProperty("refundAble", false);
+            st.table("order_orders").add(row);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static JsonElement delete(Store st, String guid) throws Fail {
+        JsonArray t = st.table("order_orders");
+        for (int i = 0; i < t.size(); i++) {
+            JsonObject o = t.get(i).getAsJsonObject();
+            if (str(o, "orderGuid").equals(guid)) {
+                if (!o.getAsJsonObject("state").get("orderDeleteAble").getAsBoolean()) {
+                    throw new Fail(1, "该订单不能删除");
+                }
+                t.remove(i);
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new Fail(1, "订单不存在");
+    }
+
+    private static JsonObject order(Store st, String guid) throws Fail {
+        for (JsonElement e : st.table("order_orders")) {
+            if (str(e.getAsJsonObject(), "orderGuid").equals(guid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Fail(1, "订单不存在");
+    }
+
+    private static void setState(JsonObject order, String code, String name) {
+        JsonObject state = order.getAsJsonObject("state");
+        state.addProperty("stateCode", code);
+        state.addProperty("stateName", name);
+        if (!"1".equals(code)) {
+            state.addProperty("orderCancelable", false);
+            state.addProperty("orderPayAble", false);
+            order.addProperty("countdown", "0");
+        }
+    }
+
+    /** page (0-based) and pageSize, when sent. */
+    private static JsonArray page(JsonArray rows, JsonObject p) {
+        if (empty(str(p, "page")) || empty(str(p, "pageSize"))) {
+            return rows;
+        }
+        int size = Integer.parseInt(str(p, "pageSize"));
+        int from = Integer.parseInt(str(p, "page")) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    private static JsonObject obj(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonPrimitive()) {
+            e = JsonParser.parseString(e.getAsString());
+        }
+        return e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    /** The first of the named fields that holds a value, as text ("" when none does). */
+    private static String str(JsonObject o, String... keys) {
+        for (String key : keys) {
+            JsonElement e = o == null ? null : o.get(key);
+            if (e != null && e.isJsonPrimitive()) {
+                return e.getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
