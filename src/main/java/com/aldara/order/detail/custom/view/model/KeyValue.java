@@ -1,12 +1,12 @@
 package com.aldara.order.detail.custom.view.model;
 
-import java.io.Serializable;
+import com.aldara.customviewhelper.BaseModel;
 
 /**
  * One label/value row of an order detail (合计, 付款, 人群...), as the server sends it.
  * oedNums: the count of a coupon row.
  */
-public class KeyValue implements Serializable {
+public class KeyValue extends BaseModel {
 	private String key;
 	private String value;
 	private String oedNums;
