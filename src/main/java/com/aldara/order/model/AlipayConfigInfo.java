@@ -13,16 +13,7 @@ public class AlipayConfigInfo implements Serializable {
 		return partner_id;
 	}
 
-	public void setPartner_id(String partner_id) {
-		this.partner_id = partner_id;
-	}
-
 	public String getSeller_id() {
 		return seller_id;
 	}
-
-	public void setSeller_id(String seller_id) {
-		this.seller_id = seller_id;
-	}
-
 }

@@ -22,10 +22,6 @@ public class Contents implements Serializable {
 		return goodsValue;
 	}
 
-	public void setGoodsValue(String goodsValue) {
-		this.goodsValue = goodsValue;
-	}
-
 	public String getGcClassNo() {
 		return gcClassNo;
 	}
@@ -33,5 +29,4 @@ public class Contents implements Serializable {
 	public void setGcClassNo(String gcClassNo) {
 		this.gcClassNo = gcClassNo;
 	}
-
 }

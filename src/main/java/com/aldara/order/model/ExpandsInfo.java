@@ -14,24 +14,11 @@ public class ExpandsInfo implements Serializable {
 		return infoName;
 	}
 
-	public void setInfoName(String infoName) {
-		this.infoName = infoName;
-	}
-
 	public String getInfoText() {
 		return infoText;
-	}
-
-	public void setInfoText(String infoText) {
-		this.infoText = infoText;
 	}
 
 	public String getInfoTime() {
 		return infoTime;
 	}
-
-	public void setInfoTime(String infoTime) {
-		this.infoTime = infoTime;
-	}
-
 }

@@ -32,10 +32,6 @@ public class ExpressModel implements Serializable {
 		return itemName;
 	}
 
-	public void setItemName(String itemName) {
-		this.itemName = itemName;
-	}
-
 	public String getImageUrl() {
 		return imageUrl;
 	}
@@ -51,5 +47,4 @@ public class ExpressModel implements Serializable {
 	public void setWeight(String weight) {
 		this.weight = weight;
 	}
-
 }

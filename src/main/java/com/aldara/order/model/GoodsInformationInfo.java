@@ -23,10 +23,6 @@ public class GoodsInformationInfo implements Serializable {
 		return goodsPhoto;
 	}
 
-	public void setGoodsPhoto(String goodsPhoto) {
-		this.goodsPhoto = goodsPhoto;
-	}
-
 	public List<String> getGoodsType() {
 		return goodsType;
 	}
@@ -34,5 +30,4 @@ public class GoodsInformationInfo implements Serializable {
 	public void setGoodsType(List<String> goodsType) {
 		this.goodsType = goodsType;
 	}
-
 }

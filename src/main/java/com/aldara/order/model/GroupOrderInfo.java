@@ -119,16 +119,8 @@ public class GroupOrderInfo implements Serializable {
 		return contents;
 	}
 
-	public void setContents(List<Contents> contents) {
-		this.contents = contents;
-	}
-
 	public List<ExpressModel> getExpress() {
 		return express;
-	}
-
-	public void setExpress(List<ExpressModel> express) {
-		this.express = express;
 	}
 
 	public Pay getPay() {
@@ -154,5 +146,4 @@ public class GroupOrderInfo implements Serializable {
 	public void setState(State state) {
 		this.state = state;
 	}
-
 }

@@ -24,5 +24,4 @@ public class KeyValueInfo implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
 }

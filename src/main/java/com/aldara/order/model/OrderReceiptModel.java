@@ -43,16 +43,8 @@ public class OrderReceiptModel implements Serializable {
 		this.receiptCity = receiptCity;
 	}
 
-	public String getReceiptStreet() {
-		return receiptStreet;
-	}
-
 	public void setReceiptStreet(String receiptStreet) {
 		this.receiptStreet = receiptStreet;
-	}
-
-	public String getReceiptDoorplate() {
-		return receiptDoorplate;
 	}
 
 	public void setReceiptDoorplate(String receiptDoorplate) {
@@ -75,32 +67,16 @@ public class OrderReceiptModel implements Serializable {
 		this.receiptAddress = receiptAddress;
 	}
 
-	public String getReceiptLat() {
-		return receiptLat;
-	}
-
 	public void setReceiptLat(String receiptLat) {
 		this.receiptLat = receiptLat;
-	}
-
-	public String getReceiptLng() {
-		return receiptLng;
 	}
 
 	public void setReceiptLng(String receiptLng) {
 		this.receiptLng = receiptLng;
 	}
 
-	public String getReceiptSendDate() {
-		return receiptSendDate;
-	}
-
 	public void setReceiptSendDate(String receiptSendDate) {
 		this.receiptSendDate = receiptSendDate;
-	}
-
-	public String getReceiptSendTime() {
-		return receiptSendTime;
 	}
 
 	public void setReceiptSendTime(String receiptSendTime) {
@@ -114,5 +90,4 @@ public class OrderReceiptModel implements Serializable {
 	public void setReceiptRemark(String receiptRemark) {
 		this.receiptRemark = receiptRemark;
 	}
-
 }

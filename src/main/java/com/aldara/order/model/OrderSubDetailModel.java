@@ -42,5 +42,4 @@ public class OrderSubDetailModel implements Serializable {
 	public void setSubTotalPrice(String subTotalPrice) {
 		this.subTotalPrice = subTotalPrice;
 	}
-
 }

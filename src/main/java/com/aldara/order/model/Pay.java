@@ -24,5 +24,4 @@ public class Pay implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
 }

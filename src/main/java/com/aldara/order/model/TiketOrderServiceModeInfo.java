@@ -18,16 +18,8 @@ public class TiketOrderServiceModeInfo implements Serializable {
 		return serviceName;
 	}
 
-	public void setServiceName(String serviceName) {
-		this.serviceName = serviceName;
-	}
-
 	public String getServiceTitle() {
 		return serviceTitle;
-	}
-
-	public void setServiceTitle(String serviceTitle) {
-		this.serviceTitle = serviceTitle;
 	}
 
 	public String getOrderNumber() {
@@ -42,10 +34,6 @@ public class TiketOrderServiceModeInfo implements Serializable {
 		return QRcodesDisplay;
 	}
 
-	public void setQRcodesDisplay(String QRcodesDisplay) {
-		this.QRcodesDisplay = QRcodesDisplay;
-	}
-
 	public String getStatus() {
 		return status;
 	}
@@ -57,9 +45,4 @@ public class TiketOrderServiceModeInfo implements Serializable {
 	public String getOrderSkip() {
 		return orderSkip;
 	}
-
-	public void setOrderSkip(String orderSkip) {
-		this.orderSkip = orderSkip;
-	}
-
 }

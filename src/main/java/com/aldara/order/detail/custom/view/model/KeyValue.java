@@ -30,9 +30,4 @@ public class KeyValue extends BaseModel {
 	public String getOedNums() {
 		return oedNums;
 	}
-
-	public void setOedNums(String oedNums) {
-		this.oedNums = oedNums;
-	}
-
 }

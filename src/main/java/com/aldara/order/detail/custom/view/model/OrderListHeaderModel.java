@@ -12,9 +12,4 @@ public class OrderListHeaderModel implements Serializable {
 	public List<OrderListHeaderStateModel> getOrderStateTabList() {
 		return orderStateTabList;
 	}
-
-	public void setOrderStateTabList(List<OrderListHeaderStateModel> orderStateTabList) {
-		this.orderStateTabList = orderStateTabList;
-	}
-
 }

@@ -24,5 +24,4 @@ public class OrderListHeaderStateModel implements Serializable {
 	public void setStateNo(String stateNo) {
 		this.stateNo = stateNo;
 	}
-
 }

@@ -25,10 +25,6 @@ public class ShopInfo implements Serializable {
 		return phone;
 	}
 
-	public void setPhone(KeyValue phone) {
-		this.phone = phone;
-	}
-
 	public KeyValue getAddress() {
 		return address;
 	}
@@ -52,5 +48,4 @@ public class ShopInfo implements Serializable {
 	public void setLng(String lng) {
 		this.lng = lng;
 	}
-
 }

@@ -38,10 +38,6 @@ public class State implements Serializable {
 		return orderDisplay;
 	}
 
-	public void setOrderDisplay(String orderDisplay) {
-		this.orderDisplay = orderDisplay;
-	}
-
 	public String getOrderPayType() {
 		return orderPayType;
 	}
@@ -54,48 +50,23 @@ public class State implements Serializable {
 		return orderCancelable;
 	}
 
-	public void setOrderCancelable(boolean orderCancelable) {
-		this.orderCancelable = orderCancelable;
-	}
-
 	public boolean isOrderDeleteAble() {
 		return orderDeleteAble;
-	}
-
-	public void setOrderDeleteAble(boolean orderDeleteAble) {
-		this.orderDeleteAble = orderDeleteAble;
 	}
 
 	public boolean isOrderEvaluateAble() {
 		return orderEvaluateAble;
 	}
 
-	public void setOrderEvaluateAble(boolean orderEvaluateAble) {
-		this.orderEvaluateAble = orderEvaluateAble;
-	}
-
 	public boolean isOrderPayAble() {
 		return orderPayAble;
-	}
-
-	public void setOrderPayAble(boolean orderPayAble) {
-		this.orderPayAble = orderPayAble;
 	}
 
 	public boolean isOrderSpreadAble() {
 		return orderSpreadAble;
 	}
 
-	public void setOrderSpreadAble(boolean orderSpreadAble) {
-		this.orderSpreadAble = orderSpreadAble;
-	}
-
 	public boolean getRefundAble() {
 		return refundAble;
 	}
-
-	public void setRefundAble(boolean refundAble) {
-		this.refundAble = refundAble;
-	}
-
 }
