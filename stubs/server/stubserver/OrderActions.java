@@ -11,7 +11,8 @@ import com.google.gson.JsonPrimitive;
  * combined order list with its state tabs and details, cancel, delete and pay-success, refunds,
  * evaluations, train-ticket orders and the order classes.
  * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
- * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_refund_reasons,
+ * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
+ * order_refund_reasons,
  * order_refunds, order_comments, order_ticket_orders, order_classes.
  */
 public class OrderActions implements Actions {
@@ -92,6 +93,17 @@ public class OrderActions implements Actions {
         });
         s.on("@OrderController.OrderAdd", this::orderAdd);
         s.on("@OrderController.OrderAdd_packageTour", this::orderAdd);
+
+        s.on("@RailwayExpressController.CancelReason", (p, st) -> st.table("order_cancel_reasons"));
+        s.on("@RailwayExpressController.CancelOrder", (p, st) -> {
+            JsonObject o = order(st, str(p, "orderGuid"));
+            if (!o.getAsJsonObject("state").get("orderCancelable").getAsBoolean()) {
+                throw new Fail(1, "该订单不能取消");
+            }
+            setState(o, "4", "已取消");
+            o.addProperty("cancelDescribe", str(p, "cancelDescribe"));
+            return new JsonPrimitive("1");
+        });
 
         // ---- refunds
         s.on("@OrderController.refundReason1", (p, st) -> st.table("order_refund_reasons"));
