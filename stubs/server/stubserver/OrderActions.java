@@ -178,7 +178,8 @@ public class OrderActions implements Actions {
                 }
                 rows.add(o);
             }
-            return page(rows, p);
+            // this list's pages count from 1
+            return page(rows, p, 1);
         });
         s.on("@OrderController.OrderTrainTicketsDetails", (p, st) -> {
             for (JsonElement e : st.table("order_ticket_orders")) {
@@ -309,11 +310,16 @@ public class OrderActions implements Actions {
 
     /** page (0-based) and pageSize, when sent. */
     private static JsonArray page(JsonArray rows, JsonObject p) {
+        return page(rows, p, 0);
+    }
+
+    /** page (counted from first) and pageSize, when sent. */
+    private static JsonArray page(JsonArray rows, JsonObject p, int first) {
         if (empty(str(p, "page")) || empty(str(p, "pageSize"))) {
             return rows;
         }
         int size = Integer.parseInt(str(p, "pageSize"));
-        int from = Integer.parseInt(str(p, "page")) * size;
+        int from = (Integer.parseInt(str(p, "page")) - first) * size;
         JsonArray out = new JsonArray();
         for (int i = from; i < rows.size() && i < from + size; i++) {
             out.add(rows.get(i));

@@ -1,0 +1,89 @@
+package com.aldara.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.aldara.common.BaseApplication;
+import com.aldara.passport.model.UserModel;
+import com.aldara.testing.Backend;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order part's tests: the stand-in backend, a logged-in user, screens, waiting for replies. */
+final class OrderTesting {
+    private OrderTesting() {
+    }
+
+    /** The seeded user U0001 (13800138000) logged in, as the login screen leaves the app map. */
+    static void loggedIn() {
+        Backend.start();
+        UserModel user = new Gson().fromJson("{\"uId\":\"U0001\",\"uPhoneNo\":\"13800138000\"}", UserModel.class);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put("key_user_token_share", user);
+    }
+
+    static <A extends Activity> A start(Class<A> clazz, Intent intent) {
+        Backend.start();
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.setClass(RuntimeEnvironment.getApplication(), clazz);
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+
+    /** Rows of a list, less its header and footer views. */
+    static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0
+                : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Clicks the named button of the dialog shown last. */
+    static void clickInDialog(String idName) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName())).performClick();
+        idle();
+    }
+
+    /** The stand-in's order row with this guid. */
+    static JsonObject order(String guid) {
+        for (JsonElement e : Backend.start().store.where("order_orders", "orderGuid", guid)) {
+            return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String stateOf(String guid) {
+        return order(guid).getAsJsonObject("state").get("stateCode").getAsString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
