@@ -1,9 +1,7 @@
 package com.aldara.passport.model;
 
-import com.aldara.customviewhelper.BaseModel;
-
 /** 注册、重置密码的参数 */
-public class RegisterModel extends BaseModel {
+public class RegisterModel {
 	private String uPhoneNo;
 	private String uPassword;
 	private String uPassword2;
