@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -1134,7 +1135,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 		submitModel.setTotal(priceTotal + "");
 		submitModel.setOrderSubModel(subDetailModels);
 		OrderSubmitBottomPopupWindow popup = new OrderSubmitBottomPopupWindow(this, subDetailModels, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
-		popup.showAtLocation(findViewById(R.id.tv_detail_list), Gravity.BOTTOM, 0, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
+		popup.showAtLocation((View) findViewById(R.id.tv_detail_list), Gravity.BOTTOM, 0, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
 	}
 
 	private void setPriceDelivery() {
@@ -1147,7 +1148,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 			if (models != null && position < models.size()) {
 				TrainNumberModel numberModel = models.get(position);
 				Intent intent = new Intent(this, Buy_ticket_detail_Activity.class);
-				intent.putExtra("numberModel", numberModel);
+				intent.putExtra("numberModel", (Parcelable) numberModel);
 				intent.putExtra("isFinish", true);
 				intent.putExtra("order", "0");
 				startActivityForResult(intent, CODE_TRAIN);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -743,7 +744,7 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 		submitModel.setTotal(priceTotal + "");
 		submitModel.setOrderSubModel(subDetailModels);
 		OrderSubmitBottomPopupWindow popup = new OrderSubmitBottomPopupWindow(OrderBuyTicketsConfirmActivity.this, subDetailModels, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
-		popup.showAtLocation(findViewById(R.id.tv_detail_list), Gravity.BOTTOM, 0, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
+		popup.showAtLocation((View) findViewById(R.id.tv_detail_list), Gravity.BOTTOM, 0, TicketsDedailDialog.getHeight() + DensityUtil.dip2px(getApplicationContext(), 1));
 	}
 
 	private void clickOrderInfo() {

@@ -3,6 +3,7 @@ package com.aldara.traintickets.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,7 +181,7 @@ public class TrainMoreDetailFragment extends BasicFragment{
 							BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);// 进站出站等时间信息
 							BuyTicketControl.getController().setBuyTrain_12306(trainNumberModel12306);// 已拿到12306点击车次信息
 							
-							intent.putExtra("numberModel", trainNumberModel1);
+							intent.putExtra("numberModel", (Parcelable) trainNumberModel1);
 							intent.putExtra("RecieverAddress", recieverAddress);
 							startActivity(intent);
 						} else {
@@ -229,7 +230,7 @@ public class TrainMoreDetailFragment extends BasicFragment{
 									BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);// 进站出站等时间信息
 									BuyTicketControl.getController().setBuyTrain_12306(trainNumberModel12306);// 已拿到12306点击车次信息
 									
-									intent.putExtra("numberModel", trainNumberModel1);
+									intent.putExtra("numberModel", (Parcelable) trainNumberModel1);
 									intent.putExtra("RecieverAddress", recieverAddress);
 									startActivity(intent);
 								} else {

@@ -725,7 +725,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 										BuyTicketControl.getController().setBuyTrain(model);
 										BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);
 										BuyTicketControl.getController().setBuyTrain_12306(train12306);
-										intent.putExtra("numberModel", model);
+										intent.putExtra("numberModel", (Parcelable) model);
 										intent.putExtra("RecieverAddress", recieverAddress);
 										startActivity(intent);
 										
@@ -780,7 +780,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 												BuyTicketControl.getController().setBuyTrain(model);
 												BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);
 												BuyTicketControl.getController().setBuyTrain_12306(train12306);
-												intent.putExtra("numberModel", model);
+												intent.putExtra("numberModel", (Parcelable) model);
 												intent.putExtra("RecieverAddress", recieverAddress);
 												startActivity(intent);
 												
