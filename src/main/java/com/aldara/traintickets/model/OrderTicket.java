@@ -1,5 +1,6 @@
 package com.aldara.traintickets.model;
 
+import com.aldara.aldara_travel.model.Ticket;
 import com.aldara.customviewhelper.BaseModel;
 
 import java.util.List;
