@@ -148,7 +148,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 
 		}
 
-		LinearLayout choosedateLayout = (LinearLayout) findViewById(R.id.goodsshow_s_choose_date);
+		View choosedateLayout = findViewById(R.id.goodsshow_s_choose_date);
 		choosedateLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -240,7 +240,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		bundle.putParcelableArrayList("filterConditionList",
 				(ArrayList) filterConditions);
 		bundle.putParcelableArrayList("gsGoodsClassTypeList",
-				(ArrayList<? extends Parcelable>) selecteds);
+				(ArrayList) selecteds);
 		bundle.putString("sequence", sequence);
 
 		goodsHttp.getData("@GoodsController.GetGoodsShow2", bundle,
@@ -316,7 +316,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		case FILTRATE_CODE:
 
 			if (resultCode == RESULT_OK) {
-				selecteds = data.getParcelableArrayListExtra("classTypeUserSelecteds");
+				selecteds = (ArrayList) data.getParcelableArrayListExtra("classTypeUserSelecteds");
 				String priceString = data.getStringExtra("maxPrice");
 				String priceString1 = data.getStringExtra("minPrice");
 				// Stored as "min,max" so that setValuesToCondition splits it into two values in
