@@ -500,7 +500,7 @@ public class AldaraFragment extends BaseFragment {
     private void getWebData(ArrayList<CategoryInputInfo> categoryInputInfos) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("orderclassgoodsclassmodel",
-                categoryInputInfos);
+                (ArrayList) categoryInputInfos);
 
 
         travelHttp.getData("@OrderController.GetGoodsClassByClassCode", bundle,

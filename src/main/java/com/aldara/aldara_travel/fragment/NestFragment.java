@@ -266,7 +266,7 @@ public class NestFragment extends BaseFragment {
 		baseInputInfo.setShownum("20");
 		parms.add(baseInputInfo);
 		Bundle bundle = new Bundle();
-		bundle.putParcelableArrayList("orderclassgoodsclassmodel", parms);
+		bundle.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) parms);
 		travelHttp.getData("@OrderController.GetGoodsClassByClassCode", bundle,
 				Watting.NULL,
 				new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {

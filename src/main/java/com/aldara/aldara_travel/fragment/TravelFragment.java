@@ -699,7 +699,7 @@ public class TravelFragment extends BaseFragment {
 		temp1.setShownum("20");
 		models.add(temp1);
 		Bundle bundle = new Bundle();
-		bundle.putParcelableArrayList("orderclassgoodsclassmodel", models);
+		bundle.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) models);
 		travelHttp.getData("@OrderController.GetGoodsClassByClassCode", bundle,
 				Watting.NULL, new DataCallBack<CategoryBackInfo[]>(
 						CategoryBackInfo[].class) {

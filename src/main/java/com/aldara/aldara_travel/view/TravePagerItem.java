@@ -609,7 +609,7 @@ public class TravePagerItem extends LinearLayout{
 		list.add(categoryInputInfo1);
 		
 		Bundle params = new Bundle();
-		params.putParcelableArrayList("orderclassgoodsclassmodel", list);
+		params.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) list);
 		travelHttp.getData("@OrderController.GetGoodsClassByClassCode", params, Watting.NULL, new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {
 
 			@Override

@@ -519,7 +519,7 @@ private void initMenuFunctionButtonData(){
 
 		Bundle bundle = new Bundle();
 
-		bundle.putParcelableArrayList("orderclassgoodsclassmodel", params);
+		bundle.putParcelableArrayList("orderclassgoodsclassmodel", (ArrayList) params);
 
 		travelHttp.getData("@OrderController.GetGoodsClassByClassCode", bundle, Watting.NULL,
 				new DataCallBack<CategoryBackInfo[]>(CategoryBackInfo[].class) {
