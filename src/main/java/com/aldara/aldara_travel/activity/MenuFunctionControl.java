@@ -80,11 +80,9 @@ public class MenuFunctionControl {
             public void onSuccess(MenuFunctionButtonModel[] result) {
                 // An empty reply leaves the cache untouched, and addData then serves the old rows.
                 if (result.length > 0){
-                    // Clear the old rows before inserting only when a cache existed, so a refresh
-                    // replaces the rows instead of adding to them.
-                    if (!"".equals(amiCreateTime)){
-                        deleteData();
-                    }
+                    // Clear the old rows before inserting, so a refresh replaces the rows instead of
+                    // adding to them (also when the home page's two menus asked at once).
+                    deleteData();
                     for (MenuFunctionButtonModel menuFunctionButtonModel : result){
                         // Images are fetched in the background into "/express/". The throwaway
                         // ImageView only satisfies imgTask, and insert does not wait for the

@@ -1,0 +1,81 @@
+package com.aldara.aldara_travel;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import com.aldara.aldara_travel.activity.MainActivity;
+import com.aldara.aldara_travel.activity.MenuFunctionControl;
+import com.aldara.aldara_travel.config.MenuFunctionSQLiteHeper;
+import com.aldara.controller.MenuFunctionButtonController;
+import com.aldara.model.MenuFunctionButtonModel;
+import com.aldara.passport.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.aldara.aldara_travel.TravelHomeTesting.*;
+import static com.aldara.testing.Async.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the home menu functions, kept in SQLite, each opening its function's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFunctionTest {
+
+    @Test
+    public void menuButtonOpensItsFunctionsScreen() {
+        MainActivity main = main();
+        ViewGroup firstLine = main.findViewById(R.id.home_page_fisrt_line);
+        await(() -> ((ViewGroup) main.findViewById(R.id.home_page_second_line)).getChildCount() == 5);
+        firstLine.getChildAt(0).findViewById(R.id.trav_businesswaittingbut_id).performClick();
+        assertEquals("com.aldara.traintickets.activity.TrainSearch_Activity", next(main));
+        assertEquals("火车票", MenuFunctionButtonController.getControl().getButtonModel().getAmiMenuName());
+    }
+
+    @Test
+    public void disabledFunctionShowsItsTooltipAndOpensNothing() {
+        MainActivity main = main();
+        ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
+        await(() -> secondLine.getChildCount() == 5);
+        secondLine.getChildAt(4).findViewById(R.id.trav_businesswaittingbut_id).performClick();
+        assertEquals("即将开通，敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
+    }
+
+    @Test
+    public void menuIsKeptInSqliteAndAnUnchangedMenuKeepsTheCache() {
+        Context context = main();
+        List<MenuFunctionButtonModel> got = new ArrayList<>();
+        await(() -> rows(context) == 10);
+        // the cache is as new as the server's menu: the server answers nothing, the cache serves all
+        MenuFunctionControl control = new MenuFunctionControl(context, "1");
+        control.setBackListener(got::addAll);
+        control.select();
+        await(() -> !got.isEmpty());
+        assertEquals(10, got.size());
+        assertEquals(10, rows(context));
+    }
+
+    @Test
+    public void rightMenuOrderEntryAsksForLoginFirst() {
+        MainActivity main = main();
+        main.findViewById(R.id.trav_my_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_order).performClick();
+        assertEquals("请您先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    private static int rows(Context context) {
+        try (Cursor c = new MenuFunctionSQLiteHeper(context, "menu_function.db", 3).getReadableDatabase()
+                .rawQuery("select * from MenuFunction where amipiNo=?", new String[]{"1"})) {
+            return c.getCount();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.aldara.aldara_travel;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aldara.aldara_travel.activity.Advertisement_Activity;
+import com.aldara.aldara_travel.activity.MainActivity;
+import com.aldara.aldara_travel.activity.Welcome_Activity;
+import com.aldara.aldara_travel.component.App;
+import com.aldara.aldara_travel.fragment.AldaraFragment;
+import com.aldara.aldara_travel.fragment.CREFragment;
+import com.aldara.aldara_travel.fragment.NestFragment;
+import com.aldara.aldara_travel.fragment.TravelPageFragment;
+import com.aldara.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.aldara_travel.TravelHomeTesting.*;
+import static com.aldara.testing.Async.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: App and the splash load the configuration, the splash ad comes next, then the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @Test
+    public void splashLoadsConfigAndHandsOverToTheCachedAd() {
+        Backend.start();
+        Welcome_Activity welcome = Robolectric.buildActivity(Welcome_Activity.class).setup().get();
+        App app = (App) welcome.getApplication();
+        await(() -> app.map.containsKey("SystemConfig_orderCancelTime") && app.map.containsKey("key_train_time_scope")
+                && app.map.containsKey("key_train_date_scope") && app.getProjectStatus());
+        assertEquals("30", app.map.get("SystemConfig_orderCancelTime"));
+        assertEquals(120L, app.map.get("key_train_time_scope"));
+        assertEquals("60", app.map.get("key_train_date_scope"));
+
+        // after its 3 s the splash goes to the splash ad it cached from @Advertising.SqlAdver2
+        await(welcome::isFinishing);
+        Intent ad = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(Advertisement_Activity.class.getName(), ad.getComponent().getClassName());
+        Advertisement_Activity adScreen = Robolectric.buildActivity(Advertisement_Activity.class, ad).setup().get();
+        adScreen.findViewById(R.id.ad_pass_layout).performClick();
+        assertEquals(MainActivity.class.getName(), next(adScreen));
+    }
+
+    @Test
+    public void tabsShowTheirDataAndBackTwiceExits() {
+        MainActivity main = main();
+        TextView title = main.findViewById(R.id.home_jrong_tv_id);
+        assertTrue(shown(main, TravelPageFragment.TAG));
+        // the home menu from @CommonAddressController.MenuFunctionButton: 5 buttons a row
+        ViewGroup firstLine = main.findViewById(R.id.home_page_fisrt_line);
+        await(() -> ((ViewGroup) main.findViewById(R.id.home_page_second_line)).getChildCount() == 5);
+        assertEquals(5, firstLine.getChildCount());
+
+        main.findViewById(R.id.menu_jroybut_id).performClick();
+        assertTrue(shown(main, AldaraFragment.TAG));
+        assertEquals("久邻生活", title.getText().toString());
+        await(() -> ((ViewGroup) main.findViewById(R.id.aldara_frag_layout_bodylayout)).getChildCount() > 1);
+
+        main.findViewById(R.id.menu_express_id).performClick();
+        assertTrue(shown(main, CREFragment.TAG));
+        // three express functions: two in the first row, one in the second
+        await(() -> ((ViewGroup) main.findViewById(R.id.express_btn_second)).getChildCount() == 1);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.express_btn_first)).getChildCount());
+
+        main.findViewById(R.id.menu_nestbut_id).performClick();
+        assertTrue(shown(main, NestFragment.TAG));
+        assertEquals("宁企聚合", title.getText().toString());
+
+        main.onBackPressed();
+        assertEquals("再按一次返回键退出铁旅随行", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static boolean shown(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && !f.isHidden();
+    }
+}
