@@ -57,9 +57,9 @@ public class CarRentalTest {
         RentCarDetailActivity detail = next(list, RentCarDetailActivity.class);
         await(() -> text(detail, R.id.tv_rent_car_detail_half_price).length() > 0
                 && text(detail, R.id.tv_rent_car_detail_one_more_price).length() > 0);
-        assertEquals("大众朗逸", text(detail, R.id.tv_rent_car_name));
-        assertEquals("￥90.00", text(detail, R.id.tv_rent_car_detail_half_price));
-        assertEquals("￥180.00", text(detail, R.id.tv_rent_car_detail_one_more_price));
+        assertEquals("丰田RAV4", text(detail, R.id.tv_rent_car_name)); // the list opens best sellers first
+        assertEquals("￥150.00", text(detail, R.id.tv_rent_car_detail_half_price));
+        assertEquals("￥300.00", text(detail, R.id.tv_rent_car_detail_one_more_price));
 
         click(detail, R.id.btn_rent_car_detail_submit);
         assertEquals("请选择租车时长", ShadowToast.getTextOfLatestToast());
