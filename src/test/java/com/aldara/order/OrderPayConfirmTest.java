@@ -1,0 +1,102 @@
+package com.aldara.order;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
+import com.aldara.aldara_order.utils.OrderShowModelUtil;
+import com.aldara.common.BaseApplication;
+import com.aldara.comfig.Jc_Constants;
+import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.order.detail.custom.view.model.KeyValue;
+import com.aldara.order.model.OrderDetailModel;
+import com.aldara.order.model.OrderInfoModel;
+import com.aldara.pay.PaySelectActivity;
+import com.aldara.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static com.aldara.order.OrderTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayConfirmTest {
+
+    /** The confirm screen as a goods detail page opens it: two 80-yuan tickets, pay online. */
+    private Order_PayConfirm_Activity confirmScreen() {
+        loggedIn();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
+        OrderInfoModel info = new OrderInfoModel();
+        info.setOrderName("阿尔达拉景区门票");
+        info.setOrderTotal("160");
+        info.setOrderRealPay("160");
+        info.setOrdershopGuid("AB0001");
+        OrderDetailModel child = new OrderDetailModel();
+        child.setOrderchildName("成人票");
+        child.setOrderchildgoodsGuid("G0001");
+        child.setOrderchildNum("2");
+        child.setOrderchildPrice("80");
+        info.getOrderchildmodel().add(child);
+        KeyValue price = new KeyValue();
+        price.setKey("2016-12-20");
+        price.setValue("80");
+        List<KeyValue> prices = new ArrayList<>();
+        prices.add(price);
+        HashMap<String, Object> values = new HashMap<>();
+        values.put(OrderShowModelUtil.KEY_SPECINVENTORY, "10");
+        values.put(OrderShowModelUtil.KEY_UNIT, "张");
+        OrderPayConfirmControl control = OrderPayConfirmControl.getControl();
+        control.setInfoModel(info);
+        control.setShowModelUtil(new OrderShowModelUtil(info, prices, OrderShowModelUtil.TYPE_ONLINE, values));
+
+        Order_PayConfirm_Activity a = start(Order_PayConfirm_Activity.class, new Intent());
+        LinearLayout options = a.findViewById(R.id.order_common);
+        // the server's five options: name, count and price, contact, coupon, pay way
+        await(() -> options.getChildCount() == 5);
+        ((CheckBox) a.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
+        ((EditText) options.findViewById(R.id.et_item_od_contact_name)).setText("张三");
+        return a;
+    }
+
+    @Test
+    public void placedOrderGoesToThePayPart() {
+        Order_PayConfirm_Activity a = confirmScreen();
+        int before = Backend.start().store.table("order_orders").size();
+        ((EditText) a.findViewById(R.id.et_item_od_contact_number)).setText("13800138000");
+        a.findViewById(R.id.order_buy_btn).performClick();
+        Button buy = a.findViewById(R.id.order_buy_btn);
+        await(() -> "去付款".equals(buy.getText().toString()));
+
+        assertEquals(before + 1, Backend.start().store.table("order_orders").size());
+        com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
+        assertEquals("U0001", placed.get("userId").getAsString());
+        assertEquals("160.00", placed.get("orderRealPay").getAsString());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPhoneStopsTheOrder() {
+        Order_PayConfirm_Activity a = confirmScreen();
+        int before = Backend.start().store.table("order_orders").size();
+        ((EditText) a.findViewById(R.id.et_item_od_contact_number)).setText("12345");
+        a.findViewById(R.id.order_buy_btn).performClick();
+        idle();
+        assertEquals("请输入有效的联系人号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Backend.start().store.table("order_orders").size());
+    }
+}
