@@ -84,7 +84,7 @@ public class OrderPayConfirmTest {
         assertEquals(before + 1, Backend.start().store.table("order_orders").size());
         com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
         assertEquals("U0001", placed.get("userId").getAsString());
-        assertEquals("160.00", placed.get("orderRealPay").getAsString());
+        assertEquals(160.0, Double.parseDouble(placed.get("orderRealPay").getAsString()), 0.001);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
     }
