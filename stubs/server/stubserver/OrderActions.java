@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
  * evaluations, train-ticket orders and the order classes.
  * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
  * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
- * order_refund_reasons,
+ * order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
  * order_refunds, order_comments, order_ticket_orders, order_classes.
  */
 public class OrderActions implements Actions {
@@ -52,6 +52,22 @@ public class OrderActions implements Actions {
             info.add("countdown", o.get("countdown"));
             return info;
         });
+        s.on("@OrderController.GenericOrderListDisplay", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!empty(str(p, "userId")) && !str(p, "userId").equals(str(o, "userId"))) {
+                    continue;
+                }
+                String stateNo = str(p, "orderStateNo");
+                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
+                    continue;
+                }
+                rows.add(detail(o));
+            }
+            return page(rows, p);
+        });
+        s.on("@OrderController.GenericOrderDisplay4", (p, st) -> detail(order(st, str(p, "orderGuid"))));
         s.on("@OrderController.OrderCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
             if (!o.getAsJsonObject("state").get("orderCancelable").getAsBoolean()) {
@@ -104,6 +120,36 @@ public class OrderActions implements Actions {
             o.addProperty("cancelDescribe", str(p, "cancelDescribe"));
             return new JsonPrimitive("1");
         });
+
+        // ---- car rental: mileage at the start, the bill at the end
+        s.on("@OrderController.GetOrderChildExpandAccounts", (p, st) -> {
+            if (!str(p, "expandValue").matches("\\d+(\\.\\d+)?")) {
+                return new JsonPrimitive("false");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("orderchildGuid", str(p, "orderchildGuid"));
+            row.addProperty("type", str(p, "type"));
+            row.addProperty("expandValue", str(p, "expandValue"));
+            st.table("order_car_mileages").add(row);
+            return new JsonPrimitive("true");
+        });
+        s.on("@OrderController.getOrderPrice", (p, st) -> {
+            for (JsonElement e : st.table("order_car_prices")) {
+                if (str(e.getAsJsonObject(), "orderNumber").equals(str(p, "orderNumber"))) {
+                    return e;
+                }
+            }
+            throw new Fail(1, "暂无结算信息");
+        });
+        s.on("@OrderController.CarPaying", (p, st) -> {
+            JsonObject row = new JsonObject();
+            for (String k : new String[] {"orderGuid", "orderchildGuid", "endMileagr", "beyondHours", "otherCosts"}) {
+                row.addProperty(k, str(p, k));
+            }
+            st.table("order_car_payings").add(row);
+            return new JsonPrimitive("true");
+        });
+        s.on("@OrderController.GetDriversTel", (p, st) -> new JsonPrimitive("13700137000"));
 
         // ---- refunds
         s.on("@OrderController.refundReason1", (p, st) -> st.table("order_refund_reasons"));
@@ -271,6 +317,40 @@ public class OrderActions implements Actions {
             out.add(m);
         }
         return out;
+    }
+
+    /** An order in the shape of an order detail (OrderDetail): rows of label and value. */
+    private static JsonObject detail(JsonObject o) {
+        JsonObject d = new JsonObject();
+        d.addProperty("orderGuid", str(o, "orderGuid"));
+        d.addProperty("ordergcGuid", str(o, "ordergcGuid"));
+        d.addProperty("gcClassNo", str(o, "gcClassNo"));
+        d.addProperty("title", str(o, "title"));
+        d.add("goods", o.has("goods") ? o.get("goods") : new JsonArray());
+        d.add("sum", kv("合计：", "¥" + str(o, "orderTotal")));
+        d.add("pay", o.get("pay"));
+        JsonObject shop = new JsonObject();
+        shop.add("name", kv("商家：", str(o, "abName")));
+        shop.add("phone", kv("电话：", "0771-5550000"));
+        shop.add("address", kv("地址：", "南宁市青秀区民族大道100号"));
+        shop.addProperty("lat", "22.817");
+        shop.addProperty("lng", "108.366");
+        d.add("shopInfo", shop);
+        JsonObject info = new JsonObject();
+        info.add("from", kv("来自：", "阿尔达拉旅行"));
+        info.add("orderNumber", kv("订单号：", str(o, "orderNumber")));
+        info.add("date", kv("下单时间：", str(o, "orderCreateTime")));
+        d.add("orderInfo", info);
+        d.add("state", o.get("state"));
+        d.addProperty("countdown", (long) Double.parseDouble(empty(str(o, "countdown")) ? "0" : str(o, "countdown")));
+        return d;
+    }
+
+    private static JsonObject kv(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        return o;
     }
 
     private static JsonElement delete(Store st, String guid) throws Fail {
