@@ -149,7 +149,13 @@ public class OrderActions implements Actions {
             st.table("order_car_payings").add(row);
             return new JsonPrimitive("true");
         });
-        s.on("@OrderController.GetDriversTel", (p, st) -> new JsonPrimitive("13700137000"));
+        s.on("@OrderController.GetDriversTel", (p, st) -> {
+            // the driver's phone, as the expand value of the order child
+            JsonObject o = new JsonObject();
+            o.addProperty("expandName", "driverTel");
+            o.addProperty("expandValue", "13700137000");
+            return o;
+        });
 
         // ---- refunds
         s.on("@OrderController.refundReason1", (p, st) -> st.table("order_refund_reasons"));
