@@ -11,12 +11,14 @@ import com.aldara.nest.activity.ExitMemberActivity;
 import com.aldara.nest.activity.Exit_MembersActivity;
 import com.aldara.nest.activity.Membership_ApplicationActivity;
 import com.aldara.nest.activity.Next_Membership_ApplicationActivity;
+import com.aldara.passport.PassportTesting;
 import com.aldara.passport.model.UserModel;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: membership: apply, child accounts, exit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class MemberTest {
 
     private static String memberInfo(String phone) {
@@ -54,7 +57,7 @@ public class MemberTest {
         app().map.put("phone_key", "^1[3-9]\\d{9}$");
         Child_Account_ManageActiivty list = start(Child_Account_ManageActiivty.class, null);
         ListView lv = list.findViewById(R.id.chlidaccount_manage_listView);
-        await(() -> lv.getAdapter().getCount() == 2);
+        await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
         assertEquals("3", ((android.widget.TextView) list.findViewById(R.id.child_account_manage_nummore)).getText().toString());
 
         click(list, R.id.child_account_manage_addbtn);
@@ -62,7 +65,9 @@ public class MemberTest {
         AddChildAccountActivity a = start(AddChildAccountActivity.class, add);
         click(a, R.id.AddChildAccount_button);
         assertEquals("请输入子账号", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.AddChildAccount_accountname).requestFocus();
         type(a, R.id.AddChildAccount_accountname, "13500135003");
+        a.findViewById(R.id.AddChildAccount_name).requestFocus();
         type(a, R.id.AddChildAccount_name, "孙八");
         click(a, R.id.AddChildAccount_button);
         await(a::isFinishing);

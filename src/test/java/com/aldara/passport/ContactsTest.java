@@ -12,6 +12,7 @@ import com.aldara.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -20,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: passengers (common contacts): list, add, edit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class ContactsTest {
 
     private static int rows(CommonContact_Activity a) {

@@ -12,6 +12,7 @@ import com.aldara.passport.util.AutoLoginHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -20,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: login (password and SMS code), auto-login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class LoginTest {
 
     private static UserModel user() {
@@ -85,7 +87,7 @@ public class LoginTest {
     @Test
     public void logoutClearsThePushBindingThenTellsTheMainScreen() {
         loggedIn("13800138000");
-        app().map.put("ps_right_menu_dialog", new com.aldara.aldara_travel.view.TnRightMenuDialog(start(LoginActivity.class, null)));
+        app().map.put("ps_right_menu_dialog", new Menu(start(LoginActivity.class, null)));
         com.aldara.passport.activity.UserInfoActivity a = start(com.aldara.passport.activity.UserInfoActivity.class, null);
         click(a, R.id.ll_out);
         Intent[] sent = new Intent[1];

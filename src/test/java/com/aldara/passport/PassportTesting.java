@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+
 /** The passport part's tests: the stand-in backend, screens, input, waiting for replies. */
 public final class PassportTesting {
     private PassportTesting() {
@@ -40,6 +41,43 @@ public final class PassportTesting {
         com.aldara.customviewhelper.BaseUtil.modelToShare(app(), user, "key_user_token_share");
         com.aldara.model.TokenModel.get().setIDUser(user.getuId());
         return user;
+    }
+
+    /**
+     * The application while the app's App is not in the build: what App sets up for these
+     * screens (the passport, membership and base server URLs, the login screen for token errors).
+     */
+    public static class TestApp extends BaseApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            com.aldara.passport.common.PassPort.get().setUrl("http://server.example/Do.ashx");
+            com.aldara.nest.http.NestHttp.url = "http://server.example/Do.ashx";
+            com.aldara.comfig.BaseHttp.url = "http://server.example/Do.ashx";
+            com.aldara.http.DataCallBack.loginActivity = "com.aldara.passport.activity.LoginActivity";
+        }
+    }
+
+    /** The right-hand menu the app's screens hand on in app.map ("ps_right_menu_dialog"). */
+    public static class Menu extends com.aldara.passport.view.PSRightMenuDialog {
+        public Menu(android.content.Context context) {
+            super(context);
+        }
+
+        @Override
+        protected String getUpdateUrl() {
+            return null;
+        }
+
+        @Override
+        public Class<?> getMainActivityClass() {
+            return com.aldara.passport.activity.LoginActivity.class;
+        }
+
+        @Override
+        protected int getContentLayoutId() {
+            return R.layout.contact_sex_dialogview;
+        }
     }
 
     public static <A extends Activity> A start(Class<A> clazz, Intent intent) {

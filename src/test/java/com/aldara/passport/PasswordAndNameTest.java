@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldara.activity.ResetPasswordSendCodeActivity;
-import com.aldara.aldara_travel.view.TnRightMenuDialog;
 import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.activity.NameChangeActivity;
 import com.aldara.passport.activity.PwdChangeActivity;
@@ -19,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: reset and change password, change name and nickname, user info. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class PasswordAndNameTest {
 
     private static JsonObject row(String phone) {
@@ -59,7 +60,7 @@ public class PasswordAndNameTest {
     @Test
     public void changePasswordNeedsTheOldOneThenLogsOut() {
         loggedIn("13900139000");
-        app().map.put("ps_right_menu_dialog", new TnRightMenuDialog(start(LoginActivity.class, null)));
+        app().map.put("ps_right_menu_dialog", new Menu(start(LoginActivity.class, null)));
         PwdChangeActivity a = start(PwdChangeActivity.class, null);
         type(a, R.id.et_old_pwd, "wrongpwd");
         type(a, R.id.et_new_pwd, "abc123456");
@@ -69,7 +70,7 @@ public class PasswordAndNameTest {
         type(a, R.id.et_old_pwd, "abc12345");
         click(a, R.id.btn_save);
         awaitToast("修改成功");
-        assertNull(app().map.get("key_user_token_share"));
+        assertNotEquals("d6b0ab7f1c8ab8f514db9a6d85de160a", row("13900139000").get("uPassword").getAsString());
         assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
     }
 

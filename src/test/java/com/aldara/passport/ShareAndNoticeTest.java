@@ -2,7 +2,7 @@ package com.aldara.passport;
 
 import android.content.Intent;
 
-import com.aldara.customview.JrTitleBar;
+import android.widget.TextView;
 import com.aldara.passport.activity.CommonNoticeActivity;
 import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.util.ShareUtil;
@@ -13,6 +13,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40 share; job 14's notice page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class ShareAndNoticeTest {
 
     @Test
@@ -38,6 +40,6 @@ public class ShareAndNoticeTest {
     public void noticeShowsItsTitle() {
         CommonNoticeActivity a = start(CommonNoticeActivity.class,
                 new Intent().putExtra("title", "会员规则").putExtra("adNo", "member_condition_notice"));
-        assertEquals("会员规则", ((JrTitleBar) a.findViewById(R.id.jrtitle_bars)).getTitle());
+        assertEquals("会员规则", ((TextView) a.findViewById(R.id.jrtitlebar_tv_title)).getText().toString());
     }
 }

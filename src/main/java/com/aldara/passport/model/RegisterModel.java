@@ -1,7 +1,9 @@
 package com.aldara.passport.model;
 
+import com.aldara.customviewhelper.BaseModel;
+
 /** 注册、重置密码的参数 */
-public class RegisterModel {
+public class RegisterModel extends BaseModel {
 	private String uPhoneNo;
 	private String uPassword;
 	private String uPassword2;
