@@ -13,13 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: passengers (common contacts): list, add, edit. */
+/** Job 7: passengers (common contacts): list, add, delete, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PassportTesting.TestApp.class)
 public class ContactsTest {
@@ -55,6 +56,14 @@ public class ContactsTest {
         ListView lv = list.findViewById(R.id.contact_listview);
         TextView id = lv.getAdapter().getView(3, null, lv).findViewById(R.id.contact_sel_identitycard);
         assertEquals("110101 1990 0307 1250", id.getText().toString());
+
+        click(list, R.id.contact_del_layout);
+        assertEquals("请选择需要删除的联系人！", ShadowToast.getTextOfLatestToast());
+        lv.performItemClick(null, 3, 3);
+        click(list, R.id.contact_del_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        await(() -> rows(list) == 3);
+        assertEquals(0, Backend.start().store.where("passport_contacts", "cName", "刘洋").size());
     }
 
     @Test
