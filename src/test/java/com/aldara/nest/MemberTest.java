@@ -3,9 +3,12 @@ package com.aldara.nest;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.aldara_nest.activity.R;
 import com.aldara.nest.activity.AddChildAccountActivity;
+import com.aldara.nest.activity.AuthorizationAnnounceActivity;
+import com.aldara.nest.activity.MemberManagementActivity;
 import com.aldara.nest.activity.Child_Account_ManageActiivty;
 import com.aldara.nest.activity.ExitMemberActivity;
 import com.aldara.nest.activity.Exit_MembersActivity;
@@ -49,6 +52,22 @@ public class MemberTest {
         assertEquals(Next_Membership_ApplicationActivity.class.getName(), awaitNext(a).getComponent().getClassName());
         assertEquals("4", user.getMemberInfo());
         assertEquals("4", memberInfo("13700137003"));
+    }
+
+    @Test
+    public void managementLeadsThroughTheAnnouncementToChildAccounts() {
+        loggedIn("13900139000");
+        MemberManagementActivity m = start(MemberManagementActivity.class, null);
+        assertEquals("示例科技公司", ((TextView) m.findViewById(R.id.membermanage_text)).getText().toString());
+        assertEquals("会员单位管理员", ((TextView) m.findViewById(R.id.memvber_grade)).getText().toString());
+        click(m, R.id.member_layout);
+        Intent next = shadowOf(m).getNextStartedActivity();
+        assertEquals(AuthorizationAnnounceActivity.class.getName(), next.getComponent().getClassName());
+        AuthorizationAnnounceActivity a = start(AuthorizationAnnounceActivity.class, next);
+        ((CheckBox) a.findViewById(R.id.authorize_announce_checkBox)).setChecked(true);
+        assertTrue(a.findViewById(R.id.authorize_announce_btn).isEnabled());
+        click(a, R.id.authorize_announce_btn);
+        assertEquals(Child_Account_ManageActiivty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.activity.NameChangeActivity;
 import com.aldara.passport.activity.PwdChangeActivity;
 import com.aldara.passport.activity.ResetPasswordActivity;
+import com.aldara.passport.activity.SetCode_Activity;
 import com.aldara.passport.activity.UserInfoActivity;
 import com.aldara.passport.activity.UserNameChangeActivity;
 import com.aldara.testing.Backend;
@@ -72,6 +73,32 @@ public class PasswordAndNameTest {
         awaitToast("修改成功");
         assertNotEquals("d6b0ab7f1c8ab8f514db9a6d85de160a", row("13900139000").get("uPassword").getAsString());
         assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithoutPasswordSetsOne() {
+        app().map.put("phone_key", "^1[3-9]\\d{9}$");
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.code_activity_login);
+        type(login, R.id.ps_activity_login_phonenumber, "13300133001");
+        click(login, R.id.ps_activity_login_getcode);
+        awaitToast("验证码发送成功");
+        type(login, R.id.ps_activity_login_checkcode, "123456");
+        click(login, R.id.btn_login1);
+        await(login::isFinishing);
+        app().map.put("ps_right_menu_dialog", new Menu(login));
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_pwdset).getVisibility());
+        click(info, R.id.ll_pwdset);
+        SetCode_Activity a = start(SetCode_Activity.class, shadowOf(info).getNextStartedActivity());
+        type(a, R.id.et_new_pwd1, "12345");
+        click(a, R.id.btn_save1);
+        assertEquals("密码至少为6位", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_new_pwd1, "123456");
+        type(a, R.id.et_new_pwd21, "123456");
+        click(a, R.id.btn_save1);
+        await(a::isFinishing);
+        assertEquals("1", row("13300133001").get("uPasswOK").getAsString());
     }
 
     @Test
