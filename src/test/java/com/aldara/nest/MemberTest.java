@@ -3,20 +3,25 @@ package com.aldara.nest;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.aldara_nest.activity.R;
 import com.aldara.nest.activity.AddChildAccountActivity;
+import com.aldara.nest.activity.AuthorizationAnnounceActivity;
+import com.aldara.nest.activity.MemberManagementActivity;
 import com.aldara.nest.activity.Child_Account_ManageActiivty;
 import com.aldara.nest.activity.ExitMemberActivity;
 import com.aldara.nest.activity.Exit_MembersActivity;
 import com.aldara.nest.activity.Membership_ApplicationActivity;
 import com.aldara.nest.activity.Next_Membership_ApplicationActivity;
+import com.aldara.passport.PassportTesting;
 import com.aldara.passport.model.UserModel;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -25,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: membership: apply, child accounts, exit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PassportTesting.TestApp.class)
 public class MemberTest {
 
     private static String memberInfo(String phone) {
@@ -49,12 +55,28 @@ public class MemberTest {
     }
 
     @Test
+    public void managementLeadsThroughTheAnnouncementToChildAccounts() {
+        loggedIn("13900139000");
+        MemberManagementActivity m = start(MemberManagementActivity.class, null);
+        assertEquals("示例科技公司", ((TextView) m.findViewById(R.id.membermanage_text)).getText().toString());
+        assertEquals("会员单位管理员", ((TextView) m.findViewById(R.id.memvber_grade)).getText().toString());
+        click(m, R.id.member_layout);
+        Intent next = shadowOf(m).getNextStartedActivity();
+        assertEquals(AuthorizationAnnounceActivity.class.getName(), next.getComponent().getClassName());
+        AuthorizationAnnounceActivity a = start(AuthorizationAnnounceActivity.class, next);
+        ((CheckBox) a.findViewById(R.id.authorize_announce_checkBox)).setChecked(true);
+        assertTrue(a.findViewById(R.id.authorize_announce_btn).isEnabled());
+        click(a, R.id.authorize_announce_btn);
+        assertEquals(Child_Account_ManageActiivty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void childAccountsListAndAdd() {
         loggedIn("13900139000");
         app().map.put("phone_key", "^1[3-9]\\d{9}$");
         Child_Account_ManageActiivty list = start(Child_Account_ManageActiivty.class, null);
         ListView lv = list.findViewById(R.id.chlidaccount_manage_listView);
-        await(() -> lv.getAdapter().getCount() == 2);
+        await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
         assertEquals("3", ((android.widget.TextView) list.findViewById(R.id.child_account_manage_nummore)).getText().toString());
 
         click(list, R.id.child_account_manage_addbtn);
@@ -62,7 +84,9 @@ public class MemberTest {
         AddChildAccountActivity a = start(AddChildAccountActivity.class, add);
         click(a, R.id.AddChildAccount_button);
         assertEquals("请输入子账号", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.AddChildAccount_accountname).requestFocus();
         type(a, R.id.AddChildAccount_accountname, "13500135003");
+        a.findViewById(R.id.AddChildAccount_name).requestFocus();
         type(a, R.id.AddChildAccount_name, "孙八");
         click(a, R.id.AddChildAccount_button);
         await(a::isFinishing);
