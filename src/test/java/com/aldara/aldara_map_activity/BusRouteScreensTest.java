@@ -1,16 +1,8 @@
 package com.aldara.aldara_map_activity;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldara.aldara_map_libs.JRMap;
 import com.aldara.aldara_map_libs.R;
@@ -18,23 +10,18 @@ import com.aldara.aldara_map_libs.model.JRPoint;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.testing.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31 on the bus line screens: a route planned between two points, a search without a destination. */
+/** Job 31 on the bus line screens: a route planned between two points, a place found by keyword, a search without a destination. */
 @RunWith(RobolectricTestRunner.class)
 public class BusRouteScreensTest {
 
@@ -54,6 +41,29 @@ public class BusRouteScreensTest {
         shadowOf(list).performItemClick(0);
         Intent toMap = shadowOf(lines).getNextStartedActivity();
         assertEquals(0, toMap.getIntExtra("Index", -1));
+
+        Transport_Location_map_Activity map = MapScreensTest.open(Transport_Location_map_Activity.class, toMap);
+        JRPoint centre = ((JRMap) map.findViewById(R.id.map_jrmapview)).getMapStatus().getJrPoint();
+        assertEquals(25.271, centre.getLatitude(), 0.002);
+    }
+
+    @Test
+    public void placeFoundByKeywordIsReturned() {
+        new LocationManage(RuntimeEnvironment.getApplication(), false, false).setOnLocationListenner(l -> { });
+        MapScreensTest.idle(10);
+        Transport_Location_Search_Activity where = MapScreensTest.open(Transport_Location_Search_Activity.class,
+                new Intent().putExtra("code", 1));
+        where.findViewById(R.id.key_search_tv).performClick();
+        assertEquals("请先输入关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) where.findViewById(R.id.map_search_edit)).setText("北站");
+        where.findViewById(R.id.key_search_tv).performClick();
+
+        Trainsport_key_Search_result_activity results = MapScreensTest.open(Trainsport_key_Search_result_activity.class,
+                shadowOf(where).getNextStartedActivity());
+        ListView list = results.findViewById(R.id.list_site);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        assertEquals("桂林北站", shadowOf(results).getResultIntent().getStringExtra("name"));
     }
 
     @Test
