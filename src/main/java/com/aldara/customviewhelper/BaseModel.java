@@ -11,14 +11,17 @@ public class BaseModel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The text of the field named key (declared on the model's class or a parent), or null. */
+	/**
+	 * The text of the field named key (declared on the model's class or a parent), "null" when the
+	 * field is unset (the seat tables skip those by that text), or null when there is no such field.
+	 */
 	public String getValue(String key) {
 		for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(key);
 				f.setAccessible(true);
 				Object v = f.get(this);
-				return v == null ? null : String.valueOf(v);
+				return String.valueOf(v);
 			} catch (NoSuchFieldException e) {
 				// look in the parent class
 			} catch (IllegalAccessException e) {

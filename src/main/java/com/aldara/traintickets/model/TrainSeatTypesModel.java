@@ -3,7 +3,8 @@ package com.aldara.traintickets.model;
 import com.aldara.customviewhelper.BaseModel;
 
 /**
- * Prices of each seat class of a train, by the 12306 seat codes (A1 hard seat ... WZ no seat).
+ * Prices of each seat class of a train, by the 12306 seat codes (A1 hard seat ... WZ no seat; qt,
+ * other seats, which the price query does not give).
  */
 public class TrainSeatTypesModel extends BaseModel {
     private String A1;
@@ -16,6 +17,7 @@ public class TrainSeatTypesModel extends BaseModel {
     private String O;
     private String M;
     private String WZ;
+    private String qt;
 
     public String getA1() {
         return A1;
@@ -95,5 +97,13 @@ public class TrainSeatTypesModel extends BaseModel {
 
     public void setWZ(String WZ) {
         this.WZ = WZ;
+    }
+
+    public String getQt() {
+        return qt;
+    }
+
+    public void setQt(String qt) {
+        this.qt = qt;
     }
 }
