@@ -23,6 +23,7 @@ import com.aldara.traintickets.activity.ChooseCity_Activity;
 import com.aldara.traintickets.activity.ReserveTicket_Activity;
 import com.aldara.traintickets.activity.AddressChooseEdit_activity;
 import com.aldara.traintickets.activity.AddressChoose_activity;
+import com.aldara.traintickets.activity.TicketSendActivity;
 import com.aldara.traintickets.activity.TrainSearch_Activity;
 import com.aldara.traintickets.activity.TrainTimeTableActivity;
 import com.aldara.traintickets.activity.Train_SelectAddress_Activity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,8 @@ public class TrainTicketsTest {
     @Test
     public void searchTrainsAndTimetable() {
         TrainSearch_Activity search = Robolectric.buildActivity(TrainSearch_Activity.class).setup().get();
+        // with nothing saved, the start is the station of the city the device is in (桂林)
+        await(() -> "桂林".equals(text(search, R.id.trainsearch_startcity)));
         for (int[] pick : new int[][]{{R.id.trainsearch_startcity_layout, 0}, {R.id.trainsearch_endcity_layout, 1}}) {
             search.findViewById(pick[0]).performClick();
             Train_SelectAddress_Activity stations = next(search, Train_SelectAddress_Activity.class);
@@ -208,7 +212,7 @@ public class TrainTicketsTest {
             ChooseCity_Activity cities = Robolectric.buildActivity(ChooseCity_Activity.class, i).setup().get();
             ListView lv = cities.findViewById(R.id.choose_city_listView);
             await(() -> lv.getAdapter().getCount() > 1);
-            lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+            lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
             row.findViewById(R.id.book_ticket).performClick();
             i = shadowOf(table).getNextStartedActivity();
         }
@@ -247,5 +251,47 @@ public class TrainTicketsTest {
         await(() -> server.store.table("orders").size() == before + 1);
         JsonObject order = server.store.table("orders").get(before).getAsJsonObject();
         assertTrue(order.get("orderName").getAsString().startsWith("D8202/南宁-桂林/" + date));
+    }
+
+    /** A tap as a finger gives it, then the wait that tells it from a double tap. */
+    private static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(500));
+    }
+
+    /**
+     * Job 11: in the chosen delivery city (桂林) the point tapped on the map shows its area's fee
+     * and goes back as the delivery address; an address outside that city is refused.
+     */
+    @Test
+    public void deliveryPointAndCity() {
+        login();
+        ChooseCity_Activity choose = Robolectric.buildActivity(ChooseCity_Activity.class).setup().get();
+        ListView cities = choose.findViewById(R.id.choose_city_listView);
+        await(() -> cities.getAdapter().getCount() == 4);
+        cities.performItemClick(cities.getAdapter().getView(2, null, cities), 2, 2);
+        assertTrue(choose.isFinishing());
+
+        TicketSendActivity send = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
+        ListView areas = send.findViewById(R.id.ticketsend_arealist);
+        await(() -> areas.getAdapter().getCount() == 4);
+        tap(send.findViewById(R.id.ticketsend_map));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.dialog_alert_message)).getText().toString().endsWith("送票费：￥ 12"));
+        d.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        assertTrue(send.isFinishing());
+        assertEquals("桂林市", shadowOf(send).getResultIntent().getStringExtra("cityName"));
+
+        AddressChoose_activity list = Robolectric.buildActivity(AddressChoose_activity.class, new Intent()
+                .putExtra("IsBuying", true).putExtra("nextActivity", "has")).setup().get();
+        ListView rows = list.findViewById(R.id.addresschoose_listviews);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("很抱歉，所选的送票地址与之前您所选择的送票城市【桂林市】不符"));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
