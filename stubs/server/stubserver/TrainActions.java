@@ -15,7 +15,8 @@ import java.util.Date;
  * Stand-in backend: the train ticket part's actions (stations, delivery cities and areas, saved
  * addresses, train lists with their stops and prices, delivery times and services, ticket orders)
  * and the 12306 queries, answered from the tables train_stations, train_cities, train_areas,
- * train_addresses, train_trains, train_services and train_tasks; placed orders go to orders.
+ * train_addresses, train_trains and train_services; a ticket order is placed through the orders
+ * part's @OrderController.OrderAdd.
  */
 public class TrainActions implements Actions {
     /** 12306 count fields and the seat names the app shows for them. */
@@ -183,41 +184,41 @@ public class TrainActions implements Actions {
         });
         s.on("@TrainTask.GetDeliveryTime3_NGY", (p, st) -> deliveryTime(str(p, "time")));
         s.on("@GoodsController.newGetServiceList", (p, st) -> st.table("train_services"));
-        // a ticket order: kept with the orders, open until paid (state 8)
+        // a ticket order: priced here (tickets and delivery service), then kept as the orders part
+        // keeps every order (@OrderController.OrderAdd), so it shows in the order lists
         s.on("@OrderController.OrderAddForTrainTickets2", (p, st) -> {
             JsonObject o = obj(p.get("ordermodel"));
             if (o == null || list(o.get("orderchildmodel")).size() == 0) {
                 throw new Fail(1, "订单信息不全");
             }
-            JsonArray rec = o.getAsJsonArray("orderreceiptmodel");
-            if (rec == null || rec.size() == 0 || str(rec.get(0).getAsJsonObject(), "receiptName").isEmpty()) {
+            JsonArray rec = list(o.get("orderreceiptmodel"));
+            if (rec.size() == 0 || str(rec.get(0).getAsJsonObject(), "receiptName").isEmpty()) {
                 throw new Fail(1, "请选择收货人");
             }
-            JsonArray orders = st.table("orders");
-            int id = st.nextId("orders", "orderId");
-            o.addProperty("orderId", String.valueOf(id));
-            o.addProperty("orderGuid", "order-" + id);
-            o.addProperty("orderNo", String.format("T%08d", id));
-            o.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            o.addProperty("swGuid", str(p, "swGuid"));
-            o.addProperty("seatTypeInt12306", str(p, "seatTypeInt12306"));
-            o.addProperty("gtGuid", str(p, "gtGuid"));
             double sum = 0;
+            int people = 0;
             for (JsonElement c : list(o.get("orderchildmodel"))) {
                 sum += num(c.getAsJsonObject(), "orderchildSum");
+                people += list(c.getAsJsonObject().get("orderChildCustomers")).size();
             }
             for (JsonElement e : st.table("train_services")) {
                 if (str(e.getAsJsonObject(), "serviceGuid").equals(str(p, "gtGuid"))) {
-                    sum += num(e.getAsJsonObject(), "servicePrice") * list(list(o.get("orderchildmodel")).get(0)
-                            .getAsJsonObject().get("orderChildCustomers")).size();
+                    sum += num(e.getAsJsonObject(), "servicePrice") * people;
                 }
             }
+            o.addProperty("orderTotal", String.format("%.2f", sum));
             o.addProperty("orderRealPay", String.format("%.2f", sum));
-            o.addProperty("orderTotalPrice", String.format("%.2f", sum));
-            orders.add(o);
-            JsonArray out = new JsonArray();
-            out.add(o);
-            return out;
+            o.addProperty("swGuid", str(p, "swGuid"));
+            o.addProperty("seatTypeInt12306", str(p, "seatTypeInt12306"));
+            JsonObject add = new JsonObject();
+            JsonArray models = new JsonArray();
+            models.add(o);
+            add.add("ordermodel", models);
+            JsonObject reply = s.call("@OrderController.OrderAdd", add);
+            if (reply.get("code").getAsInt() != 0) {
+                throw new Fail(reply.get("code").getAsInt(), reply.get("msg").getAsString());
+            }
+            return reply.get("return");
         });
     }
 

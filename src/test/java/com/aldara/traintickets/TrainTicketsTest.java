@@ -246,11 +246,14 @@ public class TrainTicketsTest {
         Button submit = confirm.findViewById(R.id.btn_tickets_confirm_submit);
         ListView services = confirm.findViewById(R.id.lv_service_mode);
         await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2 && submit.hasOnClickListeners());
-        int before = server.store.table("orders").size();
+        int before = server.store.table("order_orders").size();
         submit.performClick();
-        await(() -> server.store.table("orders").size() == before + 1);
-        JsonObject order = server.store.table("orders").get(before).getAsJsonObject();
-        assertTrue(order.get("orderName").getAsString().startsWith("D8202/南宁-桂林/" + date));
+        await(() -> server.store.table("order_orders").size() == before + 1);
+        JsonObject order = server.store.table("order_orders").get(before).getAsJsonObject();
+        assertTrue(order.get("title").getAsString().startsWith("D8202/南宁-桂林/" + date));
+        // one adult ticket at the chosen seat's price, plus 10 for ordinary delivery
+        double ticket = order.getAsJsonArray("goods").get(0).getAsJsonObject().get("unitPrice").getAsDouble();
+        assertEquals(ticket + 10, order.get("orderRealPay").getAsDouble(), 0.001);
     }
 
     /** A tap as a finger gives it, then the wait that tells it from a double tap. */
