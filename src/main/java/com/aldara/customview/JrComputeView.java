@@ -75,14 +75,14 @@ public class JrComputeView extends LinearLayout {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (setting) {
+				if (setting || s.length() == 0) {
 					return;
 				}
 				int typed;
 				try {
 					typed = Integer.parseInt(s.toString());
 				} catch (NumberFormatException e) {
-					typed = minNum;
+					typed = maxNum;
 				}
 				num = Math.max(minNum, Math.min(maxNum, typed));
 				if (!String.valueOf(num).equals(s.toString())) {
