@@ -64,6 +64,41 @@ public class CalendarTest {
         assertEquals(day(2), shadowOf(a).getResultIntent().getStringExtra("date"));
     }
 
+    @Test
+    public void monthCalendarReturnsAStartAndEndRange() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class);
+        intent.putExtra("Action", "0");
+        intent.putExtra("in", "入住");
+        intent.putExtra("out", "离店");
+        intent.putExtra("day", 30);
+        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        List<View> days = new ArrayList<View>();
+        clickableDays(a.getWindow().getDecorView(), days);
+        View start = days.get(0);
+        View end = days.get(2);
+        String from = ((View) start.getTag()).getTag(aldara.example.aldara_libs.R.id.tag_first).toString();
+        String to = ((View) end.getTag()).getTag(aldara.example.aldara_libs.R.id.tag_first).toString();
+        start.performClick();
+        assertFalse(a.isFinishing());
+        end.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(from + "~" + to, shadowOf(a).getResultIntent().getStringExtra("date"));
+        // the first open day is today, "yyyy/M/d" unpadded
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DATE), from);
+    }
+
+    private static void clickableDays(View v, List<View> out) {
+        if (v.getTag() instanceof android.widget.TextView && v.hasOnClickListeners() && v.isClickable()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                clickableDays(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     private static String day(int fromToday) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, fromToday);
