@@ -65,9 +65,15 @@ public class GalleryFileActivity extends Activity {
 		}
 	}
 
-	/** Closes the album list, if open. */
+	/**
+	 * The gallery's choice is done: the upload view takes the chosen pictures over and the album
+	 * list closes, so its caller finds them in the view's mapList when its result (998) comes.
+	 */
 	public static void Closs() {
 		if (current != null) {
+			if (CustomUploadView.getuoload() != null) {
+				CustomUploadView.getuoload().GalleryBack();
+			}
 			current.finish();
 		}
 	}

@@ -55,6 +55,7 @@ public class UploadTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tool_uploadaction_gallery).performClick();
         Intent albums = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(GalleryFileActivity.class.getName(), albums.getComponent().getClassName());
+        GalleryFileActivity list = Robolectric.buildActivity(GalleryFileActivity.class, albums).setup().get();
 
         ArrayList<ImageInfo> album = new ArrayList<ImageInfo>();
         album.add(picture(host, "a.jpg"));
@@ -68,7 +69,9 @@ public class UploadTest {
         cell.findViewById(R.id.tool_gallery_items_image).performClick();
         gallery.findViewById(R.id.tool_galleryactivity_bt).performClick();
         assertTrue(gallery.isFinishing());
+        assertTrue(list.isFinishing());
 
+        // the caller's result (998) finds the choice in the view; its own GalleryBack adds nothing more
         view.GalleryBack();
         assertEquals(1, view.mapList.size());
         assertEquals(album.get(1).imagePath, view.mapList.get(0).get("paths"));
