@@ -82,4 +82,19 @@ public class CoreRulesTest {
         assertNull(back.getUrl());
         assertEquals("1.1", back.getValue("level"));
     }
+    @Test
+    public void crashIsKeptForTheNextStartAndDroppedOnceSent() {
+        BugHandler bh = BugHandler.getInstance();
+        bh.init(RuntimeEnvironment.getApplication(), null, null);
+        bh.deleteFiles("/tmp");
+        assertEquals("", bh.getTextFromLastFile());
+        bh.uncaughtException(new Thread("worker"), new IllegalStateException("订单数据为空"));
+        String log = bh.getTextFromLastFile();
+        assertTrue(log.contains("IllegalStateException: 订单数据为空"));
+        assertTrue(log.contains("worker"));
+        bh.deleteFilesMoreThenDay(30);
+        assertEquals(log, bh.getTextFromLastFile());
+        bh.deleteFiles("/tmp");
+        assertEquals("", bh.getTextFromLastFile());
+    }
 }
