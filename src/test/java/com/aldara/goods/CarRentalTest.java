@@ -15,6 +15,7 @@ import com.aldara.goods.libs.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: car rental, from the search through the car list to the car's detail and duration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GoodsTesting.TestApp.class)
 public class CarRentalTest {
 
     /** What the travel home's car-rental button hands the search (TravelPageMenuButton). */

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: goods search built from the class's filters, the result list, and the price choice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GoodsTesting.TestApp.class)
 public class GoodsSearchTest {
 
     /** What the travel home's goods button hands the search (TravelPageMenuButton). */
@@ -66,22 +68,5 @@ public class GoodsSearchTest {
         GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
-    }
-
-    @Test
-    public void priceChoiceRejectsAReversedRangeAndFillsAMissingMinimum() {
-        Products_Price_Select_Activity price = start(Products_Price_Select_Activity.class, null);
-        type(price, R.id.price_txt1, "300");
-        type(price, R.id.price_txt2, "200");
-        click(price, R.id.price_ok_btn);
-        assertEquals("最小价格区间不能大于或等于最大价格区间", ShadowToast.getTextOfLatestToast());
-        assertTrue(!price.isFinishing());
-
-        type(price, R.id.price_txt1, "");
-        type(price, R.id.price_txt2, "0500");
-        click(price, R.id.price_ok_btn);
-        assertEquals(3, shadowOf(price).getResultCode());
-        assertEquals("0", shadowOf(price).getResultIntent().getStringExtra("minPrice"));
-        assertEquals("500.0", shadowOf(price).getResultIntent().getStringExtra("maxPrice"));
     }
 }

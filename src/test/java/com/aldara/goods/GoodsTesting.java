@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldara.common.BaseApplication;
 import com.aldara.testing.Backend;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The goods part's tests: the stand-in backend, screens, input, waiting for replies. */
 final class GoodsTesting {
     private GoodsTesting() {
+    }
+
+    /**
+     * The application while the app's App is not in the build: what App sets up for the goods
+     * screens (the goods server URL, as App.initGoods sets it).
+     */
+    public static class TestApp extends BaseApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            com.aldara.goods.config.ConfigManager.initGoodsServerUrl("http://server.example/Do.ashx");
+        }
     }
 
     static <A extends Activity> A start(Class<A> clazz, Intent intent) {

@@ -12,6 +12,7 @@ import com.aldara.goods.model.GsFilterCondition;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 17: a shop picked from the search results, its goods for the chosen nights, its introduction. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GoodsTesting.TestApp.class)
 public class ShopTest {
 
     @Test
