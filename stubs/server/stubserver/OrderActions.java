@@ -192,8 +192,11 @@ public class OrderActions implements Actions {
             }
             m.addProperty("cogGuid", "CO" + String.format("%04d", st.table("order_comments").size() + 1));
             m.addProperty("cogUserCommentTime", "2016-12-15 12:00:00");
+            if (m.has("cogOrderGuid")) {
+                m.addProperty("ordershopGuid", str(order(st, str(m, "cogOrderGuid")), "ordershopGuid"));
+            }
             st.table("order_comments").add(m);
-            JsonElement guid = m.get("orderGuid");
+            JsonElement guid = m.get("cogOrderGuid");
             if (guid != null && !guid.isJsonNull()) {
                 for (JsonElement e : st.table("order_orders")) {
                     if (guid.getAsString().equals(str(e.getAsJsonObject(), "orderGuid"))) {

@@ -32,6 +32,7 @@ public class OrderCancelTest {
 
     @Test
     public void cancelWithTheFirstReasonCancelsTheOrder() {
+        order("OG0001").getAsJsonObject("state").addProperty("orderCancelable", true);
         order_Cancel_Activity a = cancelScreen();
         a.findViewById(R.id.order_cancel_submit).performClick();
         clickInDialog("dialog_alert_comfirmbtn");
@@ -42,6 +43,7 @@ public class OrderCancelTest {
     @Test
     public void otherReasonNeedsAText() {
         order_Cancel_Activity a = cancelScreen();
+        String state = stateOf("OG0001");
         ViewGroup reasons = a.findViewById(R.id.order_cancel_reason_listview2);
         reasons.getChildAt(2).performClick();
         ((EditText) a.findViewById(R.id.order_cancel_remark_et)).setText("");
@@ -49,6 +51,6 @@ public class OrderCancelTest {
         idle();
         assertEquals("请输入取消订单原因", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
-        assertEquals("1", stateOf("OG0001"));
+        assertEquals(state, stateOf("OG0001"));
     }
 }

@@ -4,7 +4,11 @@ import android.widget.ListView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
+import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
+import com.aldara.testing.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +27,28 @@ public class OrderListTest {
         GroupOrderActivity list = start(GroupOrderActivity.class, null);
         ListView lv = list.findViewById(R.id.GroupOrderActivity_list_view);
         HeaderRadioGroup tabs = list.findViewById(R.id.GroupOrderActivity_header_group);
-        // 全部: the three orders of U0001 (U0002's order is not listed)
-        await(() -> rows(lv) == 3);
+        // 全部: every order of U0001 (three seeded, others placed by other tests), none of U0002's
+        await(() -> rows(lv) == ordersOf("U0001", null));
         assertEquals(5, tabs.getChildCount());
 
-        // 待付款 (state "1"): only the unpaid ticket order
+        // 待付款 (state "1"): only the unpaid ones
         tabs.check(1);
-        await(() -> rows(lv) == 1);
-        assertEquals("OG0001", ((com.aldara.order.model.GroupOrderInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getOrderGuid());
+        await(() -> rows(lv) == ordersOf("U0001", "1"));
+        for (int i = 0; i < rows(lv); i++) {
+            GroupOrderInfo row = (GroupOrderInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + i);
+            assertEquals("1", row.getState().getStateCode());
+        }
+    }
+
+    /** The stand-in's orders of a user, in one state or all (at most a page of 8). */
+    private static int ordersOf(String user, String state) {
+        int n = 0;
+        for (JsonElement e : Backend.start().store.where("order_orders", "userId", user)) {
+            JsonObject o = e.getAsJsonObject();
+            if (state == null || state.equals(o.getAsJsonObject("state").get("stateCode").getAsString())) {
+                n++;
+            }
+        }
+        return Math.min(n, 8);
     }
 }
