@@ -121,6 +121,53 @@ public class OrderActions implements Actions {
             return new JsonPrimitive("1");
         });
 
+        // ---- shuttle booking (goods_shuttle is the goods part's list of shuttles)
+        s.on("@GoodsController.Getsqlabgcgt", (p, st) -> {
+            for (JsonElement e : st.table("goods_shuttle")) {
+                JsonObject g = e.getAsJsonObject();
+                if (str(g, "gGuid").equals(str(p, "gGuid"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("gName", str(g, "gName"));
+                    o.addProperty("gcGuid", str(g, "gcGuid"));
+                    o.addProperty("abGuid", str(g, "abGuid"));
+                    o.addProperty("gcClassNo", str(g, "gcClassNo"));
+                    JsonArray gt = new JsonArray();
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("gtGuid", "gt-" + str(g, "gGuid"));
+                    seat.addProperty("gtdgctdName", "座位");
+                    gt.add(seat);
+                    o.add("gtList", gt);
+                    return o;
+                }
+            }
+            throw new Fail(1, "商品不存在");
+        });
+        s.on("@GoodsController.ShuttleReservationDateList", (p, st) -> {
+            JsonArray dates = new JsonArray();
+            for (String d : new String[] {"2016-12-20", "2016-12-21", "2016-12-22"}) {
+                dates.add(d);
+            }
+            return dates;
+        });
+        s.on("@GoodsController.GetChooseableShuttleTimeList", (p, st) -> {
+            JsonArray times = new JsonArray();
+            for (String t : new String[] {"08:00", "10:00", "14:00", "18:00"}) {
+                times.add(t);
+            }
+            return times;
+        });
+        // "seat guid,price,seats left" for the shuttle at the chosen time; none left at 18:00
+        s.on("@GoodsController.ShuttleReservationStock", (p, st) -> {
+            String price = "0";
+            for (JsonElement e : st.table("goods_shuttle")) {
+                if (str(e.getAsJsonObject(), "gGuid").equals(str(p, "gGuid"))) {
+                    price = str(e.getAsJsonObject(), "gDayPrice");
+                }
+            }
+            String left = str(p, "sendTime").endsWith("18:00") ? "0" : "12";
+            return new JsonPrimitive("gt-" + str(p, "gGuid") + "," + price + "," + left);
+        });
+
         // ---- car rental: mileage at the start, the bill at the end
         s.on("@OrderController.GetOrderChildExpandAccounts", (p, st) -> {
             if (!str(p, "expandValue").matches("\\d+(\\.\\d+)?")) {
@@ -177,6 +224,35 @@ public class OrderActions implements Actions {
         };
         s.on("@OrderController.RefundRequest2", refund);
         s.on("@OrderController.RefundRequest", refund);
+        s.on("@OrderController.UploadRefundImgs", (p, st) -> new JsonPrimitive("0"));
+        s.on("@OrderController.RefundsDetails", (p, st) -> {
+            for (JsonElement e : st.table("order_refunds")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "orrOrderGuid").equals(str(p, "orrOrderGuid"))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("orrOrderGuid", str(r, "orrOrderGuid"));
+                    d.addProperty("orrRefundAmount", str(r, "orrRefundAmount"));
+                    d.addProperty("orrRefundState", "1");
+                    d.addProperty("orrRefundStateRemark", "退款审核中");
+                    for (JsonElement why : st.table("order_refund_reasons")) {
+                        if (str(why.getAsJsonObject(), "orrdGuid").equals(str(r, "orrOrrdGuid"))) {
+                            d.addProperty("orrdRefundReason", str(why.getAsJsonObject(), "orrdRefundReason"));
+                            d.addProperty("orrdRefundReasonNo", str(why.getAsJsonObject(), "orrdRefundReasonNo"));
+                        }
+                    }
+                    JsonArray steps = new JsonArray();
+                    JsonObject step = new JsonObject();
+                    step.addProperty("orssRefundState", "1");
+                    step.addProperty("orssRefundStateRemark", "提交退款申请");
+                    step.addProperty("orssCreateTime", "2016-12-15 12:00:00");
+                    step.addProperty("orssRemark", str(r, "orrRemark"));
+                    steps.add(step);
+                    d.add("OrderRefundStateStreams", steps);
+                    return d;
+                }
+            }
+            throw new Fail(1, "没有退款记录");
+        });
         s.on("@OrderController.RefundsCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orrOrderGuid", "orderGuid"));
             setState(o, "2", "已付款");
