@@ -67,6 +67,27 @@ public class OrderActions implements Actions {
             }
             return page(rows, p);
         });
+        // the older order screens read orders in the shape of OrderInfoModel
+        s.on("@OrderController.OrderListTotal2", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!empty(str(p, "IDUser")) && !str(p, "IDUser").equals(str(o, "userId"))) {
+                    continue;
+                }
+                String stateNo = str(p, "orderstateNo");
+                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
+                    continue;
+                }
+                rows.add(infoModel(o));
+            }
+            return rows;
+        });
+        s.on("@OrderController.sqlTrainOrder", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            rows.add(infoModel(order(st, str(p, "orderGuid"))));
+            return rows;
+        });
         s.on("@OrderController.GenericOrderDisplay4", (p, st) -> detail(order(st, str(p, "orderGuid"))));
         s.on("@OrderController.OrderCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
@@ -429,6 +450,39 @@ public class OrderActions implements Actions {
         d.add("state", o.get("state"));
         d.addProperty("countdown", (long) Double.parseDouble(empty(str(o, "countdown")) ? "0" : str(o, "countdown")));
         return d;
+    }
+
+    /** An order in the shape of OrderInfoModel, its goods as its child orders. */
+    private static JsonObject infoModel(JsonObject o) {
+        JsonObject m = new JsonObject();
+        m.addProperty("orderGuid", str(o, "orderGuid"));
+        m.addProperty("orderNumber", str(o, "orderNumber"));
+        m.addProperty("orderstateNo", str(o.getAsJsonObject("state"), "stateCode"));
+        m.addProperty("orderTotal", str(o, "orderTotal"));
+        m.addProperty("orderRealPay", str(o, "orderRealPay"));
+        m.addProperty("orderName", str(o, "title"));
+        m.addProperty("orderCreateTime", str(o, "orderCreateTime"));
+        m.addProperty("ordershopGuid", str(o, "ordershopGuid"));
+        m.addProperty("orderuserId", str(o, "userId"));
+        m.addProperty("ordergcGuid", str(o, "ordergcGuid"));
+        JsonArray children = new JsonArray();
+        if (o.has("goods")) {
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject c = new JsonObject();
+                c.addProperty("orderchildName", str(g, "subTitle"));
+                c.addProperty("orderchildgoodsGuid", str(g, "goodsGuid"));
+                c.addProperty("orderchildPrice", str(g, "unitPrice"));
+                c.addProperty("orderchildNum", g.has("quantityOne") ? str(g.getAsJsonObject("quantityOne"), "quantitySum") : "1");
+                children.add(c);
+            }
+        }
+        m.add("orderchildmodel", children);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("abGuid", str(o, "ordershopGuid"));
+        shop.addProperty("abName", str(o, "abName"));
+        m.add("abAllianceBusiness", shop);
+        return m;
     }
 
     private static JsonObject kv(String key, String value) {
