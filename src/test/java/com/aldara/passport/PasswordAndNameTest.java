@@ -2,6 +2,7 @@ package com.aldara.passport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,20 +15,25 @@ import com.aldara.passport.activity.SetCode_Activity;
 import com.aldara.passport.activity.UserInfoActivity;
 import com.aldara.passport.activity.UserNameChangeActivity;
 import com.aldara.testing.Backend;
+import com.aldara.uploadview.CustomUploadView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: reset and change password, change name and nickname, user info. */
+/** Job 6: reset, change and set password, change name and nickname, user info and head photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PassportTesting.TestApp.class)
 public class PasswordAndNameTest {
@@ -99,6 +105,23 @@ public class PasswordAndNameTest {
         click(a, R.id.btn_save1);
         await(a::isFinishing);
         assertEquals("1", row("13300133001").get("uPasswOK").getAsString());
+    }
+
+    @Test
+    public void headPhotoFromTheAlbumIsUploaded() throws Exception {
+        loggedIn("13700137003");
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        click(info, R.id.ll_headxiang);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tool_uploadaction_gallery).performClick();
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(info.getFilesDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomUploadView.drr.add(photo.getPath());
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, null);
+        awaitToast("上传成功");
+        assertEquals("http://server.example/images/head_U0003.png", row("13700137003").get("uImage").getAsString());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity {
 			userModel.setuChsName(userName);
 			tv_username.setText(userName);
 		}
-		// CameraBack runs first so the new photo is in mapList before the scan. Both image
+		// CameraBack (GalleryBack) runs first so the new photo is in mapList before the scan. Both image
 		// branches run whatever the resultCode.
 		if (requestCode == 999) {// 相机
 			iv_head.CameraBack();
@@ -178,6 +178,7 @@ public class UserInfoActivity extends BaseActivity {
 			}
 		}
 		if (requestCode == 998) {// 照片库
+			iv_head.GalleryBack();
 			if (iv_head.mapList.size() > 0) {
 				for (int i = 0; i < iv_head.mapList.size(); i++) {
 					if (iv_head.mapList.get(i).get("paths") != null) {
