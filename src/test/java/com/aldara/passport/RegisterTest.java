@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -105,6 +106,23 @@ public class RegisterTest {
         assertTrue(a.isFinishing());
         UserModel u = (UserModel) app().map.get("key_user_token_share");
         assertEquals("13600136002", u.getuPhoneNo());
+    }
+
+    @Test
+    public void weChatOfARegisteredPhoneAsksThenBindsIt() {
+        WeiXinRegisterActivity w = start(WeiXinRegisterActivity.class, new Intent().putExtra("uWeiXinId", "wx_new_2"));
+        type(w, R.id.register_phone_et_phone, "13800138000");
+        click(w, R.id.get_code_text);
+        awaitToast("短信验证码已发送");
+        type(w, R.id.code_edit, "123456");
+        click(w, R.id.register_phone_btn_next);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) ask.findViewById(R.id.dialog_msg_text)).getText().toString().contains("13800138000"));
+        ask.findViewById(R.id.weixin_register).performClick();
+        await(w::isFinishing);
+        assertEquals("wx_new_2", Backend.start().store.where("passport_users", "uPhoneNo", "13800138000").get(0)
+                .getAsJsonObject().get("uWeiXinId").getAsString());
     }
 
     static ShadowActivity.IntentForResult awaitForResult(Activity a) {
