@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.aldara.passport.activity.CommonNoticeActivity;
 import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.util.ShareUtil;
+import com.aldara.passport.view.PSRightMenuDialog;
 import com.aldara.passport.view.ShareView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -34,6 +35,21 @@ public class ShareAndNoticeTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pyq_layout).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMServiceFactory.shares.get(0));
+    }
+
+    @Test
+    public void theMenusShareButtonOpensTheSharePopup() {
+        LoginActivity a = start(LoginActivity.class, null);
+        PSRightMenuDialog menu = new PassportTesting.Menu(a) {
+            @Override
+            protected String getShareUrl() {
+                return "http://server.example/app";
+            }
+        };
+        menu.show();
+        menu.findViewById(R.id.ll_share_bt).performClick();
+        assertFalse(menu.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
