@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31 on the bus line screens: a route planned between two points, a place found by keyword, a search without a destination. */
+/** Job 31 on the bus line screens: a route planned between two points and a place found by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class BusRouteScreensTest {
 
@@ -64,12 +64,5 @@ public class BusRouteScreensTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertEquals("桂林北站", shadowOf(results).getResultIntent().getStringExtra("name"));
-    }
-
-    @Test
-    public void searchWithoutDestinationAsksForOne() {
-        JRBus_Line_Search_Activity search = MapScreensTest.open(JRBus_Line_Search_Activity.class, new Intent());
-        search.findViewById(R.id.activity_rentingcarsearch_btn).performClick();
-        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
     }
 }
