@@ -256,13 +256,23 @@ public class TrainTicketsTest {
         assertEquals(ticket + 10, order.get("orderRealPay").getAsDouble(), 0.001);
     }
 
+    /** The message dialog (AlertDialogs) showing, if any. */
+    private static android.app.Dialog alert() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_alert_message) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** A tap as a finger gives it, then the wait that tells it from a double tap. */
     private static void tap(View v) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(500));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /**
@@ -282,8 +292,9 @@ public class TrainTicketsTest {
         ListView areas = send.findViewById(R.id.ticketsend_arealist);
         await(() -> areas.getAdapter().getCount() == 4);
         tap(send.findViewById(R.id.ticketsend_map));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.app.Dialog[] alert = new android.app.Dialog[1];
+        await(() -> (alert[0] = alert()) != null);
+        android.app.Dialog d = alert[0];
         assertTrue(((TextView) d.findViewById(R.id.dialog_alert_message)).getText().toString().endsWith("送票费：￥ 12"));
         d.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
         assertTrue(send.isFinishing());
