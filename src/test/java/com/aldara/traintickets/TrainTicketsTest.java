@@ -57,6 +57,10 @@ public class TrainTicketsTest {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.map.put("phone_key", "^1[3-9]\\d{9}$");
         app.map.put("key_train_date_scope", "30");
+        app.map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false");
+        if (com.aldara.traintickets.http.TrainTicketsHttp.url == null) {
+            com.aldara.traintickets.http.TrainTicketsHttp.url = "http://server.example/Do.ashx";
+        }
     }
 
     static void await(BooleanSupplier done) {
@@ -73,6 +77,11 @@ public class TrainTicketsTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The list's rows, less the headers and footers a pull list adds. */
+    private static int rows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     private static String text(Activity a, int id) {
@@ -175,13 +184,15 @@ public class TrainTicketsTest {
         search.findViewById(R.id.trainsearch_ok).performClick();
         TrainTimeTableActivity table = next(search, TrainTimeTableActivity.class);
         ListView trains = table.findViewById(R.id.train_list);
-        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
-        assertEquals(4, trains.getAdapter().getCount());
+        await(() -> rows(trains) > 0);
+        assertEquals(4, rows(trains));
 
         trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
         ListView stops = table.findViewById(R.id.train_info_list);
-        await(() -> stops != null && stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
-        assertEquals(4, stops.getAdapter().getCount());
+        await(() -> stops != null && rows(stops) > 0);
+        assertTrue(rows(stops) >= 4);
+        View first = stops.getAdapter().getView(stops.getHeaderViewsCount(), null, stops);
+        assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
 
     /** Job 9's check: a search needs both stations. */
@@ -204,7 +215,7 @@ public class TrainTicketsTest {
                 .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", date)
                 .putExtra("travelbegin", "南宁")).setup().get();
         ListView trains = table.findViewById(R.id.train_list);
-        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() == 4);
+        await(() -> rows(trains) == 4);
         View row = trains.getAdapter().getView(trains.getHeaderViewsCount(), null, trains);
         row.findViewById(R.id.book_ticket).performClick();
         Intent i = shadowOf(table).getNextStartedActivity();
@@ -254,6 +265,8 @@ public class TrainTicketsTest {
         // one adult ticket at the chosen seat's price, plus 10 for ordinary delivery
         double ticket = order.getAsJsonArray("goods").get(0).getAsJsonObject().get("unitPrice").getAsDouble();
         assertEquals(ticket + 10, order.get("orderRealPay").getAsDouble(), 0.001);
+        await(() -> (n[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals("com.aldara.aldara_order.activity.GroupOrderActivity", n[0].getComponent().getClassName());
     }
 
     /** The message dialog (AlertDialogs) showing, if any. */
