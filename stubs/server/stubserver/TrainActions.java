@@ -15,7 +15,7 @@ import java.util.Date;
  * Stand-in backend: the train ticket part's actions (stations, delivery cities and areas, saved
  * addresses, train lists with their stops and prices, delivery times and services, ticket orders)
  * and the 12306 queries, answered from the tables train_stations, train_cities, train_areas,
- * train_addresses, train_trains and train_services; a ticket order is placed through the orders
+ * train_addresses, train_trains, train_services and train_tasks; a ticket order is placed through the orders
  * part's @OrderController.OrderAdd.
  */
 public class TrainActions implements Actions {
@@ -184,6 +184,50 @@ public class TrainActions implements Actions {
         });
         s.on("@TrainTask.GetDeliveryTime3_NGY", (p, st) -> deliveryTime(str(p, "time")));
         s.on("@GoodsController.newGetServiceList", (p, st) -> st.table("train_services"));
+        // a package tour's trains: the way out and back on the tour's dates, for its group
+        s.on("@TrainTaskController.GetTrainTask", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (String mark : new String[]{"往", "返"}) {
+                for (JsonElement e : st.table("train_tasks")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (mark.equals(str(t, "taskMark")) && (!mark.equals("往")
+                            || str(t.getAsJsonObject("task"), "pStartReason").startsWith(str(p, "fromAddress")))) {
+                        out.add(single(t, day(str(p, "toDate"), (int) num(t, "dayOffset")), str(p, "count")));
+                        break;
+                    }
+                }
+            }
+            if (out.size() < 2) {
+                throw new Fail(99, "没有可选车次");
+            }
+            return out;
+        });
+        s.on("@TrainTaskController.GetTrainTaskList", (p, st) -> {
+            String mark = "true".equals(str(p, "type")) ? "往" : "返";
+            int page = (int) num(p, "pageIndex");
+            JsonObject main = new JsonObject();
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : st.table("train_tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!mark.equals(str(t, "taskMark"))) {
+                    continue;
+                }
+                main.add("tbetTime", t.get("tbetTime"));
+                main.add("tbetAddress", t.get("tbetAddress"));
+                String date = day(str(p, "toDate"), (int) num(t, "dayOffset") + page);
+                JsonObject group = groups.size() == 0 ? new JsonObject() : groups.get(0).getAsJsonObject();
+                if (groups.size() == 0) {
+                    group.addProperty("startDate", date);
+                    group.add("trainTaskList", new JsonArray());
+                    groups.add(group);
+                }
+                JsonObject task = t.getAsJsonObject("task").deepCopy();
+                task.addProperty("remailCount", str(p, "count"));
+                group.getAsJsonArray("trainTaskList").add(task);
+            }
+            main.add("trainTask", mark.equals("往") && page > 0 ? new JsonArray() : groups);
+            return main;
+        });
         // a ticket order: priced here (tickets and delivery service), then kept as the orders part
         // keeps every order (@OrderController.OrderAdd), so it shows in the order lists
         s.on("@OrderController.OrderAddForTrainTickets2", (p, st) -> {
@@ -220,6 +264,29 @@ public class TrainActions implements Actions {
             }
             return reply.get("return");
         });
+    }
+
+    private static JsonObject single(JsonObject t, String date, String count) {
+        JsonObject o = new JsonObject();
+        JsonObject task = t.getAsJsonObject("task").deepCopy();
+        task.addProperty("remailCount", count);
+        o.add("trainTask", task);
+        o.addProperty("startDate", date);
+        o.addProperty("taskMark", str(t, "taskMark"));
+        return o;
+    }
+
+    /** The day (yyyy-MM-dd) days after the date that text starts with. */
+    private static String day(String text, int days) throws Fail {
+        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(d.parse(text.length() >= 10 ? text.substring(0, 10) : text));
+            c.add(Calendar.DAY_OF_MONTH, days);
+            return d.format(c.getTime());
+        } catch (ParseException e) {
+            throw new Fail(1, "日期有误");
+        }
     }
 
     /** "price,area guid" of the delivery area holding the point, "0" when none does. */
