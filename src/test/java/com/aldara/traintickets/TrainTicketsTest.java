@@ -195,6 +195,23 @@ public class TrainTicketsTest {
         assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
 
+    /** Job 9: the type filter keeps the trains whose number has the chosen letters. */
+    @Test
+    public void filterTrainsByType() {
+        TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
+                .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", "2026-12-20")
+                .putExtra("travelbegin", "南宁")).setup().get();
+        ListView trains = table.findViewById(R.id.train_list);
+        await(() -> rows(trains) == 4);
+        table.findViewById(R.id.train_time_table_type_layout).performClick();
+        ListView types = table.findViewById(R.id.train_typelist);
+        types.performItemClick(types.getAdapter().getView(4, null, types), 4, 4);
+        assertEquals("K字头(快速)", text(table, R.id.train_time_table_type));
+        await(() -> rows(trains) == 1);
+        assertEquals("K156", ((com.aldara.traintickets.model.TrainNumberModel) trains.getAdapter()
+                .getItem(trains.getHeaderViewsCount())).getStation_train_code());
+    }
+
     /** Job 9's check: a search needs both stations. */
     @Test
     public void searchWithoutStationsIsRefused() {
