@@ -69,13 +69,13 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 
         // goods and shop lists
-        Handler goodsList = (p, st) -> page(sort(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), str(p, "sequence")), p);
+        Handler goodsList = (p, st) -> withDefaultTime(page(sort(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), str(p, "sequence")), p));
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", goodsList);
         s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
-        Handler shops = (p, st) -> page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p);
+        Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);
         s.on("@GoodsController.GetHotelShop", shops);
         Handler shop = (p, st) -> {
@@ -277,6 +277,18 @@ public class GoodsActions implements Actions {
             if (price >= min && price <= max) {
                 out.add(e);
             }
+        }
+        return out;
+    }
+
+    /** Copies of the rows with defaultTime, the first day they can be booked: today. */
+    private static JsonArray withDefaultTime(JsonArray rows) {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("defaultTime", today);
+            out.add(row);
         }
         return out;
     }

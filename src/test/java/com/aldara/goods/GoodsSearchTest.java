@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
@@ -14,6 +15,7 @@ import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.libs.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,8 @@ public class GoodsSearchTest {
     @Test
     public void searchNeedsACityThenListsTheClassGoods() {
         goodsChosenFromMenu();
+        LocationManage.location = null;
+        System.setProperty("stub.location", "off"); // no fix, so the city row stays blank
         Products_Search_Activity search = start(Products_Search_Activity.class, null);
         LinearLayout rows = search.findViewById(R.id.products_search_addlayout);
         await(() -> rows.getChildCount() == 4);
@@ -68,5 +72,10 @@ public class GoodsSearchTest {
         GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+    }
+
+    @After
+    public void deviceLocatesAgain() {
+        System.clearProperty("stub.location");
     }
 }
