@@ -49,6 +49,7 @@ public class OrderClass_Activity extends Order_Base_Activity {
 				OrderClassDetialInfo detialInfo = new OrderClassDetialInfo();
 				detialInfo.setGcClassNo("");
 				detialInfo.setGcName("全部订单");
+				tempInfo.setGcList(java.util.Collections.singletonList(detialInfo));
 				classInfos = new OrderClassInfo[result.length+1];
 				classInfos[0] = tempInfo;
 				for (int i = 0; i < result.length; i++) {

@@ -21,4 +21,8 @@ public class OrderClassInfo implements Serializable {
 	public List<OrderClassDetialInfo> getGcList() {
 		return gcList;
 	}
+
+	public void setGcList(List<OrderClassDetialInfo> gcList) {
+		this.gcList = gcList;
+	}
 }
