@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
  * evaluations, train-ticket orders and the order classes.
  * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
  * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
- * order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
+ * order_business_tickets, order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
  * order_refunds, order_comments, order_ticket_orders, order_classes.
  */
 public class OrderActions implements Actions {
@@ -107,6 +107,16 @@ public class OrderActions implements Actions {
             o.getAsJsonObject("state").addProperty("refundAble", true);
             o.get("pay").getAsJsonObject().addProperty("key", "实付金额：");
             return new JsonPrimitive("0");
+        });
+        // a ticket agency's delivery orders: type "" all, 8 to confirm, 9 to deliver, 10 delivered, 11 refused
+        s.on("@TrainTask.TrainOrderSql", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_business_tickets")) {
+                if (empty(str(p, "type")) || str(p, "type").equals(str(e.getAsJsonObject(), "type"))) {
+                    rows.add(e);
+                }
+            }
+            return rows;
         });
         s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
 

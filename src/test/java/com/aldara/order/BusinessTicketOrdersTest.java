@@ -1,0 +1,36 @@
+package com.aldara.order;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
+import com.aldara.common.BaseApplication;
+import com.aldara.order.model.OrderTicketModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.aldara.order.OrderTesting.*;
+import static org.junit.Assert.assertEquals;
+
+/** Job 23: a ticket agency's delivery orders, all and those still to deliver. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BusinessTicketOrdersTest {
+
+    @Test
+    public void ordersToDeliverAreFiltered() {
+        loggedIn();
+        Ticket_Business_Order_List_Activity a = start(Ticket_Business_Order_List_Activity.class,
+                new Intent().putExtra("uid", "U0001"));
+        ListView lv = a.findViewById(R.id.ticket_business_order_lv);
+        await(() -> rows(lv) == 4);
+
+        a.findViewById(R.id.wait_send_ticketsr).performClick();
+        await(() -> rows(lv) == 2);
+        assertEquals("李四", ((OrderTicketModel) lv.getAdapter().getItem(0)).getReceiptName());
+    }
+}
