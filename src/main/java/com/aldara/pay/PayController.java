@@ -254,7 +254,7 @@ public class PayController {
             payTransactionInfo.setTiInPlatform("4");
         }
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("transModel", (ArrayList<? extends Parcelable>) payTransactionInfoList);
+        bundle.putParcelableArrayList("transModel", (ArrayList) payTransactionInfoList);
         bundle.putString("type", "APP");
         PayHttp http = new PayHttp(context);
         http.getData("@TransactionInfoController.OrderAddWx", bundle, Watting.LOCK, new DataCallBack<PayWxModel>(PayWxModel.class) {

@@ -176,7 +176,7 @@ public class CreConfirmController {
 
 	public void getProductServiceIfo(ProductServiceIfoModel model) {
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("productModel", model);
+		bundle.putSerializable("productModel", model);
 		creHttp.getData(
 				"@RailwayExpressController.GetProductServiceIfo",
 				bundle,

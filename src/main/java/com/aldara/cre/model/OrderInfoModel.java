@@ -3,6 +3,7 @@ package com.aldara.cre.model;
 import com.google.gson.Gson;
 import com.aldara.customviewhelper.BaseModel;
 import com.aldara.model.ComplexModel;
+import com.aldara.order.model.OrderOtherCostModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

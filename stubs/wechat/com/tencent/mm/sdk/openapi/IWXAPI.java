@@ -3,6 +3,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public interface IWXAPI {
     boolean isWXAppInstalled();
 
@@ -11,4 +13,8 @@ public interface IWXAPI {
     int getWXAppSupportAPI();
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
 }
