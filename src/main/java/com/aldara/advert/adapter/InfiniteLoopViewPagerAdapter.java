@@ -2,6 +2,8 @@ package com.aldara.advert.adapter;
 
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,14 +30,32 @@ public class InfiniteLoopViewPagerAdapter extends PagerAdapter {
 		return adapter.getCount();
 	}
 
+	/**
+	 * 真实页 -> 正在显示它的位置。真实页只有一份View：跳页时同一真实页会被新位置取用，
+	 * 先把旧位置的页销毁，旧位置之后的销毁就不再碰这份View
+	 */
+	private final SparseIntArray livePositions = new SparseIntArray();
+	private final SparseArray<Object> liveObjects = new SparseArray<Object>();
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		return adapter.instantiateItem(container, position % getRealCount());
+		int real = position % getRealCount();
+		if (liveObjects.get(real) != null && livePositions.get(real) != position) {
+			adapter.destroyItem(container, real, liveObjects.get(real));
+		}
+		Object object = adapter.instantiateItem(container, real);
+		livePositions.put(real, position);
+		liveObjects.put(real, object);
+		return object;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		adapter.destroyItem(container, position % getRealCount(), object);
+		int real = position % getRealCount();
+		if (liveObjects.get(real) != null && livePositions.get(real) == position) {
+			adapter.destroyItem(container, real, object);
+			liveObjects.remove(real);
+		}
 	}
 
 	@Override

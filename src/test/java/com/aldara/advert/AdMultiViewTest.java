@@ -1,0 +1,71 @@
+package com.aldara.advert;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.aldara.advert.view.AdMultiView;
+import com.aldara.advert.view.InfiniteLoopViewPager;
+import com.aldara.cre.activity.Cre_Confirm_Activity;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.aldara.cre.PpacTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a multi-ad view shows its position's ads, logs each shown ad and a click, and opens the ad's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdMultiViewTest {
+
+    private static int logged(String table, String field, String value) {
+        int n = 0;
+        for (JsonElement e : table(table)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            n += v != null && value.equals(v.getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void imageAdsAreShownLoggedAndOpenTheirScreen() {
+        urls();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMultiView ad = new AdMultiView(a);
+        a.setContentView(ad);
+        ad.setAdNo("MainActivity_Ad02");
+        await(() -> ad.getVisibility() == View.VISIBLE);
+        await(() -> logged("ppac_ad_show_log", "newadpCodeName", "MainActivity_Ad02") == 2);
+
+        InfiniteLoopViewPager pager = (InfiniteLoopViewPager) ad.findViewById(R.id.vp_ad_multi_view);
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        // the page shown is the first ad: an inner link to the express order screen
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(Cre_Confirm_Activity.class.getName(), next.getComponent().getClassName());
+        await(() -> logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02") == 1);
+    }
+
+    @Test
+    public void aTextAdShowsItsTextWithLineBreaks() {
+        urls();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMultiView ad = new AdMultiView(a);
+        a.setContentView(ad);
+        ad.setAdNo("Cre_Confirm_Activity_01");
+        await(() -> ad.findViewById(R.id.tv_ad_view) != null);
+        assertEquals("首重1kg，续重按公斤计费\n当日达最晚18点送达",
+                ((android.widget.TextView) ad.findViewById(R.id.tv_ad_view)).getText().toString());
+    }
+}
