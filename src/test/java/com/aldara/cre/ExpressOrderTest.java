@@ -1,0 +1,122 @@
+package com.aldara.cre;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.android.app.sdk.AliPay;
+import com.aldara.comfig.Jc_Constants;
+import com.aldara.cre.activity.Cre_Confirm_Activity;
+import com.aldara.pay.PaySelectActivity;
+import com.aldara.pay.config.ConfigManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.aldara.cre.PpacTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 29 and 27: an express order from the user's default addresses, placed, then paid with Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressOrderTest {
+
+    private Cre_Confirm_Activity a;
+
+    @Before
+    public void openWithDefaults() {
+        loggedIn().map.put(Jc_Constants.PROJECTSTATUS, "true");
+        ConfigManager.setAlipayEnable(true);
+        a = start(Cre_Confirm_Activity.class, new Intent().putExtra("gcClassNo", "24").putExtra("amiMenuName", "当日达"));
+        TextView price = a.findViewById(R.id.serve_name_1);
+        await(() -> price.getText().toString().contains("首重1kg￥20.00"));
+        a.findViewById(R.id.product_name_layout).performClick();
+        View pop = ShadowDialog.getLatestDialog().findViewById(R.id.dioag_edit_layout).getRootView();
+        ((EditText) pop.findViewById(R.id.dioag_verify_edit)).setText("合同文件");
+        pop.findViewById(R.id.dioag_verify).performClick();
+    }
+
+    @After
+    public void unpaid() {
+        AliPay.setPaidForTest(false);
+    }
+
+    private JsonObject placeOrder() {
+        int before = table("ppac_express_orders").size();
+        ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(true);
+        a.findViewById(R.id.btn_view_order_submit_bottom_submit).performClick();
+        await(() -> table("ppac_express_orders").size() > before);
+        JsonElement last = table("ppac_express_orders").get(table("ppac_express_orders").size() - 1);
+        return last.getAsJsonObject();
+    }
+
+    private String stateOf(String guid) {
+        for (JsonElement e : Backend().where("order_orders", "orderGuid", guid)) {
+            return e.getAsJsonObject().getAsJsonObject("state").get("stateCode").getAsString();
+        }
+        return null;
+    }
+
+    private static stubserver.Store Backend() {
+        return com.aldara.testing.Backend.start().store;
+    }
+
+    private void payWithAlipay() {
+        await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(PaySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick.intent, 0, new Intent().putExtra("selected", "2"));
+    }
+
+    @Test
+    public void theOrderIsKeptAndAPaymentReachesIt() {
+        JsonObject order = placeOrder();
+        assertEquals("U0001", order.get("orderuserId").getAsString());
+        assertEquals("20.00", order.get("orderRealPay").getAsString());
+        assertEquals("合同文件", order.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject()
+                .get("orderchildGoodsMsg").getAsString());
+        String guid = order.get("orderGuid").getAsString();
+        assertEquals("1", stateOf(guid));
+
+        AliPay.setPaidForTest(true);
+        payWithAlipay();
+        await(() -> "2".equals(stateOf(guid)));
+        // the pay record the app created names the order
+        assertEquals(guid, table("ppac_transactions").get(table("ppac_transactions").size() - 1)
+                .getAsJsonObject().get("tiOrderId").getAsString());
+    }
+
+    @Test
+    public void anUnpaidAlipayAnswerLeavesTheOrderUnpaid() {
+        String guid = placeOrder().get("orderGuid").getAsString();
+        int tx = table("ppac_transactions").size();
+        payWithAlipay();
+        await(() -> table("ppac_transactions").size() == tx + 1);
+        await(() -> "com.aldara.aldara_order.activity.GroupOrderActivity".equals(nextStarted()));
+        assertEquals("1", stateOf(guid));
+    }
+
+    private String nextStarted() {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutAgreeingNothingIsOrdered() {
+        int before = table("ppac_express_orders").size();
+        a.findViewById(R.id.btn_view_order_submit_bottom_submit).performClick();
+        assertEquals("请阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(before, table("ppac_express_orders").size());
+    }
+}
