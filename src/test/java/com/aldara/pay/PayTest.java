@@ -1,0 +1,98 @@
+package com.aldara.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.aldara.pay.config.ConfigManager;
+import com.aldara.pay.model.PayOrderInfo;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import aldara.pay.libs.R;
+
+import static com.aldara.cre.PpacTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: choosing a way to pay, and the WeChat and UnionPay paths over their stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @After
+    public void noWeChat() {
+        WXAPIFactory.setWXApp(false, 0);
+    }
+
+    private static PaySelectActivity picker() {
+        ConfigManager.setAlipayEnable(true);
+        ConfigManager.setWXPayEnable(true);
+        return start(PaySelectActivity.class, new Intent());
+    }
+
+    @Test
+    public void thePickerWantsAChoice() {
+        PaySelectActivity a = picker();
+        a.findViewById(R.id.btn_Selected).performClick();
+        assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void weChatIsRefusedWithoutTheApp() {
+        PaySelectActivity a = picker();
+        a.findViewById(R.id.cb_wxpay_layout).performClick();
+        a.findViewById(R.id.btn_Selected).performClick();
+        assertEquals("尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    private static List<PayOrderInfo> order(String id) {
+        PayOrderInfo o = new PayOrderInfo();
+        o.setUid("U0001");
+        o.setOrderFrom("2");
+        o.setOrderId(id);
+        o.setTotalFee("20.00");
+        o.setOrderTitle("高铁快运服务（当日达）");
+        o.setOrderDetail("高铁快运服务（当日达）");
+        List<PayOrderInfo> list = new ArrayList<PayOrderInfo>();
+        list.add(o);
+        return list;
+    }
+
+    @Test
+    public void weChatIsAskedToPayTheServersPayment() {
+        urls();
+        WXAPIFactory.setWXApp(true, 570425345);
+        PayController pc = new PayController();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        pc.pay(order("OGWX01"), a, "4");
+        await(() -> WXAPIFactory.lastReq != null);
+        assertEquals("4", table("ppac_transactions").get(table("ppac_transactions").size() - 1)
+                .getAsJsonObject().get("tiInPlatform").getAsString());
+        PayReq req = (PayReq) WXAPIFactory.lastReq;
+        assertEquals("wx" + table("ppac_transactions").get(table("ppac_transactions").size() - 1)
+                .getAsJsonObject().get("tiPaySerialNumber").getAsString(), req.prepayId);
+    }
+
+    @Test
+    public void unionPayWithoutItsPluginAsksToInstallIt() {
+        urls();
+        int prompts = UPPayAssistEx.installPrompts();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new PayController().pay(order("OGUP01"), a, "1");
+        await(() -> UPPayAssistEx.installPrompts() == prompts + 1);
+        assertEquals("请您先安装银联支付控件", ShadowToast.getTextOfLatestToast());
+    }
+}
