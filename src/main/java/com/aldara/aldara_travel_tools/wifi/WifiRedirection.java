@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.aldara.common.BugHandler;
 import com.aldara.webtools.AsyncTaskTools;
+import ray.frame.bll.facade.jsonserver.client.RemoteCall;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,7 +70,7 @@ public class WifiRedirection {
 		@Override
 		protected String doInBackground(String... params) {
 			 String redirectUlr=oldUrl;
-				HttpGet httpGet=new HttpGet(oldUrl);
+				HttpGet httpGet=new HttpGet(RemoteCall.serverUrl(oldUrl));
 				try{
 					DefaultHttpClient httpClient=new DefaultHttpClient();
 					HttpResponse httpResponse=httpClient.execute(httpGet);
