@@ -119,6 +119,160 @@ public class TravelServicesActions implements Actions {
             }
             return new JsonPrimitive("ok");
         });
+        raffles(s);
+    }
+
+    /** Job 28: raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
+    private void raffles(StubServer s) {
+        // the raffles on now, with the draws the user has left
+        s.on("@Sweepstakes.SqlGetLotteryActivity", (p, store) -> activeRaffles(store, str(p, "uid")));
+        s.on("@Sweepstakes.getlaLotteryActivity", (p, store) -> activeRaffles(store, str(p, "luUserGuid")));
+        s.on("@Sweepstakes.SqlActivityDetails", (p, store) -> withDrawsLeft(store, raffle(store, str(p, "laGuid")), str(p, "iDUser")));
+        // a draw: the activity's first prize still in stock ("0"), none left ("1"); the user's
+        // draws are limited to laUserLimit
+        s.on("@Sweepstakes.DoGoodsLottery2", (p, store) -> {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) {
+                throw new Fail(3, "请先登录");
+            }
+            JsonObject raffle = raffle(store, str(p, "laGuid"));
+            synchronized (store) {
+                if (drawsLeft(store, raffle, uid) <= 0) {
+                    throw new Fail(2, "您的抽奖次数已用完");
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("laResultPageUrl", raffle.get("laResultPageUrl").getAsString());
+                JsonObject log = new JsonObject();
+                log.addProperty("luUserGuid", uid);
+                log.addProperty("ActivityGuid", raffle.get("laGuid").getAsString());
+                log.addProperty("ActivityName", raffle.get("laName").getAsString());
+                log.addProperty("luCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                log.addProperty("luWinTime", java.time.LocalDate.now().toString());
+                for (JsonElement e : store.where("travelservices_raffle_prizes", "laGuid", raffle.get("laGuid").getAsString())) {
+                    JsonObject prize = e.getAsJsonObject();
+                    if (prize.get("stock").getAsInt() > 0) {
+                        prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+                        result.addProperty("stateNo", "0");
+                        result.addProperty("gName", prize.get("lpPrizeInfo").getAsString());
+                        result.addProperty("etpeGuid", prize.get("etpeGuid").getAsString());
+                        for (String k : new String[] {"lpRanking", "lpPrizeInfo", "lpGtGuid", "lpSupplier"}) {
+                            log.add(k, prize.get(k));
+                        }
+                        log.addProperty("luPrizeGetState", "0");
+                        log.addProperty("luCode", "RF" + (2000 + store.table("travelservices_raffle_logs").size()));
+                        break;
+                    }
+                }
+                if (!result.has("stateNo")) {
+                    result.addProperty("stateNo", "1");
+                    result.addProperty("gName", "很遗憾，您没有中奖");
+                    log.addProperty("lpRanking", "");
+                }
+                store.table("travelservices_raffle_logs").add(log);
+                return result;
+            }
+        });
+        // the user's wins, newest first
+        s.on("@Sweepstakes.GetLotteryUserLogs", (p, store) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement e : store.where("travelservices_raffle_logs", "luUserGuid", str(p, "luUserGuid"))) {
+                if (!e.getAsJsonObject().get("lpRanking").getAsString().isEmpty()) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+            rows.sort((a, b) -> b.get("luCreateTime").getAsString().compareTo(a.get("luCreateTime").getAsString()));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out;
+        });
+        // the days a raffle had winners, newest first
+        s.on("@Sweepstakes.GetLotteryDates", (p, store) -> {
+            java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", str(p, "activityId"))) {
+                if (!e.getAsJsonObject().get("lpRanking").getAsString().isEmpty()) {
+                    days.add(e.getAsJsonObject().get("luWinTime").getAsString());
+                }
+            }
+            JsonArray out = new JsonArray();
+            days.forEach(out::add);
+            return out;
+        });
+        // a day's winners: {DateTime, PhoneNumber: [{uPhoneNo, lpRanking, lpPrizeInfo}]}
+        s.on("@Sweepstakes.GetWinningRecord", (p, store) -> {
+            JsonArray winners = new JsonArray();
+            for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", str(p, "laGuid"))) {
+                JsonObject log = e.getAsJsonObject();
+                if (log.get("luWinTime").getAsString().equals(str(p, "luWinTime")) && !log.get("lpRanking").getAsString().isEmpty()) {
+                    JsonObject w = new JsonObject();
+                    w.add("uPhoneNo", log.has("uPhoneNo") ? log.get("uPhoneNo") : new JsonPrimitive(""));
+                    w.add("lpRanking", log.get("lpRanking"));
+                    w.add("lpPrizeInfo", log.get("lpPrizeInfo"));
+                    winners.add(w);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("DateTime", str(p, "luWinTime"));
+            out.add("PhoneNumber", winners);
+            return out;
+        });
+        // the raffle a code typed under a QR code stands for
+        s.on("@GoodsController.QRCodeParam", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_qr_codes", "qrcpManualCode", str(p, "qrcpManualCode"))) {
+                return e.getAsJsonObject().get("param");
+            }
+            throw new Fail(1, "抽奖码错误");
+        });
+        // railway notices, newest first, page (0-based) of pageSize
+        s.on("@GoodsController.ReadAnnouncementList", (p, store) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            store.table("travelservices_announcements").forEach(e -> rows.add(e.getAsJsonObject()));
+            rows.sort((a, b) -> b.get("aCreateTime").getAsString().compareTo(a.get("aCreateTime").getAsString()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return page(all, p);
+        });
+        s.on("@GoodsController.AnnouncementDetails", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_announcements", "aGuid", str(p, "aGuid"))) {
+                return e;
+            }
+            throw new Fail(1, "公告不存在");
+        });
+    }
+
+    private static JsonArray activeRaffles(Store store, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.table("travelservices_raffles")) {
+            if (e.getAsJsonObject().get("active").getAsBoolean()) {
+                out.add(withDrawsLeft(store, e.getAsJsonObject(), uid));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject raffle(Store store, String laGuid) throws Fail {
+        for (JsonElement e : store.where("travelservices_raffles", "laGuid", laGuid)) {
+            return e.getAsJsonObject();
+        }
+        throw new Fail(1, "没有这个抽奖活动");
+    }
+
+    private static JsonObject withDrawsLeft(Store store, JsonObject raffle, String uid) {
+        JsonObject out = raffle.deepCopy();
+        out.addProperty("lotteryCount", String.valueOf(drawsLeft(store, raffle, uid)));
+        return out;
+    }
+
+    /** laUserLimit less the user's draws in this raffle today. */
+    private static int drawsLeft(Store store, JsonObject raffle, String uid) {
+        int used = 0;
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", raffle.get("laGuid").getAsString())) {
+            JsonObject log = e.getAsJsonObject();
+            if (log.get("luUserGuid").getAsString().equals(uid) && log.get("luWinTime").getAsString().equals(today)) {
+                used++;
+            }
+        }
+        return Integer.parseInt(raffle.get("laUserLimit").getAsString()) - used;
     }
 
     private static java.util.List<JsonObject> scenes(Store store) {

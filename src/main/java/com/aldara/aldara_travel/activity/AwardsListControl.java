@@ -91,7 +91,7 @@ public class AwardsListControl {
 		Bundle bundle = new Bundle();
 		bundle.putString("luWinTime", lotteryDate);
     	bundle.putString("laGuid", laGuid);
-		trainHttp.getData("@Sweepstakes .GetWinningRecord", bundle,Watting.UNLOCK,new DataCallBack<BF_AwardsListActivity.AwardInfoDate>(BF_AwardsListActivity.AwardInfoDate.class) {
+		trainHttp.getData("@Sweepstakes.GetWinningRecord", bundle,Watting.UNLOCK,new DataCallBack<BF_AwardsListActivity.AwardInfoDate>(BF_AwardsListActivity.AwardInfoDate.class) {
 			
 			@Override  
 			public void onSuccess(BF_AwardsListActivity.AwardInfoDate result) {
