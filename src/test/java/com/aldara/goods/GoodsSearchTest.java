@@ -13,7 +13,12 @@ import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.libs.R;
+import com.aldara.goods.model.GsFilterCondition;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +50,21 @@ public class GoodsSearchTest {
         control.setGcGuid("gc-special");
         control.setGcClassNo("6");
         control.setClassGuid("ocgc-SPECIAL");
-        control.setDateType("4");
+        control.setDateType("2");
         control.setOcgcDisplayType(ProductsSearchControl.OPTION_GOODS);
         return control;
+    }
+
+    /** The search's conditions as its date rows leave them: check-in and check-out chosen. */
+    static List<GsFilterCondition> datesChosen(String from, String to) {
+        GsFilterCondition dates = new GsFilterCondition();
+        dates.setConditionsKey("date_two");
+        dates.setConditionsType("3");
+        dates.setConditionsSuffix("入住/离店");
+        dates.setUserInputValue(new ArrayList<>(Arrays.asList(from, to)));
+        List<GsFilterCondition> conditions = new ArrayList<>();
+        conditions.add(dates);
+        return conditions;
     }
 
     @Test

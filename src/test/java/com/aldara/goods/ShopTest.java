@@ -7,16 +7,12 @@ import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.AbAllianceBusiness;
-import com.aldara.goods.model.GsFilterCondition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -29,14 +25,7 @@ public class ShopTest {
     @Test
     public void shopShowsItsGoodsForTheNightsAndItsIntroduction() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        GsFilterCondition dates = new GsFilterCondition();
-        dates.setConditionsKey("date_two");
-        dates.setConditionsType("3");
-        dates.setConditionsSuffix("入住/离店");
-        dates.setUserInputValue(new ArrayList<>(Arrays.asList("2026-12-20", "2026-12-22")));
-        List<GsFilterCondition> conditions = new ArrayList<>();
-        conditions.add(dates);
-        search.setConditionList(conditions);
+        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
         AbAllianceBusiness picked = new AbAllianceBusiness();
         picked.setAbGuid("ab-1");
         search.sendShopInfotoShow(picked);
