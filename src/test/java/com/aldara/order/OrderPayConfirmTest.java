@@ -48,7 +48,6 @@ public class OrderPayConfirmTest {
         info.setOrderRealPay("160");
         info.setOrdershopGuid("AB0001");
         OrderDetailModel child = new OrderDetailModel();
-        child.setOrderchildName("成人票");
         child.setOrderchildgoodsGuid("G0001");
         child.setOrderchildNum("2");
         child.setOrderchildPrice("80");
