@@ -45,8 +45,13 @@ public class OrderActions implements Actions {
         s.on("@OrderController.CombinedOrderDetail", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
             JsonObject info = new JsonObject();
+            // a combined order lists its part orders; a plain one lists itself
             JsonArray list = new JsonArray();
-            list.add(o);
+            if (o.has("orderList")) {
+                list = o.getAsJsonArray("orderList");
+            } else {
+                list.add(o);
+            }
             info.add("orderList", list);
             info.add("state", o.get("state"));
             info.add("countdown", o.get("countdown"));
