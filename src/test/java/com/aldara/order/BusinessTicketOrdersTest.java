@@ -5,20 +5,17 @@ import android.widget.ListView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
-import com.aldara.common.BaseApplication;
 import com.aldara.order.model.OrderTicketModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 
 /** Job 23: a ticket agency's delivery orders, all and those still to deliver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BusinessTicketOrdersTest {
 
     @Test

@@ -8,12 +8,9 @@ import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.OrderCouponListActivity;
 import com.aldara.order.model.OrderCouponListModel;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: choosing a coupon for an order; a second tap on it takes the choice back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CouponListTest {
 
     private OrderCouponListModel chosen(int... taps) {

@@ -10,12 +10,9 @@ import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.testing.Backend;
 import com.google.gson.JsonObject;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +25,6 @@ import static org.junit.Assert.assertFalse;
 
 /** Job 25: evaluating a paid order; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EvaluateTest {
 
     private Order_Evaluate_Activity evaluateScreen() {

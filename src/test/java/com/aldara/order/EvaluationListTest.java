@@ -6,18 +6,14 @@ import android.widget.ListView;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.UserEvaluationActivity;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 
 /** Job 25: the evaluations of a shop's goods. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EvaluationListTest {
 
     @Test

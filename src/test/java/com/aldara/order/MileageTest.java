@@ -11,12 +11,9 @@ import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.testing.Backend;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a rental car's start mileage, confirmed by the driver's SMS code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MileageTest {
 
     @Test

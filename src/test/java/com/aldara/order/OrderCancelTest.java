@@ -8,12 +8,9 @@ import com.aldara.aldara_order.activity.order_Cancel_Activity;
 
 import android.content.Intent;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
@@ -22,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 24: cancelling an order with a reason. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OrderCancelTest {
 
     private order_Cancel_Activity cancelScreen() {

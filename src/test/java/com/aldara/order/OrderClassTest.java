@@ -8,12 +8,9 @@ import android.widget.ExpandableListView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.OrderClass_Activity;
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: choosing the class of orders to list ("全部订单" first, then the server's classes). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OrderClassTest {
 
     @Test

@@ -10,19 +10,15 @@ import com.aldara.testing.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 
 /** Job 23: the logged-in user's orders under the state tabs the server names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OrderListTest {
 
     @Test

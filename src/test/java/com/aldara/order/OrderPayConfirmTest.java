@@ -21,7 +21,6 @@ import com.aldara.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OrderPayConfirmTest {
 
     /** The confirm screen as a goods detail page opens it: two 80-yuan tickets, pay online. */

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Dedails_Activity;
-import com.aldara.common.BaseApplication;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: asking a refund of a paid order; an unpaid order can't be refunded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RefundTest {
 
     private Travel_route_Refund_Activity refundScreen(String guid) {

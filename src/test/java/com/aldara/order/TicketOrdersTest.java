@@ -5,18 +5,14 @@ import android.widget.ListView;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.Ticket_Indent_All_Activity;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.aldara.order.OrderTesting.*;
 
 /** Job 26: the user's train-ticket (e-ticket) orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TicketOrdersTest {
 
     @Test
