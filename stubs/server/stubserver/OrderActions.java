@@ -157,6 +157,71 @@ public class OrderActions implements Actions {
             return new JsonPrimitive("1");
         });
 
+        // ---- travel lines: bookable dates, rooms left, ticket kinds with normal and VIP prices
+        s.on("@GoodsController.ActivityCanBookDates", (p, st) -> {
+            JsonArray dates = new JsonArray();
+            for (String d : new String[] {"2016-12-20", "2016-12-24", "2016-12-28"}) {
+                dates.add(d + " 00:00:00");
+            }
+            return dates;
+        });
+        s.on("@GoodsController.GetRoomSpecInventory", (p, st) -> {
+            JsonObject room = new JsonObject();
+            room.addProperty("trpdGGuid", str(p, "gGuid"));
+            room.addProperty("specInventory", "10");
+            room.addProperty("trpdBedsCount", "2");
+            room.addProperty("trpdPrice", "100");
+            room.addProperty("trpdRemark", "单人入住需补房差");
+            JsonArray out = new JsonArray();
+            out.add(room);
+            return out;
+        });
+        s.on("@GoodsController.Get_goodstypelist", (p, st) -> {
+            JsonArray out = new JsonArray();
+            String[][] kinds = {{"AdultTicket", "成人票", "80", "70"}, {"KidTicket", "儿童票", "40", "35"}};
+            for (String[] k : kinds) {
+                JsonObject t = new JsonObject();
+                t.addProperty("gtGuid", str(p, "gGuid") + "-" + k[0]);
+                t.addProperty("gtName", k[1]);
+                t.addProperty("gtPrice", k[2]);
+                JsonObject prices = new JsonObject();
+                prices.addProperty("0", k[2]);
+                prices.addProperty("1", k[3]);
+                t.add("gtPriceList", prices);
+                t.addProperty("gtUnit", "张");
+                t.addProperty("gtSpecInventory", "10");
+                out.add(t);
+            }
+            return out;
+        });
+        // rental car orders of the user, by state
+        s.on("@OrderController.getOrderTable", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.table("order_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!"3".equals(str(o, "gcClassNo"))) {
+                    continue;
+                }
+                if (!empty(str(p, "orderstateNo")) && !str(p, "orderstateNo").equals(str(o.getAsJsonObject("state"), "stateCode"))) {
+                    continue;
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("orderGuid", str(o, "orderGuid"));
+                c.addProperty("orderName", str(o, "title"));
+                c.addProperty("orderNumber", str(o, "orderNumber"));
+                c.addProperty("orderRealPay", str(o, "orderRealPay"));
+                c.addProperty("orderchildGoodsMsg", str(o, "title"));
+                c.addProperty("orderchildBeginDate", "2016-12-20 08:00");
+                c.addProperty("orderchildEndDate", "2016-12-20 18:00");
+                c.addProperty("orderCreateTime", str(o, "orderCreateTime"));
+                c.addProperty("takeAddress", "南宁东站");
+                c.addProperty("returnAddress", "南宁东站");
+                c.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
+                out.add(c);
+            }
+            return out;
+        });
+
         // ---- shuttle booking (goods_shuttle is the goods part's list of shuttles)
         s.on("@GoodsController.Getsqlabgcgt", (p, st) -> {
             for (JsonElement e : st.table("goods_shuttle")) {
@@ -347,6 +412,19 @@ public class OrderActions implements Actions {
             }
             // this list's pages count from 1
             return page(rows, p, 1);
+        });
+        s.on("@OrderController.daleteTwNo", (p, st) -> {
+            for (JsonElement e : st.table("order_ticket_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "orderGuid").equals(str(p, "orderGuid"))) {
+                    o.addProperty("orderstateNo", "4");
+                    o.addProperty("orderstateName", "已取消");
+                    o.addProperty("orderCancelable", false);
+                    o.addProperty("countdown", 0);
+                    return new JsonPrimitive("0");
+                }
+            }
+            throw new Fail(1, "订单不存在");
         });
         s.on("@OrderController.OrderTrainTicketsDetails", (p, st) -> {
             for (JsonElement e : st.table("order_ticket_orders")) {
