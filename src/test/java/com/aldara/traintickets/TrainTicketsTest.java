@@ -274,6 +274,11 @@ public class TrainTicketsTest {
         Button submit = confirm.findViewById(R.id.btn_tickets_confirm_submit);
         ListView services = confirm.findViewById(R.id.lv_service_mode);
         await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2 && submit.hasOnClickListeners());
+        // five days ahead, the tickets can come to the door from tomorrow on
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()),
+                text(confirm, R.id.tv_tickets_confirm_order_date));
         int before = server.store.table("order_orders").size();
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
