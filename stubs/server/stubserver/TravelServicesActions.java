@@ -1,0 +1,319 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Stand-in backend: the travel services (station waiting rooms, delays, ticket agencies, station
+ * guides and Wi-Fi). Tables: travelservices_waiting_stations (BS_StationInfo),
+ * travelservices_waiting_time (minutesBefore, minutesAfter: the service window around a train's
+ * time), travelservices_station_trains (BS_TrainNumberInfo, by trstationName),
+ * travelservices_late_list (LateTimeListModel, by focusStation), travelservices_late_details
+ * (LateTimeDetailModel by time_allCc), travelservices_sale_agencies (TickerAgencyModel),
+ * travelservices_wifi_cities (WiFiCity with its scenes, areas, rooms and access points);
+ * the Wi-Fi logins are kept in travelservices_wifi_log.
+ */
+public class TravelServicesActions implements Actions {
+
+    @Override
+    public void register(StubServer s) {
+        // ---- job 12: business waiting rooms
+        s.on("@GoodsWaitingRoom.StationList", (p, store) -> store.table("travelservices_waiting_stations"));
+        // the service window "HH:mm,HH:mm" around the train time sent ("HH:mm", possibly after a date)
+        s.on("@GoodsWaitingRoom.WaitingTime", (p, store) -> {
+            String time = str(p, "time");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2}):(\\d{2})(?!.*\\d:\\d)").matcher(time == null ? "" : time);
+            if (!m.find()) {
+                throw new Fail(1, "no time given");
+            }
+            JsonObject rule = store.table("travelservices_waiting_time").get(0).getAsJsonObject();
+            int minutes = Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
+            return new JsonPrimitive(hhmm(minutes - rule.get("minutesBefore").getAsInt()) + ","
+                    + hhmm(minutes + rule.get("minutesAfter").getAsInt()));
+        });
+        // the trains leaving a station; the app sends the name less its last character (北京站 -> 北京)
+        s.on("@TrainTask.StationAllTrains", (p, store) -> {
+            String station = str(p, "station");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.table("travelservices_station_trains")) {
+                if (station != null && e.getAsJsonObject().get("trstationName").getAsString().equals(station)) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        // ---- job 13: delays
+        // the station's trains, those whose number holds trainKeyWord, page (0-based) of pageSize
+        s.on("@TrainTask.GetBeingLateList", (p, store) -> {
+            String key = str(p, "trainKeyWord");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store.where("travelservices_late_list", "focusStation", str(p, "focusStation"))) {
+                if (key == null || key.isEmpty() || e.getAsJsonObject().get("time_allCc").getAsString().toUpperCase().contains(key.toUpperCase())) {
+                    rows.add(e);
+                }
+            }
+            return page(rows, p);
+        });
+        s.on("@TrainTask.BeingLateDetails", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_late_details", "time_allCc", str(p, "time_allCc"))) {
+                return e;
+            }
+            throw new Fail(1, "没有车次 " + str(p, "time_allCc") + " 的正晚点信息");
+        });
+        // ---- job 14: ticket agencies, station guides
+        // the agencies nearest lat/lng first, with their distance in metres; 99 past the last page
+        s.on("@GuideController.GetSaleAddrInfos", (p, store) -> {
+            double lat = Double.parseDouble(str(p, "lat"));
+            double lng = Double.parseDouble(str(p, "lng"));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement e : store.table("travelservices_sale_agencies")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("sadiDistance", String.valueOf(Math.round(distance(lat, lng,
+                        row.get("sadiLatitude").getAsDouble(), row.get("sadiLongitude").getAsDouble()))));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Long.compare(a.get("sadiDistance").getAsLong(), b.get("sadiDistance").getAsLong()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            JsonArray out = page(all, p);
+            if (out.size() == 0) {
+                throw new Fail(99, "没有更多代售点");
+            }
+            return out;
+        });
+        // the cities with station guides / station Wi-Fi, each with its stations
+        s.on("@GoodsController.getMapCity", (p, store) -> store.table("travelservices_wifi_cities"));
+        s.on("@GoodsController.getWIFICity", (p, store) -> store.table("travelservices_wifi_cities"));
+        // a station's scene when it changed after wfsModifyTime (none otherwise)
+        s.on("@GoodsController.getWifiMAC", (p, store) -> {
+            String since = str(p, "wfsModifyTime");
+            JsonArray out = new JsonArray();
+            for (JsonObject scene : scenes(store)) {
+                if (scene.get("wfsGuid").getAsString().equals(str(p, "wfsGuid"))
+                        && (since == null || since.isEmpty() || scene.get("wfsModifyTime").getAsString().compareTo(since) > 0)) {
+                    out.add(scene);
+                }
+            }
+            return out;
+        });
+        // the scene one of whose access points has the MAC sent
+        s.on("@GoodsController.getMACoflist", (p, store) -> {
+            String mac = str(p, "wifiMAC");
+            for (JsonObject scene : scenes(store)) {
+                if (scene.toString().toLowerCase().contains("\"wfrlmac\":\"" + String.valueOf(mac).toLowerCase() + "\"")) {
+                    JsonArray out = new JsonArray();
+                    out.add(scene);
+                    return out;
+                }
+            }
+            throw new Fail(1, "不是车站WiFi");
+        });
+        // ---- job 15: Wi-Fi logins
+        s.on("@UserActionLogController.WifiLog", (p, store) -> {
+            JsonObject row = p.deepCopy();
+            synchronized (store) {
+                row.addProperty("id", store.nextId("travelservices_wifi_log", "id"));
+                store.table("travelservices_wifi_log").add(row);
+            }
+            return new JsonPrimitive("ok");
+        });
+        raffles(s);
+    }
+
+    /** Job 28: raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
+    private void raffles(StubServer s) {
+        // the raffles on now, with the draws the user has left
+        s.on("@Sweepstakes.SqlGetLotteryActivity", (p, store) -> activeRaffles(store, str(p, "uid")));
+        s.on("@Sweepstakes.getlaLotteryActivity", (p, store) -> activeRaffles(store, str(p, "luUserGuid")));
+        s.on("@Sweepstakes.SqlActivityDetails", (p, store) -> withDrawsLeft(store, raffle(store, str(p, "laGuid")), str(p, "iDUser")));
+        // a draw: the activity's first prize still in stock ("0"), none left ("1"); the user's
+        // draws are limited to laUserLimit
+        s.on("@Sweepstakes.DoGoodsLottery2", (p, store) -> {
+            String uid = str(p, "uid");
+            if (uid == null || uid.isEmpty()) {
+                throw new Fail(3, "请先登录");
+            }
+            JsonObject raffle = raffle(store, str(p, "laGuid"));
+            synchronized (store) {
+                if (drawsLeft(store, raffle, uid) <= 0) {
+                    throw new Fail(2, "您的抽奖次数已用完");
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("laResultPageUrl", raffle.get("laResultPageUrl").getAsString());
+                JsonObject log = new JsonObject();
+                log.addProperty("luUserGuid", uid);
+                log.addProperty("ActivityGuid", raffle.get("laGuid").getAsString());
+                log.addProperty("ActivityName", raffle.get("laName").getAsString());
+                log.addProperty("luCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                log.addProperty("luWinTime", java.time.LocalDate.now().toString());
+                for (JsonElement e : store.where("travelservices_raffle_prizes", "laGuid", raffle.get("laGuid").getAsString())) {
+                    JsonObject prize = e.getAsJsonObject();
+                    if (prize.get("stock").getAsInt() > 0) {
+                        prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+                        result.addProperty("stateNo", "0");
+                        result.addProperty("gName", prize.get("lpPrizeInfo").getAsString());
+                        result.addProperty("etpeGuid", prize.get("etpeGuid").getAsString());
+                        for (String k : new String[] {"lpRanking", "lpPrizeInfo", "lpGtGuid", "lpSupplier"}) {
+                            log.add(k, prize.get(k));
+                        }
+                        log.addProperty("luPrizeGetState", "0");
+                        log.addProperty("luCode", "RF" + (2000 + store.table("travelservices_raffle_logs").size()));
+                        break;
+                    }
+                }
+                if (!result.has("stateNo")) {
+                    result.addProperty("stateNo", "1");
+                    result.addProperty("gName", "很遗憾，您没有中奖");
+                    log.addProperty("lpRanking", "");
+                }
+                store.table("travelservices_raffle_logs").add(log);
+                return result;
+            }
+        });
+        // the user's wins, newest first
+        s.on("@Sweepstakes.GetLotteryUserLogs", (p, store) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement e : store.where("travelservices_raffle_logs", "luUserGuid", str(p, "luUserGuid"))) {
+                if (!e.getAsJsonObject().get("lpRanking").getAsString().isEmpty()) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+            rows.sort((a, b) -> b.get("luCreateTime").getAsString().compareTo(a.get("luCreateTime").getAsString()));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out;
+        });
+        // the days a raffle had winners, newest first
+        s.on("@Sweepstakes.GetLotteryDates", (p, store) -> {
+            java.util.TreeSet<String> days = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", str(p, "activityId"))) {
+                if (!e.getAsJsonObject().get("lpRanking").getAsString().isEmpty()) {
+                    days.add(e.getAsJsonObject().get("luWinTime").getAsString());
+                }
+            }
+            JsonArray out = new JsonArray();
+            days.forEach(out::add);
+            return out;
+        });
+        // a day's winners: {DateTime, PhoneNumber: [{uPhoneNo, lpRanking, lpPrizeInfo}]}
+        s.on("@Sweepstakes.GetWinningRecord", (p, store) -> {
+            JsonArray winners = new JsonArray();
+            for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", str(p, "laGuid"))) {
+                JsonObject log = e.getAsJsonObject();
+                if (log.get("luWinTime").getAsString().equals(str(p, "luWinTime")) && !log.get("lpRanking").getAsString().isEmpty()) {
+                    JsonObject w = new JsonObject();
+                    w.add("uPhoneNo", log.has("uPhoneNo") ? log.get("uPhoneNo") : new JsonPrimitive(""));
+                    w.add("lpRanking", log.get("lpRanking"));
+                    w.add("lpPrizeInfo", log.get("lpPrizeInfo"));
+                    winners.add(w);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("DateTime", str(p, "luWinTime"));
+            out.add("PhoneNumber", winners);
+            return out;
+        });
+        // the raffle a code typed under a QR code stands for
+        s.on("@GoodsController.QRCodeParam", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_qr_codes", "qrcpManualCode", str(p, "qrcpManualCode"))) {
+                return e.getAsJsonObject().get("param");
+            }
+            throw new Fail(1, "抽奖码错误");
+        });
+        // railway notices, newest first, page (0-based) of pageSize
+        s.on("@GoodsController.ReadAnnouncementList", (p, store) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            store.table("travelservices_announcements").forEach(e -> rows.add(e.getAsJsonObject()));
+            rows.sort((a, b) -> b.get("aCreateTime").getAsString().compareTo(a.get("aCreateTime").getAsString()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return page(all, p);
+        });
+        s.on("@GoodsController.AnnouncementDetails", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_announcements", "aGuid", str(p, "aGuid"))) {
+                return e;
+            }
+            throw new Fail(1, "公告不存在");
+        });
+    }
+
+    private static JsonArray activeRaffles(Store store, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.table("travelservices_raffles")) {
+            if (e.getAsJsonObject().get("active").getAsBoolean()) {
+                out.add(withDrawsLeft(store, e.getAsJsonObject(), uid));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject raffle(Store store, String laGuid) throws Fail {
+        for (JsonElement e : store.where("travelservices_raffles", "laGuid", laGuid)) {
+            return e.getAsJsonObject();
+        }
+        throw new Fail(1, "没有这个抽奖活动");
+    }
+
+    private static JsonObject withDrawsLeft(Store store, JsonObject raffle, String uid) {
+        JsonObject out = raffle.deepCopy();
+        out.addProperty("lotteryCount", String.valueOf(drawsLeft(store, raffle, uid)));
+        return out;
+    }
+
+    /** laUserLimit less the user's draws in this raffle today. */
+    private static int drawsLeft(Store store, JsonObject raffle, String uid) {
+        int used = 0;
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : store.where("travelservices_raffle_logs", "ActivityGuid", raffle.get("laGuid").getAsString())) {
+            JsonObject log = e.getAsJsonObject();
+            if (log.get("luUserGuid").getAsString().equals(uid) && log.get("luWinTime").getAsString().equals(today)) {
+                used++;
+            }
+        }
+        return Integer.parseInt(raffle.get("laUserLimit").getAsString()) - used;
+    }
+
+    private static java.util.List<JsonObject> scenes(Store store) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement city : store.table("travelservices_wifi_cities")) {
+            for (JsonElement scene : city.getAsJsonObject().getAsJsonArray("wiFiScenes")) {
+                out.add(scene.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static String hhmm(int minutes) {
+        minutes = ((minutes % 1440) + 1440) % 1440;
+        return String.format("%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    /** Metres between two points (haversine). */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** page (0-based) of pageSize rows, when sent. */
+    private static JsonArray page(JsonArray rows, JsonObject p) {
+        String page = str(p, "page"), size = str(p, "pageSize");
+        if (page == null || size == null) {
+            return rows;
+        }
+        int n = Integer.parseInt(size), from = Integer.parseInt(page) * n;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + n; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    private static String str(JsonObject p, String name) {
+        JsonElement e = p.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
