@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import com.aldara.testing.Backend;
 import com.aldara.traintickets.activity.SelectTrainActivity;
 import com.aldara.traintickets.controller.OrderConfirmTicketControl;
-import com.aldara.traintickets.http.TrainTicketsHttp;
 import com.aldara.traintickets.model.TrainDetailSingle;
 import com.example.aldara_traintickets_libs.R;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -43,9 +42,6 @@ public class PackageTourTrainsTest {
     @Test
     public void chooseTrainBack() {
         Backend.start();
-        if (TrainTicketsHttp.url == null) {
-            TrainTicketsHttp.url = "http://server.example/Do.ashx";
-        }
         SelectTrainActivity select = Robolectric.buildActivity(SelectTrainActivity.class, new Intent()
                 .putExtra("gGuid", "G1").putExtra("fromAddress", "南宁市").putExtra("count", 2)
                 .putExtra("toDate", "2026-12-20 00:00:00").putExtra("type", false)).setup().get();

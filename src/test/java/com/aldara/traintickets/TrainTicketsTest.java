@@ -58,9 +58,6 @@ public class TrainTicketsTest {
         app.map.put("phone_key", "^1[3-9]\\d{9}$");
         app.map.put("key_train_date_scope", "30");
         app.map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false");
-        if (com.aldara.traintickets.http.TrainTicketsHttp.url == null) {
-            com.aldara.traintickets.http.TrainTicketsHttp.url = "http://server.example/Do.ashx";
-        }
     }
 
     static void await(BooleanSupplier done) {
