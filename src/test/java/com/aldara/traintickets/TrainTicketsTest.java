@@ -99,11 +99,10 @@ public class TrainTicketsTest {
         shadowOf(from).receiveResult(lastIntent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
     }
 
-    /** The passenger the ticket screens need: a user with a tickets limit and a price permission. */
+    /** The seeded user 张三 (U0001), logged in as the login screen leaves him. */
     private com.aldara.passport.model.UserModel login() {
-        com.aldara.passport.model.UserModel user = new com.google.gson.Gson().fromJson("{uId:'U0001',uPhoneNo:'13800138000',"
-                + "uChsName:'张三',memberInfo:'0',ticketsLimit:'5',rolesList:[{rName:'普通用户',permissionsList:[{pNumber:'2',pValue:'0'}]}]}",
-                com.aldara.passport.model.UserModel.class);
+        com.aldara.passport.model.UserModel user = new com.google.gson.Gson().fromJson(
+                server.store.where("passport_users", "uId", "U0001").get(0), com.aldara.passport.model.UserModel.class);
         app.map.put("key_user_token_share", user);
         return user;
     }
