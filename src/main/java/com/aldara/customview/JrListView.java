@@ -137,6 +137,20 @@ public class JrListView extends ListView implements AbsListView.OnScrollListener
 		this.refreshEnable = refreshEnable;
 	}
 
+	/**
+	 * The pull header is a list header, but the screens index their own rows by the position they
+	 * are told: the listener gets the row's position among the rows, without the header.
+	 */
+	@Override
+	public void setOnItemClickListener(final OnItemClickListener listener) {
+		super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				listener.onItemClick(parent, view, position - getHeaderViewsCount(), id);
+			}
+		});
+	}
+
 	public void setOnLoadListener(OnLoadListener onLoadListener) {
 		this.onLoadListener = onLoadListener;
 	}

@@ -186,7 +186,7 @@ public class TrainTicketsTest {
         trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
         ListView stops = table.findViewById(R.id.train_info_list);
         await(() -> stops != null && rows(stops) > 0);
-        assertTrue(rows(stops) >= 4);
+        assertEquals(4, rows(stops)); // D8202, the first train, stops at 4 stations
         View first = stops.getAdapter().getView(stops.getHeaderViewsCount(), null, stops);
         assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
