@@ -58,9 +58,6 @@ public class TrainTicketsTest {
         app.map.put("phone_key", "^1[3-9]\\d{9}$");
         app.map.put("key_train_date_scope", "30");
         app.map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false");
-        if (com.aldara.traintickets.http.TrainTicketsHttp.url == null) {
-            com.aldara.traintickets.http.TrainTicketsHttp.url = "http://server.example/Do.ashx";
-        }
     }
 
     static void await(BooleanSupplier done) {
@@ -102,11 +99,10 @@ public class TrainTicketsTest {
         shadowOf(from).receiveResult(lastIntent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
     }
 
-    /** The passenger the ticket screens need: a user with a tickets limit and a price permission. */
+    /** The seeded user 张三 (U0001), logged in as the login screen leaves him. */
     private com.aldara.passport.model.UserModel login() {
-        com.aldara.passport.model.UserModel user = new com.google.gson.Gson().fromJson("{uId:'U0001',uPhoneNo:'13800138000',"
-                + "uChsName:'张三',memberInfo:'0',ticketsLimit:'5',rolesList:[{rName:'普通用户',permissionsList:[{pNumber:'2',pValue:'0'}]}]}",
-                com.aldara.passport.model.UserModel.class);
+        com.aldara.passport.model.UserModel user = new com.google.gson.Gson().fromJson(
+                server.store.where("passport_users", "uId", "U0001").get(0), com.aldara.passport.model.UserModel.class);
         app.map.put("key_user_token_share", user);
         return user;
     }
@@ -190,7 +186,7 @@ public class TrainTicketsTest {
         trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
         ListView stops = table.findViewById(R.id.train_info_list);
         await(() -> stops != null && rows(stops) > 0);
-        assertTrue(rows(stops) >= 4);
+        assertEquals(4, rows(stops)); // D8202, the first train, stops at 4 stations
         View first = stops.getAdapter().getView(stops.getHeaderViewsCount(), null, stops);
         assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
@@ -274,6 +270,11 @@ public class TrainTicketsTest {
         Button submit = confirm.findViewById(R.id.btn_tickets_confirm_submit);
         ListView services = confirm.findViewById(R.id.lv_service_mode);
         await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2 && submit.hasOnClickListeners());
+        // five days ahead, the tickets can come to the door from tomorrow on
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()),
+                text(confirm, R.id.tv_tickets_confirm_order_date));
         int before = server.store.table("order_orders").size();
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
