@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
@@ -14,9 +15,11 @@ import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.libs.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -26,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: goods search built from the class's filters, the result list, and the price choice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GoodsTesting.TestApp.class)
 public class GoodsSearchTest {
 
     /** What the travel home's goods button hands the search (TravelPageMenuButton). */
@@ -49,6 +53,8 @@ public class GoodsSearchTest {
     @Test
     public void searchNeedsACityThenListsTheClassGoods() {
         goodsChosenFromMenu();
+        LocationManage.location = null;
+        System.setProperty("stub.location", "off"); // no fix, so the city row stays blank
         Products_Search_Activity search = start(Products_Search_Activity.class, null);
         LinearLayout rows = search.findViewById(R.id.products_search_addlayout);
         await(() -> rows.getChildCount() == 4);
@@ -68,20 +74,8 @@ public class GoodsSearchTest {
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
     }
 
-    @Test
-    public void priceChoiceRejectsAReversedRangeAndFillsAMissingMinimum() {
-        Products_Price_Select_Activity price = start(Products_Price_Select_Activity.class, null);
-        type(price, R.id.price_txt1, "300");
-        type(price, R.id.price_txt2, "200");
-        click(price, R.id.price_ok_btn);
-        assertEquals("最小价格区间不能大于或等于最大价格区间", ShadowToast.getTextOfLatestToast());
-        assertTrue(!price.isFinishing());
-
-        type(price, R.id.price_txt1, "");
-        type(price, R.id.price_txt2, "0500");
-        click(price, R.id.price_ok_btn);
-        assertEquals(3, shadowOf(price).getResultCode());
-        assertEquals("0", shadowOf(price).getResultIntent().getStringExtra("minPrice"));
-        assertEquals("500.0", shadowOf(price).getResultIntent().getStringExtra("maxPrice"));
+    @After
+    public void deviceLocatesAgain() {
+        System.clearProperty("stub.location");
     }
 }

@@ -8,9 +8,12 @@ import com.aldara.aldara_order.activity.order_Cancel_Activity;
 
 import android.content.Intent;
 
+import com.aldara.common.BaseApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
@@ -19,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 24: cancelling an order with a reason. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class OrderCancelTest {
 
     private order_Cancel_Activity cancelScreen() {
@@ -32,6 +36,7 @@ public class OrderCancelTest {
 
     @Test
     public void cancelWithTheFirstReasonCancelsTheOrder() {
+        order("OG0001").getAsJsonObject("state").addProperty("orderCancelable", true);
         order_Cancel_Activity a = cancelScreen();
         a.findViewById(R.id.order_cancel_submit).performClick();
         clickInDialog("dialog_alert_comfirmbtn");
@@ -42,6 +47,7 @@ public class OrderCancelTest {
     @Test
     public void otherReasonNeedsAText() {
         order_Cancel_Activity a = cancelScreen();
+        String state = stateOf("OG0001");
         ViewGroup reasons = a.findViewById(R.id.order_cancel_reason_listview2);
         reasons.getChildAt(2).performClick();
         ((EditText) a.findViewById(R.id.order_cancel_remark_et)).setText("");
@@ -49,6 +55,6 @@ public class OrderCancelTest {
         idle();
         assertEquals("请输入取消订单原因", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
-        assertEquals("1", stateOf("OG0001"));
+        assertEquals(state, stateOf("OG0001"));
     }
 }

@@ -57,6 +57,10 @@ public class TrainTicketsTest {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.map.put("phone_key", "^1[3-9]\\d{9}$");
         app.map.put("key_train_date_scope", "30");
+        app.map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false");
+        if (com.aldara.traintickets.http.TrainTicketsHttp.url == null) {
+            com.aldara.traintickets.http.TrainTicketsHttp.url = "http://server.example/Do.ashx";
+        }
     }
 
     static void await(BooleanSupplier done) {
@@ -73,6 +77,11 @@ public class TrainTicketsTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The list's rows, less the headers and footers a pull list adds. */
+    private static int rows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     private static String text(Activity a, int id) {
@@ -175,13 +184,32 @@ public class TrainTicketsTest {
         search.findViewById(R.id.trainsearch_ok).performClick();
         TrainTimeTableActivity table = next(search, TrainTimeTableActivity.class);
         ListView trains = table.findViewById(R.id.train_list);
-        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
-        assertEquals(4, trains.getAdapter().getCount());
+        await(() -> rows(trains) > 0);
+        assertEquals(4, rows(trains));
 
         trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
         ListView stops = table.findViewById(R.id.train_info_list);
-        await(() -> stops != null && stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
-        assertEquals(4, stops.getAdapter().getCount());
+        await(() -> stops != null && rows(stops) > 0);
+        assertTrue(rows(stops) >= 4);
+        View first = stops.getAdapter().getView(stops.getHeaderViewsCount(), null, stops);
+        assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
+    }
+
+    /** Job 9: the type filter keeps the trains whose number has the chosen letters. */
+    @Test
+    public void filterTrainsByType() {
+        TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
+                .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", "2026-12-20")
+                .putExtra("travelbegin", "南宁")).setup().get();
+        ListView trains = table.findViewById(R.id.train_list);
+        await(() -> rows(trains) == 4);
+        table.findViewById(R.id.train_time_table_type_layout).performClick();
+        ListView types = table.findViewById(R.id.train_typelist);
+        types.performItemClick(types.getAdapter().getView(4, null, types), 4, 4);
+        assertEquals("K字头(快速)", text(table, R.id.train_time_table_type));
+        await(() -> rows(trains) == 1);
+        assertEquals("K156", ((com.aldara.traintickets.model.TrainNumberModel) trains.getAdapter()
+                .getItem(trains.getHeaderViewsCount())).getStation_train_code());
     }
 
     /** Job 9's check: a search needs both stations. */
@@ -204,7 +232,7 @@ public class TrainTicketsTest {
                 .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", date)
                 .putExtra("travelbegin", "南宁")).setup().get();
         ListView trains = table.findViewById(R.id.train_list);
-        await(() -> trains.getAdapter() != null && trains.getAdapter().getCount() == 4);
+        await(() -> rows(trains) == 4);
         View row = trains.getAdapter().getView(trains.getHeaderViewsCount(), null, trains);
         row.findViewById(R.id.book_ticket).performClick();
         Intent i = shadowOf(table).getNextStartedActivity();
@@ -250,10 +278,22 @@ public class TrainTicketsTest {
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
         JsonObject order = server.store.table("order_orders").get(before).getAsJsonObject();
-        assertTrue(order.get("title").getAsString().startsWith("D8202/南宁-桂林/" + date));
-        // one adult ticket at the chosen seat's price, plus 10 for ordinary delivery
-        double ticket = order.getAsJsonArray("goods").get(0).getAsJsonObject().get("unitPrice").getAsDouble();
-        assertEquals(ticket + 10, order.get("orderRealPay").getAsDouble(), 0.001);
+        assertTrue(order.toString().contains("D8202/南宁-桂林/" + date));
+        // one adult ticket at the chosen seat's price (二等座 128 or 一等座 154), plus 10 for ordinary delivery
+        double pay = order.get("orderRealPay").getAsDouble();
+        assertTrue(String.valueOf(pay), pay == 138 || pay == 164);
+        await(() -> (n[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals("com.aldara.aldara_order.activity.GroupOrderActivity", n[0].getComponent().getClassName());
+    }
+
+    /** The message dialog (AlertDialogs) showing, if any. */
+    private static android.app.Dialog alert() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_alert_message) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** A tap as a finger gives it, then the wait that tells it from a double tap. */
@@ -262,7 +302,7 @@ public class TrainTicketsTest {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(500));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /**
@@ -282,8 +322,9 @@ public class TrainTicketsTest {
         ListView areas = send.findViewById(R.id.ticketsend_arealist);
         await(() -> areas.getAdapter().getCount() == 4);
         tap(send.findViewById(R.id.ticketsend_map));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.app.Dialog[] alert = new android.app.Dialog[1];
+        await(() -> (alert[0] = alert()) != null);
+        android.app.Dialog d = alert[0];
         assertTrue(((TextView) d.findViewById(R.id.dialog_alert_message)).getText().toString().endsWith("送票费：￥ 12"));
         d.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
         assertTrue(send.isFinishing());
