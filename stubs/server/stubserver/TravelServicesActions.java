@@ -120,6 +120,7 @@ public class TravelServicesActions implements Actions {
             return new JsonPrimitive("ok");
         });
         raffles(s);
+        hotels(s);
     }
 
     /** Job 28: raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
@@ -237,6 +238,120 @@ public class TravelServicesActions implements Actions {
             }
             throw new Fail(1, "公告不存在");
         });
+    }
+
+    /**
+     * Jobs 18 and 19: hotels, tourist guides and cars for rent (travelservices_shops by type 0, 1,
+     * 2), their rooms (travelservices_rooms; groupBuy marks the group-buying ones), room types,
+     * evaluations, and the group buys (travelservices_groupbuys, _groupbuy_classes).
+     */
+    private void hotels(StubServer s) {
+        s.on("@phone_user.SQLHotel", (p, store) -> shops(store, p, 0));
+        s.on("@phone_user.SQLTouristGuide", (p, store) -> shops(store, p, 1));
+        s.on("@phone_user.SQLCar", (p, store) -> shops(store, p, 2));
+        s.on("@phone_user.HotelDetails", (p, store) -> shop(store, str(p, "shopid")));
+        s.on("@phone_user.GroupDetails", (p, store) -> shop(store, str(p, "shopid")));
+        // the rooms of a shop, of the room type gaids when one is chosen
+        s.on("@phone_user.RoomScreeningResults", (p, store) -> {
+            String type = str(p, "gaids");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.where("travelservices_rooms", "shopid", str(p, "shopid"))) {
+                JsonObject room = e.getAsJsonObject();
+                if (!room.get("groupBuy").getAsBoolean() && (type == null || type.isEmpty() || room.get("typeID").getAsString().equals(type))) {
+                    out.add(room);
+                }
+            }
+            return out;
+        });
+        s.on("@phone_user.RoomGroupBuy", (p, store) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.where("travelservices_rooms", "shopid", str(p, "shopid"))) {
+                if (e.getAsJsonObject().get("groupBuy").getAsBoolean()) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        // the pictures of a shop's rooms / of one room
+        s.on("@phone_user.RoomImg", (p, store) -> store.where("travelservices_rooms", "shopid", str(p, "shopid")));
+        s.on("@phone_user.AttrPhoto", (p, store) -> store.where("travelservices_rooms", "keyID", str(p, "gaid")));
+        s.on("@phone_user.HotelGoods", (p, store) -> store.where("travelservices_room_types", "shopid", str(p, "shopid")));
+        s.on("@phone_user.StoreEvaluation", (p, store) -> store.where("travelservices_evaluations", "shopid", str(p, "shopid")));
+        s.on("@phone_user.GoodsEval", (p, store) -> store.where("travelservices_evaluations", "gid", str(p, "gid")));
+        s.on("@phone_user.GroupBuy2", (p, store) -> store.table("travelservices_groupbuy_classes"));
+        // group buys of a class in a city whose name holds text, page (1-based) of pageSize
+        s.on("@phone_user.GroupBuyList", (p, store) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store.table("travelservices_groupbuys")) {
+                JsonObject g = e.getAsJsonObject();
+                if (matches(g, "gClassID", str(p, "gClassID")) && contains(str(p, "adress"), g.get("adress").getAsString())
+                        && contains(g.get("name").getAsString(), str(p, "text"))) {
+                    rows.add(g);
+                }
+            }
+            return pageFromOne(rows, p);
+        });
+        // the names of the group buys holding the words typed
+        s.on("@phone_user.GroupSearch", (p, store) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.table("travelservices_groupbuys")) {
+                String name = e.getAsJsonObject().get("name").getAsString();
+                if (contains(name, str(p, "name"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", name);
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+    }
+
+    /** The shops of a type, filtered by name, city, stars (cars: property_1) and price, page 1-based. */
+    private static JsonArray shops(Store store, JsonObject p, int type) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store.where("travelservices_shops", "type", String.valueOf(type))) {
+            JsonObject shop = e.getAsJsonObject();
+            double price = shop.get("discount_price").getAsDouble();
+            String min = str(p, "pricemin"), max = str(p, "pricemax");
+            if (contains(shop.get("name").getAsString(), str(p, "shopName"))
+                    && contains(shop.get("adress").getAsString(), str(p, "adress"))
+                    && matches(shop, "starRating", str(p, "starRating"))
+                    && matches(shop, "property_1", str(p, "property_1"))
+                    && (min == null || min.isEmpty() || price >= Double.parseDouble(min))
+                    && (max == null || max.isEmpty() || price <= Double.parseDouble(max))) {
+                rows.add(shop);
+            }
+        }
+        return pageFromOne(rows, p);
+    }
+
+    private static JsonArray shop(Store store, String shopid) throws Fail {
+        JsonArray out = store.where("travelservices_shops", "shopid", shopid);
+        if (out.size() == 0) {
+            throw new Fail(1, "商家不存在");
+        }
+        return out;
+    }
+
+    /** True when nothing is asked for, or the row's field is what is asked for. */
+    private static boolean matches(JsonObject row, String field, String wanted) {
+        return wanted == null || wanted.isEmpty() || (row.has(field) && row.get(field).getAsString().equals(wanted));
+    }
+
+    private static boolean contains(String text, String part) {
+        return part == null || part.isEmpty() || (text != null && text.contains(part));
+    }
+
+    /** pageIndex (1-based) of pageSize rows, when sent. */
+    private static JsonArray pageFromOne(JsonArray rows, JsonObject p) {
+        String index = str(p, "pageIndex"), size = str(p, "pageSize");
+        if (index == null || size == null || index.isEmpty() || size.isEmpty()) {
+            return rows;
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("page", String.valueOf(Math.max(0, Integer.parseInt(index) - 1)));
+        q.addProperty("pageSize", size);
+        return page(rows, q);
     }
 
     private static JsonArray activeRaffles(Store store, String uid) {
