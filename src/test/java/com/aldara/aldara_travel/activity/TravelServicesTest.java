@@ -143,4 +143,27 @@ public class TravelServicesTest {
         assertNotNull(scene[0].getWiFiScenesArea());
         assertTrue(scene[0].getWiFiScenesArea().get(0).getImghttp().endsWith("tj1.png"));
     }
+
+    /** Job 15: a station's Wi-Fi is cached locally; a scanned access point's MAC finds its station. */
+    @Test
+    public void stationWifiCachedAndFoundByMac() {
+        Choice_LocationWifi_Control control = new Choice_LocationWifi_Control(context);
+        boolean[] done = new boolean[1];
+        control.setLocationWifiifce(new Choice_LocationWifi_Control.getWifiInfo() {
+            public void updateSuccess() {
+                done[0] = true;
+            }
+
+            public void updateonFail() {
+                done[0] = true;
+            }
+        });
+        control.getLocationWifiInfo("wfs-bj", "");
+        Async.await(() -> done[0]);
+        String[] scene = control.getWifiWiFiScenes("02:00:00:00:01:02");
+        assertNotNull(scene);
+        assertEquals("wfs-bj", scene[0]);
+        assertEquals(null, control.getWifiWiFiScenes("02:00:00:00:09:09"));
+        assertEquals(2, control.getWifiLevel(-75));
+    }
 }
