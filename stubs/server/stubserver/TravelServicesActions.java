@@ -121,6 +121,7 @@ public class TravelServicesActions implements Actions {
         });
         raffles(s);
         hotels(s);
+        timetablesAndOrders(s);
     }
 
     /** Job 28: raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
@@ -352,6 +353,166 @@ public class TravelServicesActions implements Actions {
         q.addProperty("page", String.valueOf(Math.max(0, Integer.parseInt(index) - 1)));
         q.addProperty("pageSize", size);
         return page(rows, q);
+    }
+
+    /**
+     * Jobs 12, 13, 22 and 23: e-tickets given to a user, station timetables and a train's stops
+     * (travelservices_timetable, _train_stops), hotel orders (travelservices_hotel_orders).
+     */
+    private void timetablesAndOrders(StubServer s) {
+        // the e-ticket classes sold for the waiting rooms
+        s.on("@EticketController.GetEticketClassByAll", (p, store) -> {
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : store.table("travelhome_etickets")) {
+                JsonObject t = e.getAsJsonObject();
+                if (seen.add(t.get("gcGuid").getAsString())) {
+                    JsonObject c = new JsonObject();
+                    c.add("gcGuid", t.get("gcGuid"));
+                    c.add("gcName", t.get("gcName"));
+                    c.add("gcClassNo", t.get("gcClassNo"));
+                    c.addProperty("gcCode", t.get("gcClassNo").getAsString());
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        // the user takes the e-tickets given to his phone number: each gift becomes his ticket
+        s.on("@EticketController.EticketGivingReceive", (p, store) -> {
+            JsonArray users = store.where("passport_users", "uId", str(p, "uid"));
+            if (users.size() == 0) {
+                throw new Fail(1, "请先登录");
+            }
+            String phone = users.get(0).getAsJsonObject().get("uPhoneNo").getAsString();
+            int taken = 0;
+            synchronized (store) {
+                for (JsonElement e : store.table("travelhome_eticket_uses")) {
+                    JsonObject use = e.getAsJsonObject();
+                    if ("转赠".equals(str(use, "etpeurUseType")) && phone.equals(str(use, "etpeurUseTarget")) && !use.has("received")) {
+                        use.addProperty("received", true);
+                        for (JsonElement t : store.where("travelhome_etickets", "etpeGuid", str(use, "etpeGuid"))) {
+                            JsonObject mine = t.getAsJsonObject().deepCopy();
+                            mine.addProperty("etpeGuid", str(use, "etpeGuid") + "-" + str(p, "uid") + "-" + (++taken));
+                            mine.addProperty("etpeUserId", str(p, "uid"));
+                            mine.addProperty("etpeCount", str(use, "etpeurCount"));
+                            mine.addProperty("etpeInitCount", str(use, "etpeurCount"));
+                            mine.addProperty("etpeFrom", "转赠");
+                            store.table("travelhome_etickets").add(mine);
+                        }
+                    }
+                }
+            }
+            return new JsonPrimitive(taken);
+        });
+        // a city's departures, of the trains whose number holds name; 99 when none
+        s.on("@TrainTask.TrainTimeSql", (p, store) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.where("travelservices_timetable", "address", str(p, "address"))) {
+                if (contains(e.getAsJsonObject().get("timeNumberCoding").getAsString().toUpperCase(),
+                        str(p, "name") == null ? null : str(p, "name").toUpperCase())) {
+                    out.add(e);
+                }
+            }
+            if (out.size() == 0) {
+                throw new Fail(99, "没有相关车次");
+            }
+            return out;
+        });
+        s.on("@TrainTask.TrainStationVia", (p, store) -> {
+            String code = str(p, "numberCoding") == null ? "" : str(p, "numberCoding").toUpperCase();
+            JsonArray out = store.where("travelservices_train_stops", "numberCoding", code);
+            if (out.size() == 0) {
+                throw new Fail(1, "没有车次 " + code + " 的经停信息");
+            }
+            return out;
+        });
+        // the hotel orders of a state ("100": all), newest first, pageIndex (1-based)
+        s.on("@phone_user.phoneOrderSql", (p, store) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement e : store.table("travelservices_hotel_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if ("100".equals(str(p, "orderStatus")) || matches(o, "orderStatus", str(p, "orderStatus"))) {
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return pageFromOne(all, p);
+        });
+        s.on("@phone_user.OrderDetails", (p, store) -> {
+            JsonArray out = store.where("travelservices_hotel_orders", "keyID", str(p, "orderId"));
+            if (out.size() == 0) {
+                throw new Fail(1, "订单不存在");
+            }
+            return out;
+        });
+        // a new order of num rooms; answers its id
+        s.on("@phone_user.AddOrder", (p, store) -> {
+            JsonArray rooms = store.where("travelservices_rooms", "keyID", str(p, "gaid"));
+            JsonArray shops = store.where("travelservices_shops", "shopid", str(p, "shopid"));
+            if (rooms.size() == 0 || shops.size() == 0) {
+                throw new Fail(1, "房型不存在");
+            }
+            if (str(p, "num") == null || !str(p, "num").matches("[1-9]\\d*")) {
+                throw new Fail(1, "请选择房间数量");
+            }
+            JsonObject room = rooms.get(0).getAsJsonObject(), shop = shops.get(0).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            synchronized (store) {
+                String id = "ho-" + (store.table("travelservices_hotel_orders").size() + 1);
+                o.addProperty("keyID", id);
+                o.addProperty("orderNum", "HO" + System.currentTimeMillis());
+                for (String k : new String[] {"uid", "shopid", "gaid", "num", "inTime", "outTime"}) {
+                    o.addProperty(k, str(p, k));
+                }
+                o.addProperty("orderStatus", "0");
+                o.add("name", shop.get("name"));
+                o.add("adress", shop.get("adress"));
+                o.add("tel", shop.get("tel"));
+                o.add("goodname", room.get("name"));
+                o.add("attrname", room.get("name"));
+                o.add("img_path_s", room.get("img_path_s"));
+                o.add("img_s", room.get("img_path_s"));
+                o.add("discount_price", room.get("discount_price"));
+                o.addProperty("totalPrice", str(p, "lumpSum"));
+                o.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                o.addProperty("verifiCode", String.valueOf(100000 + store.table("travelservices_hotel_orders").size()));
+                o.addProperty("userStar", "");
+                o.addProperty("userTxt", "");
+                o.addProperty("userEvalTime", "");
+                store.table("travelservices_hotel_orders").add(o);
+                return new JsonPrimitive(id);
+            }
+        });
+        // the guest's stars and words on an order
+        s.on("@phone_user.phoneEvaluate", (p, store) -> {
+            JsonArray orders = store.where("travelservices_hotel_orders", "keyID", str(p, "oid"));
+            if (orders.size() == 0) {
+                throw new Fail(1, "订单不存在");
+            }
+            String txt = str(p, "userTxt");
+            if (txt == null || txt.trim().isEmpty()) {
+                throw new Fail(1, "请填写评价内容");
+            }
+            JsonObject o = orders.get(0).getAsJsonObject();
+            o.addProperty("userStar", str(p, "userStar"));
+            o.addProperty("userTxt", txt);
+            o.addProperty("userEvalTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            o.addProperty("orderStatus", "4");
+            JsonObject ev = new JsonObject();
+            ev.add("shopid", o.get("shopid"));
+            ev.add("gid", o.get("gaid"));
+            ev.add("oid", o.get("keyID"));
+            ev.add("attrname", o.get("attrname"));
+            ev.addProperty("uname", "我");
+            ev.add("userStar", o.get("userStar"));
+            ev.add("userTxt", o.get("userTxt"));
+            ev.add("userEvalTime", o.get("userEvalTime"));
+            ev.addProperty("isHideUserEval", str(p, "isHideUserEval"));
+            store.table("travelservices_evaluations").add(ev);
+            return new JsonPrimitive(0);
+        });
     }
 
     private static JsonArray activeRaffles(Store store, String uid) {
