@@ -33,6 +33,16 @@ public class TravelServicesActions implements Actions {
             return new JsonPrimitive(hhmm(minutes - rule.get("minutesBefore").getAsInt()) + ","
                     + hhmm(minutes + rule.get("minutesAfter").getAsInt()));
         });
+        // an entity coupon code typed on a waiting-room order: its name when it can be used
+        s.on("@GoodsController.booletEntityTicketDet2", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_entity_tickets", "etdNum", str(p, "etdNum"))) {
+                if (e.getAsJsonObject().get("used").getAsBoolean()) {
+                    throw new Fail(2, "该票券已使用");
+                }
+                return e.getAsJsonObject().get("gName");
+            }
+            throw new Fail(1, "票券码无效");
+        });
         // the trains leaving a station; the app sends the name less its last character (北京站 -> 北京)
         s.on("@TrainTask.StationAllTrains", (p, store) -> {
             String station = str(p, "station");
