@@ -121,6 +121,9 @@ public class TravelServicesActions implements Actions {
             throw new Fail(1, "不是车站WiFi");
         });
         // ---- job 15: Wi-Fi logins
+        // the station Wi-Fi's gateway: any page asked for before login answers the portal's
+        // login address (with the session the approval needs)
+        s.on("/", (p, store) -> store.table("travelservices_portal").get(0).getAsJsonObject().get("redirect"));
         s.on("@UserActionLogController.WifiLog", (p, store) -> {
             JsonObject row = p.deepCopy();
             synchronized (store) {
