@@ -98,7 +98,7 @@ public class BusLineLocationActivity extends AldaraActivity {
 		// Without a "busInfos" extra, busInfos stays null and no markers are drawn.
 		if (getIntent() != null) {
 			if (getIntent().hasExtra("busInfos")) {
-				busInfos = getIntent().getParcelableArrayListExtra("busInfos");
+				busInfos = (ArrayList) getIntent().getParcelableArrayListExtra("busInfos");
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class Bus_Line_List_Activity extends BaseActivity {
 		intent = getIntent();
 		// This replaces the initial empty list. A missing extra leaves null, and an empty list
 		// makes get(0) below throw.
-		busInfos = intent.getParcelableArrayListExtra("busList");
+		busInfos = (ArrayList) intent.getParcelableArrayListExtra("busList");
 		setBaseTitleText("公交线路");
 		bus_line_list_start = (TextView) findViewById(R.id.bus_line_list_start);
 		bus_line_list_start.setText(intent.getStringExtra("start"));
@@ -61,7 +61,7 @@ public class Bus_Line_List_Activity extends BaseActivity {
 				ArrayList<BusInfo> info=new ArrayList<>();
 				info.add(busInfos.get(position));
 				Intent intent=new Intent(Bus_Line_List_Activity.this, BusLineLocationActivity.class);
-				intent.putParcelableArrayListExtra("busInfos", info);
+				intent.putParcelableArrayListExtra("busInfos", (ArrayList) info);
 				intent.putExtra("position", position);
 				intent.putExtra("Action", "bus");
 				startActivity(intent);

@@ -85,7 +85,7 @@ public class Bus_Line_Search_Activity extends BaseActivity {
 						busInfos2.add(busInfos.get(i));
 					}
 				}
-				intent.putParcelableArrayListExtra("busList", busInfos2);
+				intent.putParcelableArrayListExtra("busList", (ArrayList) busInfos2);
 				intent.putExtra("start", bus_line_search_start.getText().toString());
 				startActivity(intent);
 			}

@@ -100,7 +100,7 @@ public class Map_ShowLocation_Activity extends BaseActivity {
         //获取点击的站点坐标
         int position = intent.getIntExtra("position", 0);
         //获取站点对象
-        ArrayList<BusInfo> busInfos= intent.getParcelableArrayListExtra("busInfos");
+        ArrayList<BusInfo> busInfos= (ArrayList) intent.getParcelableArrayListExtra("busInfos");
         // busInfos must not be null, and position (default 0) must be a valid index. Coordinates
         // are strings parsed with Double.valueOf, which throws on non-numeric text.
         if(busInfos.size()>0){

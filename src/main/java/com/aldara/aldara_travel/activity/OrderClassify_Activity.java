@@ -89,7 +89,7 @@ public class OrderClassify_Activity extends BaseActivity {
             arrayList.add(categoryInputInfo);
         }
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("orderclassgoodsclassmodel",arrayList);
+        bundle.putParcelableArrayList("orderclassgoodsclassmodel",(ArrayList) arrayList);
         travelHttp.getResultInfo("@OrderController.GetGoodsClassByClassCode", bundle,Watting.UNLOCK, new ClassCallBack(ResultInfo.class));
     }
 

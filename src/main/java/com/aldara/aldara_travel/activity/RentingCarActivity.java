@@ -170,7 +170,7 @@ public class RentingCarActivity extends GoodsBaseActivity implements AdapterView
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case RENT_CAR_FILTER_REQUEST_CODE:// 筛选
-				selecteds = data.getExtras().getParcelableArrayList("classTypeUserSelecteds");
+				selecteds = (ArrayList) data.getExtras().getParcelableArrayList("classTypeUserSelecteds");
 				// The selections are handed to the controller before refetching, so the new list
 				// is filtered.
 				controlCarSearch.setFilterList(selecteds);

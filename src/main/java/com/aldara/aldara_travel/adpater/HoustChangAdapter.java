@@ -17,10 +17,16 @@ import java.util.List;
 public class HoustChangAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<HoustTypeModel> list;
+	private int selection = -1;
 
 	public HoustChangAdapter(Context context, List<HoustTypeModel> list) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
+	}
+
+	/** The row shown as chosen. */
+	public void setSeclection(int position) {
+		this.selection = position;
 	}
 
 	@Override
@@ -44,6 +50,7 @@ public class HoustChangAdapter extends BaseAdapter {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
 		((TextView) convertView).setText(list.get(position).getName());
+		convertView.setActivated(position == selection);
 		return convertView;
 	}
 }
