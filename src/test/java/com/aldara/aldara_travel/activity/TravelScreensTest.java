@@ -1,0 +1,80 @@
+package com.aldara.aldara_travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.aldara.aldara_travel.R;
+import com.aldara.testing.Async;
+import com.aldara.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The travel services' screens as the app starts them, answered by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelScreensTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private static Intent next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    /** Job 13: a station's delays, then a train's stops with their delays. */
+    @Test
+    public void delaysOfStationThenTrainStops() {
+        LateTimeActivity list = Robolectric.buildActivity(LateTimeActivity.class,
+                new Intent().putExtra("city", "北京站")).setup().get();
+        ListView rows = listIn(list.findViewById(R.id.lv_time_table));
+        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) == 3);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        Intent detail = next(list);
+        assertEquals(LatetimeDetail_activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("K51", detail.getExtras().getString("trainMunber"));
+
+        LatetimeDetail_activity stops = Robolectric.buildActivity(LatetimeDetail_activity.class, detail).setup().get();
+        ListView stopRows = listIn(stops.findViewById(R.id.show_train_info_list));
+        Async.await(() -> stopRows.getAdapter() != null && count(stopRows.getAdapter()) == 3);
+    }
+
+    /** The list itself, or the first list inside a wrapping view. */
+    static ListView listIn(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int count(ListAdapter adapter) {
+        int n = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) != android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
