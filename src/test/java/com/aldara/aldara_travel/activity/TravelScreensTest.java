@@ -52,6 +52,25 @@ public class TravelScreensTest {
         Async.await(() -> stopRows.getAdapter() != null && count(stopRows.getAdapter()) == 3);
     }
 
+    /** Job 12: choose the waiting room's station, then its trains, narrowed by the number typed. */
+    @Test
+    public void waitingRoomStationThenTrains() {
+        BS_StationChooseActivity choose = Robolectric.buildActivity(BS_StationChooseActivity.class).setup().get();
+        ListView stations = (ListView) choose.findViewById(R.id.bs_stationchoose_listview);
+        Async.await(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 3);
+        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("北京站", shadowOf(choose).getResultIntent().getStringExtra("stationname"));
+
+        BS_SelectTrainNumActivity trains = Robolectric.buildActivity(BS_SelectTrainNumActivity.class,
+                new Intent().putExtra("date", "2026-12-20")).setup().get();
+        ListView rows = (ListView) trains.findViewById(R.id.trainnumber_listview);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        ((android.widget.EditText) trains.findViewById(R.id.trainnumber_searchkey)).setText("d3");
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("D311", ((com.aldara.aldara_travel.model.BS_TrainNumberInfo) rows.getAdapter().getItem(0)).getTime_trainNumberCoding());
+    }
+
     /** The list itself, or the first list inside a wrapping view. */
     static ListView listIn(android.view.View v) {
         if (v instanceof ListView) {
