@@ -71,6 +71,27 @@ public class TravelScreensTest {
         assertEquals("D311", ((com.aldara.aldara_travel.model.BS_TrainNumberInfo) rows.getAdapter().getItem(0)).getTime_trainNumberCoding());
     }
 
+    /** Job 14: the guide's station list, a station chosen, its guide pictures shown. */
+    @Test
+    public void stationGuideFromStationList() {
+        Choice_LocationStationActivity choose = Robolectric.buildActivity(Choice_LocationStationActivity.class,
+                new Intent().putExtra("Action", "1")).setup().get();
+        android.widget.ExpandableListView cities = (android.widget.ExpandableListView) choose.findViewById(R.id.myexpandablelistview);
+        Async.await(() -> cities.getExpandableListAdapter() != null && cities.getExpandableListAdapter().getGroupCount() == 2);
+        cities.expandGroup(1);
+        int flat = cities.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 0));
+        cities.performItemClick(cities.getExpandableListAdapter().getChildView(1, 0, true, null, cities), flat, 0);
+        Intent[] started = new Intent[1];
+        Async.await(() -> (started[0] = shadowOf(choose).getNextStartedActivity()) != null);
+        assertEquals(StationGuide_Activity.class.getName(), started[0].getComponent().getClassName());
+
+        StationGuide_Activity guide = Robolectric.buildActivity(StationGuide_Activity.class, started[0]).setup().get();
+        assertEquals("天津站引导图", ((android.widget.TextView) guide.findViewById(R.id.station_guide_title)).getText().toString());
+        android.view.ViewGroup areas = (android.view.ViewGroup) guide.findViewById(R.id.station_guide_list);
+        assertEquals(1, areas.getChildCount());
+        assertEquals("候车大厅", ((android.widget.TextView) areas.getChildAt(0).findViewById(R.id.station_guide_area_name)).getText().toString());
+    }
+
     /** The list itself, or the first list inside a wrapping view. */
     static ListView listIn(android.view.View v) {
         if (v instanceof ListView) {
