@@ -1,0 +1,67 @@
+package com.aldara.aldara_travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.aldara.aldara_travel.R;
+import com.aldara.aldara_travel.component.App;
+import com.aldara.aldara_travel.model.RaffleInfo;
+import com.aldara.passport.model.UserModel;
+import com.aldara.testing.Async;
+import com.aldara.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 28: the raffle on now, drawn from its page until the user's draws run out. */
+@RunWith(RobolectricTestRunner.class)
+public class RaffleTest {
+
+    @Test
+    public void drawsWinPrizesThenRunOut() {
+        Backend.start();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.map.put("key_user_token_share", new com.google.gson.Gson().fromJson("{\"uId\":\"U0007\"}", UserModel.class));
+        app.setLogin(true);
+        app.setT_uId("U0007");
+        RaffleInfo[] raffle = new RaffleInfo[1];
+        RaffleControl control = RaffleControl.getController(app);
+        control.setRaffleBack(info -> raffle[0] = info);
+        control.getRaffle("U0007");
+        Async.await(() -> raffle[0] != null);
+        assertEquals("2", raffle[0].getLotteryCount());
+
+        RaffleMainActivity page = Robolectric.buildActivity(RaffleMainActivity.class).setup().get();
+        page.new JsBack().raffle();
+        assertEquals("恭喜您，您获得商务候车券", awaitDialogText());
+        page.new JsBack().raffle();
+        assertEquals("恭喜您，您获得矿泉水一瓶", awaitDialogText());
+        page.new JsBack().raffle();
+        Async.await(() -> "您的抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String awaitDialogText() {
+        Dialog[] shown = new Dialog[1];
+        Async.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.dialog_alert_message) != null) {
+                    shown[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        String text = ((TextView) shown[0].findViewById(R.id.dialog_alert_message)).getText().toString();
+        shown[0].dismiss();
+        assertNotNull(text);
+        return text;
+    }
+}
