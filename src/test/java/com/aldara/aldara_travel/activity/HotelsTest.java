@@ -1,0 +1,52 @@
+package com.aldara.aldara_travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldara.aldara_travel.R;
+import com.aldara.testing.Async;
+import com.aldara.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 18 and 19: hotels searched by city, a hotel's rooms; group buys of a class. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelsTest {
+
+    @Test
+    public void hotelsOfCityThenRooms() {
+        Backend.start();
+        HotalSearch_Activity search = Robolectric.buildActivity(HotalSearch_Activity.class).setup().get();
+        ((TextView) search.findViewById(R.id.hotelsearch_destination)).setText("北京");
+        search.findViewById(R.id.hotelsearch_ok).performClick();
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(HotelReserve_Activity.class.getName(), found.getComponent().getClassName());
+
+        HotelReserve_Activity hotels = Robolectric.buildActivity(HotelReserve_Activity.class, found).setup().get();
+        ListView list = (ListView) hotels.findViewById(R.id.hotelreserve_list);
+        Async.await(() -> list.getAdapter() != null && TravelScreensTest.count(list.getAdapter()) == 2);
+
+        HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
+                .putExtra("shopid", "h-1").putExtra("action", 0)
+                .putExtra("inTime", found.getStringExtra("inTime")).putExtra("outTime", found.getStringExtra("outTime"))).setup().get();
+        TextView name = (TextView) hotel.findViewById(R.id.hotel_name_id);
+        ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
+        Async.await(() -> "北京站前大酒店".equals(name.getText().toString()) && rooms.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void groupBuysOfClass() {
+        Backend.start();
+        Groupbuy_SearchList_Activity list = Robolectric.buildActivity(Groupbuy_SearchList_Activity.class,
+                new Intent().putExtra("gClassID", "gb-food")).setup().get();
+        ListView rows = TravelScreensTest.listIn(list.findViewById(R.id.groupbuy_searchlist_listview));
+        Async.await(() -> rows.getAdapter() != null && TravelScreensTest.count(rows.getAdapter()) == 2);
+    }
+}
