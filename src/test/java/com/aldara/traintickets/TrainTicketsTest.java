@@ -335,6 +335,9 @@ public class TrainTicketsTest {
                 .putExtra("IsBuying", true).putExtra("nextActivity", "has")).setup().get();
         ListView rows = list.findViewById(R.id.addresschoose_listviews);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // the screens finished above went back to the main screen
+        }
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("很抱歉，所选的送票地址与之前您所选择的送票城市【桂林市】不符"));
         assertNull(shadowOf(list).getNextStartedActivity());
