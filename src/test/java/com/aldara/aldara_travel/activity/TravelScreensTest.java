@@ -1,0 +1,120 @@
+package com.aldara.aldara_travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.aldara.aldara_travel.R;
+import com.aldara.testing.Async;
+import com.aldara.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The travel services' screens as the app starts them, answered by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelScreensTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private static Intent next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    /** Job 13: a station's delays, then a train's stops with their delays. */
+    @Test
+    public void delaysOfStationThenTrainStops() {
+        LateTimeActivity list = Robolectric.buildActivity(LateTimeActivity.class,
+                new Intent().putExtra("city", "北京站")).setup().get();
+        ListView rows = listIn(list.findViewById(R.id.lv_time_table));
+        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) == 3);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        Intent detail = next(list);
+        assertEquals(LatetimeDetail_activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("K51", detail.getExtras().getString("trainMunber"));
+
+        LatetimeDetail_activity stops = Robolectric.buildActivity(LatetimeDetail_activity.class, detail).setup().get();
+        ListView stopRows = listIn(stops.findViewById(R.id.show_train_info_list));
+        Async.await(() -> stopRows.getAdapter() != null && count(stopRows.getAdapter()) == 3);
+    }
+
+    /** Job 12: choose the waiting room's station, then its trains, narrowed by the number typed. */
+    @Test
+    public void waitingRoomStationThenTrains() {
+        BS_StationChooseActivity choose = Robolectric.buildActivity(BS_StationChooseActivity.class).setup().get();
+        ListView stations = (ListView) choose.findViewById(R.id.bs_stationchoose_listview);
+        Async.await(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 3);
+        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("北京站", shadowOf(choose).getResultIntent().getStringExtra("stationname"));
+
+        BS_SelectTrainNumActivity trains = Robolectric.buildActivity(BS_SelectTrainNumActivity.class,
+                new Intent().putExtra("date", "2026-12-20")).setup().get();
+        ListView rows = (ListView) trains.findViewById(R.id.trainnumber_listview);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        ((android.widget.EditText) trains.findViewById(R.id.trainnumber_searchkey)).setText("d3");
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("D311", ((com.aldara.aldara_travel.model.BS_TrainNumberInfo) rows.getAdapter().getItem(0)).getTime_trainNumberCoding());
+    }
+
+    /** Job 14: the guide's station list, a station chosen, its guide pictures shown. */
+    @Test
+    public void stationGuideFromStationList() {
+        Choice_LocationStationActivity choose = Robolectric.buildActivity(Choice_LocationStationActivity.class,
+                new Intent().putExtra("Action", "1")).setup().get();
+        android.widget.ExpandableListView cities = (android.widget.ExpandableListView) choose.findViewById(R.id.myexpandablelistview);
+        Async.await(() -> cities.getExpandableListAdapter() != null && cities.getExpandableListAdapter().getGroupCount() == 2);
+        cities.expandGroup(1);
+        int flat = cities.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 0));
+        cities.performItemClick(cities.getExpandableListAdapter().getChildView(1, 0, true, null, cities), flat, 0);
+        Intent[] started = new Intent[1];
+        Async.await(() -> (started[0] = shadowOf(choose).getNextStartedActivity()) != null);
+        assertEquals(StationGuide_Activity.class.getName(), started[0].getComponent().getClassName());
+
+        StationGuide_Activity guide = Robolectric.buildActivity(StationGuide_Activity.class, started[0]).setup().get();
+        assertEquals("天津站引导图", ((android.widget.TextView) guide.findViewById(R.id.station_guide_title)).getText().toString());
+        android.view.ViewGroup areas = (android.view.ViewGroup) guide.findViewById(R.id.station_guide_list);
+        assertEquals(1, areas.getChildCount());
+        assertEquals("候车大厅", ((android.widget.TextView) areas.getChildAt(0).findViewById(R.id.station_guide_area_name)).getText().toString());
+    }
+
+    /** The list itself, or the first list inside a wrapping view. */
+    static ListView listIn(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int count(ListAdapter adapter) {
+        int n = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) != android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
