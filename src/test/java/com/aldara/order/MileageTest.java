@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.aldara.activity.ResetPasswordSendCodeActivity;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.Mileage_Activity;
 import com.aldara.order.controller.BalanceConfirmsController;
@@ -50,7 +51,7 @@ public class MileageTest {
             idle();
             return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
         });
-        Intent codeScreen = shadowOf(a).getNextStartedActivity();
+        Intent codeScreen = started(a, ResetPasswordSendCodeActivity.class);
         shadowOf(a).receiveResult(codeScreen, Activity.RESULT_OK, new Intent().putExtra("result", "0"));
         await(a::isFinishing);
         assertEquals("120", Backend.start().store.where("order_car_mileages", "orderchildGuid", "OC0003")

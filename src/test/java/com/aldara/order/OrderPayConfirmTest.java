@@ -30,7 +30,7 @@ import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +84,7 @@ public class OrderPayConfirmTest {
         com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
         assertEquals("U0001", placed.get("userId").getAsString());
         assertEquals(160.0, Double.parseDouble(placed.get("orderRealPay").getAsString()), 0.001);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(a, PaySelectActivity.class));
     }
 
     @Test

@@ -43,6 +43,15 @@ final class OrderTesting {
         return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
+    /** The intent of the activity of this class that the given one started last-but-not-yet-seen. */
+    static Intent started(Activity from, Class<? extends Activity> clazz) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !clazz.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
     /** Rows of a list, less its header and footer views. */
     static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0

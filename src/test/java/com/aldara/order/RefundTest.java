@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: asking a refund of a paid order; an unpaid order can't be refunded. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +48,7 @@ public class RefundTest {
         assertEquals("3", stateOf("OG0004"));
         assertEquals("RR0001", Backend.start().store.table("order_refunds").get(before)
                 .getAsJsonObject().get("orrOrrdGuid").getAsString());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(Travel_route_Refund_Dedails_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OG0004", started(a, Travel_route_Refund_Dedails_Activity.class).getStringExtra("orrOrderGuid"));
     }
 
     @Test
