@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step: copies src/main/res to OUT and writes values/public.xml there, pinning every
 resource that res/ defines to the id that the first commit's R files (R.java and its pieces
-R.2.java ...) give it, so aapt keeps those ids. A pinned id that only a layout or menu declares
+R.2.java ..., ids in hex or decimal) give it, so aapt keeps those ids. A pinned id that only a layout or menu declares
 (@+id/x) is declared once more as <item type="id"/>, as aapt needs for a public id.
 usage: pin_ids.py SRC_JAVA RES OUT"""
 import os, re, shutil, sys
@@ -20,9 +20,9 @@ for folder, _, files in os.walk(src):
             if m:
                 kind = m.group(1)
                 continue
-            m = re.search(r"static final int (\w+)\s*=\s*(0x7f[0-9a-fA-F]{6})\s*;", line)
+            m = re.search(r"static final int (\w+)\s*=\s*(0x7f[0-9a-fA-F]{6}|\d{10})\s*;", line)
             if m and kind and kind != "styleable":
-                pinned[(kind, m.group(1))] = int(m.group(2), 16)
+                pinned[(kind, m.group(1))] = int(m.group(2), 0)
 
 VALUE_KINDS = {"string": "string", "color": "color", "dimen": "dimen", "style": "style",
                "bool": "bool", "integer": "integer", "drawable": "drawable", "attr": "attr",

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /** Every resource that aapt made R for keeps the id that the first commit's R files give it. */
 public class PinnedIdsTest {
     private static final Pattern CLASS = Pattern.compile("static final class (\\w+)\\s*\\{");
-    private static final Pattern FIELD = Pattern.compile("static final int (\\w+)\\s*=\\s*(0x7f[0-9a-fA-F]{6})\\s*;");
+    private static final Pattern FIELD = Pattern.compile("static final int (\\w+)\\s*=\\s*(0x7f[0-9a-fA-F]{6}|\\d{10})\\s*;");
 
     @Test
     public void generatedIdsEqualTheFirstCommitsIds() throws IOException {
