@@ -90,6 +90,9 @@ public class ReminderTest {
 
         a.findViewById(R.id.lock_notice_layout).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent().getClassName().endsWith(".MainActivity")) {
+            next = shadowOf(a).getNextStartedActivity(); // finishing the last screen goes back to the main one
+        }
         assertEquals("com.aldara.aldara_travel.activity.LatetimeDetail_activity", next.getComponent().getClassName());
         assertEquals("G101", next.getStringExtra("trainMunber"));
     }
