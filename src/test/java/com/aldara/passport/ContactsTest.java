@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: passengers (common contacts): list, add, delete, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
+@Config(application = com.aldara.aldara_travel.component.App.class)
 public class ContactsTest {
 
     private static int rows(CommonContact_Activity a) {

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: login (password and SMS code), auto-login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
+@Config(application = com.aldara.aldara_travel.component.App.class)
 public class LoginTest {
 
     private static UserModel user() {

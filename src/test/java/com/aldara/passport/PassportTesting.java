@@ -44,17 +44,14 @@ public final class PassportTesting {
     }
 
     /**
-     * The application while the app's App is not in the build: what App sets up for these
-     * screens (the passport, membership and base server URLs, the login screen for token errors).
+     * The membership tests' application: App, plus the membership server URL (NestHttp.url),
+     * which App does not set yet (App.initPassPort sets only PassPort's).
      */
-    public static class TestApp extends BaseApplication {
+    public static class TestApp extends com.aldara.aldara_travel.component.App {
         @Override
         public void onCreate() {
             super.onCreate();
-            com.aldara.passport.common.PassPort.get().setUrl("http://server.example/Do.ashx");
             com.aldara.nest.http.NestHttp.url = "http://server.example/Do.ashx";
-            com.aldara.comfig.BaseHttp.url = "http://server.example/Do.ashx";
-            com.aldara.http.DataCallBack.loginActivity = "com.aldara.passport.activity.LoginActivity";
         }
     }
 

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: reset, change and set password, change name and nickname, user info and head photo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
+@Config(application = com.aldara.aldara_travel.component.App.class)
 public class PasswordAndNameTest {
 
     private static JsonObject row(String phone) {
@@ -77,6 +77,7 @@ public class PasswordAndNameTest {
         type(a, R.id.et_old_pwd, "abc12345");
         click(a, R.id.btn_save);
         awaitToast("修改成功");
+        assertNull(app().map.get("key_user_token_share"));
         assertNotEquals("d6b0ab7f1c8ab8f514db9a6d85de160a", row("13900139000").get("uPassword").getAsString());
         assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
     }

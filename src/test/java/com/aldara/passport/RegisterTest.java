@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: register with an SMS code; WeChat login and register. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
+@Config(application = com.aldara.aldara_travel.component.App.class)
 public class RegisterTest {
 
     @After

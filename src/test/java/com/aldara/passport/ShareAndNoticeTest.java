@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40 share; job 14's notice page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
+@Config(application = com.aldara.aldara_travel.component.App.class)
 public class ShareAndNoticeTest {
 
     @Test
