@@ -1,6 +1,7 @@
 package com.aldara.aldara_travel;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.aldara.aldara_travel.TravelHomeTesting.*;
 import static com.aldara.testing.Async.await;
@@ -75,6 +78,8 @@ public class StartChainTest {
         assertTrue(shown(main, NestFragment.TAG));
         assertEquals("宁企聚合", title.getText().toString());
 
+        // the app has been up a while: a single back only warns
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         main.onBackPressed();
         assertEquals("再按一次返回键退出铁旅随行", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
