@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.activity.Advertisement_Activity;
 import com.aldara.aldara_travel.activity.MainActivity;
+import com.aldara.aldara_travel.activity.RaffleControl;
 import com.aldara.aldara_travel.activity.Welcome_Activity;
 import com.aldara.aldara_travel.component.App;
 import com.aldara.aldara_travel.fragment.AldaraFragment;
 import com.aldara.aldara_travel.fragment.CREFragment;
 import com.aldara.aldara_travel.fragment.NestFragment;
+import com.aldara.aldara_travel.fragment.RaffleFragment;
 import com.aldara.aldara_travel.fragment.TravelPageFragment;
+import com.aldara.aldara_travel.model.RaffleInfo;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
@@ -85,6 +89,19 @@ public class StartChainTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRaffleWithAPageOpensTheRaffleTab() {
+        RaffleInfo info = new RaffleInfo();
+        info.setLaPageUrl("http://raffle.example/draw.html");
+        info.setLaGuid("LA001");
+        RaffleControl.getController().setRaffleInfo(info);
+        MainActivity main = main();
+        assertTrue(shown(main, RaffleFragment.TAG));
+        // once the raffle page has loaded, it is handed the raffle's guid (and the user, none here)
+        WebView page = main.findViewById(R.id.raffle_home_page);
+        assertEquals("javascript:setData('LA001','null')", shadowOf(page).getLastLoadedUrl());
     }
 
     private static boolean shown(MainActivity main, String tag) {
