@@ -21,7 +21,6 @@ import com.aldara.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +30,10 @@ import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OrderPayConfirmTest {
 
     /** The confirm screen as a goods detail page opens it: two 80-yuan tickets, pay online. */
@@ -48,7 +46,6 @@ public class OrderPayConfirmTest {
         info.setOrderRealPay("160");
         info.setOrdershopGuid("AB0001");
         OrderDetailModel child = new OrderDetailModel();
-        child.setOrderchildName("成人票");
         child.setOrderchildgoodsGuid("G0001");
         child.setOrderchildNum("2");
         child.setOrderchildPrice("80");
@@ -87,8 +84,7 @@ public class OrderPayConfirmTest {
         com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
         assertEquals("U0001", placed.get("userId").getAsString());
         assertEquals(160.0, Double.parseDouble(placed.get("orderRealPay").getAsString()), 0.001);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(a, PaySelectActivity.class));
     }
 
     @Test
