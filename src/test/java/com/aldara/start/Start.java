@@ -84,9 +84,9 @@ public class Start {
 
     /** Lets the screen's work and timers run, then opens the activity it started, if any. */
     private Activity follow(Activity activity) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
+            Thread.sleep(200);
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
