@@ -1,6 +1,9 @@
 package com.aldara.start;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +40,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         com.aldara.testing.Backend.start();
+        // native graphics look up their JDK classes once, here on the main thread, not on an image loader's
+        java.io.ByteArrayOutputStream warm = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, warm);
+        android.graphics.BitmapFactory.decodeByteArray(warm.toByteArray(), 0, warm.size());
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -78,6 +86,11 @@ public class Start {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> cls = Class.forName(info != null ? info.activityInfo.name
                 : intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // as Android reports it, the task's top activity is the screen being opened
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         return follow(activity);
     }
