@@ -92,6 +92,15 @@ public class TravelScreensTest {
         assertEquals("候车大厅", ((android.widget.TextView) areas.getChildAt(0).findViewById(R.id.station_guide_area_name)).getText().toString());
     }
 
+    /** Job 15: a station's free Wi-Fi access points, fetched and listed. */
+    @Test
+    public void stationWifiList() {
+        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
+                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        ListView rows = listIn(wifi.findViewById(R.id.wifi_list));
+        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) == 2);
+    }
+
     /** The list itself, or the first list inside a wrapping view. */
     static ListView listIn(android.view.View v) {
         if (v instanceof ListView) {
