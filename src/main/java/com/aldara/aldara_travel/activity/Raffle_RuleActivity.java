@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.aldara.customview.JrAdWebView;
 import com.aldara.aldara_travel.R;
-import com.aldara.passport.view.TitleBar;
+import com.aldara.goods.tools.TitleBar;
 
 /**
  * 活动规则

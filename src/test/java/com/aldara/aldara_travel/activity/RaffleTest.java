@@ -46,6 +46,8 @@ public class RaffleTest {
         assertEquals("恭喜您，您获得矿泉水一瓶", awaitDialogText());
         page.new JsBack().raffle();
         Async.await(() -> "您的抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        // the rules page opens under the title bar BaseActivity wires
+        Robolectric.buildActivity(Raffle_RuleActivity.class).setup();
     }
 
     private static String awaitDialogText() {
