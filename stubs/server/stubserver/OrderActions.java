@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
  * evaluations, train-ticket orders and the order classes.
  * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
  * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
- * order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
+ * order_business_tickets, order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
  * order_refunds, order_comments, order_ticket_orders, order_classes.
  */
 public class OrderActions implements Actions {
@@ -67,6 +67,27 @@ public class OrderActions implements Actions {
             }
             return page(rows, p);
         });
+        // the older order screens read orders in the shape of OrderInfoModel
+        s.on("@OrderController.OrderListTotal2", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!empty(str(p, "IDUser")) && !str(p, "IDUser").equals(str(o, "userId"))) {
+                    continue;
+                }
+                String stateNo = str(p, "orderstateNo");
+                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
+                    continue;
+                }
+                rows.add(infoModel(o));
+            }
+            return rows;
+        });
+        s.on("@OrderController.sqlTrainOrder", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            rows.add(infoModel(order(st, str(p, "orderGuid"))));
+            return rows;
+        });
         s.on("@OrderController.GenericOrderDisplay4", (p, st) -> detail(order(st, str(p, "orderGuid"))));
         s.on("@OrderController.OrderCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
@@ -86,6 +107,16 @@ public class OrderActions implements Actions {
             o.getAsJsonObject("state").addProperty("refundAble", true);
             o.get("pay").getAsJsonObject().addProperty("key", "实付金额：");
             return new JsonPrimitive("0");
+        });
+        // a ticket agency's delivery orders: type "" all, 8 to confirm, 9 to deliver, 10 delivered, 11 refused
+        s.on("@TrainTask.TrainOrderSql", (p, st) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : st.table("order_business_tickets")) {
+                if (empty(str(p, "type")) || str(p, "type").equals(str(e.getAsJsonObject(), "type"))) {
+                    rows.add(e);
+                }
+            }
+            return rows;
         });
         s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
 
@@ -119,6 +150,53 @@ public class OrderActions implements Actions {
             setState(o, "4", "已取消");
             o.addProperty("cancelDescribe", str(p, "cancelDescribe"));
             return new JsonPrimitive("1");
+        });
+
+        // ---- shuttle booking (goods_shuttle is the goods part's list of shuttles)
+        s.on("@GoodsController.Getsqlabgcgt", (p, st) -> {
+            for (JsonElement e : st.table("goods_shuttle")) {
+                JsonObject g = e.getAsJsonObject();
+                if (str(g, "gGuid").equals(str(p, "gGuid"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("gName", str(g, "gName"));
+                    o.addProperty("gcGuid", str(g, "gcGuid"));
+                    o.addProperty("abGuid", str(g, "abGuid"));
+                    o.addProperty("gcClassNo", str(g, "gcClassNo"));
+                    JsonArray gt = new JsonArray();
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("gtGuid", "gt-" + str(g, "gGuid"));
+                    seat.addProperty("gtdgctdName", "座位");
+                    gt.add(seat);
+                    o.add("gtList", gt);
+                    return o;
+                }
+            }
+            throw new Fail(1, "商品不存在");
+        });
+        s.on("@GoodsController.ShuttleReservationDateList", (p, st) -> {
+            JsonArray dates = new JsonArray();
+            for (String d : new String[] {"2016-12-20", "2016-12-21", "2016-12-22"}) {
+                dates.add(d);
+            }
+            return dates;
+        });
+        s.on("@GoodsController.GetChooseableShuttleTimeList", (p, st) -> {
+            JsonArray times = new JsonArray();
+            for (String t : new String[] {"08:00", "10:00", "14:00", "18:00"}) {
+                times.add(t);
+            }
+            return times;
+        });
+        // "seat guid,price,seats left" for the shuttle at the chosen time; none left at 18:00
+        s.on("@GoodsController.ShuttleReservationStock", (p, st) -> {
+            String price = "0";
+            for (JsonElement e : st.table("goods_shuttle")) {
+                if (str(e.getAsJsonObject(), "gGuid").equals(str(p, "gGuid"))) {
+                    price = str(e.getAsJsonObject(), "gDayPrice");
+                }
+            }
+            String left = str(p, "sendTime").endsWith("18:00") ? "0" : "12";
+            return new JsonPrimitive("gt-" + str(p, "gGuid") + "," + price + "," + left);
         });
 
         // ---- car rental: mileage at the start, the bill at the end
@@ -177,6 +255,35 @@ public class OrderActions implements Actions {
         };
         s.on("@OrderController.RefundRequest2", refund);
         s.on("@OrderController.RefundRequest", refund);
+        s.on("@OrderController.UploadRefundImgs", (p, st) -> new JsonPrimitive("0"));
+        s.on("@OrderController.RefundsDetails", (p, st) -> {
+            for (JsonElement e : st.table("order_refunds")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "orrOrderGuid").equals(str(p, "orrOrderGuid"))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("orrOrderGuid", str(r, "orrOrderGuid"));
+                    d.addProperty("orrRefundAmount", str(r, "orrRefundAmount"));
+                    d.addProperty("orrRefundState", "1");
+                    d.addProperty("orrRefundStateRemark", "退款审核中");
+                    for (JsonElement why : st.table("order_refund_reasons")) {
+                        if (str(why.getAsJsonObject(), "orrdGuid").equals(str(r, "orrOrrdGuid"))) {
+                            d.addProperty("orrdRefundReason", str(why.getAsJsonObject(), "orrdRefundReason"));
+                            d.addProperty("orrdRefundReasonNo", str(why.getAsJsonObject(), "orrdRefundReasonNo"));
+                        }
+                    }
+                    JsonArray steps = new JsonArray();
+                    JsonObject step = new JsonObject();
+                    step.addProperty("orssRefundState", "1");
+                    step.addProperty("orssRefundStateRemark", "提交退款申请");
+                    step.addProperty("orssCreateTime", "2016-12-15 12:00:00");
+                    step.addProperty("orssRemark", str(r, "orrRemark"));
+                    steps.add(step);
+                    d.add("OrderRefundStateStreams", steps);
+                    return d;
+                }
+            }
+            throw new Fail(1, "没有退款记录");
+        });
         s.on("@OrderController.RefundsCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orrOrderGuid", "orderGuid"));
             setState(o, "2", "已付款");
@@ -192,8 +299,11 @@ public class OrderActions implements Actions {
             }
             m.addProperty("cogGuid", "CO" + String.format("%04d", st.table("order_comments").size() + 1));
             m.addProperty("cogUserCommentTime", "2016-12-15 12:00:00");
+            if (m.has("cogOrderGuid")) {
+                m.addProperty("ordershopGuid", str(order(st, str(m, "cogOrderGuid")), "ordershopGuid"));
+            }
             st.table("order_comments").add(m);
-            JsonElement guid = m.get("orderGuid");
+            JsonElement guid = m.get("cogOrderGuid");
             if (guid != null && !guid.isJsonNull()) {
                 for (JsonElement e : st.table("order_orders")) {
                     if (guid.getAsString().equals(str(e.getAsJsonObject(), "orderGuid"))) {
@@ -350,6 +460,39 @@ public class OrderActions implements Actions {
         d.add("state", o.get("state"));
         d.addProperty("countdown", (long) Double.parseDouble(empty(str(o, "countdown")) ? "0" : str(o, "countdown")));
         return d;
+    }
+
+    /** An order in the shape of OrderInfoModel, its goods as its child orders. */
+    private static JsonObject infoModel(JsonObject o) {
+        JsonObject m = new JsonObject();
+        m.addProperty("orderGuid", str(o, "orderGuid"));
+        m.addProperty("orderNumber", str(o, "orderNumber"));
+        m.addProperty("orderstateNo", str(o.getAsJsonObject("state"), "stateCode"));
+        m.addProperty("orderTotal", str(o, "orderTotal"));
+        m.addProperty("orderRealPay", str(o, "orderRealPay"));
+        m.addProperty("orderName", str(o, "title"));
+        m.addProperty("orderCreateTime", str(o, "orderCreateTime"));
+        m.addProperty("ordershopGuid", str(o, "ordershopGuid"));
+        m.addProperty("orderuserId", str(o, "userId"));
+        m.addProperty("ordergcGuid", str(o, "ordergcGuid"));
+        JsonArray children = new JsonArray();
+        if (o.has("goods")) {
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject c = new JsonObject();
+                c.addProperty("orderchildName", str(g, "subTitle"));
+                c.addProperty("orderchildgoodsGuid", str(g, "goodsGuid"));
+                c.addProperty("orderchildPrice", str(g, "unitPrice"));
+                c.addProperty("orderchildNum", g.has("quantityOne") ? str(g.getAsJsonObject("quantityOne"), "quantitySum") : "1");
+                children.add(c);
+            }
+        }
+        m.add("orderchildmodel", children);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("abGuid", str(o, "ordershopGuid"));
+        shop.addProperty("abName", str(o, "abName"));
+        m.add("abAllianceBusiness", shop);
+        return m;
     }
 
     private static JsonObject kv(String key, String value) {
