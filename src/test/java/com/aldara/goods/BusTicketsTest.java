@@ -13,7 +13,6 @@ import com.aldara.goods.libs.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: bus tickets, from the departure station through the destination to the bus list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class BusTicketsTest {
 
     @Test

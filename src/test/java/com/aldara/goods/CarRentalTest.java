@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.RentCarDetailActivity;
 import com.aldara.goods.activity.RentCarDurationSelectActivity;
 import com.aldara.goods.activity.RentingCarListActivity;
@@ -12,10 +13,10 @@ import com.aldara.goods.activity.RentingCarSearchActivity;
 import com.aldara.goods.activity.RentingCarSearchControl;
 import com.aldara.goods.libs.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -24,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: car rental, from the search through the car list to the car's detail and duration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class CarRentalTest {
 
     /** What the travel home's car-rental button hands the search (TravelPageMenuButton). */
@@ -47,6 +47,8 @@ public class CarRentalTest {
     @Test
     public void searchListsCarsAndDetailPricesByDuration() {
         rentalChosenFromMenu();
+        LocationManage.location = null;
+        System.setProperty("stub.location", "off"); // no fix: the city stays the one chosen before
         RentingCarSearchActivity search = start(RentingCarSearchActivity.class, null);
         await(() -> "南宁".equals(text(search, R.id.hotelsearch_outtime)));
         click(search, R.id.activity_rentingcarsearch_btn);
@@ -74,5 +76,10 @@ public class CarRentalTest {
         assertEquals(Activity.RESULT_OK, shadowOf(duration).getResultCode());
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(duration).getResultIntent());
         assertEquals("只租半天", text(detail, R.id.tv_rent_car_length));
+    }
+
+    @After
+    public void deviceLocatesAgain() {
+        System.clearProperty("stub.location");
     }
 }

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -24,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17's goods detail: its specs and prices, and the count held within the stock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class GoodsDetailTest {
 
     @Test

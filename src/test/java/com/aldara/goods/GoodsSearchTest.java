@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: goods search built from the class's filters, the result list, and the price choice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class GoodsSearchTest {
 
     /** What the travel home's goods button hands the search (TravelPageMenuButton). */

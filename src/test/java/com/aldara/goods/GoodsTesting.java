@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.aldara.common.BaseApplication;
 import com.aldara.testing.Backend;
 
 import org.robolectric.Robolectric;
@@ -20,18 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The goods part's tests: the stand-in backend, screens, input, waiting for replies. */
 final class GoodsTesting {
     private GoodsTesting() {
-    }
-
-    /**
-     * The application while the app's App is not in the build: what App sets up for the goods
-     * screens (the goods server URL, as App.initGoods sets it).
-     */
-    public static class TestApp extends BaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            com.aldara.goods.config.ConfigManager.initGoodsServerUrl("http://server.example/Do.ashx");
-        }
     }
 
     static <A extends Activity> A start(Class<A> clazz, Intent intent) {
@@ -66,7 +53,8 @@ final class GoodsTesting {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView v = (TextView) a.findViewById(id);
+        return v == null ? "" : v.getText().toString(); // "" until the view is there
     }
 
     static int rows(Activity a, int listId) {

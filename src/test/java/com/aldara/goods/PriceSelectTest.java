@@ -6,7 +6,6 @@ import com.aldara.goods.libs.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -16,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16's price choice: the range rules the search's price row rests on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class PriceSelectTest {
 
     @Test

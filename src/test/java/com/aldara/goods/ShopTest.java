@@ -11,7 +11,6 @@ import com.aldara.goods.model.AbAllianceBusiness;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -19,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 17: a shop picked from the search results, its goods for the chosen nights, its introduction. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoodsTesting.TestApp.class)
 public class ShopTest {
 
     @Test
