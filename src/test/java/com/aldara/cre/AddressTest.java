@@ -41,6 +41,15 @@ public class AddressTest {
     }
 
     @Test
+    public void theServedProvincesAreOffered() {
+        loggedIn();
+        ChooceAdressActivity a = start(ChooceAdressActivity.class, new Intent().putExtra("gcClassNo", "24").putExtra("identity", "1")
+                .putExtra("Province", "1").putExtra("City", "1").putExtra("District", "1"));
+        ListView provinces = a.findViewById(R.id.provinceListView);
+        await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void theSendersOfTheUserAreListed() {
         loggedIn();
         AddressListActivity a = start(AddressListActivity.class,
