@@ -119,10 +119,11 @@ public final class PassportTesting {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The next activity a started, after waiting for it. */
+    /** The next activity a started, after waiting for it; not the main screen a finishing screen goes back to. */
     public static Intent awaitNext(Activity a) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith(".MainActivity"));
         return next[0];
     }
 }
