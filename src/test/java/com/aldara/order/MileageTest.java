@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.aldara.activity.ResetPasswordSendCodeActivity;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.Mileage_Activity;
 import com.aldara.order.controller.BalanceConfirmsController;
@@ -11,12 +12,9 @@ import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.testing.Backend;
 
-import com.aldara.common.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a rental car's start mileage, confirmed by the driver's SMS code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MileageTest {
 
     @Test
@@ -54,7 +51,7 @@ public class MileageTest {
             idle();
             return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
         });
-        Intent codeScreen = shadowOf(a).getNextStartedActivity();
+        Intent codeScreen = started(a, ResetPasswordSendCodeActivity.class);
         shadowOf(a).receiveResult(codeScreen, Activity.RESULT_OK, new Intent().putExtra("result", "0"));
         await(a::isFinishing);
         assertEquals("120", Backend.start().store.where("order_car_mileages", "orderchildGuid", "OC0003")
