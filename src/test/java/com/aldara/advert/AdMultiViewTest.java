@@ -35,11 +35,13 @@ public class AdMultiViewTest {
     public void imageAdsAreShownLoggedAndOpenTheirScreen() {
         urls();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        int shown = logged("ppac_ad_show_log", "newadpCodeName", "MainActivity_Ad02");
+        int clicked = logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02");
         AdMultiView ad = new AdMultiView(a);
         a.setContentView(ad);
         ad.setAdNo("MainActivity_Ad02");
         await(() -> ad.getVisibility() == View.VISIBLE);
-        await(() -> logged("ppac_ad_show_log", "newadpCodeName", "MainActivity_Ad02") == 2);
+        await(() -> logged("ppac_ad_show_log", "newadpCodeName", "MainActivity_Ad02") == shown + 2);
 
         InfiniteLoopViewPager pager = (InfiniteLoopViewPager) ad.findViewById(R.id.vp_ad_multi_view);
         View decor = a.getWindow().getDecorView();
@@ -54,7 +56,7 @@ public class AdMultiViewTest {
         }
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Cre_Confirm_Activity.class.getName(), next.getComponent().getClassName());
-        await(() -> logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02") == 1);
+        await(() -> logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02") == clicked + 1);
     }
 
     @Test

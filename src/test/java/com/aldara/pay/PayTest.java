@@ -3,7 +3,9 @@ package com.aldara.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.aldara.aldara_travel.wxapi.WXPayEntryActivity;
 import com.aldara.pay.config.ConfigManager;
+import com.alipay.android.msp.demo.Result;
 import com.aldara.pay.model.PayOrderInfo;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -72,10 +74,17 @@ public class PayTest {
     }
 
     @Test
-    public void weChatIsAskedToPayTheServersPayment() {
+    public void weChatPaysTheServersPaymentAndItsReplyIsHandedOn() {
         urls();
         WXAPIFactory.setWXApp(true, 570425345);
+        final String[] status = new String[1];
         PayController pc = new PayController();
+        pc.setiPay(new IPay() {
+            @Override
+            public void onComplete(Result result) {
+                status[0] = result.getResultCode();
+            }
+        });
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         pc.pay(order("OGWX01"), a, "4");
         await(() -> WXAPIFactory.lastReq != null);
@@ -84,6 +93,11 @@ public class PayTest {
         PayReq req = (PayReq) WXAPIFactory.lastReq;
         assertEquals("wx" + table("ppac_transactions").get(table("ppac_transactions").size() - 1)
                 .getAsJsonObject().get("tiPaySerialNumber").getAsString(), req.prepayId);
+
+        // the WeChat app answers paid
+        Robolectric.buildActivity(WXPayEntryActivity.class,
+                new Intent().putExtra("wx_resp_type", 5).putExtra("wx_resp_errcode", 0)).setup();
+        assertEquals("9000", status[0]);
     }
 
     @Test
