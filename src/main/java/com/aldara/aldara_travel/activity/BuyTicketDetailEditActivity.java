@@ -2,6 +2,7 @@ package com.aldara.aldara_travel.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		}
 		// Passenger list and contact list are written back onto the same model, so both describe
 		// the same passengers in the same order.
-		trainNumberModel.setPassgerModels(passgerModels);
+		trainNumberModel.setPassgerModels((List) passgerModels);
 		trainNumberModel.setTicketContacts(ticketContacts);
 		setResult(RESULT_OK);
 		finish();
@@ -190,7 +191,7 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		// Passengers chosen earlier for this train are restored, so reopening the screen keeps
 		// them.
 		if (null != trainNumberModel.getPassgerModels()) {
-			passgerModels.addAll(trainNumberModel.getPassgerModels());
+			passgerModels.addAll((List) trainNumberModel.getPassgerModels());
 			passengerAdapter.notifyDataSetChanged();
 		}
 
@@ -216,7 +217,7 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent(BuyTicketDetailEditActivity.this, Buy_Tickets_Activity.class);
-						intent.putExtra("model",trainNumberModel);
+						intent.putExtra("model",(Parcelable) trainNumberModel);
 						intent.putExtra("isDelete", true);
 						setResult(RESULT_OK,intent);
 						finish();

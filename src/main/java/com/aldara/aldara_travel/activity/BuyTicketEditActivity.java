@@ -3,6 +3,7 @@ package com.aldara.aldara_travel.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -257,7 +258,7 @@ public class BuyTicketEditActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				TrainNumberModel numberModel = trainScheduleList.get(position);
 				Intent intent = new Intent(BuyTicketEditActivity.this, BuyTicketDetailEditActivity.class);
-				intent.putExtra("numberModel", numberModel);
+				intent.putExtra("numberModel", (Parcelable) numberModel);
 				intent.putExtra("canEdit", canEdit);
 				// Request code 1000 is answered in onActivityResult, where a returned isDelete
 				// flag removes the train.
@@ -540,7 +541,7 @@ public class BuyTicketEditActivity extends BaseActivity {
 						}
 					}
 					model.setTicketContacts(contacts);
-					model.setPassgerModels(passgerModels);
+					model.setPassgerModels((List) passgerModels);
 					trainScheduleList.add(model);
 				}
 				currentOrder.setTicket(tickets);

@@ -3,6 +3,7 @@ package com.aldara.aldara_travel.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -189,7 +190,7 @@ public class Buy_Tickets_Activity extends BaseActivity {
 						
 						Intent intent = new Intent(Buy_Tickets_Activity.this,
 								Buy_Tickets_Detail_Activity.class);
-						intent.putExtra("numberModel", numberModel);
+						intent.putExtra("numberModel", (Parcelable) numberModel);
 						startActivityForResult(intent, 1000);
 
 					}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -147,7 +148,7 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
         }
         // The selected passengers and their ticket data are stored on trainNumberModel. The result
         // itself is RESULT_OK with no intent data.
-        trainNumberModel.setPassgerModels(passgerModels);
+        trainNumberModel.setPassgerModels((List) passgerModels);
         trainNumberModel.setTicketContacts(ticketContacts);
         setResult(Activity.RESULT_OK);
         finish();
@@ -208,7 +209,7 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
       // Passengers chosen on an earlier visit are restored, so the list survives leaving and
       // reopening this screen.
       if(trainNumberModel.getPassgerModels()!=null){
-          passgerModels.addAll(trainNumberModel.getPassgerModels());
+          passgerModels.addAll((List) trainNumberModel.getPassgerModels());
           passengerAdapter.notifyDataSetChanged();
       }
     }
@@ -227,7 +228,7 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
                         // Deleting returns the model with isDelete set to true instead of
                         // passenger data.
                         Intent intent=new Intent(Buy_Tickets_Detail_Activity.this,Buy_Tickets_Activity.class);
-                        intent.putExtra("model", trainNumberModel);
+                        intent.putExtra("model", (Parcelable) trainNumberModel);
                         intent.putExtra("isDelete", true);
                         setResult(Activity.RESULT_OK, intent);
                         finish();

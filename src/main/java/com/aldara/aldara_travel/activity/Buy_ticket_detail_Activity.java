@@ -125,7 +125,7 @@ public class Buy_ticket_detail_Activity extends BaseActivity {
 		trainNumberModel = (TrainNumberModel) getIntent().getParcelableExtra("numberModel");
 		seatNumModel = TrainModelTools.getTicketTotalNum(trainNumberModel);
 		
-		passgerModels = trainNumberModel.getPassgerModels();
+		passgerModels = (List) trainNumberModel.getPassgerModels();
 		if(passgerModels == null) {
 			passgerModels = new ArrayList<TicketPassgerModel>();
 		}
@@ -246,7 +246,7 @@ public class Buy_ticket_detail_Activity extends BaseActivity {
 	
 	
 	public void submitData(View v){
-		trainNumberModel.setPassgerModels(passgerModels);
+		trainNumberModel.setPassgerModels((List) passgerModels);
 		
 		Intent intent = new Intent();
 	}

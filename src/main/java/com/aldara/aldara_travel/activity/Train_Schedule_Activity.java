@@ -2,6 +2,7 @@ package com.aldara.aldara_travel.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -147,7 +148,7 @@ public class Train_Schedule_Activity extends BaseActivity {
 					}
 					
 					Intent intent = new Intent(Train_Schedule_Activity.this, Buy_Tickets_Activity.class);
-					intent.putExtra("model", model);
+					intent.putExtra("model", (Parcelable) model);
 					// Goes back to TrainSearch_Activity under request code 100, which forwards it
 					// to its caller. Buy_Tickets_Activity is only named as the component and is
 					// not started here.

@@ -12,7 +12,7 @@ import java.util.List;
  * One train between two stations on a date: the 12306 query fields (train_no ... swz_num), the
  * booking state the server adds (canBook "1" bookable, "0" not with error_msg, "2" waiting list;
  * seatList rows of {seat, tickets, "1" when there are some}; diffDay), the travel date and the
- * passengers chosen for it.
+ * passengers chosen for it (with their contacts, on the travel screens).
  */
 public class TrainNumberModel extends BaseModel implements Parcelable {
     private String train_no;
@@ -50,6 +50,7 @@ public class TrainNumberModel extends BaseModel implements Parcelable {
     private String diffDay;
     private List<List<String>> seatList;
     private List<TicketPassgerModel> passgerModels;
+    private List<com.aldara.aldara_travel.model.TicketContacts> ticketContacts;
 
     public String getTrain_no() {
         return train_no;
@@ -329,6 +330,14 @@ public class TrainNumberModel extends BaseModel implements Parcelable {
 
     public void setPassgerModels(List<TicketPassgerModel> passgerModels) {
         this.passgerModels = passgerModels;
+    }
+
+    public List<com.aldara.aldara_travel.model.TicketContacts> getTicketContacts() {
+        return ticketContacts;
+    }
+
+    public void setTicketContacts(List<com.aldara.aldara_travel.model.TicketContacts> ticketContacts) {
+        this.ticketContacts = ticketContacts;
     }
 
     /** Parcelled as its JSON form, so every field, lists included, travels between screens. */
