@@ -122,7 +122,7 @@ public class StubServer {
         try {
             JsonElement ret = h.handle(params, store);
             reply.addProperty("code", 0);
-            reply.addProperty("msg", "ok");
+            reply.addProperty("msg", "执行成功"); // the success message the app compares (OrderForm_Activity, HttpsTask)
             reply.add("return", ret == null ? JsonNull.INSTANCE : ret);
         } catch (Fail f) {
             reply.addProperty("code", f.code);
