@@ -13,7 +13,8 @@ import com.google.gson.JsonPrimitive;
  * travelservices_late_list (LateTimeListModel, by focusStation), travelservices_late_details
  * (LateTimeDetailModel by time_allCc), travelservices_sale_agencies (TickerAgencyModel),
  * travelservices_wifi_cities (WiFiCity with its scenes, areas, rooms and access points);
- * the Wi-Fi logins are kept in travelservices_wifi_log.
+ * the Wi-Fi logins are kept in travelservices_wifi_log; travelservices_train_orders (OrderTicket
+ * with its tickets and their ticketContacts, by orderedId = the order list's orderGuid).
  */
 public class TravelServicesActions implements Actions {
 
@@ -53,6 +54,13 @@ public class TravelServicesActions implements Actions {
                 }
             }
             return out;
+        });
+        // ---- job 10 (travel): a ticket-business order opened for editing, by its id (orderGuid)
+        s.on("@TrainTask.SqlTrainOrder", (p, store) -> {
+            for (JsonElement e : store.where("travelservices_train_orders", "orderedId", str(p, "orderId"))) {
+                return e;
+            }
+            throw new Fail(1, "订单不存在");
         });
         // ---- job 13: delays
         // the station's trains, those whose number holds trainKeyWord, page (0-based) of pageSize
