@@ -31,7 +31,7 @@ public class BuyTicketEditTest {
     public void orderWithoutPassengersIsNotSubmitted() {
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), "com.aldara.aldara_travel.activity.BuyTicketEditActivity");
-        intent.putExtra("orderId", "TB0002");
+        intent.putExtra("orderId", "TB0005");
         BuyTicketEditActivity edit = Robolectric.buildActivity(BuyTicketEditActivity.class, intent).setup().get();
         ListView trains = (ListView) edit.findViewById(R.id.buy_tickets_lv);
         Async.await(() -> trains.getAdapter().getCount() == 1);
