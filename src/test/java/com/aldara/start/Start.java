@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as Android does it: starts the stand-in backend, lets Robolectric create the
  * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;...") on it, follows
- * the activities it starts, then prints the screen's visible texts and writes it as a PNG
+ * the activities it starts, then prints the last toast and the screen's visible texts and writes it as a PNG
  * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,11 @@ public class Start {
         java.io.ByteArrayOutputStream warm = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, warm);
         android.graphics.BitmapFactory.decodeByteArray(warm.toByteArray(), 0, warm.size());
+        Bitmap pixels = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        pixels.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(16));
+        pixels.copyPixelsToBuffer(java.nio.ShortBuffer.allocate(8));
+        pixels.copyPixelsToBuffer(java.nio.IntBuffer.allocate(4));
+        pixels.copyPixelsFromBuffer(java.nio.IntBuffer.allocate(4));
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -72,6 +78,9 @@ public class Start {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
