@@ -49,7 +49,7 @@ public class MemberTest {
         assertEquals("请勾选我同意入会条件", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.membership_application_checkBox)).setChecked(true);
         click(a, R.id.membership_application_button);
-        assertEquals(Next_Membership_ApplicationActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+        assertNotNull(awaitNext(a, Next_Membership_ApplicationActivity.class));
         assertEquals("4", user.getMemberInfo());
         assertEquals("4", memberInfo("13700137003"));
     }
@@ -102,7 +102,7 @@ public class MemberTest {
         assertEquals("退会原因不能仅有空格组成", ShadowToast.getTextOfLatestToast());
         type(a, R.id.exit_member_edit, "公司业务调整");
         click(a, R.id.exit_member_btn);
-        assertEquals(Exit_MembersActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+        assertNotNull(awaitNext(a, Exit_MembersActivity.class));
         assertEquals("3", memberInfo("13900139000"));
     }
 }

@@ -119,10 +119,18 @@ public final class PassportTesting {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The next activity a started, after waiting for it. */
-    public static Intent awaitNext(Activity a) {
+    /** The activity of this class that a starts, after waiting for it (finishing the only screen also opens the main one). */
+    public static Intent awaitNext(Activity a, Class<?> clazz) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (clazz.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 }

@@ -79,7 +79,7 @@ public class PasswordAndNameTest {
         awaitToast("修改成功");
         assertNull(app().map.get("key_user_token_share"));
         assertNotEquals("d6b0ab7f1c8ab8f514db9a6d85de160a", row("13900139000").get("uPassword").getAsString());
-        assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+        assertNotNull(awaitNext(a, LoginActivity.class));
     }
 
     @Test

@@ -116,8 +116,16 @@ public class RegisterTest {
         awaitToast("短信验证码已发送");
         type(w, R.id.code_edit, "123456");
         click(w, R.id.register_phone_btn_next);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        await(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.dialog_msg_text) != null) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        android.app.Dialog ask = shown[0];
         assertTrue(((android.widget.TextView) ask.findViewById(R.id.dialog_msg_text)).getText().toString().contains("13800138000"));
         ask.findViewById(R.id.weixin_register).performClick();
         await(w::isFinishing);
