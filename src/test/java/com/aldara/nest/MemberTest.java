@@ -21,7 +21,6 @@ import com.aldara.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.passport.PassportTesting.*;
@@ -30,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: membership: apply, child accounts, exit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PassportTesting.TestApp.class)
 public class MemberTest {
 
     private static String memberInfo(String phone) {
@@ -49,7 +47,7 @@ public class MemberTest {
         assertEquals("请勾选我同意入会条件", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.membership_application_checkBox)).setChecked(true);
         click(a, R.id.membership_application_button);
-        assertEquals(Next_Membership_ApplicationActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+        assertNotNull(awaitNext(a, Next_Membership_ApplicationActivity.class));
         assertEquals("4", user.getMemberInfo());
         assertEquals("4", memberInfo("13700137003"));
     }
@@ -102,7 +100,7 @@ public class MemberTest {
         assertEquals("退会原因不能仅有空格组成", ShadowToast.getTextOfLatestToast());
         type(a, R.id.exit_member_edit, "公司业务调整");
         click(a, R.id.exit_member_btn);
-        assertEquals(Exit_MembersActivity.class.getName(), awaitNext(a).getComponent().getClassName());
+        assertNotNull(awaitNext(a, Exit_MembersActivity.class));
         assertEquals("3", memberInfo("13900139000"));
     }
 }

@@ -43,18 +43,6 @@ public final class PassportTesting {
         return user;
     }
 
-    /**
-     * The membership tests' application: App, plus the membership server URL (NestHttp.url),
-     * which App does not set yet (App.initPassPort sets only PassPort's).
-     */
-    public static class TestApp extends com.aldara.aldara_travel.component.App {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            com.aldara.nest.http.NestHttp.url = "http://server.example/Do.ashx";
-        }
-    }
-
     /** The right-hand menu the app's screens hand on in app.map ("ps_right_menu_dialog"). */
     public static class Menu extends com.aldara.passport.view.PSRightMenuDialog {
         public Menu(android.content.Context context) {
@@ -119,11 +107,18 @@ public final class PassportTesting {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The next activity a started, after waiting for it; not the main screen a finishing screen goes back to. */
-    public static Intent awaitNext(Activity a) {
+    /** The activity of this class that a starts, after waiting for it (finishing the only screen also opens the main one). */
+    public static Intent awaitNext(Activity a, Class<?> clazz) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
-                && !next[0].getComponent().getClassName().endsWith(".MainActivity"));
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (clazz.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 }

@@ -122,6 +122,7 @@ public class App extends BaseApplication {
 	 */
 	public void initPassPort() {
 		PassPort.get().setUrl("http://server.example/Do.ashx");
+		com.aldara.nest.http.NestHttp.url = "http://server.example/Do.ashx";
 
 	}
 
