@@ -150,7 +150,8 @@ public class PesonalInfoActivity extends  BaseActivity{
 			app.userModel.setuChsName(userName);
 			tv_username.setText(userName);
 		}
-		// For 999 the view first handles the returned image through CameraBack. In both the 999
+		// For 999 the view first handles the returned image through CameraBack, for 998 through
+		// GalleryBack. In both the 999
 		// and 998 branches, only the first entry with a non-null path is examined, and it is
 		// uploaded only when its "isloc" is "0".
 		if (requestCode == 999) {
@@ -166,6 +167,7 @@ public class PesonalInfoActivity extends  BaseActivity{
 			}
 		}
 		if (requestCode == 998) {
+			iv_head.GalleryBack();
 			if (iv_head.mapList.size() > 0) {
 				for (int i = 0; i < iv_head.mapList.size(); i++) {
 					if (iv_head.mapList.get(i).get("paths") != null) {
