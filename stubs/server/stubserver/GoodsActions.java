@@ -51,7 +51,10 @@ public class GoodsActions implements Actions {
             }
             return out;
         });
-        s.on("@GoodsController.GetFilters", (p, st) -> filter(st.table("goods_filters"), "GoodsClassCode", str(p, "GoodsClassCode", "gcCode")));
+        s.on("@GoodsController.GetFilters", (p, st) -> {
+            String code = str(p, "GoodsClassCode", "gcCode");
+            return empty(code) ? new JsonArray() : filter(st.table("goods_filters"), "GoodsClassCode", code);
+        });
         s.on("@GoodsController.GetFiltersConditionsVal", (p, st) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.table("goods_filters")) {
