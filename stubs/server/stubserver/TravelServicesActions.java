@@ -20,6 +20,7 @@ public class TravelServicesActions implements Actions {
 
     @Override
     public void register(StubServer s) {
+        registerTicketOrders(s);
         // ---- job 12: business waiting rooms
         s.on("@GoodsWaitingRoom.StationList", (p, store) -> store.table("travelservices_waiting_stations"));
         // the service window "HH:mm,HH:mm" around the train time sent ("HH:mm", possibly after a date)
@@ -612,5 +613,59 @@ public class TravelServicesActions implements Actions {
     private static String str(JsonObject p, String name) {
         JsonElement e = p.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /**
+     * Job 10 (travel): a ticket-business order ("order", an OrderTicket) placed, or sent again
+     * after review refused it (orderstateNo 11); either way it waits for review again (8), in
+     * travelservices_train_orders and in the order part's list (order_business_tickets).
+     */
+    private void registerTicketOrders(StubServer s) {
+        s.on("@TrainTask.OTicket", (p, store) -> {
+            JsonElement sent = p.get("order");
+            JsonObject o = sent == null ? null : sent.isJsonObject() ? sent.getAsJsonObject()
+                    : com.google.gson.JsonParser.parseString(sent.getAsString()).getAsJsonObject();
+            if (o == null || !o.has("ticket") || o.getAsJsonArray("ticket").size() == 0) {
+                throw new Fail(1, "订单信息不全");
+            }
+            JsonArray orders = store.table("travelservices_train_orders");
+            String id = o.has("orderedId") ? o.get("orderedId").getAsString() : null;
+            JsonArray old = store.where("travelservices_train_orders", "orderedId", id);
+            if (old.size() > 0 && !"11".equals(str(old.get(0).getAsJsonObject(), "orderstateNo"))) {
+                throw new Fail(1, "该订单不能修改");
+            }
+            if (old.size() == 0) {
+                id = String.format("TB%04d", orders.size() + 1);
+            } else {
+                orders.remove(old.get(0));
+            }
+            o.addProperty("orderedId", id);
+            o.addProperty("orderstateNo", "8");
+            o.remove("error_msg");
+            orders.add(o);
+            JsonObject row = new JsonObject();
+            for (JsonElement e : store.where("order_business_tickets", "orderGuid", id)) {
+                row = e.getAsJsonObject();
+            }
+            if (!row.has("orderGuid")) {
+                JsonObject t = o.getAsJsonArray("ticket").get(0).getAsJsonObject();
+                row.addProperty("orderGuid", id);
+                row.addProperty("travelNo", str(t, "station_train_code") + " " + str(t, "from_station_name") + "-" + str(t, "to_station_name"));
+                row.addProperty("sendTicketTime", str(o, "dateOfReceipt") + " " + str(o, "timeOfReceipt"));
+                row.addProperty("receiptName", str(o, "ticketPerson"));
+                double fare = 0;
+                for (JsonElement tk : o.getAsJsonArray("ticket")) {
+                    JsonElement people = tk.getAsJsonObject().get("ticketContacts");
+                    for (JsonElement c : people == null ? new JsonArray() : people.getAsJsonArray()) {
+                        fare += Double.parseDouble(str(c.getAsJsonObject(), "cPrice"));
+                    }
+                }
+                row.addProperty("orderTotal", String.format("%.2f", fare));
+                row.addProperty("orderCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                store.table("order_business_tickets").add(row);
+            }
+            row.addProperty("type", "8");
+            return new JsonPrimitive(id);
+        });
     }
 }

@@ -191,7 +191,9 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		// Passengers chosen earlier for this train are restored, so reopening the screen keeps
 		// them.
 		if (null != trainNumberModel.getPassgerModels()) {
-			passgerModels.addAll((List) trainNumberModel.getPassgerModels());
+			// a parcelled model brings its passengers back as the train part's class: read them as this screen's
+			passgerModels.addAll(new com.google.gson.Gson().<List<TicketPassgerModel>>fromJson(new com.google.gson.Gson().toJson(trainNumberModel.getPassgerModels()),
+			        new com.google.gson.reflect.TypeToken<List<TicketPassgerModel>>() {}.getType()));
 			passengerAdapter.notifyDataSetChanged();
 		}
 

@@ -209,7 +209,9 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
       // Passengers chosen on an earlier visit are restored, so the list survives leaving and
       // reopening this screen.
       if(trainNumberModel.getPassgerModels()!=null){
-          passgerModels.addAll((List) trainNumberModel.getPassgerModels());
+          // a parcelled model brings its passengers back as the train part's class: read them as this screen's
+          passgerModels.addAll(new com.google.gson.Gson().<List<TicketPassgerModel>>fromJson(new com.google.gson.Gson().toJson(trainNumberModel.getPassgerModels()),
+                  new com.google.gson.reflect.TypeToken<List<TicketPassgerModel>>() {}.getType()));
           passengerAdapter.notifyDataSetChanged();
       }
     }
