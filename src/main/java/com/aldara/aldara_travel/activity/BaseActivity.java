@@ -13,7 +13,6 @@ import com.aldara.common.AldaraActivity;
 import com.aldara.common.Watting;
 import com.aldara.customview.AbstractTitleBar;
 import com.aldara.customview.JrTitleBar;
-import com.aldara.goods.tools.TitleBar;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.component.App;
@@ -41,8 +40,8 @@ public class BaseActivity extends AldaraActivity {
 	protected TrainHttp trainHttp;
 	protected TravelHttp travelHttp;
 	protected PassportHttp passportHttp;
-	// 公用标题栏
-	protected TitleBar titleBar;
+	// 公用标题栏 (any module's: the contact layouts shared with the passport screens hold its bar)
+	protected AbstractTitleBar titleBar;
 	protected JrTitleBar jrTitleBar;
 	public TnRightMenuDialog rightmenu;
 
@@ -80,7 +79,7 @@ public class BaseActivity extends AldaraActivity {
 	// 公共初始化控件
 	void intiview() {
 
-		titleBar = (TitleBar) findViewById(R.id.title_bar);
+		titleBar = (AbstractTitleBar) findViewById(R.id.title_bar);
 		jrTitleBar = (JrTitleBar) findViewById(R.id.jrtitle_bars);
 
 		// 右侧菜单对话框的类由 App 中登记，通过反射创建
