@@ -99,4 +99,76 @@ public class TravelTicketsTest {
         Async.await(() -> rows(list, R.id.contact_listview) == before);
         assertEquals(0, contacts("陈静").size());
     }
+
+    /** The screen a started activity named, opened with the intent it was started with. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /**
+     * Job 10: from the chosen delivery address, a train of the schedule gets a passenger from the
+     * contacts, the delivery day and hours are set, and the order goes to review.
+     */
+    @Test
+    public void buyTicketsForAPassenger() {
+        app.map.put("key_train_time_scope", 120L);
+        AddressChoose_activity addresses = open(AddressChoose_activity.class,
+                new Intent().putExtra("IsBuying", true).putExtra("nextActivity", "has"));
+        Async.await(() -> rows(addresses, R.id.addresschoose_listviews) >= 2);
+        ListView rowsView = addresses.findViewById(R.id.addresschoose_listviews);
+        rowsView.performItemClick(rowsView.getAdapter().getView(1, null, rowsView), 1, 1);
+        org.robolectric.android.controller.ActivityController<Buy_Tickets_Activity> buying = Robolectric.buildActivity(
+                Buy_Tickets_Activity.class, shadowOf(addresses).getNextStartedActivity()).setup();
+        Buy_Tickets_Activity buy = buying.get();
+        Intent search = shadowOf(buy).getNextStartedActivityForResult().intent;
+        assertEquals(TrainSearch_Activity.class.getName(), search.getComponent().getClassName());
+
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 3 * 86400000L));
+        Train_Schedule_Activity schedule = open(Train_Schedule_Activity.class, new Intent().putExtra("departure", "NNZ")
+                .putExtra("destination", "GLZ").putExtra("traveltime", day).putExtra("IsBuying", true));
+        Async.await(() -> rows(schedule, R.id.train_schedule_lv) > 2);
+        ListView trains = schedule.findViewById(R.id.train_schedule_lv);
+        int first = ((ListView) trains).getHeaderViewsCount();
+        trains.performItemClick(null, first, first);
+        assertTrue(schedule.isFinishing());
+        shadowOf(buy).receiveResult(search, Activity.RESULT_OK, shadowOf(schedule).getResultIntent());
+        assertEquals(1, rows(buy, R.id.buy_tickets_lv));
+
+        buy.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        assertEquals("请给车次添加乘客", ShadowToast.getTextOfLatestToast());
+        ListView chosen = buy.findViewById(R.id.buy_tickets_lv);
+        chosen.performItemClick(chosen.getAdapter().getView(0, null, chosen), 0, 0);
+        Intent detailIntent = shadowOf(buy).getNextStartedActivityForResult().intent;
+        Buy_Tickets_Detail_Activity detail = open(Buy_Tickets_Detail_Activity.class, detailIntent);
+        Async.await(() -> rows(detail, R.id.buy_tickets_seat_class_lv) > 0);
+        detail.findViewById(R.id.buy_tickets_add_img).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.aldara.passport.activity.CommonContact_Activity.class.getName(), pick.getComponent().getClassName());
+        java.util.ArrayList<com.aldara.passport.model.CommonContactBackInfo> picked = new java.util.ArrayList<>();
+        picked.add(new com.google.gson.Gson().fromJson(contacts("王芳").get(0), com.aldara.passport.model.CommonContactBackInfo.class));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("contacet_person", picked));
+        detail.onBackPressed();
+        shadowOf(buy).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        buying.pause().resume();
+
+        buy.findViewById(R.id.buy_tickets_send_date).performClick();
+        Intent days = shadowOf(buy).getNextStartedActivityForResult().intent;
+        shadowOf(buy).receiveResult(days, Activity.RESULT_OK, new Intent().putExtra("date", day));
+        buy.findViewById(R.id.buy_tickets_send_time).performClick();
+        Intent hours = shadowOf(buy).getNextStartedActivityForResult().intent;
+        assertEquals(SendTicketsTime_Activity.class.getName(), hours.getComponent().getClassName());
+        shadowOf(buy).receiveResult(hours, Activity.RESULT_OK, new Intent().putExtra("send_time", "09:00~12:00"));
+        buying.pause().resume();
+        buy.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        Async.await(buy::isFinishing);
+        assertEquals(OrderSucceedActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        JsonArray orders = Backend.start().store.table("travelservices_train_orders");
+        com.google.gson.JsonObject placed = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("8", placed.get("orderstateNo").getAsString());
+        com.google.gson.JsonObject ticket = placed.getAsJsonArray("ticket").get(0).getAsJsonObject();
+        assertEquals("D8202", ticket.get("station_train_code").getAsString());
+        assertEquals("王芳", ticket.getAsJsonArray("ticketContacts").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }
