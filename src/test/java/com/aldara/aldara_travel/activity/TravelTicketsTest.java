@@ -171,4 +171,85 @@ public class TravelTicketsTest {
         assertEquals("D8202", ticket.get("station_train_code").getAsString());
         assertEquals("王芳", ticket.getAsJsonArray("ticketContacts").get(0).getAsJsonObject().get("name").getAsString());
     }
+
+    /** A tap as a finger gives it, then the wait that tells it from a double tap. */
+    private static void tap(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private static android.app.Dialog alert() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_alert_message) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static com.aldara.customview.AbstractTitleBar bar(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /**
+     * Jobs 8 and 11: an address added from a point of a delivery area on the map (its fee shown),
+     * then changed and deleted from the list's manage mode.
+     */
+    @Test
+    public void addressFromTheDeliveryMapChangedAndDeleted() {
+        org.robolectric.android.controller.ActivityController<AddressChoose_activity> listing =
+                Robolectric.buildActivity(AddressChoose_activity.class).setup();
+        AddressChoose_activity list = listing.get();
+        Async.await(() -> rows(list, R.id.addresschoose_listviews) >= 2);
+        int before = rows(list, R.id.addresschoose_listviews);
+        list.findViewById(R.id.addresschoose_add_layout).performClick();
+        AddressChooseAdd_activity add = next(list, AddressChooseAdd_activity.class);
+        add.findViewById(R.id.addresschoose_add_ok).performClick();
+        assertEquals("请输入地图地址！", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.addresschoose_add_map_layout).performClick();
+        Intent map = shadowOf(add).getNextStartedActivityForResult().intent;
+        TicketSendActivity send = open(TicketSendActivity.class, map);
+        tap(send.findViewById(R.id.ticketsend_map));
+        Async.await(() -> alert() != null);
+        assertTrue(((TextView) alert().findViewById(R.id.dialog_alert_message)).getText().toString().contains("当前区域送票费：￥ 12"));
+        alert().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        assertTrue(send.isFinishing());
+        shadowOf(add).receiveResult(map, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        String point = ((TextView) add.findViewById(R.id.addresschoose_add_map)).getText().toString();
+        ((EditText) add.findViewById(R.id.addresschoose_add_address)).setText("2栋301");
+        ((EditText) add.findViewById(R.id.addresschoose_add_name)).setText("黄磊");
+        ((EditText) add.findViewById(R.id.addresschoose_add_tel)).setText("13512345678");
+        add.findViewById(R.id.addresschoose_add_ok).performClick();
+        Async.await(add::isFinishing);
+        assertEquals(point + "2栋301", Backend.start().store.where("train_addresses", "aName", "黄磊")
+                .get(0).getAsJsonObject().get("address").getAsString());
+
+        listing.pause().resume();
+        Async.await(() -> rows(list, R.id.addresschoose_listviews) == before + 1);
+        bar(list, R.id.addresschoose_titlebar).getNextButton().performClick();
+        ListView lv = list.findViewById(R.id.addresschoose_listviews);
+        lv.performItemClick(lv.getAdapter().getView(before, null, lv), before, before);
+        Intent change = shadowOf(list).getNextStartedActivity();
+        AddressChooseEdit_activity edit = open(AddressChooseEdit_activity.class, change);
+        Async.await(() -> edit.findViewById(R.id.editresschoose_edit_tel) != null
+                && "13512345678".equals(((EditText) edit.findViewById(R.id.editresschoose_edit_tel)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.editresschoose_edit_tel)).setText("1351234");
+        bar(edit, R.id.addresschoose_edit_titlebar).getNextButton().performClick();
+        assertEquals("请输入11位的手机号码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.editresschoose_edit_tel)).setText("13587654321");
+        bar(edit, R.id.addresschoose_edit_titlebar).getNextButton().performClick();
+        Async.await(edit::isFinishing);
+        assertEquals("13587654321", Backend.start().store.where("train_addresses", "aName", "黄磊")
+                .get(0).getAsJsonObject().get("aPhone").getAsString());
+
+        AddressChooseEdit_activity again = open(AddressChooseEdit_activity.class, change);
+        Async.await(() -> again.findViewById(R.id.editresschoose_edit_del) != null);
+        again.findViewById(R.id.editresschoose_edit_del).performClick();
+        Async.await(again::isFinishing);
+        assertEquals(0, Backend.start().store.where("train_addresses", "aName", "黄磊").size());
+    }
 }
