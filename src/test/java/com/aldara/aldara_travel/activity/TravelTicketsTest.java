@@ -252,4 +252,69 @@ public class TravelTicketsTest {
         Async.await(again::isFinishing);
         assertEquals(0, Backend.start().store.where("train_addresses", "aName", "黄磊").size());
     }
+
+    /**
+     * Job 10: an order review refused (TB0005, its passenger gone), opened as the order list opens
+     * it, is not sent without a passenger; given one on its train,
+     * a delivery day already past is refused, a later one sends the order to review again.
+     */
+    @Test
+    public void refusedOrderGetsAPassengerAndIsSentAgain() {
+        app.map.put("key_train_time_scope", 120L);
+        org.robolectric.android.controller.ActivityController<BuyTicketEditActivity> editing = Robolectric.buildActivity(
+                BuyTicketEditActivity.class, new Intent().putExtra("orderId", "TB0005")).setup();
+        BuyTicketEditActivity edit = editing.get();
+        Async.await(() -> rows(edit, R.id.buy_tickets_lv) == 1);
+        assertEquals("未通过", ((TextView) edit.findViewById(R.id.tv_state)).getText().toString());
+        edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        assertEquals("请给车次添加乘客", ShadowToast.getTextOfLatestToast());
+        ListView trains = edit.findViewById(R.id.buy_tickets_lv);
+        trains.performItemClick(trains.getAdapter().getView(0, null, trains), 0, 0);
+        Intent detailIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        BuyTicketDetailEditActivity detail = open(BuyTicketDetailEditActivity.class, detailIntent);
+        Async.await(() -> rows(detail, R.id.buy_tickets_seat_class_lv) > 0);
+        detail.findViewById(R.id.buy_tickets_add_img).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.aldara.passport.model.CommonContactBackInfo> picked = new java.util.ArrayList<>();
+        picked.add(new com.google.gson.Gson().fromJson(contacts("张三").get(0), com.aldara.passport.model.CommonContactBackInfo.class));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("contacet_person", picked));
+        detail.findViewById(R.id.c_bluebar_leftback_id).performClick();
+        shadowOf(edit).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        editing.pause().resume();
+
+        edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        assertEquals("不能在2个小时之内的送票", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.buy_tickets_date_chose).performClick();
+        Intent days = shadowOf(edit).getNextStartedActivityForResult().intent;
+        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        shadowOf(edit).receiveResult(days, Activity.RESULT_OK, new Intent().putExtra("date", day));
+        editing.pause().resume();
+        edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        Async.await(edit::isFinishing);
+        com.google.gson.JsonObject sent = Backend.start().store.where("travelservices_train_orders", "orderedId", "TB0005").get(0).getAsJsonObject();
+        assertEquals("8", sent.get("orderstateNo").getAsString());
+        assertEquals(day, sent.get("dateOfReceipt").getAsString());
+        assertEquals("张三", sent.getAsJsonArray("ticket").get(0).getAsJsonObject().getAsJsonArray("ticketContacts")
+                .get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("8", Backend.start().store.where("order_business_tickets", "orderGuid", "TB0005").get(0)
+                .getAsJsonObject().get("type").getAsString());
+    }
+
+    /** A train handed on in a parcel (as Android hands it) shows its passengers on the travel screen. */
+    @Test
+    public void parcelledTrainShowsItsPassengers() {
+        BuyTicketEditActivity edit = open(BuyTicketEditActivity.class, new Intent().putExtra("orderId", "TB0001"));
+        Async.await(() -> rows(edit, R.id.buy_tickets_lv) == 1);
+        ListView trains = edit.findViewById(R.id.buy_tickets_lv);
+        trains.performItemClick(trains.getAdapter().getView(0, null, trains), 0, 0);
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ((com.aldara.traintickets.model.TrainNumberModel) intent.getParcelableExtra("numberModel")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent.putExtra("numberModel", (android.os.Parcelable) com.aldara.traintickets.model.TrainNumberModel.CREATOR.createFromParcel(parcel));
+        BuyTicketDetailEditActivity detail = open(BuyTicketDetailEditActivity.class, intent);
+        ListView passengers = detail.findViewById(R.id.lv_show_passengers);
+        android.view.View row = passengers.getAdapter().getView(0, null, passengers);
+        assertEquals("二等座", ((TextView) row.findViewById(R.id.tv_seat_type)).getText().toString());
+    }
 }
