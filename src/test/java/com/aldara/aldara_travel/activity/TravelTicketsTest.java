@@ -317,4 +317,29 @@ public class TravelTicketsTest {
         android.view.View row = passengers.getAdapter().getView(0, null, passengers);
         assertEquals("二等座", ((TextView) row.findViewById(R.id.tv_seat_type)).getText().toString());
     }
+
+    private static void pickTime(Activity a, int layout, int hour, int minute) {
+        a.findViewById(layout).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) d.findViewById(R.id.timechoose_starthoursPicker)).setValue(hour);
+        ((android.widget.NumberPicker) d.findViewById(R.id.timechoose_startminPicker)).setValue(minute);
+        d.findViewById(R.id.timechoose_comfirmbtn).performClick();
+    }
+
+    /** Job 11: delivery hours within the service's hours (as the start screen loads them) go back as "start~end". */
+    @Test
+    public void deliveryHoursGoBackAsARange() {
+        TicketOrderConfirmationControl control = TicketOrderConfirmationControl.getControl(app);
+        control.getSendTimeDataBack(control::setTimeScopeBundle);
+        control.getSendTime();
+        Async.await(() -> control.getTimeScopeBundle() != null);
+        SendTicketsTime_Activity hours = open(SendTicketsTime_Activity.class, null);
+        pickTime(hours, R.id.timechoose_beginlayout, 10, 0);
+        hours.findViewById(R.id.sendtickettime_ok).performClick();
+        assertEquals("请选择起始时间与终止时间！", ShadowToast.getTextOfLatestToast());
+        pickTime(hours, R.id.timechoose_endlayout, 16, 30);
+        hours.findViewById(R.id.sendtickettime_ok).performClick();
+        assertTrue(hours.isFinishing());
+        assertEquals("10:00~16:30", shadowOf(hours).getResultIntent().getStringExtra("send_time"));
+    }
 }
