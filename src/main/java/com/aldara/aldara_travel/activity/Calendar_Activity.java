@@ -235,10 +235,10 @@ public class Calendar_Activity extends BaseActivity {
 						if (i == 0 && n * 7 + m == day - 1 + aweekday) {
 							textview.setText("今天");
 							// dayafter1 is how far the 21-cell window that starts at today's cell
-							// reaches past monthday. It is set only while today's cell is drawn,
-							// before the next month is built.
-							if (day - 1 + aweekday + 20 > monthday) {
-								dayafter1 = day - 1 + aweekday + 20 - monthday;
+							// reaches past the month's last day. It is set only while today's cell
+							// is drawn, before the next month is built.
+							if (day + 20 > monthday) {
+								dayafter1 = day + 20 - monthday;
 							}
 						}
 						// In the current month, cells before today are gray and have no listener.
