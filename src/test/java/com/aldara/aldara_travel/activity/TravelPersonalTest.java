@@ -205,7 +205,7 @@ public class TravelPersonalTest {
         assertEquals("2/3", count.getText().toString());
         pager.setCurrentItem(2);
         assertEquals("3/3", count.getText().toString());
-        Async.await(() -> pager.getChildCount() > 0);
+        Async.await(() -> pager.getChildCount() > 0 && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
         pager.getChildAt(0).performClick();
         assertTrue(gallery.isFinishing());
     }
