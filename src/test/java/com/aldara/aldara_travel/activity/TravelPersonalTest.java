@@ -101,6 +101,28 @@ public class TravelPersonalTest {
         assertEquals(before, uImage());
     }
 
+    /** Job 6: the name and nickname screens' results are shown and kept; logging out closes the screen. */
+    @Test
+    public void namesFromTheirScreensThenLogout() {
+        login();
+        PesonalInfoActivity info = Robolectric.buildActivity(PesonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_username).performClick();
+        Intent name = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(com.aldara.passport.activity.UserNameChangeActivity.class.getName(), name.getComponent().getClassName());
+        shadowOf(info).receiveResult(name, Activity.RESULT_OK, new Intent().putExtra("userName", "张小三"));
+        info.findViewById(R.id.tv_name).performClick();
+        Intent nick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(com.aldara.passport.activity.NameChangeActivity.class.getName(), nick.getComponent().getClassName());
+        shadowOf(info).receiveResult(nick, Activity.RESULT_OK, new Intent().putExtra("nickName", "火车迷"));
+        assertEquals("张小三", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("火车迷", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("火车迷", app.userModel.getNickName());
+
+        info.findViewById(R.id.ll_out).performClick();
+        assertFalse(app.isLogin());
+        assertTrue(info.isFinishing());
+    }
+
     private static Intent takePhoto(Activity info) {
         info.findViewById(R.id.ll_headxiang).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tool_uploadaction_camera).performClick();
