@@ -76,7 +76,8 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);
-        s.on("@CarRentalGoods.CarRentalGoodsInquiry", goodsList);
+        // the car-rental inquiry answers rental cars only, also when no class code is sent
+        s.on("@CarRentalGoods.CarRentalGoodsInquiry", (p, st) -> filter(goodsList.handle(p, st).getAsJsonArray(), "gcCode", "CAR"));
         s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
         Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);

@@ -97,7 +97,8 @@ public class RentingCarActivity extends GoodsBaseActivity implements AdapterView
 				}
 			}
 		});
-		controlCarSearch.getCarsList();
+		// hands the default sequence to the controller before the first fetch
+		getListFromServer();
 	}
 
 	/**
