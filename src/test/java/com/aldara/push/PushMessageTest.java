@@ -39,7 +39,11 @@ public class PushMessageTest {
     }
 
     private static Intent message(String funNo, String notifyDisplay) {
-        String json = "{\"appNo\":\"1\",\"pushFunNo\":\"" + funNo + "\",\"pushFunNo_prams\":{\"title\":\"铁路公告\","
+        return message("1", funNo, notifyDisplay);
+    }
+
+    private static Intent message(String appNo, String funNo, String notifyDisplay) {
+        String json = "{\"appNo\":\"" + appNo + "\",\"pushFunNo\":\"" + funNo + "\",\"pushFunNo_prams\":{\"title\":\"铁路公告\","
                 + "\"description\":\"春运期间北京站增开临客\",\"notifyDisplay\":\"" + notifyDisplay + "\","
                 + "\"action_prams\":{\"noticeId\":\"N0001\"}}}";
         Intent i = new Intent("com.igexin.sdk.action.aldaratravelpush");
@@ -84,5 +88,47 @@ public class PushMessageTest {
         Intent i = new Intent().putExtra("action", 10002).putExtra("clientid", "cid-42");
         new PushManageReceiver().onReceive(app, i);
         assertEquals("cid-42", app.getSharedPreferences("pushInfo", Context.MODE_PRIVATE).getString("clientid", null));
+    }
+
+    @Test
+    public void aNewExpressJobIsBroadcastToTheWorkerAndShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushManageReceiver().onReceive(app, message("3", "3001", "1"));
+        idle();
+        Intent sent = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            sent = "com.aldara.aldara_cre_worker.MainActivity".equals(i.getAction()) ? i : sent;
+        }
+        assertEquals("0", sent.getStringExtra("action_no"));
+        assertEquals("N0001", sent.getStringExtra("noticeId"));
+        Notification n = shadowOf(notifications(app)).getAllNotifications().get(0);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("3", tap.getStringExtra("appNo"));
+        assertEquals("0", tap.getStringExtra("action_no"));
+    }
+
+    @Test
+    public void aParkingInOrOutIsKeptBroadcastAndShownOnTheManagersHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushManageReceiver().onReceive(app, message("2", "2", "1"));
+        idle();
+        assertEquals("N0001", ((BaseApplication) app).pushDataList.get(0).get("noticeId"));
+        boolean sent = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            sent |= "0".equals(i.getAction());
+        }
+        assertTrue(sent);
+        Intent tap = shadowOf(shadowOf(notifications(app)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("com.aldara.parking.manager.MainActivity", tap.getStringExtra("action"));
+        assertEquals("HomeFragment", tap.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void aShopMessageShowsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushManageReceiver().onReceive(app, message("0", "99", "1"));
+        idle();
+        assertTrue(PushManager.getInstance().feedbacks.contains("T1/M1/90001"));
+        assertEquals(0, shadowOf(notifications(app)).getAllNotifications().size());
     }
 }
