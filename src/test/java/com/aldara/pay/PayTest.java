@@ -26,9 +26,10 @@ import aldara.pay.libs.R;
 import static com.aldara.cre.PpacTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: choosing a way to pay, and the WeChat and UnionPay paths over their stand-ins. */
+/** Job 27: choosing a way to pay, and the WeChat, UnionPay and China Mobile paths over their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -108,5 +109,28 @@ public class PayTest {
         new PayController().pay(order("OGUP01"), a, "1");
         await(() -> UPPayAssistEx.installPrompts() == prompts + 1);
         assertEquals("请您先安装银联支付控件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chinaMobilePayOpensItsPageWithTheServersPaymentAndTheOrderStaysUnpaid() {
+        urls();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new PayController().pay(order("OGCM01"), a, "5");
+        await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CMPayController.REQUESTCODE_CMPAY, next.requestCode);
+        assertEquals(CmpayActivity.class.getName(), next.intent.getComponent().getClassName());
+        com.google.gson.JsonObject t = table("ppac_transactions").get(table("ppac_transactions").size() - 1).getAsJsonObject();
+        assertEquals("5", t.get("tiInPlatform").getAsString());
+        assertEquals(t.get("tiPaySerialNumber").getAsString(), next.intent.getStringExtra("payUrl"));
+
+        // the stand-in answers unpaid, so the order is still to be paid
+        final Object[] toPay = new Object[1];
+        new PayController().checkOrder(order("OGCM01").get(0), new android.os.Handler(msg -> {
+            toPay[0] = msg.obj;
+            return true;
+        }), a);
+        await(() -> toPay[0] != null);
+        assertTrue((Boolean) toPay[0]);
     }
 }
