@@ -1,7 +1,8 @@
 package com.aldara.traintickets.model;
 
 /**
- * One saved delivery address as @TrainTask.AddressSQLc returns it for editing.
+ * One saved delivery address as @TrainTask.AddressSQLc returns it for editing (the list's model and
+ * the save params add their own fields to these).
  */
 public class AddressChooseOneBackInfo {
     private String aid;
