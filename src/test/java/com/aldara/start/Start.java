@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as Android does it: starts the stand-in backend, lets Robolectric create the
  * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;...") on it, follows
- * the activities it starts, then prints the last toast and the screen's visible texts and writes it as a PNG
+ * the activities it starts, then opens -Dstart.then by name in the same app (as `am start` after
+ * that input, e.g. once logged in), then prints the last toast and the screen's visible texts and writes it as a PNG
  * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,9 @@ public class Start {
                 ((TextView) find(activity, key)).setText(value);
             }
             activity = follow(activity);
+        }
+        if (!System.getProperty("start.then", "").isEmpty()) {
+            activity = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start.then")));
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
