@@ -447,12 +447,13 @@ public class TravelServicesActions implements Actions {
             }
             return out;
         });
-        // the hotel orders of a state ("100": all), newest first, pageIndex (1-based)
+        // the hotel orders of a state (the list's tabs: "100" to pay, "0" to check in, "1" to
+        // leave, "2" stayed, "4" evaluated), newest first, pageIndex (1-based)
         s.on("@phone_user.phoneOrderSql", (p, store) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonElement e : store.table("travelservices_hotel_orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if ("100".equals(str(p, "orderStatus")) || matches(o, "orderStatus", str(p, "orderStatus"))) {
+                if (matches(o, "orderStatus", str(p, "orderStatus"))) {
                     rows.add(o);
                 }
             }
@@ -487,7 +488,8 @@ public class TravelServicesActions implements Actions {
                 for (String k : new String[] {"uid", "shopid", "gaid", "num", "inTime", "outTime"}) {
                     o.addProperty(k, str(p, k));
                 }
-                o.addProperty("orderStatus", "0");
+                o.addProperty("orderStatus", "100");
+                o.addProperty("days", nights(str(p, "inTime"), str(p, "outTime")));
                 o.add("name", shop.get("name"));
                 o.add("adress", shop.get("adress"));
                 o.add("tel", shop.get("tel"));
@@ -612,5 +614,14 @@ public class TravelServicesActions implements Actions {
     private static String str(JsonObject p, String name) {
         JsonElement e = p.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Nights from inTime to outTime (yyyy-MM-dd); "" without both dates. */
+    private static String nights(String in, String out) {
+        try {
+            return String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(in), java.time.LocalDate.parse(out)));
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 }
