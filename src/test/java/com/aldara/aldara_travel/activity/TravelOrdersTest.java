@@ -1,0 +1,226 @@
+package com.aldara.aldara_travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
+import com.aldara.aldara_travel.R;
+import com.aldara.aldara_travel.model.OrderListBackInfo;
+import com.aldara.pay.PaySelectActivity;
+import com.aldara.testing.Async;
+import com.aldara.testing.Backend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 22, 23, 25 and 27 (travel): hotel and group-buy orders, the order lists and details, evaluating, paying. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelOrdersTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private static JsonArray orders() {
+        return Backend.start().store.table("travelservices_hotel_orders");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 22 and 27: two rooms booked from a hotel's rooms, then Alipay chosen: the order waits unpaid. */
+    @Test
+    public void hotelRoomsOrderedThenPaymentLeavesItUnpaid() {
+        HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
+                .putExtra("shopid", "h-1").putExtra("action", 0)
+                .putExtra("inTime", "2026/12/20").putExtra("outTime", "2026/12/22")).setup().get();
+        ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
+        Async.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.hote_bookbut_id).performClick();
+
+        OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
+                shadowOf(hotel).getNextStartedActivity()).setup().get();
+        assertEquals("共2晚", text(form, R.id.orderform_time));
+        form.findViewById(R.id.orderform_add_num).performClick();
+        assertEquals("736", text(form, R.id.orderform_payprice));
+        int before = orders().size();
+        form.findViewById(R.id.orderform_ok).performClick();
+        Async.await(() -> shadowOf(form).peekNextStartedActivityForResult() != null
+                && "执行成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PaySelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        JsonObject placed = orders().get(before).getAsJsonObject();
+        assertEquals("2", placed.get("num").getAsString());
+        assertEquals("736", placed.get("totalPrice").getAsString());
+        assertEquals("100", placed.get("orderStatus").getAsString());
+
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("selected", "2"));
+        Async.await(() -> Backend.start().store.where("ppac_transactions", "tiOrderId", placed.get("keyID").getAsString()).size() == 1);
+        assertEquals("736", Backend.start().store.where("ppac_transactions", "tiOrderId", placed.get("keyID").getAsString())
+                .get(0).getAsJsonObject().get("tiTotalFee").getAsString());
+        assertEquals("100", placed.get("orderStatus").getAsString());
+    }
+
+    /** Job 22: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
+    @Test
+    public void groupBuyOfNoPiecesIsRefused() {
+        Group_Buying_Detail_Activity detail = Robolectric.buildActivity(Group_Buying_Detail_Activity.class,
+                new Intent().putExtra("shopid", "h-1").putExtra("gid", "r-13")).setup().get();
+        ListView offers = TravelScreensTest.listIn(detail.findViewById(android.R.id.content));
+        Async.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.hote_bookbut_id).performClick();
+
+        OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, form.findViewById(R.id.hotel_time_num_layout).getVisibility());
+        assertEquals("/份", text(form, R.id.order_weith));
+        int before = orders().size();
+        ((TextView) form.findViewById(R.id.orderform_num)).setText("0");
+        form.findViewById(R.id.orderform_ok).performClick();
+        Async.await(() -> "请选择房间数量".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(before, orders().size());
+    }
+
+    /** Jobs 23 and 25: the stayed orders' tab, an order's details, its evaluation; the list opens on the evaluated. */
+    @Test
+    public void stayedOrderEvaluatedFromItsDetails() {
+        OrderdetailsList_Activity list = Robolectric.buildActivity(OrderdetailsList_Activity.class,
+                new Intent().putExtra("sdid", "0101")).setup().get();
+        list.findViewById(R.id.orderdetaileslist_statement).performClick();
+        ListView rows = (ListView) list.findViewById(R.id.orderdetaileslist_list);
+        Async.await(() -> rows.getAdapter() != null && TravelScreensTest.count(rows.getAdapter()) == 2
+                && "ho-9".equals(((OrderListBackInfo) rows.getAdapter().getItem(1)).getKeyID()));
+        rows.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("ho-9", opened.getStringExtra("orderid"));
+
+        Orderdetails_Activity details = Robolectric.buildActivity(Orderdetails_Activity.class, opened).setup().get();
+        Async.await(() -> "共2晚".equals(text(details, R.id.orderdetailes_day)));
+        assertEquals("614752", text(details, R.id.orderdetailes_checkNum));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.orderdetailes_evaluate).getVisibility());
+        details.findViewById(R.id.orderdetailes_evaluate).performClick();
+
+        Evaluating_Activity evaluating = Robolectric.buildActivity(Evaluating_Activity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("标准双床房", text(evaluating, R.id.evalusating_goodsName));
+        evaluating.findViewById(R.id.evalusating_start3).performClick();
+        ((TextView) evaluating.findViewById(R.id.evalusating_info)).setText("早餐不错");
+        evaluating.findViewById(R.id.evalusating_ok).performClick();
+        Async.await(() -> shadowOf(evaluating).peekNextStartedActivity() != null);
+        Intent evaluated = shadowOf(evaluating).getNextStartedActivity();
+        assertEquals(OrderdetailsList_Activity.class.getName(), evaluated.getComponent().getClassName());
+        assertEquals(4, evaluated.getIntExtra("MenuIndex", 0));
+        JsonObject order = Backend.start().store.where("travelservices_hotel_orders", "keyID", "ho-9").get(0).getAsJsonObject();
+        assertEquals("4", order.get("orderStatus").getAsString());
+        assertEquals("3", order.get("userStar").getAsString());
+
+        OrderdetailsList_Activity done = Robolectric.buildActivity(OrderdetailsList_Activity.class, evaluated).setup().get();
+        ListView evaluatedRows = (ListView) done.findViewById(R.id.orderdetaileslist_list);
+        Async.await(() -> evaluatedRows.getAdapter() != null && TravelScreensTest.count(evaluatedRows.getAdapter()) == 3);
+        evaluatedRows.performItemClick(null, 2, 0);
+        assertEquals(OrderdetailsEvaluate_Activity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 25: an evaluation with no words is refused and the form stays. */
+    @Test
+    public void evaluationWithoutWordsIsRefused() {
+        Evaluating_Activity evaluating = Robolectric.buildActivity(Evaluating_Activity.class, new Intent()
+                .putExtra("orderid", "ho-2").putExtra("goodsname", "经济大床房").putExtra("attrname", "经济大床房")).setup().get();
+        evaluating.findViewById(R.id.evalusating_ok).performClick();
+        Async.await(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(evaluating.isFinishing());
+        assertEquals("2", Backend.start().store.where("travelservices_hotel_orders", "keyID", "ho-2")
+                .get(0).getAsJsonObject().get("orderStatus").getAsString());
+    }
+
+    /** Job 18/23: stars and price chosen for a hotel search become its filters. */
+    @Test
+    public void gradeAndPriceChosenFilterTheHotelSearch() {
+        HotalSearch_Activity search = Robolectric.buildActivity(HotalSearch_Activity.class).setup().get();
+        search.findViewById(R.id.hotelsearch_level_layout).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        Grade_Activity grade = Robolectric.buildActivity(Grade_Activity.class, open).setup().get();
+        grade.findViewById(R.id.grade_grade_3).performClick();
+        grade.findViewById(R.id.grade_price_300).performClick();
+        grade.findViewById(R.id.grade_ok).performClick();
+        assertEquals(1, shadowOf(grade).getResultCode());
+        assertEquals("三星/￥150-￥300", shadowOf(grade).getResultIntent().getStringExtra("result"));
+
+        shadowOf(search).receiveResult(open, 1, shadowOf(grade).getResultIntent());
+        ((TextView) search.findViewById(R.id.hotelsearch_destination)).setText("北京");
+        search.findViewById(R.id.hotelsearch_ok).performClick();
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals("三星", found.getStringExtra("grade"));
+        assertEquals("150", found.getStringExtra("pricemin"));
+        assertEquals("300", found.getStringExtra("pricemax"));
+    }
+
+    /** Job 23: a class picked among the order classes goes back to the caller. */
+    @Test
+    public void orderClassPickedGoesBack() {
+        OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
+        ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
+        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 6);
+        // flat positions: group 0, its "all orders" child, group 1, its first class
+        classes.performItemClick(null, 3, 0);
+        assertTrue(classify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
+        assertEquals("6", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
+        assertEquals("特色旅游", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
+    }
+
+    /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
+    @Test
+    public void couponClassPickedFromWaitingRoomCoupons() {
+        BS_WaitingCouponActivity coupons = Robolectric.buildActivity(BS_WaitingCouponActivity.class).setup().get();
+        coupons.findViewById(R.id.jrtitlebar_tv_titlelayout).performClick();
+        VirtualCouponActivity classes = Robolectric.buildActivity(VirtualCouponActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) classes.findViewById(R.id.virtualcoupon_listview);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 1, 0);
+        assertTrue(classes.isFinishing());
+        assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
+    }
+
+    /** Job 27: an order waiting for payment, opened by its id. */
+    @Test
+    public void unpaidOrderShownForPayment() {
+        Pay_Activity pay = Robolectric.buildActivity(Pay_Activity.class, new Intent().putExtra("orderid", "ho-5")).setup().get();
+        Async.await(() -> "594".equals(text(pay, R.id.pay_realPrice)));
+        assertEquals("共3晚", text(pay, R.id.pay_day));
+        assertEquals("HO20261204005", text(pay, R.id.pay_orderNum));
+    }
+
+    /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
+    @Test
+    public void placedTicketOrderLooksAtTheOrders() {
+        OrderSucceedActivity done = Robolectric.buildActivity(OrderSucceedActivity.class, new Intent()
+                .putExtra("orderfromNo", "1").putExtra("orderuserId", "U0001").putExtra("orderclassCode", "1")).setup().get();
+        done.findViewById(R.id.activity_orders_succeed_look_order).performClick();
+        Intent orders = shadowOf(done).getNextStartedActivity();
+        assertEquals(Ticket_Business_Order_List_Activity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("U0001", orders.getStringExtra("orderuserId"));
+    }
+}
