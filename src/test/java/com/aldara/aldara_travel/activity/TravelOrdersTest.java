@@ -106,8 +106,9 @@ public class TravelOrdersTest {
     public void stayedOrderEvaluatedFromItsDetails() {
         OrderdetailsList_Activity list = Robolectric.buildActivity(OrderdetailsList_Activity.class,
                 new Intent().putExtra("sdid", "0101")).setup().get();
-        list.findViewById(R.id.orderdetaileslist_statement).performClick();
         ListView rows = (ListView) list.findViewById(R.id.orderdetaileslist_list);
+        Async.await(() -> rows.getAdapter() != null);
+        list.findViewById(R.id.orderdetaileslist_statement).performClick();
         Async.await(() -> rows.getAdapter() != null && TravelScreensTest.count(rows.getAdapter()) == 2
                 && "ho-9".equals(((OrderListBackInfo) rows.getAdapter().getItem(1)).getKeyID()));
         rows.performItemClick(null, 1, 0);
