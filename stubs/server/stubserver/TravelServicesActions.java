@@ -486,7 +486,7 @@ public class TravelServicesActions implements Actions {
                 o.addProperty("keyID", id);
                 o.addProperty("orderNum", "HO" + System.currentTimeMillis());
                 for (String k : new String[] {"uid", "shopid", "gaid", "num", "inTime", "outTime"}) {
-                    o.addProperty(k, str(p, k));
+                    o.addProperty(k, str(p, k) == null ? "" : str(p, k)); // a group buy has no dates
                 }
                 o.addProperty("orderStatus", "100");
                 o.addProperty("days", nights(str(p, "inTime"), str(p, "outTime")));

@@ -80,9 +80,9 @@ public class TravelOrdersTest {
         assertEquals("100", placed.get("orderStatus").getAsString());
     }
 
-    /** Job 22: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
+    /** Jobs 22 and 27: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
     @Test
-    public void groupBuyOfNoPiecesIsRefused() {
+    public void groupBuyOfNoPiecesRefusedThenOnePieceToPay() {
         Group_Buying_Detail_Activity detail = Robolectric.buildActivity(Group_Buying_Detail_Activity.class,
                 new Intent().putExtra("shopid", "h-1").putExtra("gid", "r-13")).setup().get();
         ListView offers = TravelScreensTest.listIn(detail.findViewById(android.R.id.content));
@@ -99,6 +99,15 @@ public class TravelOrdersTest {
         Async.await(() -> "请选择房间数量".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(before, orders().size());
+
+        // one piece then: the order, with no dates, shows for payment
+        form.findViewById(R.id.orderform_add_num).performClick();
+        form.findViewById(R.id.orderform_ok).performClick();
+        Async.await(() -> orders().size() == before + 1);
+        Pay_Activity pay = Robolectric.buildActivity(Pay_Activity.class, new Intent()
+                .putExtra("orderid", orders().get(before).getAsJsonObject().get("keyID").getAsString())).setup().get();
+        Async.await(() -> "293".equals(text(pay, R.id.pay_realPrice)));
+        assertEquals("入住", text(pay, R.id.pay_checkin));
     }
 
     /** Jobs 23 and 25: the stayed orders' tab, an order's details, its evaluation; the list opens on the evaluated. */
@@ -203,15 +212,6 @@ public class TravelOrdersTest {
         rows.performItemClick(null, 1, 0);
         assertTrue(classes.isFinishing());
         assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
-    }
-
-    /** Job 27: an order waiting for payment, opened by its id. */
-    @Test
-    public void unpaidOrderShownForPayment() {
-        Pay_Activity pay = Robolectric.buildActivity(Pay_Activity.class, new Intent().putExtra("orderid", "ho-5")).setup().get();
-        Async.await(() -> "594".equals(text(pay, R.id.pay_realPrice)));
-        assertEquals("共3晚", text(pay, R.id.pay_day));
-        assertEquals("HO20261204005", text(pay, R.id.pay_orderNum));
     }
 
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
