@@ -17,6 +17,7 @@ import com.aldara.http.DataCallBack;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.OrderFormInputInfo;
 import com.aldara.pay.PayController;
+import com.aldara.pay.config.ConfigManager;
 import com.aldara.pay.model.PayOrderInfo;
 import com.aldara.webtools.AsyncTaskTools;
 import com.aldara.webtools.ResultInfo;
@@ -53,6 +54,9 @@ public class OrderForm_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_orderform);
+		// the payment ways the platform picker may offer, as the order part's confirm screens allow
+		ConfigManager.setAlipayEnable(true);
+		ConfigManager.setUnionpayEnable(true);
 		InitTopMenu();
 		// Must run before initView, because initView reads type, dPrice, the date strings and the
 		// other fields set here.

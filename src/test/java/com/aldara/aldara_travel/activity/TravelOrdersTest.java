@@ -73,7 +73,11 @@ public class TravelOrdersTest {
         assertEquals("736", placed.get("totalPrice").getAsString());
         assertEquals("100", placed.get("orderStatus").getAsString());
 
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("selected", "2"));
+        PaySelectActivity ways = Robolectric.buildActivity(PaySelectActivity.class, picker.intent).setup().get();
+        assertTrue(ways.findViewById(R.id.cb_Alipay_layout).isShown());
+        ways.findViewById(R.id.cb_Alipay_layout).performClick();
+        ways.findViewById(R.id.btn_Selected).performClick();
+        shadowOf(form).receiveResult(picker.intent, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
         Async.await(() -> Backend.start().store.where("ppac_transactions", "tiOrderId", placed.get("keyID").getAsString()).size() == 1);
         assertEquals("736", Backend.start().store.where("ppac_transactions", "tiOrderId", placed.get("keyID").getAsString())
                 .get(0).getAsJsonObject().get("tiTotalFee").getAsString());
