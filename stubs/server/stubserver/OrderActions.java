@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.function.Function;
+import java.util.function.Predicate;
+
 /**
  * Stand-in backend, order part: placing orders (option list, coupons, agreement, OrderAdd), the
  * combined order list with its state tabs and details, cancel, delete and pay-success, refunds,
@@ -27,21 +30,8 @@ public class OrderActions implements Actions {
             out.add(header);
             return out;
         });
-        s.on("@CommonOrderController.CombinedOrderListDisplay", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (!empty(str(p, "userId")) && !str(p, "userId").equals(str(o, "userId"))) {
-                    continue;
-                }
-                String stateNo = str(p, "orderStateNo");
-                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
-                    continue;
-                }
-                rows.add(o);
-            }
-            return page(rows, p);
-        });
+        s.on("@CommonOrderController.CombinedOrderListDisplay", (p, st) -> page(list(st, "order_orders",
+                o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), o -> o), p));
         s.on("@OrderController.CombinedOrderDetail", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
             JsonObject info = new JsonObject();
@@ -57,37 +47,11 @@ public class OrderActions implements Actions {
             info.add("countdown", o.get("countdown"));
             return info;
         });
-        s.on("@OrderController.GenericOrderListDisplay", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (!empty(str(p, "userId")) && !str(p, "userId").equals(str(o, "userId"))) {
-                    continue;
-                }
-                String stateNo = str(p, "orderStateNo");
-                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
-                    continue;
-                }
-                rows.add(detail(o));
-            }
-            return page(rows, p);
-        });
+        s.on("@OrderController.GenericOrderListDisplay", (p, st) -> page(list(st, "order_orders",
+                o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), OrderActions::detail), p));
         // the older order screens read orders in the shape of OrderInfoModel
-        s.on("@OrderController.OrderListTotal2", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (!empty(str(p, "IDUser")) && !str(p, "IDUser").equals(str(o, "userId"))) {
-                    continue;
-                }
-                String stateNo = str(p, "orderstateNo");
-                if (!empty(stateNo) && !stateNo.equals(str(o.getAsJsonObject("state"), "stateCode"))) {
-                    continue;
-                }
-                rows.add(infoModel(o));
-            }
-            return rows;
-        });
+        s.on("@OrderController.OrderListTotal2", (p, st) -> list(st, "order_orders",
+                o -> sent(p, "IDUser", str(o, "userId")) && sent(p, "orderstateNo", stateCode(o)), OrderActions::infoModel));
         s.on("@OrderController.sqlTrainOrder", (p, st) -> {
             JsonArray rows = new JsonArray();
             rows.add(infoModel(order(st, str(p, "orderGuid"))));
@@ -114,15 +78,7 @@ public class OrderActions implements Actions {
             return new JsonPrimitive("0");
         });
         // a ticket agency's delivery orders: type "" all, 8 to confirm, 9 to deliver, 10 delivered, 11 refused
-        s.on("@TrainTask.TrainOrderSql", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_business_tickets")) {
-                if (empty(str(p, "type")) || str(p, "type").equals(str(e.getAsJsonObject(), "type"))) {
-                    rows.add(e);
-                }
-            }
-            return rows;
-        });
+        s.on("@TrainTask.TrainOrderSql", (p, st) -> list(st, "order_business_tickets", o -> sent(p, "type", str(o, "type")), o -> o));
         s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
 
         // ---- placing an order
@@ -195,32 +151,22 @@ public class OrderActions implements Actions {
             return out;
         });
         // rental car orders of the user, by state
-        s.on("@OrderController.getOrderTable", (p, st) -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : st.table("order_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (!"3".equals(str(o, "gcClassNo"))) {
-                    continue;
-                }
-                if (!empty(str(p, "orderstateNo")) && !str(p, "orderstateNo").equals(str(o.getAsJsonObject("state"), "stateCode"))) {
-                    continue;
-                }
-                JsonObject c = new JsonObject();
-                c.addProperty("orderGuid", str(o, "orderGuid"));
-                c.addProperty("orderName", str(o, "title"));
-                c.addProperty("orderNumber", str(o, "orderNumber"));
-                c.addProperty("orderRealPay", str(o, "orderRealPay"));
-                c.addProperty("orderchildGoodsMsg", str(o, "title"));
-                c.addProperty("orderchildBeginDate", "2016-12-20 08:00");
-                c.addProperty("orderchildEndDate", "2016-12-20 18:00");
-                c.addProperty("orderCreateTime", str(o, "orderCreateTime"));
-                c.addProperty("takeAddress", "南宁东站");
-                c.addProperty("returnAddress", "南宁东站");
-                c.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
-                out.add(c);
-            }
-            return out;
-        });
+        s.on("@OrderController.getOrderTable", (p, st) -> list(st, "order_orders",
+                o -> "3".equals(str(o, "gcClassNo")) && sent(p, "orderstateNo", stateCode(o)), o -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("orderGuid", str(o, "orderGuid"));
+                    c.addProperty("orderName", str(o, "title"));
+                    c.addProperty("orderNumber", str(o, "orderNumber"));
+                    c.addProperty("orderRealPay", str(o, "orderRealPay"));
+                    c.addProperty("orderchildGoodsMsg", str(o, "title"));
+                    c.addProperty("orderchildBeginDate", "2016-12-20 08:00");
+                    c.addProperty("orderchildEndDate", "2016-12-20 18:00");
+                    c.addProperty("orderCreateTime", str(o, "orderCreateTime"));
+                    c.addProperty("takeAddress", "南宁东站");
+                    c.addProperty("returnAddress", "南宁东站");
+                    c.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
+                    return c;
+                }));
 
         // ---- shuttle booking (goods_shuttle is the goods part's list of shuttles)
         s.on("@GoodsController.Getsqlabgcgt", (p, st) -> {
@@ -384,35 +330,13 @@ public class OrderActions implements Actions {
             return new JsonPrimitive("0");
         });
         s.on("@CommentController.UploadCommentImgs", (p, st) -> new JsonPrimitive("0"));
-        s.on("@CommentController.GetCommentList", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_comments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (!empty(str(p, "ordershopGuid")) && !str(p, "ordershopGuid").equals(str(c, "ordershopGuid"))) {
-                    continue;
-                }
-                if (!empty(str(p, "cogGoodsGuid")) && !str(p, "cogGoodsGuid").equals(str(c, "cogGoodsGuid"))) {
-                    continue;
-                }
-                rows.add(c);
-            }
-            return page(rows, p);
-        });
+        s.on("@CommentController.GetCommentList", (p, st) -> page(list(st, "order_comments",
+                c -> sent(p, "ordershopGuid", str(c, "ordershopGuid")) && sent(p, "cogGoodsGuid", str(c, "cogGoodsGuid")), c -> c), p));
 
         // ---- train-ticket orders (e-tickets)
-        s.on("@OrderController.OrderTrainTicketsList_ngy", (p, st) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : st.table("order_ticket_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                String stateNo = str(p, "orderStateNo");
-                if (!empty(stateNo) && !stateNo.equals(str(o, "orderstateNo"))) {
-                    continue;
-                }
-                rows.add(o);
-            }
-            // this list's pages count from 1
-            return page(rows, p, 1);
-        });
+        // this list's pages count from 1
+        s.on("@OrderController.OrderTrainTicketsList_ngy", (p, st) -> page(list(st, "order_ticket_orders",
+                o -> sent(p, "orderStateNo", str(o, "orderstateNo")), o -> o), p, 1));
         s.on("@OrderController.daleteTwNo", (p, st) -> {
             for (JsonElement e : st.table("order_ticket_orders")) {
                 JsonObject o = e.getAsJsonObject();
@@ -618,6 +542,26 @@ public class OrderActions implements Actions {
             state.addProperty("orderPayAble", false);
             order.addProperty("countdown", "0");
         }
+    }
+
+    /** The rows of a table that keep takes, each in the shape given. */
+    private static JsonArray list(Store st, String table, Predicate<JsonObject> keep, Function<JsonObject, JsonElement> shape) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : st.table(table)) {
+            if (keep.test(e.getAsJsonObject())) {
+                rows.add(shape.apply(e.getAsJsonObject()));
+            }
+        }
+        return rows;
+    }
+
+    /** Whether the param was not sent (empty) or equals the value: a list's filter. */
+    private static boolean sent(JsonObject p, String key, String value) {
+        return empty(str(p, key)) || str(p, key).equals(value);
+    }
+
+    private static String stateCode(JsonObject order) {
+        return str(order.getAsJsonObject("state"), "stateCode");
     }
 
     /** page (0-based) and pageSize, when sent. */
