@@ -16,7 +16,9 @@ import java.util.function.Predicate;
  * Tables: order_orders (one row an order, in the combined list's shape, plus userId and
  * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
  * order_business_tickets, order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
- * order_refunds, order_comments, order_ticket_orders, order_classes.
+ * order_refunds, order_comments, order_ticket_orders, order_classes, order_waiting_rooms (a business waiting
+ * room's places, prices and e-tickets by gtGuid). Express orders (orderType 4) carry their sender, addressee,
+ * logistics and asked price difference in "cre".
  */
 public class OrderActions implements Actions {
 
@@ -50,8 +52,43 @@ public class OrderActions implements Actions {
         s.on("@OrderController.GenericOrderListDisplay", (p, st) -> page(list(st, "order_orders",
                 o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), OrderActions::detail), p));
         // the older order screens read orders in the shape of OrderInfoModel
+        // one order by guid (the waiting-room ticket), or the user's orders of a class and state
         s.on("@OrderController.OrderListTotal2", (p, st) -> list(st, "order_orders",
-                o -> sent(p, "IDUser", str(o, "userId")) && sent(p, "orderstateNo", stateCode(o)), OrderActions::infoModel));
+                o -> sent(p, "orderGuid", str(o, "orderGuid")) && sent(p, "IDUser", str(o, "userId"))
+                        && sent(p, "orderuserId", str(o, "userId")) && sent(p, "orderclassCode", str(o, "orderclassCode"))
+                        && sent(p, "orderstateNo", stateCode(o)), OrderActions::infoModel));
+        // the car-rental order's goods, prices and shop, by order number
+        s.on("@OrderController.getOrderDetails", (p, st) -> list(st, "order_orders",
+                o -> str(o, "orderNumber").equals(str(p, "orderNumber")), OrderActions::goodsDetail));
+        // the detail areas of an order, for the common detail screen
+        s.on("@CommonOrderController.CommonOrderDetails", (p, st) -> commonDetail(order(st, str(p, "orderGuid"))));
+        // a railway-express order: sender, addressee, goods, prices, logistics and spread payments
+        s.on("@RailwayExpressController.RailwayExpressOrderDetails", (p, st) -> letter(order(st, str(p, "orderGuid"))));
+        // the price difference the shop asks after weighing, as an order of its own ("guid-S") to pay
+        s.on("@RailwayExpressController.SpreadOrderDetails1", (p, st) -> {
+            JsonObject o = order(st, str(p, "orderGuid"));
+            JsonObject sp = o.has("cre") ? o.getAsJsonObject("cre").getAsJsonObject("spread") : null;
+            if (sp == null || !o.getAsJsonObject("state").get("orderSpreadAble").getAsBoolean()) {
+                throw new Fail(1, "该订单无需补差价");
+            }
+            JsonObject r = new JsonObject();
+            JsonArray kvs = new JsonArray();
+            for (String[] k : new String[][] {{"originalWeight", "原重量："}, {"originalPrice", "原单价："}, {"actualWeight", "实际重量："},
+                    {"continuedPrice", "续重单价："}, {"overWeight", "超出重量："}}) {
+                r.add(k[0], kv(k[1], str(sp, k[0])));
+                kvs.add(kv(k[1], str(sp, k[0])));
+            }
+            r.add("displayArea", areas(area("key_value", kvs)));
+            r.addProperty("spreadPrice", str(sp, "spreadPrice"));
+            JsonObject m = infoModel(o);
+            m.addProperty("orderGuid", str(o, "orderGuid") + "-S");
+            m.addProperty("orderName", str(o, "title") + "-补差价");
+            m.addProperty("orderTotal", str(sp, "spreadPrice"));
+            m.addProperty("orderRealPay", str(sp, "spreadPrice"));
+            m.addProperty("orderstateNo", "1");
+            r.add("spreadOrderModel", m);
+            return r;
+        });
         s.on("@OrderController.sqlTrainOrder", (p, st) -> {
             JsonArray rows = new JsonArray();
             rows.add(infoModel(order(st, str(p, "orderGuid"))));
@@ -70,6 +107,13 @@ public class OrderActions implements Actions {
         s.on("@OrderController.OrderDeleted", (p, st) -> delete(st, str(p, "orderGuid")));
         s.on("@OrderController.DeleteOrder", (p, st) -> delete(st, str(p, "orderGuid")));
         s.on("@CommonOrderController.paySuccess", (p, st) -> {
+            if (str(p, "orderGuid").endsWith("-S")) {
+                // a spread order paid: the express order asks no more
+                JsonObject o = order(st, str(p, "orderGuid").replaceAll("-S$", ""));
+                o.getAsJsonObject("state").addProperty("orderSpreadAble", false);
+                o.getAsJsonObject("cre").getAsJsonObject("spread").addProperty("paid", true);
+                return new JsonPrimitive("0");
+            }
             JsonObject o = order(st, str(p, "orderGuid"));
             setState(o, "2", "已付款");
             o.getAsJsonObject("state").addProperty("orderEvaluateAble", true);
@@ -167,6 +211,57 @@ public class OrderActions implements Actions {
                     c.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
                     return c;
                 }));
+
+        // ---- bus tickets: the chosen bus again, for its seats left (goods_bus_lines is the goods part's)
+        s.on("@CarsTicket.OneBusInformation", (p, st) -> {
+            JsonObject rs = obj(p.get("rs"));
+            for (JsonElement e : st.table("goods_bus_lines")) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "SendAddr").equals(str(rs, "SendAddr")) && str(b, "LineCode").equals(str(rs, "LineCode"))
+                        && str(b, "ClassName").equals(str(rs, "ClassName"))) {
+                    JsonObject out = b.deepCopy();
+                    out.addProperty("ClassDate", str(rs, "ClassDate"));
+                    return out;
+                }
+            }
+            // code 0: no such bus (the app shows no tickets left)
+            throw new Fail(0, "没有该车次");
+        });
+
+        // ---- business waiting rooms (order_waiting_rooms: places and prices a room, by gtGuid)
+        // "places left,price between,price,e-tickets left,coupons" for the room at the time sent
+        s.on("@GoodsWaitingRoom.RemainingPosition2", (p, st) -> new JsonPrimitive(remaining(st, str(p, "gtGuid"), str(p, "time"))));
+        // the waiting-room order (one model), its people within the places left
+        s.on("@OrderController.OrderWaitingRoomAdd3", (p, st) -> {
+            JsonObject m = obj(p.get("ordermodel"));
+            if (m == null || !m.has("orderchildmodel")) {
+                throw new Fail(1, "订单信息不完整");
+            }
+            JsonObject child = m.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject();
+            String at = str(child, "orderchildBeginDate").length() < 10 ? "" : str(child, "orderchildBeginDate").substring(0, 10);
+            for (JsonElement x : child.has("orderchildexpandmodel") ? child.getAsJsonArray("orderchildexpandmodel") : new JsonArray()) {
+                if ("departuretime".equals(str(x.getAsJsonObject(), "expandName"))) {
+                    at += " " + str(x.getAsJsonObject(), "expandValue");
+                }
+            }
+            String[] left = remaining(st, str(child, "orderchildgoodsGuid"), at).split(",");
+            if (Integer.parseInt(empty(str(child, "orderchildNum")) ? "0" : str(child, "orderchildNum")) > Integer.parseInt(left[0])) {
+                throw new Fail(1, "该时段剩余人数不足");
+            }
+            JsonObject add = new JsonObject();
+            JsonArray models = new JsonArray();
+            models.add(m);
+            add.add("ordermodel", models);
+            JsonElement out = orderAdd(add, st);
+            JsonObject row = order(st, str(m, "orderGuid"));
+            row.addProperty("gcClassNo", "8");
+            row.addProperty("orderclassCode", str(m, "orderclassCode"));
+            row.addProperty("gtGuid", str(child, "orderchildgoodsGuid"));
+            row.addProperty("waitingAt", at);
+            row.addProperty("eticketNum", empty(str(p, "eticketNum")) ? "0" : str(p, "eticketNum"));
+            row.add("orderchildmodel", m.get("orderchildmodel"));
+            return out;
+        });
 
         // ---- shuttle booking (goods_shuttle is the goods part's list of shuttles)
         s.on("@GoodsController.Getsqlabgcgt", (p, st) -> {
@@ -469,6 +564,183 @@ public class OrderActions implements Actions {
         return d;
     }
 
+    /** RemainingPosition2's answer: the room's places less the people booked at that time, its prices, e-tickets left, coupons. */
+    private static String remaining(Store st, String gtGuid, String time) throws Fail {
+        JsonObject room = null;
+        for (JsonElement e : st.where("order_waiting_rooms", "gtGuid", gtGuid)) {
+            room = e.getAsJsonObject();
+        }
+        if (room == null) {
+            throw new Fail(1, "该候车室暂不提供服务");
+        }
+        int booked = 0;
+        int tickets = 0;
+        for (JsonElement e : st.where("order_orders", "gtGuid", gtGuid)) {
+            JsonObject o = e.getAsJsonObject();
+            tickets += Integer.parseInt(str(o, "eticketNum"));
+            if (str(o, "waitingAt").equals(time) && !"4".equals(stateCode(o))) {
+                booked += Integer.parseInt(str(o.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject(), "orderchildNum"));
+            }
+        }
+        return (room.get("places").getAsInt() - booked) + "," + str(room, "betweenPrice") + "," + str(room, "price") + ","
+                + (room.get("etickets").getAsInt() - tickets) + "," + str(room, "coupons");
+    }
+
+    /** An order in the shape of OrderGoodsDetailModel: goods, booked times, paid and to pay, shop, check code. */
+    private static JsonObject goodsDetail(JsonObject o) {
+        JsonObject d = infoModel(o);
+        JsonObject g = o.has("goods") && o.getAsJsonArray("goods").size() > 0 ? o.getAsJsonArray("goods").get(0).getAsJsonObject() : new JsonObject();
+        JsonObject q = g.has("quantityOne") ? g.getAsJsonObject("quantityOne") : new JsonObject();
+        d.addProperty("orderstateNo", Integer.parseInt(stateCode(o)));
+        d.addProperty("orderPayType", str(o.getAsJsonObject("state"), "orderPayType"));
+        d.addProperty("orderchildNum", str(q, "quantitySum"));
+        d.addProperty("orderchildGoodsMsg", str(g, "subTitle"));
+        d.addProperty("orderchildBeginDate", str(o, "beginDate"));
+        d.addProperty("orderchildEndDate", str(o, "endDate"));
+        d.addProperty("gName", str(o, "title"));
+        d.addProperty("gtPrice", "¥" + str(g, "unitPrice"));
+        d.addProperty("gtUnit", str(q, "unit"));
+        d.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
+        d.addProperty("days", str(o, "days"));
+        d.addProperty("target", "阿尔达拉旅行");
+        d.addProperty("abName", str(o, "abName"));
+        d.addProperty("abTel", "0771-5550000");
+        d.addProperty("abAddress", "南宁市青秀区民族大道100号");
+        d.addProperty("abLat", "22.817");
+        d.addProperty("abLng", "108.366");
+        boolean paid = "2".equals(stateCode(o));
+        d.addProperty("IdentityCode", paid ? str(o, "orderNumber").substring(str(o, "orderNumber").length() - 6) : "");
+        JsonArray types = new JsonArray();
+        for (JsonElement t : g.has("goodsTypeValues") ? g.getAsJsonArray("goodsTypeValues") : new JsonArray()) {
+            types.add(nameValue(t.getAsString().split(":")[0], t.getAsString().substring(t.getAsString().indexOf(':') + 1)));
+        }
+        d.add("Goodstype", types);
+        JsonArray server = new JsonArray();
+        server.add(nameValue("取车时间", str(o, "beginDate")));
+        server.add(nameValue("还车时间", str(o, "endDate")));
+        d.add("Server", server);
+        JsonArray pay = new JsonArray();
+        pay.add(nameValue(paid ? "已付金额" : "待付金额", "¥" + str(o, "orderRealPay")));
+        d.add(paid ? "Seposit" : "OtherCost", pay);
+        return d;
+    }
+
+    private static JsonObject nameValue(String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", name);
+        o.addProperty("Value", value);
+        return o;
+    }
+
+    /** An order in the shape of OrderDetialInfo: its display areas (goods, shop, prices, order info, logistics). */
+    private static JsonObject commonDetail(JsonObject o) {
+        JsonObject d = new JsonObject();
+        d.add("state", o.get("state"));
+        d.addProperty("countdown", str(o, "countdown"));
+        d.addProperty("orderGuid", str(o, "orderGuid"));
+        d.addProperty("gcClassNo", str(o, "gcClassNo"));
+        d.addProperty("gcGuid", str(o, "ordergcGuid"));
+        JsonObject x = o.has("cre") ? o.getAsJsonObject("cre") : new JsonObject();
+        JsonObject g = o.has("goods") && o.getAsJsonArray("goods").size() > 0 ? o.getAsJsonArray("goods").get(0).getAsJsonObject() : new JsonObject();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("gName", str(o, "title"));
+        goods.addProperty("goodsPhoto", str(o, "imageUrl"));
+        JsonArray type = new JsonArray();
+        type.add(o.has("cre") ? "物品：" + str(x, "orderchildGoodsMsg") : str(g, "subTitle"));
+        type.add(o.has("cre") ? "重量：" + str(x, "orderchildNum") : "¥" + str(g, "unitPrice"));
+        goods.add("goodsType", type);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("abName", str(o, "abName"));
+        shop.addProperty("abTel", "0771-5550000");
+        shop.addProperty("abLocation", "22.817,108.366");
+        shop.addProperty("abAddr", "南宁市青秀区民族大道100号");
+        for (String flag : new String[] {"abNameFlag", "abTelFlag", "abLocationFlag", "abAddrFlag"}) {
+            shop.addProperty(flag, "true");
+        }
+        JsonArray prices = new JsonArray();
+        prices.add(kv("订单总价：", "¥" + str(o, "orderTotal")));
+        prices.add(o.get("pay"));
+        JsonArray info = new JsonArray();
+        info.add("订单号：" + str(o, "orderNumber"));
+        info.add("下单时间：" + str(o, "orderCreateTime"));
+        JsonArray stream = new JsonArray();
+        for (JsonElement e : x.has("logisticsInfo") ? x.getAsJsonArray("logisticsInfo") : new JsonArray()) {
+            JsonObject step = new JsonObject();
+            step.addProperty("infoName", "物流信息");
+            step.addProperty("infoText", str(e.getAsJsonObject(), "lisInfo"));
+            step.addProperty("infoTime", str(e.getAsJsonObject(), "lisCreateTime"));
+            stream.add(step);
+        }
+        JsonObject streamArea = area("streamModule", stream);
+        d.add("displayArea", areas(area("expressGoodsModule", goods), area("businessAddress", shop), area("key_value", prices),
+                area("orderInfo", info), stream.size() > 0 ? streamArea : null));
+        d.add("totalPrice", kv("订单总价：", "¥" + str(o, "orderTotal")));
+        d.add("realPrice", o.get("pay"));
+        return d;
+    }
+
+    /** An express order in the shape of LetterDetailsModel. */
+    private static JsonObject letter(JsonObject o) throws Fail {
+        if (!o.has("cre")) {
+            throw new Fail(1, "不是快运订单");
+        }
+        JsonObject x = o.getAsJsonObject("cre");
+        JsonObject d = new JsonObject();
+        for (String k : new String[] {"orderGuid", "orderNumber", "countdown", "gcClassNo"}) {
+            d.addProperty(k, str(o, k));
+        }
+        d.addProperty("gcGuid", str(o, "ordergcGuid"));
+        d.addProperty("gName", str(o, "title"));
+        // the screen reads the time as yyyy/MM/dd
+        d.addProperty("orderCreateTime", str(o, "orderCreateTime").replace('-', '/'));
+        d.add("state", o.get("state"));
+        for (String k : new String[] {"sendPerson", "receivePerson", "logisticsInfo", "abModel"}) {
+            d.add(k, x.get(k));
+        }
+        d.addProperty("orderchildGoodsMsg", str(x, "orderchildGoodsMsg"));
+        d.addProperty("orderchildNum", str(x, "orderchildNum"));
+        JsonArray photos = new JsonArray();
+        JsonObject photo = new JsonObject();
+        photo.addProperty("goodsphoto", str(o, "imageUrl"));
+        photos.add(photo);
+        d.add("goodsPhoto", photos);
+        JsonObject price = new JsonObject();
+        price.add("orderTotal", kv("订单总价：", "¥" + str(o, "orderTotal")));
+        price.add("orderRealPay", o.get("pay"));
+        price.add("orderPayType", kv("支付方式：", "3".equals(str(o.getAsJsonObject("state"), "orderPayType")) ? "线下支付" : "在线支付"));
+        JsonObject sp = x.getAsJsonObject("spread");
+        JsonArray spreads = new JsonArray();
+        if (sp != null) {
+            price.add("spreadPrice", kv("补差价：", "¥" + str(sp, "spreadPrice")));
+            JsonObject step = new JsonObject();
+            step.addProperty("orssRefundState", sp.has("paid") ? "2" : "1");
+            step.addProperty("orssRefundStateRemark", sp.has("paid") ? "补差价已支付" : "待补差价");
+            step.addProperty("orssCreateTime", str(o, "orderCreateTime"));
+            step.addProperty("orssRemark", "实际重量" + str(sp, "actualWeight"));
+            spreads.add(step);
+        }
+        d.add("priceModel", price);
+        d.add("spreadList", spreads);
+        return d;
+    }
+
+    private static JsonObject area(String type, JsonElement content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("type", type);
+        a.add(type, content);
+        return a;
+    }
+
+    private static JsonArray areas(JsonObject... list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : list) {
+            if (a != null) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
     /** An order in the shape of OrderInfoModel, its goods as its child orders. */
     private static JsonObject infoModel(JsonObject o) {
         JsonObject m = new JsonObject();
@@ -483,7 +755,9 @@ public class OrderActions implements Actions {
         m.addProperty("orderuserId", str(o, "userId"));
         m.addProperty("ordergcGuid", str(o, "ordergcGuid"));
         JsonArray children = new JsonArray();
-        if (o.has("goods")) {
+        if (o.has("orderchildmodel")) {
+            children = o.getAsJsonArray("orderchildmodel");
+        } else if (o.has("goods")) {
             for (JsonElement e : o.getAsJsonArray("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 JsonObject c = new JsonObject();

@@ -1,9 +1,20 @@
 package com.aldara.order;
 
+import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.BS_WaittingTickteDetail_Activity;
+import com.aldara.aldara_order.activity.BusinessWaitingActivity;
+import com.aldara.aldara_order.activity.CommentOrderDetialActivity;
+import com.aldara.aldara_order.activity.CreOrderDetailsActivity;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
+import com.aldara.aldara_order.activity.OrderDetailActivity;
+import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
+import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
+import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.testing.Backend;
@@ -13,9 +24,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 23: the logged-in user's orders under the state tabs the server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +51,70 @@ public class OrderListTest {
             GroupOrderInfo row = (GroupOrderInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + i);
             assertEquals("1", row.getState().getStateCode());
         }
+    }
+
+    /** An express order from the list: its detail areas and its spread button; the express screen shows sender and addressee. */
+    @Test
+    public void expressOrderOpensItsDetailsFromTheList() {
+        loggedIn();
+        GroupOrderActivity list = start(GroupOrderActivity.class, null);
+        ListView lv = list.findViewById(R.id.GroupOrderActivity_list_view);
+        await(() -> rowOf(lv, "OG0006") >= 0);
+        lv.performItemClick(null, lv.getHeaderViewsCount() + rowOf(lv, "OG0006"), 0);
+        CommentOrderDetialActivity detail = start(CommentOrderDetialActivity.class, started(list, CommentOrderDetialActivity.class));
+        LinearLayout areas = detail.findViewById(R.id.commentorderdetial_layout);
+        // goods, shop, prices, order info, logistics
+        await(() -> areas.getChildCount() == 5);
+        assertEquals("补差价", ((TextView) detail.findViewById(R.id.use_order)).getText().toString());
+
+        CreOrderDetailsActivity express = start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", "OG0006"));
+        TextView addressee = express.findViewById(R.id.tv_addressee);
+        await(() -> "李四".contentEquals(((TextView) express.findViewById(R.id.tv_sender)).getText()));
+        assertEquals("张三", addressee.getText().toString());
+        // a plain order has no express detail
+        start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", "OG0001"));
+        await(() -> "不是快运订单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A rental car order picked from the car list: its goods, days and, paid, its check code. */
+    @Test
+    public void carOrderDetailShowsItsCheckCode() {
+        loggedIn();
+        OrderPayConfirmControl.getControl().setSelectTitle("1");
+        Order_Car_Manage_Activity cars = start(Order_Car_Manage_Activity.class, null);
+        ListView lv = cars.findViewById(R.id.lv_business_waiting);
+        await(() -> rows(lv) == 1);
+        lv.performItemClick(null, 0, 0);
+        assertNotNull(started(cars, OrderDetailTemplateActivity.class));
+        // the car list selected the order for this older detail screen, which no code opens
+        OrderDetailActivity detail = start(OrderDetailActivity.class, null);
+        TextView code = detail.findViewById(R.id.verify_code);
+        await(() -> "130005".contentEquals(code.getText()));
+        assertEquals("201612130005", ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
+    }
+
+    /** The user's business waiting-room orders, unpaid first, and one ticket's detail. */
+    @Test
+    public void waitingRoomOrdersAndTicketDetail() {
+        loggedIn();
+        BusinessWaitingActivity list = start(BusinessWaitingActivity.class, new Intent().putExtra("orderfromNo", "2")
+                .putExtra("orderclassCode", "8").putExtra("orderuserId", "U0001"));
+        ListView lv = list.findViewById(R.id.lv_business_waiting);
+        await(() -> rows(lv) == 2);
+        lv.performItemClick(null, 0, 0);
+        BS_WaittingTickteDetail_Activity ticket = start(BS_WaittingTickteDetail_Activity.class, started(list, BS_WaittingTickteDetail_Activity.class));
+        TextView people = ticket.findViewById(R.id.od_activity_waittingtickte_detail_personnum);
+        await(() -> "2人".contentEquals(people.getText()));
+        assertEquals("09:30", ((TextView) ticket.findViewById(R.id.od_activity_waittingtickte_detail_trainstarttime)).getText().toString());
+    }
+
+    private static int rowOf(ListView lv, String guid) {
+        for (int i = 0; i < rows(lv); i++) {
+            if (guid.equals(((GroupOrderInfo) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).getOrderGuid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The stand-in's orders of a user, in one state or all (at most a page of 8). */
