@@ -1,13 +1,18 @@
 package com.aldara.order;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.BS_WaitingOrder_Control;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
+import com.aldara.aldara_travel.activity.BS_OrderConfrimActivity;
+import com.aldara.aldara_travel.component.App;
 import com.aldara.aldara_order.utils.OrderShowModelUtil;
 import com.aldara.common.BaseApplication;
 import com.aldara.comfig.Jc_Constants;
@@ -15,6 +20,7 @@ import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.model.OrderDetailModel;
 import com.aldara.order.model.OrderInfoModel;
+import com.aldara.passport.model.UserModel;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
 
@@ -30,9 +36,10 @@ import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part. */
+/** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayConfirmTest {
 
@@ -96,5 +103,41 @@ public class OrderPayConfirmTest {
         idle();
         assertEquals("请输入有效的联系人号码", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Backend.start().store.table("order_orders").size());
+    }
+
+    /** The confirm screen as the waiting-room search hands it a room, the 09:30 train on 2016-12-20. */
+    private BS_OrderConfrimActivity waitingRoom(String gtGuid) {
+        loggedIn();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.userModel = (UserModel) app.map.get("key_user_token_share");
+        Bundle b = new Bundle();
+        String[][] values = {{"goodsName", "商务候车室"}, {"stationname", "北京站"}, {"time", "09:30"}, {"date", "2016-12-20"},
+                {"duration", "08:30 - 09:30"}, {"stationGUID", gtGuid}, {"shopID", "ab-bj"}, {"orderfromNo", "2"},
+                {"orderclassCode", "8"}, {"ordergcId", "8"}, {"ordergcGuid", "gc-wait"}, {"trainNum", "G1"}};
+        for (String[] v : values) {
+            b.putString(v[0], v[1]);
+        }
+        BS_WaitingOrder_Control.getControl().setWaitingData(b);
+        return start(BS_OrderConfrimActivity.class, null);
+    }
+
+    @Test
+    public void waitingRoomOrderTakesThePlacesLeft() {
+        BS_OrderConfrimActivity a = waitingRoom("gt-bj");
+        TextView limit = a.findViewById(R.id.od_hotel_ordercomfirm_limit);
+        // 11 places, 2 taken by the seeded order at that train
+        await(() -> "(该时段剩余人数上限为9人)".contentEquals(limit.getText()));
+        int before = Backend.start().store.table("order_orders").size();
+        ((CheckBox) a.findViewById(R.id.tn_orderconfrim_isread)).setChecked(true);
+        a.findViewById(R.id.tn_orderconfrim_buy_btn).performClick();
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
+        assertEquals("2016-12-20 09:30", placed.get("waitingAt").getAsString());
+        assertEquals("8", placed.get("orderclassCode").getAsString());
+
+        // a full room takes no order
+        BS_OrderConfrimActivity full = waitingRoom("gt-jn");
+        await(() -> "该时段剩余人数上限为0，已不能预订".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(full.findViewById(R.id.tn_orderconfrim_buy_btn).isEnabled());
     }
 }

@@ -2,25 +2,34 @@ package com.aldara.order;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.CommentOrderDetialActivity;
+import com.aldara.aldara_order.activity.Order_Repair_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Dedails_Activity;
+import com.aldara.comfig.Jc_Constants;
+import com.aldara.common.BaseApplication;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
+import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
+import com.alipay.android.app.sdk.AliPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: asking a refund of a paid order; an unpaid order can't be refunded. */
+/** Job 24: asking a refund of a paid order; an unpaid order can't be refunded; paying an express order's price difference. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -58,5 +67,30 @@ public class RefundTest {
         a.findViewById(R.id.refund_submit).performClick();
         await(() -> "提交失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(state, stateOf("OG0001"));
+    }
+
+    @Test
+    public void expressOrderSpreadIsPaid() {
+        loggedIn();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
+        CommentOrderDetialActivity detail = start(CommentOrderDetialActivity.class, new Intent().putExtra("orderGuid", "OG0006"));
+        TextView spread = detail.findViewById(R.id.use_order);
+        await(() -> "补差价".contentEquals(spread.getText()));
+        spread.performClick();
+        Order_Repair_Activity repair = start(Order_Repair_Activity.class, started(detail, Order_Repair_Activity.class));
+        await(() -> "20.00".contentEquals(((TextView) repair.findViewById(R.id.order_repair_tv_total)).getText()));
+        repair.findViewById(R.id.order_repair_btn_submit).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(repair).getNextStartedActivityForResult();
+        assertEquals(PaySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AliPay.setPaidForTest(true);
+        try {
+            shadowOf(repair).receiveResult(pick.intent, 0, new Intent().putExtra("selected", "2"));
+            await(() -> !order("OG0006").getAsJsonObject("state").get("orderSpreadAble").getAsBoolean());
+        } finally {
+            AliPay.setPaidForTest(false);
+        }
+        // paid: no more spread to ask
+        start(Order_Repair_Activity.class, new Intent().putExtra("orderGuid", "OG0006"));
+        await(() -> "该订单无需补差价".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
