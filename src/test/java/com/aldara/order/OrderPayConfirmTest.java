@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.BS_WaitingOrder_Control;
+import com.aldara.aldara_order.activity.Order_Bus_Confirm_Activity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.aldara_travel.activity.BS_OrderConfrimActivity;
 import com.aldara.aldara_travel.component.App;
@@ -20,6 +21,8 @@ import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.model.OrderDetailModel;
 import com.aldara.order.model.OrderInfoModel;
+import com.aldara.goods.activity.Bus_StationListActivity;
+import com.aldara.passport.model.CommonContactBackInfo;
 import com.aldara.passport.model.UserModel;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
@@ -30,13 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.widget.ListView;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
@@ -139,5 +147,44 @@ public class OrderPayConfirmTest {
         BS_OrderConfrimActivity full = waitingRoom("gt-jn");
         await(() -> "该时段剩余人数上限为0，已不能预订".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(full.findViewById(R.id.tn_orderconfrim_buy_btn).isEnabled());
+    }
+
+    /** A bus ticket: the bus picked from the list is asked again for its seats at submit; sold out, no order. */
+    @Test
+    public void busTicketIsCheckedForSeatsAtSubmit() {
+        loggedIn();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
+        Bus_StationListActivity buses = start(Bus_StationListActivity.class, new Intent().putExtra("busStation", "NN01")
+                .putExtra("siStationName", "桂林").putExtra("carDates", "2016-12-20"));
+        ListView lv = buses.findViewById(R.id.lv_bus_station_list);
+        await(() -> rows(lv) > 1 && lv.getChildCount() > 1);
+        lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.tv_item_bus_buy).performClick();
+        Order_Bus_Confirm_Activity a = start(Order_Bus_Confirm_Activity.class, started(buses, Order_Bus_Confirm_Activity.class));
+        // the contact as the contacts screen hands it back, a phone typed, the agreement ticked
+        CommonContactBackInfo contact = new CommonContactBackInfo();
+        contact.setcName("张三");
+        contact.setcIDcard("450102199001011234");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put("commoncontact", Collections.singletonList(contact));
+        a.findViewById(R.id.rl_bus_item_od_bus_contact_name).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("commoncontact", new ArrayList<>(Collections.singletonList(contact))));
+        ((EditText) a.findViewById(R.id.et_bus_item_od_bus_contact_phone)).setText("13800138000");
+        ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(true);
+
+        // sold out since the list was shown
+        com.google.gson.JsonObject bus = Backend.start().store.table("goods_bus_lines").get(0).getAsJsonObject();
+        bus.addProperty("CanSaleTickets", "0");
+        int before = Backend.start().store.table("order_orders").size();
+        Button submit = a.findViewById(R.id.btn_view_order_submit_bottom_submit);
+        submit.performClick();
+        await(() -> "余票已不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, Backend.start().store.table("order_orders").size());
+
+        bus.addProperty("CanSaleTickets", "20");
+        ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(false);
+        ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(true);
+        submit.performClick();
+        await(() -> "去付款".contentEquals(submit.getText()));
+        assertEquals(before + 1, Backend.start().store.table("order_orders").size());
     }
 }
