@@ -51,8 +51,8 @@ public class OrderActions implements Actions {
         });
         s.on("@OrderController.GenericOrderListDisplay", (p, st) -> page(list(st, "order_orders",
                 o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), OrderActions::detail), p));
-        // the older order screens read orders in the shape of OrderInfoModel
-        // one order by guid (the waiting-room ticket), or the user's orders of a class and state
+        // the older order screens read orders in the shape of OrderInfoModel: one by guid (a
+        // waiting-room ticket), or the user's orders of a class and state
         s.on("@OrderController.OrderListTotal2", (p, st) -> list(st, "order_orders",
                 o -> sent(p, "orderGuid", str(o, "orderGuid")) && sent(p, "IDUser", str(o, "userId"))
                         && sent(p, "orderuserId", str(o, "userId")) && sent(p, "orderclassCode", str(o, "orderclassCode"))
