@@ -255,7 +255,6 @@ public class OrderActions implements Actions {
             JsonElement out = orderAdd(add, st);
             JsonObject row = order(st, str(m, "orderGuid"));
             row.addProperty("gcClassNo", "8");
-            row.addProperty("orderclassCode", str(m, "orderclassCode"));
             row.addProperty("gtGuid", str(child, "orderchildgoodsGuid"));
             row.addProperty("waitingAt", at);
             row.addProperty("eticketNum", empty(str(p, "eticketNum")) ? "0" : str(p, "eticketNum"));
@@ -502,6 +501,7 @@ public class OrderActions implements Actions {
             row.addProperty("orderTotal", str(m, "orderTotal"));
             row.addProperty("orderRealPay", str(m, "orderRealPay"));
             row.addProperty("ordershopGuid", str(m, "ordershopGuid"));
+            row.addProperty("orderclassCode", str(m, "orderclassCode"));
             JsonArray goods = new JsonArray();
             for (JsonElement c : children) {
                 JsonObject child = c.getAsJsonObject();
