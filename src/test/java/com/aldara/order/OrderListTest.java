@@ -83,7 +83,7 @@ public class OrderListTest {
         OrderPayConfirmControl.getControl().setSelectTitle("1");
         Order_Car_Manage_Activity cars = start(Order_Car_Manage_Activity.class, null);
         ListView lv = cars.findViewById(R.id.lv_business_waiting);
-        await(() -> rows(lv) == 1);
+        await(() -> rows(lv) == 2);
         lv.performItemClick(null, 0, 0);
         assertNotNull(started(cars, OrderDetailTemplateActivity.class));
         // the car list selected the order for this older detail screen, which no code opens
