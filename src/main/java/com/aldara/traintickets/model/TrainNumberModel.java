@@ -223,6 +223,21 @@ public class TrainNumberModel extends TrainSeatNumModel implements Parcelable {
         this.ticketContacts = ticketContacts;
     }
 
+    /**
+     * The same train on the same day: a model read back from a parcel stands for the one the list
+     * holds (the travel order screens remove a deleted train by equality).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TrainNumberModel && java.util.Objects.equals(train_no, ((TrainNumberModel) o).train_no)
+                && java.util.Objects.equals(date, ((TrainNumberModel) o).date);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(train_no, date);
+    }
+
     /** Parcelled as its JSON form, so every field, lists included, travels between screens. */
     @Override
     public int describeContents() {

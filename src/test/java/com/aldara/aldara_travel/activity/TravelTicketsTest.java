@@ -300,7 +300,10 @@ public class TravelTicketsTest {
                 .getAsJsonObject().get("type").getAsString());
     }
 
-    /** A train handed on in a parcel (as Android hands it) shows its passengers on the travel screen. */
+    /**
+     * A train handed on in a parcel (as Android hands it) shows its passengers on the travel
+     * screen, and deleted there it leaves the order's list.
+     */
     @Test
     public void parcelledTrainShowsItsPassengers() {
         BuyTicketEditActivity edit = open(BuyTicketEditActivity.class, new Intent().putExtra("orderId", "TB0001"));
@@ -316,6 +319,17 @@ public class TravelTicketsTest {
         ListView passengers = detail.findViewById(R.id.lv_show_passengers);
         android.view.View row = passengers.getAdapter().getView(0, null, passengers);
         assertEquals("二等座", ((TextView) row.findViewById(R.id.tv_seat_type)).getText().toString());
+
+        // deleted there, the parcelled train goes from the order's list too
+        detail.findViewById(R.id.ll_delete_train).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        Intent back = shadowOf(detail).getResultIntent();
+        parcel = android.os.Parcel.obtain();
+        ((com.aldara.traintickets.model.TrainNumberModel) back.getParcelableExtra("model")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        back.putExtra("model", (android.os.Parcelable) com.aldara.traintickets.model.TrainNumberModel.CREATOR.createFromParcel(parcel));
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, back);
+        assertEquals(0, rows(edit, R.id.buy_tickets_lv));
     }
 
     private static void pickTime(Activity a, int layout, int hour, int minute) {
