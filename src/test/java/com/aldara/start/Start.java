@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, as Android does it: starts the stand-in backend, lets Robolectric create the
  * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
- * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;...") on it, follows
+ * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;item=listidname:position;...") on it, follows
  * the activities it starts, then opens -Dstart.then by name in the same app (as `am start` after
  * that input, e.g. once logged in), then prints the last toast and the screen's visible texts and writes it as a PNG
  * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
@@ -72,6 +72,10 @@ public class Start {
             String key = step.substring(0, step.indexOf('=')), value = step.substring(step.indexOf('=') + 1);
             if (key.equals("click")) {
                 find(activity, value).performClick();
+            } else if (key.equals("item")) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(activity, value.substring(0, value.indexOf(':')));
+                int position = Integer.parseInt(value.substring(value.indexOf(':') + 1));
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
             } else {
                 ((TextView) find(activity, key)).setText(value);
             }
