@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;item=listidname:position;...") on it, follows
  * the activities it starts, then opens -Dstart.then by name in the same app (as `am start` after
- * that input, e.g. once logged in), then prints the last toast and the screen's visible texts and writes it as a PNG
+ * that input, e.g. once logged in) and plays -Dstart.then.input on it, then prints the last toast and the screen's visible texts and writes it as a PNG
  * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +64,29 @@ public class Start {
                 }
             }
         }
-        Activity activity = open(intent);
-        for (String step : System.getProperty("start.input", "").split(";")) {
+        Activity activity = play(open(intent), "start.input");
+        if (!System.getProperty("start.then", "").isEmpty()) {
+            activity = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start.then")));
+            activity = play(activity, "start.then.input");
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        print(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String png = System.getProperty("start.png", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screen written to " + png);
+    }
+
+    /** Plays the input steps of the given property on the screen, following the screens they open. */
+    private Activity play(Activity activity, String property) throws Exception {
+        for (String step : System.getProperty(property, "").split(";")) {
             if (!step.contains("=")) {
                 continue;
             }
@@ -81,22 +102,7 @@ public class Start {
             }
             activity = follow(activity);
         }
-        if (!System.getProperty("start.then", "").isEmpty()) {
-            activity = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start.then")));
-        }
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName());
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
-        }
-        print(root);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        String png = System.getProperty("start.png", "target/screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("== screen written to " + png);
+        return activity;
     }
 
     private Activity open(Intent intent) throws Exception {
