@@ -619,9 +619,9 @@ public class BuyTicketEditActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(ResultInfo result) {
-			// Stores the raw server string; getZonge parses it and treats a failure as a zero
-			// price.
-			currentOrder.setSendTicketPrice(result.getResult());
+			// The reply is "price,area": the fee is its first field; getZonge parses it and treats
+			// a failure as a zero price.
+			currentOrder.setSendTicketPrice(result.getResult().split(",")[0]);
 			currentOrder.setTotalPrice(getZonge());
 			new IceHelper().setMViewValues(bottomLayout, currentOrder);
 		}

@@ -443,7 +443,7 @@ public class Buy_Tickets_Activity extends BaseActivity {
 
 		@Override
 		public void onSuccess(ResultInfo result) {
-			Buy_Tickets_Activity.this.bottomBundle.putString("sendTicketPrice", result.getResult());
+			Buy_Tickets_Activity.this.bottomBundle.putString("sendTicketPrice", result.getResult().split(",")[0]);
 			Buy_Tickets_Activity.this.bottomBundle.putString("zonge", getZonge());
 			IceTool.get().setMViewValues(bottomLayout,bottomBundle);
 		}

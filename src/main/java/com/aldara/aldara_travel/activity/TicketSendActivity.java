@@ -168,7 +168,7 @@ public class TicketSendActivity extends BaseActivity{
 				trainHttp.getResultInfo("@TrainTask.getSendTicketPrice", data, Watting.LOCK, new DataCallBack<ResultInfo>(ResultInfo.class) {
 					@Override
 					public void onSuccess(ResultInfo result) {
-						price = result.getResult();
+						price = result.getResult().split(",")[0];
 						clickAction();
 					}
 					@Override
@@ -206,7 +206,7 @@ public class TicketSendActivity extends BaseActivity{
 							trainHttp.getResultInfo("@TrainTask.getSendTicketPrice", data, Watting.NULL, new DataCallBack<ResultInfo>(ResultInfo.class) {
 								@Override
 								public void onSuccess(ResultInfo result) {
-									price = result.getResult();
+									price = result.getResult().split(",")[0];
 									clickAction();
 								}
 								@Override

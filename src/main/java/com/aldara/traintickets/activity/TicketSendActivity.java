@@ -280,7 +280,7 @@ public class TicketSendActivity extends TraintBaseActivity {
 				trainticketHttp.getResultInfo("@TrainTask.getSendTicketPrice",data, Watting.LOCK,new DataCallBack<ResultInfo>(ResultInfo.class) {
 							@Override
 							public void onSuccess(ResultInfo result) {
-								price = result.getResult();
+								price = result.getResult().split(",")[0];
 								clickAction();
 							}
 						});
@@ -312,9 +312,7 @@ public class TicketSendActivity extends TraintBaseActivity {
 															ResultInfo.class) {
 										@Override
 										public void onSuccess(ResultInfo result) {
-											// Only the first comma-separated field of the reply is
-											// shown as the fee; the my-location path shows the
-											// whole reply.
+											// The reply is "price,area": the first field is the fee.
 											price = result.getResult().split(",")[0];
 											clickAction();
 										}

@@ -215,7 +215,7 @@ public class TravelTicketsTest {
         TicketSendActivity send = open(TicketSendActivity.class, map);
         tap(send.findViewById(R.id.ticketsend_map));
         Async.await(() -> alert() != null);
-        assertTrue(((TextView) alert().findViewById(R.id.dialog_alert_message)).getText().toString().contains("当前区域送票费：￥ 12"));
+        assertTrue(((TextView) alert().findViewById(R.id.dialog_alert_message)).getText().toString().endsWith("当前区域送票费：￥ 12"));
         alert().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
         assertTrue(send.isFinishing());
         shadowOf(add).receiveResult(map, Activity.RESULT_OK, shadowOf(send).getResultIntent());
