@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class OrderSubmitDetailAdapter extends BaseAdapter {
 	private Context context;
-	private List<OrderSubDetailModel> models;
+	private List<? extends OrderSubDetailModel> models;
 
-	public OrderSubmitDetailAdapter(Context context, List<OrderSubDetailModel> models) {
+	public OrderSubmitDetailAdapter(Context context, List<? extends OrderSubDetailModel> models) {
 		this.context = context;
 		this.models = models;
 	}

@@ -1,54 +1,17 @@
 package com.aldara.cre.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.aldara.cre.R;
 import com.aldara.cre.model.OrderSubDetailModel;
 
 import java.util.List;
 
 /**
- * Rows of the submit bar's price detail popup: type, unit price, count and subtotal.
+ * Rows of the express order's price detail popup: the order part's adapter over the express rows.
  */
-public class OrderSubmitDetailAdapter extends BaseAdapter {
-	private Context context;
-	private List<OrderSubDetailModel> models;
+public class OrderSubmitDetailAdapter extends com.aldara.aldara_order.adapter.OrderSubmitDetailAdapter {
 
 	public OrderSubmitDetailAdapter(Context context, List<OrderSubDetailModel> models) {
-		this.context = context;
-		this.models = models;
-	}
-
-	@Override
-	public int getCount() {
-		return models.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return models.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_order_submit_bottom_dialog, parent, false);
-		}
-		OrderSubDetailModel model = models.get(position);
-		((TextView) convertView.findViewById(R.id.tv_item_order_submit_bottom_name)).setText(model.getTypeName());
-		((TextView) convertView.findViewById(R.id.tv_item_order_submit_bottom_price)).setText(model.getPrice());
-		((TextView) convertView.findViewById(R.id.tv_item_order_submit_bottom_num)).setText("x" + model.getNum());
-		((TextView) convertView.findViewById(R.id.tv_item_order_submit_bottom_subtotal)).setText(model.getSubTotalPrice());
-		return convertView;
+		super(context, models);
 	}
 }
