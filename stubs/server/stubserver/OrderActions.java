@@ -102,7 +102,7 @@ public class OrderActions implements Actions {
             }
             setState(o, "4", "已取消");
             o.getAsJsonObject("state").addProperty("orderDeleteAble", true);
-            return new JsonPrimitive("0");
+            return new JsonPrimitive("true");
         });
         s.on("@OrderController.OrderDeleted", (p, st) -> delete(st, str(p, "orderGuid")));
         s.on("@OrderController.DeleteOrder", (p, st) -> delete(st, str(p, "orderGuid")));
