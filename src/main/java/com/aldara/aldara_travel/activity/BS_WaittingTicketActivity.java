@@ -23,6 +23,9 @@ import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.ProductsShowControl;
+import com.aldara.goods.model.AbAllianceBusiness;
+import com.aldara.goods.model.CategoryBackInfo;
+import com.aldara.goods.model.gcGoods;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.BS_WaitingTicketDetialInfo;
 import com.aldara.aldara_travel.model.BS_WaitingTicketUseInfo;
@@ -173,6 +176,30 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * The shop reads the class (its date type and title) and the shop from ProductsShowControl,
+	 * as a goods detail leaves them: the ticket's class is looked up by its goods type, as the
+	 * search list does for getInfo, and the shop is the ticket's.
+	 */
+	private void openShop(final Intent shop) {
+		final ProductsShowControl show = ProductsShowControl.getControl();
+		AbAllianceBusiness business = new AbAllianceBusiness();
+		business.setAbGuid(detialInfo.getAbGuid());
+		show.setAllianceBusiness(business);
+		ProductsSearchControl.getControl().setSearchGsClassBack(new ProductsSearchControl.SearchGsGoodsClass() {
+			@Override
+			public void searchGsGoodsBack(CategoryBackInfo[] info) {
+				gcGoods gc = info[0].getGsGoodsClass().get(0);
+				show.setDateType(gc.getOcgcocgcdtValue());
+				show.setClassTitle(gc.getGcName());
+				show.setClassGuid(gc.getClassGuid());
+				show.setGoodsClassCode(gc.getGcCode());
+				startActivity(shop);
+			}
+		});
+		ProductsSearchControl.getControl().getSearchGsGoodsClass(detialInfo.getEtpeGtGuid());
+	}
+
 	private class ClickListener implements View.OnClickListener {
 
 		@Override
@@ -228,7 +255,7 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 										BS_WaittingTicketActivity.this,
 										GS_ShopActivity.class);
 								camera_int.putExtra("getInfo", true);
-								startActivity(camera_int);
+								openShop(camera_int);
 							}else if(detialInfo.getGcGuid() != null && detialInfo.getAbGuid() != null && detialInfo.getgGuid() != null)
 							{
 								productsShowControl.setGcGuid(detialInfo.getGcGuid());
@@ -239,7 +266,7 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 										BS_WaittingTicketActivity.this,
 										GS_ShopActivity.class);
 								camera_int.putExtra("getInfo", true);
-								startActivity(camera_int);
+								openShop(camera_int);
 							}
 						}
 					} else {
