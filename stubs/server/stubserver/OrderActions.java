@@ -335,7 +335,7 @@ public class OrderActions implements Actions {
                 row.addProperty(k, str(p, k));
             }
             st.table("order_car_payings").add(row);
-            return new JsonPrimitive("true");
+            return new JsonPrimitive("1");
         });
         s.on("@OrderController.GetDriversTel", (p, st) -> {
             // the driver's phone, as the expand value of the order child
@@ -560,6 +560,12 @@ public class OrderActions implements Actions {
         info.add("date", kv("下单时间：", str(o, "orderCreateTime")));
         d.add("orderInfo", info);
         d.add("state", o.get("state"));
+        // a rental car order: isServer "1" when a driver is assigned, and ByCarService, as the car menu reads them
+        for (String k : new String[] {"isServer", "ByCarService"}) {
+            if (o.has(k)) {
+                d.add(k, o.get(k));
+            }
+        }
         d.addProperty("countdown", (long) Double.parseDouble(empty(str(o, "countdown")) ? "0" : str(o, "countdown")));
         return d;
     }
