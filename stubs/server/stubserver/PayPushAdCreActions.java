@@ -17,7 +17,8 @@ import static stubserver.CoreActions.str;
  * (AddressModle: the cities express delivery serves, regions joined by "、");
  * ppac_item_classes (SendTypeModle: goods kinds); ppac_products (ProductServiceReturnModel
  * rows plus gcClassNo and the sending and receiving provinces they serve); ppac_discounts
- * (DiscountInfo plus uId); ppac_express_orders (the express orders placed, as sent), each also
+ * (DiscountInfo plus uId); ppac_shops (the express shops, as an express order's abModel);
+ * ppac_express_orders (the express orders placed, as sent, less the discounts chosen), each also
  * put in the order part's order_orders, where paySuccess and the order lists find it.
  */
 public class PayPushAdCreActions implements Actions {
@@ -200,8 +201,17 @@ public class PayPushAdCreActions implements Actions {
                 m.addProperty("orderNumber", String.format("20161215%04d", n));
                 m.addProperty("orderstateNo", "1");
                 m.add("daGuidList", p.get("daGuidList"));
+                // the discounts chosen come off the total, as the confirm screen showed it
+                double total = Double.parseDouble(str(m, "orderRealPay"));
+                for (JsonElement da : p.getAsJsonArray("daGuidList")) {
+                    for (JsonElement d : st.where("ppac_discounts", "daGuid", da.getAsString())) {
+                        total -= Double.parseDouble(str(d.getAsJsonObject(), "daLimit"));
+                    }
+                }
+                m.addProperty("orderTotal", String.format(java.util.Locale.ROOT, "%.2f", Math.max(total, 0)));
+                m.addProperty("orderRealPay", String.format(java.util.Locale.ROOT, "%.2f", Math.max(total, 0)));
                 st.table("ppac_express_orders").add(m);
-                st.table("order_orders").add(orderRow(m, guid));
+                st.table("order_orders").add(orderRow(st, m, guid));
                 out.add(m);
             }
             return out;
@@ -250,24 +260,64 @@ public class PayPushAdCreActions implements Actions {
         return out;
     }
 
-    /** The express order as a row of the order part's order_orders (the combined list's shape). */
-    private static JsonObject orderRow(JsonObject m, String guid) {
+    /**
+     * The express order as a row of the order part's order_orders, in the seeded express orders'
+     * shape: orderType 4, its product's class, one goods, and in "cre" the sender and addressee
+     * sent, the product's shop, the goods and weight, and its first logistics step.
+     */
+    private static JsonObject orderRow(Store st, JsonObject m, String guid) {
         JsonObject row = new JsonObject();
+        JsonObject child = m.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject();
+        JsonObject cre = new JsonObject();
+        for (JsonElement r : m.getAsJsonArray("orderreceiptmodel")) {
+            cre.add("1".equals(str(r.getAsJsonObject(), "receiptIdentity")) ? "sendPerson" : "receivePerson", r);
+        }
+        for (JsonElement shop : st.where("ppac_shops", "abGuid", str(m, "ordershopGuid"))) {
+            cre.add("abModel", shop);
+        }
+        cre.addProperty("orderchildGoodsMsg", str(child, "orderchildGoodsMsg"));
+        cre.addProperty("orderchildNum", str(child, "orderchildNum") + "kg");
+        JsonObject step = new JsonObject();
+        step.addProperty("lisGuid", "LIS-" + guid + "-1");
+        step.addProperty("lisState", "0");
+        step.addProperty("lisInfo", "订单已提交，等待揽收");
+        step.addProperty("lisCourier", "");
+        step.addProperty("lisCreateTime", "2016-12-15 12:00:00");
+        JsonArray steps = new JsonArray();
+        steps.add(step);
+        cre.add("logisticsInfo", steps);
+        row.add("cre", cre);
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsGuid", str(child, "orderchildgoodsGuid"));
+        g.addProperty("imageUrl", "http://server.example/images/express1.png");
+        g.addProperty("unitPrice", str(m, "orderRealPay"));
+        g.addProperty("subTitle", str(m, "orderName"));
+        JsonObject q = new JsonObject();
+        q.addProperty("quantitySum", "1");
+        q.addProperty("unit", "件");
+        g.add("quantityOne", q);
+        JsonArray kinds = new JsonArray();
+        kinds.add("物品:" + str(child, "orderchildGoodsMsg"));
+        g.add("goodsTypeValues", kinds);
+        JsonArray goods = new JsonArray();
+        goods.add(g);
         row.addProperty("orderGuid", guid);
         row.addProperty("orderNumber", str(m, "orderNumber"));
         row.addProperty("userId", str(m, "orderuserId"));
-        row.addProperty("orderType", "1");
-        row.addProperty("gcClassNo", "14");
+        row.addProperty("orderType", "4");
+        for (JsonElement product : st.where("ppac_products", "gcGuid", str(m, "ordergcGuid"))) {
+            row.addProperty("gcClassNo", str(product.getAsJsonObject(), "gcClassNo"));
+        }
         row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
         row.addProperty("orderCreateTime", "2016-12-15 12:00:00");
         row.addProperty("abName", str(m, "orderName"));
         row.addProperty("title", str(m, "orderName"));
-        row.addProperty("imageUrl", "");
+        row.addProperty("imageUrl", "http://server.example/images/express1.png");
         row.addProperty("countdown", "900000");
         row.addProperty("orderTotal", str(m, "orderTotal"));
         row.addProperty("orderRealPay", str(m, "orderRealPay"));
         row.addProperty("ordershopGuid", str(m, "ordershopGuid"));
-        row.add("goods", new JsonArray());
+        row.add("goods", goods);
         JsonObject pay = new JsonObject();
         pay.addProperty("key", "应付金额：");
         pay.addProperty("value", "¥" + str(m, "orderRealPay"));
