@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /**
+     * The stand-in listens before Robolectric creates App, whose onCreate already asks it (the
+     * project status that decides whether an order placed opens the pay picker).
+     */
+    @BeforeClass
+    public static void backend() {
+        com.aldara.testing.Backend.start();
+    }
 
     @Test
     public void start() throws Exception {
