@@ -2,12 +2,16 @@ package com.aldara.cre;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.aldara.comfig.Jc_Constants;
+import com.aldara.aldara_order.activity.CreOrderDetailsActivity;
+import com.aldara.cre.activity.AddressListActivity;
 import com.aldara.cre.activity.Cre_Confirm_Activity;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.pay.config.ConfigManager;
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +87,8 @@ public class ExpressOrderTest {
     public void theOrderIsKeptAndAPaymentReachesIt() {
         JsonObject order = placeOrder();
         assertEquals("U0001", order.get("orderuserId").getAsString());
-        assertEquals("20.00", order.get("orderRealPay").getAsString());
+        // less the first discount, checked by default
+        assertEquals("15.00", order.get("orderRealPay").getAsString());
         assertEquals("合同文件", order.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject()
                 .get("orderchildGoodsMsg").getAsString());
         String guid = order.get("orderGuid").getAsString();
@@ -109,6 +115,37 @@ public class ExpressOrderTest {
     private String nextStarted() {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Sender and addressee picked from the user's lists (not the defaults) are the order's; its detail shows them, its goods, logistics and the total confirmed. */
+    @Test
+    public void chosenAddressesAreTheOrdersAndItsDetailShowsThem() {
+        pick(R.id.confirm_sen_layout, 1);
+        pick(R.id.confirm_receive_layout, 1);
+        TextView total = a.findViewById(R.id.tv_view_order_submit_bottom_realpay_num);
+        await(() -> "￥15.00".contentEquals(total.getText()));
+        String guid = placeOrder().get("orderGuid").getAsString();
+
+        CreOrderDetailsActivity detail = start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", guid));
+        TextView addressee = detail.findViewById(R.id.tv_sender);
+        await(() -> "王五".contentEquals(addressee.getText()));
+        assertEquals("北京 北京市 朝阳区 建国路8号", ((TextView) detail.findViewById(R.id.tv_addressee_address)).getText().toString());
+        assertEquals("合同文件", ((TextView) detail.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.logistics_lv)).getAdapter().getCount());
+        assertEquals("¥15.00", ((TextView) detail.findViewById(R.id.pay).findViewById(R.id.value)).getText().toString());
+    }
+
+    /** Picks row N of the address list the confirm screen opens, as the user taps it and confirms. */
+    private void pick(int side, int row) {
+        a.findViewById(side).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(a).getNextStartedActivityForResult();
+        AddressListActivity l = Robolectric.buildActivity(AddressListActivity.class, list.intent).setup().get();
+        ListView lv = (ListView) ((ViewGroup) l.findViewById(R.id.addresslist_listview)).getChildAt(0);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        lv.performItemClick(null, lv.getHeaderViewsCount() + row, row);
+        idle();
+        l.findViewById(R.id.addressList_searchButton).performClick();
+        shadowOf(a).receiveResult(list.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
     }
 
     @Test

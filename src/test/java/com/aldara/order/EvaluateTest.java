@@ -1,9 +1,13 @@
 package com.aldara.order;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Evaluate_Activity;
+import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
@@ -54,6 +58,29 @@ public class EvaluateTest {
         assertEquals("G0002", saved.get("cogGoodsGuid").getAsString());
         assertEquals("5", saved.get("cogStarLevel").getAsString());
         assertFalse(order("OG0002").getAsJsonObject("state").get("orderEvaluateAble").getAsBoolean());
+    }
+
+    /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored. */
+    @Test
+    public void aFinishedOrderIsEvaluatedFromItsDetail() {
+        loggedIn();
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0012");
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("2");
+        OrderDetailTemplateActivity detail = start(OrderDetailTemplateActivity.class, null);
+        TextView evaluate = detail.findViewById(R.id.use_order);
+        await(() -> evaluate.isShown() && "去评价".contentEquals(evaluate.getText()));
+        evaluate.performClick();
+        Order_Evaluate_Activity a = start(Order_Evaluate_Activity.class, started(detail, Order_Evaluate_Activity.class));
+        ((ViewGroup) a.findViewById(R.id.evalute_addimg_layout)).getChildAt(3).performClick();
+        a.findViewById(R.id.anonymity_img_layout).performClick();
+        ((EditText) a.findViewById(R.id.evaluatecontext)).setText("海景房很安静。");
+        int before = Backend.start().store.table("order_comments").size();
+        a.findViewById(R.id.submit).performClick();
+        await(a::isFinishing);
+        JsonObject saved = Backend.start().store.table("order_comments").get(before).getAsJsonObject();
+        assertEquals("OG0012", saved.get("cogOrderGuid").getAsString());
+        assertEquals("4", saved.get("cogStarLevel").getAsString());
+        assertEquals("0", saved.get("cogNameLess").getAsString());
     }
 
     @Test

@@ -2,15 +2,20 @@ package com.aldara.order;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
+import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.order_Cancel_Activity;
+import com.aldara.order.controller.OrderDetailControl;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
@@ -37,6 +42,27 @@ public class OrderCancelTest {
         a.findViewById(R.id.order_cancel_submit).performClick();
         clickInDialog("dialog_alert_comfirmbtn");
         await(a::isFinishing);
+        assertEquals("4", stateOf("OG0001"));
+    }
+
+    /** An unpaid order's detail: 取消订单, confirmed, says it is cancelled and the stand-in has it cancelled. */
+    @Test
+    public void cancelInTheDetailSaysItIsCancelled() {
+        JsonObject state = order("OG0001").getAsJsonObject("state");
+        state.addProperty("stateCode", "1");
+        state.addProperty("orderCancelable", true);
+        order("OG0001").addProperty("countdown", "900000");
+        loggedIn();
+        // as the order list hands an order to its detail screen
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0001");
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("1");
+        OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
+        TextView cancel = a.findViewById(R.id.cancel_use);
+        await(() -> cancel.isShown() && "取消订单".contentEquals(cancel.getText()));
+        cancel.performClick();
+        clickInDialog("dialog_alert_comfirmbtn");
+        await(a::isFinishing);
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", stateOf("OG0001"));
     }
 

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
+import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.aldara_travel.R;
+import com.aldara.aldara_travel.model.BS_WaitingTicketDetialInfo;
 import com.aldara.aldara_travel.model.OrderListBackInfo;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Async;
@@ -216,6 +219,22 @@ public class TravelOrdersTest {
         rows.performItemClick(null, 1, 0);
         assertTrue(classes.isFinishing());
         assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
+    }
+
+    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods. */
+    @Test
+    public void usingAGoodsTicketOpensItsShop() {
+        BS_WaitingTicketDetialInfo ticket = new BS_WaitingTicketDetialInfo();
+        ticket.setEtpeGuid("et-003");
+        BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(ticket);
+        BS_WaittingTicketActivity t = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                new Intent().putExtra("validDate", "1")).setup().get();
+        Async.await(() -> "德天瀑布一日游".equals(text(t, R.id.bs_waittingticket_name)));
+        t.findViewById(R.id.bs_waittingticket_using).performClick();
+        Async.await(() -> shadowOf(t).peekNextStartedActivity() != null);
+        GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
+        ViewGroup goods = (ViewGroup) shop.findViewById(R.id.goodsshow_shop_addlayout);
+        Async.await(() -> goods.getChildCount() == 2);
     }
 
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
