@@ -94,7 +94,14 @@ public class OrderActions implements Actions {
             rows.add(infoModel(order(st, str(p, "orderGuid"))));
             return rows;
         });
-        s.on("@OrderController.GenericOrderDisplay4", (p, st) -> detail(order(st, str(p, "orderGuid"))));
+        s.on("@OrderController.GenericOrderDisplay4", (p, st) -> {
+            JsonObject d = detail(order(st, str(p, "orderGuid")));
+            // an evaluated order shows its evaluation
+            for (JsonElement c : st.where("order_comments", "cogOrderGuid", str(p, "orderGuid"))) {
+                d.add("evaluate", c);
+            }
+            return d;
+        });
         s.on("@OrderController.OrderCancel", (p, st) -> {
             JsonObject o = order(st, str(p, "orderGuid"));
             if (!o.getAsJsonObject("state").get("orderCancelable").getAsBoolean()) {

@@ -1,5 +1,6 @@
 package com.aldara.order;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +82,9 @@ public class EvaluateTest {
         assertEquals("OG0012", saved.get("cogOrderGuid").getAsString());
         assertEquals("4", saved.get("cogStarLevel").getAsString());
         assertEquals("0", saved.get("cogNameLess").getAsString());
+        // the order's detail shows it
+        View shown = start(OrderDetailTemplateActivity.class, null).findViewById(R.id.user_dvaluate_detail);
+        await(shown::isShown);
     }
 
     @Test
