@@ -133,6 +133,43 @@ public class TravelServicesActions implements Actions {
         // the station Wi-Fi's gateway: any page asked for before login answers the portal's
         // login address (with the session the approval needs)
         s.on("/", (p, store) -> store.table("travelservices_portal").get(0).getAsJsonObject().get("redirect"));
+        // the portal's approval page beside its login page: the plain text "ok" when the session
+        // and client key are the login's and verifycode is the md5 (lower-case hex) of
+        // "sessionkey-meid-username-usertype-clientkey-wifi2000-MAC", the MAC being clientid's
+        // decimal bytes in two-digit hex joined by ':'; "fail" otherwise
+        s.on("/wifi/app.jsp", (p, store) -> {
+            String login = store.table("travelservices_portal").get(0).getAsJsonObject().get("redirect").getAsString();
+            java.util.List<String> mac = new java.util.ArrayList<>();
+            for (String b : String.valueOf(str(p, "clientid")).split(",")) {
+                mac.add(b.matches("\\d+") ? String.format("%02x", Integer.parseInt(b)) : b);
+            }
+            String code;
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(String.join("-", str(p, "sessionkey"),
+                        str(p, "meid"), str(p, "username"), str(p, "usertype"), str(p, "clientkey"), "wifi2000",
+                        String.join(":", mac)).getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                code = hex.toString();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            String answer = login.contains("sessionkey=" + str(p, "sessionkey") + "&") && login.contains("clientkey=" + str(p, "clientkey") + "&")
+                    && code.equals(str(p, "verifycode")) ? "ok" : "fail";
+            // the body as it is, not as a JSON string
+            return new JsonElement() {
+                @Override
+                public JsonElement deepCopy() {
+                    return this;
+                }
+
+                @Override
+                public String toString() {
+                    return answer;
+                }
+            };
+        });
         s.on("@UserActionLogController.WifiLog", (p, store) -> {
             JsonObject row = p.deepCopy();
             synchronized (store) {
@@ -265,7 +302,7 @@ public class TravelServicesActions implements Actions {
 
     /**
      * Jobs 18 and 19: hotels, tourist guides and cars for rent (travelservices_shops by type 0, 1,
-     * 2), their rooms (travelservices_rooms; groupBuy marks the group-buying ones), room types,
+     * 2; type 3 the other group-buy shops), their rooms (travelservices_rooms; groupBuy marks the group-buying ones), room types,
      * evaluations, and the group buys (travelservices_groupbuys, _groupbuy_classes).
      */
     private void hotels(StubServer s) {
@@ -286,10 +323,11 @@ public class TravelServicesActions implements Actions {
             }
             return out;
         });
+        // the shop's group-buy rows of the deal gaids (the deal's gid is its row's keyID)
         s.on("@phone_user.RoomGroupBuy", (p, store) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : store.where("travelservices_rooms", "shopid", str(p, "shopid"))) {
-                if (e.getAsJsonObject().get("groupBuy").getAsBoolean()) {
+                if (e.getAsJsonObject().get("groupBuy").getAsBoolean() && matches(e.getAsJsonObject(), "keyID", str(p, "gaids"))) {
                     out.add(e);
                 }
             }
