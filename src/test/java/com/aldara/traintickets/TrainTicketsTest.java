@@ -217,7 +217,7 @@ public class TrainTicketsTest {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
-    /** Job 10: book a train: delivery address, seat, passenger, confirm; the order is kept. */
+    /** Job 10: book a train: delivery address, seat, passenger from the picker "+ 添加乘客" opens, confirm; the order is kept. */
     @Test
     public void buyTickets() {
         login();
@@ -256,8 +256,10 @@ public class TrainTicketsTest {
         detail.submitData(null);
         assertEquals("请先添加乘客", ShadowToast.getTextOfLatestToast());
 
-        detail.addPassenger(null);
+        // "+ 添加乘客" opens the contact picker
+        detail.findViewById(R.id.buy_tickets_add_row).performClick();
         Intent contacts = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.aldara.passport.activity.CommonContact_Activity.class.getName(), contacts.getComponent().getClassName());
         CommonContactBackInfo c = new com.google.gson.Gson().fromJson(
                 "{cid:'C1',cName:'张三',cIDcard:'450102199001011234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
         app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Collections.singletonList(c)));

@@ -41,6 +41,7 @@ public class HotelsTest {
         Async.await(() -> "北京站前大酒店".equals(name.getText().toString()) && rooms.getAdapter().getCount() == 2);
     }
 
+    /** The city's deals of a class; the second, 椿记烧鹅四人套餐, opens its own shop and deal. */
     @Test
     public void groupBuysOfClass() {
         Backend.start();
@@ -48,5 +49,15 @@ public class HotelsTest {
                 new Intent().putExtra("gClassID", "gb-food")).setup().get();
         ListView rows = TravelScreensTest.listIn(list.findViewById(R.id.groupbuy_searchlist_listview));
         Async.await(() -> rows.getAdapter() != null && TravelScreensTest.count(rows.getAdapter()) == 2);
+
+        rows.performItemClick(null, 1, 1);
+        Group_Buying_Detail_Activity deal = Robolectric.buildActivity(Group_Buying_Detail_Activity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView offers = (ListView) deal.findViewById(R.id.group_buying_listview_id);
+        Async.await(() -> "椿记烧鹅".equals(((TextView) deal.findViewById(R.id.group_buying_name_id)).getText().toString())
+                && offers.getAdapter().getCount() == 1);
+        android.view.View offer = offers.getAdapter().getView(0, null, offers);
+        assertEquals("椿记烧鹅四人套餐", ((TextView) offer.findViewById(R.id.hotem_item_houstype_id)).getText().toString());
+        assertEquals("￥188", ((TextView) offer.findViewById(R.id.hote_item_pric_id)).getText().toString());
     }
 }

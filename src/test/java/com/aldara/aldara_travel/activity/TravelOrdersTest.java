@@ -218,6 +218,35 @@ public class TravelOrdersTest {
         assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
     }
 
+    /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
+    @Test
+    public void eTicketGivenTwoWithPlus() {
+        com.aldara.aldara_travel.component.App app = (com.aldara.aldara_travel.component.App) org.robolectric.RuntimeEnvironment.getApplication();
+        app.userModel = new com.google.gson.Gson().fromJson(Backend.start().store.where("passport_users", "uId", "U0001").get(0),
+                com.aldara.passport.model.UserModel.class);
+        app.map.put("phone_key", "^1[3-9]\\d{9}$");
+        BS_WaitingCouponActivity coupons = Robolectric.buildActivity(BS_WaitingCouponActivity.class).setup().get();
+        ListView rows = (ListView) coupons.findViewById(R.id.bs_waitingcoupon_listview);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        BS_WaittingTicketActivity ticket = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        Async.await(() -> text(ticket, R.id.bs_waittingticket_name).length() > 0);
+        JsonObject row = Backend.start().store.where("travelhome_etickets", "gName", text(ticket, R.id.bs_waittingticket_name)).get(0).getAsJsonObject();
+        int before = row.get("etpeCount").getAsInt();
+
+        ticket.findViewById(R.id.bs_waittingticket_give).performClick();
+        android.app.Dialog give = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView count = (TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_numedit);
+        assertEquals("1", count.getText().toString());
+        give.findViewById(R.id.bs_waittingticket_sendmsg_addbtn).performClick();
+        assertEquals("2", count.getText().toString());
+        ((TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_tel)).setText("13900139000");
+        give.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        Async.await(() -> "电子券转赠成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 2, row.get("etpeCount").getAsInt());
+    }
+
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
     @Test
     public void placedTicketOrderLooksAtTheOrders() {

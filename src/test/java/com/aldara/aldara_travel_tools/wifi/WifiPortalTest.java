@@ -2,6 +2,15 @@ package com.aldara.aldara_travel_tools.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.widget.ListView;
+
+import com.aldara.aldara_travel.R;
+import com.aldara.aldara_travel.activity.Wifi_state_activity;
 
 import com.aldara.testing.Async;
 import com.aldara.testing.Backend;
@@ -9,7 +18,12 @@ import com.aldara.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 15: once on the station Wi-Fi, the portal's login page yields the approval address. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +55,22 @@ public class WifiPortalTest {
         assertTrue(got[1], got[1].startsWith("http://portal.aldara.example/wifi/app.jsp?sessionkey=S20261215&"));
         assertTrue(got[1], got[1].contains("&clientkey=CK77&clientid=2,0,0,0,1,1&vlan=12&"));
         assertTrue(got[1], got[1].matches(".*&vtype=1&verifycode=[0-9a-fA-F]{32}&devid=BJP-AP1"));
+    }
+
+    /** The station's free Wi-Fi screen joins the access point a scan finds; the portal approves it and the login is logged. */
+    @Test
+    public void stationWifiApprovedByPortal() {
+        int logs = Backend.start().store.table("travelservices_wifi_log").size();
+        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
+                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(manager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("aldara-bj-1", "02:00:00:00:01:01", "", -55, 2412),
+                ShadowScanResult.newInstance("aldara-bj-2", "02:00:00:00:01:02", "", -70, 2437)));
+        wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.start().store.table("travelservices_wifi_log").size() > logs);
     }
 }
