@@ -302,8 +302,9 @@ public class TravelServicesActions implements Actions {
 
     /**
      * Jobs 18 and 19: hotels, tourist guides and cars for rent (travelservices_shops by type 0, 1,
-     * 2; type 3 the other group-buy shops), their rooms (travelservices_rooms; groupBuy marks the group-buying ones), room types,
-     * evaluations, and the group buys (travelservices_groupbuys, _groupbuy_classes).
+     * 2; type 3 the other group-buy shops), their rooms (travelservices_rooms; groupBuy marks the
+     * group-buying ones, keyID the deal's gid), room types, evaluations, and the group buys
+     * (travelservices_groupbuys, _groupbuy_classes).
      */
     private void hotels(StubServer s) {
         s.on("@phone_user.SQLHotel", (p, store) -> shops(store, p, 0));
