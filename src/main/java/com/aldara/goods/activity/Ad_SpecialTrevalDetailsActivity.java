@@ -781,8 +781,8 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 			String startTime = gsGoods.getGsTravelBeginEndTime()
 					.getTbetBeginTime();
 			String endTime = gsGoods.getGsTravelBeginEndTime().getTbetEndTime();
-			trevalControl.getDatePriceGoodsDetail(startTime, endTime, gtGuid,
-					gsGoods.getOcgcclassGuid());
+			trevalControl.getDatePriceGoodsDetail(startTime, endTime,
+					gsGoods.getOcgcclassGuid(), gtGuid);
 		}
 
 	}
