@@ -78,7 +78,7 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.HotOffersGoods", goodsList);
         // the car-rental inquiry answers rental cars only, also when no class code is sent
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", (p, st) -> filter(goodsList.handle(p, st).getAsJsonArray(), "gcCode", "CAR"));
-        s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
+        s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> filter(st.table("goods_hot_shops"), "gcCode", str(p, "gcCode")));
         Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);
         s.on("@GoodsController.GetHotelShop", shops);
