@@ -131,7 +131,22 @@ public class GoodsActions implements Actions {
             }
             return out;
         });
-        Handler rooms = (p, st) -> filter(st.table("goods_rooms"), "abGuid", str(p, "abGuid"));
+        // a shop's goods within the price condition sent, each with its goods type's stock (goods_goods), as the detail shows it
+        Handler rooms = (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : priced(filter(st.table("goods_rooms"), "abGuid", str(p, "abGuid")), conditionValues(p, "price"))) {
+                JsonObject room = e.getAsJsonObject().deepCopy();
+                for (JsonElement g : st.table("goods_goods")) {
+                    for (JsonElement t : g.getAsJsonObject().getAsJsonArray("gsGoodsType")) {
+                        if (t.getAsJsonObject().get("gtGuid").equals(room.get("gtGuid"))) {
+                            room.add("restrooms", t.getAsJsonObject().get("gtSpecInventory"));
+                        }
+                    }
+                }
+                out.add(room);
+            }
+            return out;
+        };
         s.on("@GoodsController.MemberHotelGoods_packageTour", rooms);
         s.on("@GoodsController.HotelGoods", rooms);
         s.on("@GoodsController.GetTravelRoomPriceDiff", (p, st) -> {

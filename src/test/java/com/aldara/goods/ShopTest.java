@@ -1,42 +1,120 @@
 package com.aldara.goods;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.goods.activity.DetailIntroduActivity;
+import com.aldara.goods.activity.FilterGoodsActivity;
+import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
+import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.AbAllianceBusiness;
+import com.aldara.goods.model.GsFilterCondition;
+import com.aldara.order.controller.OrderPayConfirmControl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: a shop picked from the search results, its goods for the chosen nights, its introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-    @Test
-    public void shopShowsItsGoodsForTheNightsAndItsIntroduction() {
+    /** The shop ab-1 as the search hands it on, for the nights chosen there and no price. */
+    static GS_ShopActivity shopFor(String from, String to) {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
+        List<GsFilterCondition> conditions = GoodsSearchTest.datesChosen(from, to);
+        GsFilterCondition price = new GsFilterCondition();
+        price.setConditionsKey("price");
+        price.setUserInputValue(new ArrayList<>());
+        conditions.add(price);
+        search.setConditionList(conditions);
+        return shopOf(search);
+    }
+
+    static GS_ShopActivity shopOf(ProductsSearchControl search) {
         AbAllianceBusiness picked = new AbAllianceBusiness();
         picked.setAbGuid("ab-1");
         search.sendShopInfotoShow(picked);
-
         GS_ShopActivity shop = start(GS_ShopActivity.class, null);
-        assertEquals("共2晚", text(shop, R.id.shopshow_choose_date_night));
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
-        await(() -> goods.getChildCount() == 2);
+        await(() -> goods.getChildCount() > 0);
+        return shop;
+    }
+
+    @Test
+    public void shopShowsItsGoodsForTheNightsAndItsIntroduction() {
+        GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
+        assertEquals("共2晚", text(shop, R.id.shopshow_choose_date_night));
+        assertEquals(2, ((LinearLayout) shop.findViewById(R.id.goodsshow_shop_addlayout)).getChildCount());
 
         click(shop, R.id.shopshow_detail);
         DetailIntroduActivity intro = next(shop, DetailIntroduActivity.class);
         await(() -> text(intro, R.id.shop_detail_phone_number).length() > 0);
         assertEquals("0771-555000", text(intro, R.id.shop_detail_phone_number));
         assertEquals("邕江宾馆，交通便利，设施齐全。", text(intro, R.id.introduction_content).trim());
+    }
+
+    @Test
+    public void reserveBooksTheRowsGoodsForTheNights() {
+        GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
+        LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
+        goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
+        await(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        next(shop, Order_PayConfirm_Activity.class);
+        assertEquals("536.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // 268 × 2 nights
+    }
+
+    @Test
+    public void filterRefusesAReversedPriceRangeAndItsRangeNarrowsTheGoods() {
+        GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
+        click(shop, R.id.goodsshow_s_filtrate_layout);
+        Intent asked = shadowOf(shop).getNextStartedActivityForResult().intent;
+        FilterGoodsActivity filter = start(FilterGoodsActivity.class, asked);
+        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2); // 价格, 规格
+
+        type(filter, R.id.et_filter_min_price, "300");
+        type(filter, R.id.et_filter_max_price, "200");
+        click(filter, R.id.btn_comfirm);
+        assertEquals("最高价格要大于最低价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(!filter.isFinishing());
+
+        type(filter, R.id.et_filter_max_price, "400");
+        click(filter, R.id.btn_comfirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
+        await(() -> goods.getChildCount() == 1); // 368 of 268 and 368
+    }
+
+    @Test
+    public void shopOpensForTheSearchsDefaultNightWhenNoDateWasChosen() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setConditionList(null);
+        Products_Search_Activity page = start(Products_Search_Activity.class, null);
+        LinearLayout rows = page.findViewById(R.id.products_search_addlayout);
+        await(() -> rows.getChildCount() == 4
+                && ((TextView) rows.findViewWithTag("tag_1").findViewById(R.id.hotelsearch_outtime)).length() > 0);
+        click(page, R.id.products_search_comfirbtn); // the located city, no date chosen
+        next(page, GS_SearchListActivity.class);
+
+        GS_ShopActivity shop = shopOf(search);
+        assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
     }
 }

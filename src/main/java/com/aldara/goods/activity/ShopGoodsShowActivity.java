@@ -36,7 +36,9 @@ import com.aldara.goods.tools.ChooseView;
 import com.aldara.goods.tools.DateTimeUtils;
 import com.aldara.aldara_map_activity.JRShow_Location_Activity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
+import com.aldara.aldara_order.utils.OrderShowModelUtil;
 import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.model.OrderConfirmModel;
 import com.aldara.order.model.OrderConfirmPriceModel;
 import com.aldara.order.model.OrderConfirmShowModel;
@@ -161,7 +163,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		// Needs a date condition (dateIndex != -1) holding at least two values, start then end;
 		// otherwise this returns null and indexing fails.
 		String[] dateString = getValuesToCondition1(dateIndex); // 日期条件xx-xx-xx/xx-xx-xx
-		control.getDatePriceShop(dateString[0], dateString[1]); // 获取订单价格
+		control.getDatePriceGoodsDetail(dateString[0], dateString[1]); // 获取订单价格
 	}
 
 	/**
@@ -210,6 +212,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 						Intent intent = new Intent();
 						intent.setClass(ShopGoodsShowActivity.this,
 								FilterGoodsActivity.class);
+						intent.putExtra("gcGuid", control.getGcGuid());
 						startActivityForResult(intent, FILTRATE_CODE); // 启动筛选页面
 					}
 				});
@@ -1022,6 +1025,21 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		control.sendDatatoOrder(orderDetail_lowest_day, orderDetail_highest_day,
 				orderDetail_how_day, gsGoods.getgUnit(), gsGoods.getRestrooms(),
 				sightOrderList); // 发送订单预览模型
+		// The confirm screen shows what its model util holds, as the goods detail hands it on.
+		orderInfoM.setOrderRealPay(totalPay + "");
+		java.util.HashMap<String, Object> infoValue = new java.util.HashMap<String, Object>();
+		infoValue.put(OrderShowModelUtil.KEY_TIME_STRING, "服务时间");
+		infoValue.put(OrderShowModelUtil.KEY_SPECINVENTORY, gsGoods.getRestrooms());
+		infoValue.put(OrderShowModelUtil.KEY_UNIT, gsGoods.getgUnit());
+		List<KeyValue> prices = new ArrayList<KeyValue>();
+		for (CommodityPrice price : datePriceList) {
+			KeyValue kv = new KeyValue();
+			kv.setKey(price.getTime());
+			kv.setValue(price.getPrice());
+			prices.add(kv);
+		}
+		OrderPayConfirmControl.getControl().setShowModelUtil(new OrderShowModelUtil(orderInfoM,
+				prices, OrderShowModelUtil.TYPE_ON_OFF_LINE, infoValue)); // 在线支付、到店支付
 		// 预订--------------end
 		Intent intent = new Intent();
 		intent.setClass(ShopGoodsShowActivity.this,
@@ -1069,7 +1087,8 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 
 		@Override
 		public void shopInfoBack(AbAllianceBusiness back) {
-
+			backAbAllianceBusiness = back; // 商家详情，预订时用
+			bingTopData();
 		}
 
 		@Override
