@@ -6,14 +6,19 @@ import android.view.ViewGroup;
 
 import com.aldara.aldara_travel.activity.MainActivity;
 import com.aldara.aldara_travel.activity.MenuFunctionControl;
+import com.aldara.aldara_travel.component.App;
 import com.aldara.aldara_travel.config.MenuFunctionSQLiteHeper;
 import com.aldara.controller.MenuFunctionButtonController;
 import com.aldara.model.MenuFunctionButtonModel;
+import com.aldara.nest.activity.MemberManagementActivity;
+import com.aldara.nest.activity.Membership_ApplicationActivity;
+import com.aldara.passport.PassportTesting;
 import com.aldara.passport.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +75,27 @@ public class MenuFunctionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_order).performClick();
         assertEquals("请您先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void nestMemberButtonOpensTheApplicationForANonMember() {
+        PassportTesting.loggedIn("13800138000");
+        ((App) RuntimeEnvironment.getApplication()).setLogin(true);
+        MainActivity main = main();
+        main.findViewById(R.id.menu_nestbut_id).performClick();
+        main.findViewById(R.id.nest_member_id).performClick();
+        assertEquals(Membership_ApplicationActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void rightMenuMemberManagementOpensForAMember() {
+        PassportTesting.loggedIn("13900139000");
+        ((App) RuntimeEnvironment.getApplication()).setLogin(true);
+        MainActivity main = main();
+        main.findViewById(R.id.menu_trlbut_id).performClick();
+        main.findViewById(R.id.trav_my_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_membermanage).performClick();
+        assertEquals(MemberManagementActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static int rows(Context context) {

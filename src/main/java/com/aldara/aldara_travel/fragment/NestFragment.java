@@ -32,6 +32,8 @@ import com.aldara.aldara_travel.model.CategoryInputInfo;
 import com.aldara.aldara_travel.model.gcGoods;
 import com.aldara.aldara_travel.view.TnRightMenuDialog;
 import com.aldara.aldara_travel.view.TravelPageMenuButton;
+import com.aldara.nest.activity.Membership_ApplicationActivity;
+import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.model.UserModel;
 import com.aldara.passport.util.ShareUtil;
 import com.aldara.passport.view.PSRightMenuDialog;
@@ -136,7 +138,7 @@ public class NestFragment extends BaseFragment {
 	private void checkIsMember() {
 		UserModel userModel =  (UserModel) app.map.get("key_user_token_share");
 		// An empty or "0" member info, or no stored user, counts as non-member. That case gets the
-		// pressed background and a click that does nothing.
+		// pressed background and a click that opens the application (login first when logged out).
 		if(app == null || userModel == null || TextUtils.isEmpty(userModel.getMemberInfo()) || memberbut==null || "0".equals(userModel.getMemberInfo())){
 			Drawable b = getResources().getDrawable(R.drawable.member_press_bg);
 			b.setBounds(0, 0, b.getMinimumWidth(), b.getMinimumHeight());
@@ -144,6 +146,12 @@ public class NestFragment extends BaseFragment {
 			memberbut.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (app.isLogin()) {
+						toActivity(Membership_ApplicationActivity.class);
+					} else {
+						showToast("请您先登录");
+						toActivity(LoginActivity.class);
+					}
 				}
 			});
 		} else {

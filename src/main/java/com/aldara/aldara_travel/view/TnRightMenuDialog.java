@@ -16,6 +16,7 @@ import com.aldara.aldara_travel.activity.BS_WaitingCouponActivity;
 import com.aldara.aldara_travel.activity.MainActivity;
 import com.aldara.aldara_travel.activity.RF_RaffleActivity;
 import com.aldara.aldara_travel.component.App;
+import com.aldara.nest.activity.MemberManagementActivity;
 import com.aldara.passport.activity.LoginActivity;
 import com.aldara.passport.model.UserModel;
 import com.aldara.passport.view.PSRightMenuDialog;
@@ -200,7 +201,7 @@ public class TnRightMenuDialog extends PSRightMenuDialog
 	}
 	
 	/**
-	 * Acts only when logged out; a logged-in click does nothing here.
+	 * Opens member management; a logged-out click is sent to log in.
 	 */
 	private class MemberManageListener implements android.view.View.OnClickListener {
 
@@ -209,6 +210,9 @@ public class TnRightMenuDialog extends PSRightMenuDialog
 			if (!app.isLogin()) {
 				Toast.makeText(mContext, "请您先登录", Toast.LENGTH_SHORT).show();
 				toActivity(LoginActivity.class);
+			} else {
+				toActivity(MemberManagementActivity.class);
+				dismiss();
 			}
 
 		}
