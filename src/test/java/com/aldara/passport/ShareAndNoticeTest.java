@@ -2,12 +2,12 @@ package com.aldara.passport;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
+import com.aldara.aldara_travel.view.TnRightMenuDialog;
 import com.aldara.passport.activity.CommonNoticeActivity;
 import com.aldara.passport.activity.LoginActivity;
-import com.aldara.passport.util.ShareUtil;
 import com.aldara.passport.view.PSRightMenuDialog;
-import com.aldara.passport.view.ShareView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -27,14 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareAndNoticeTest {
 
     @Test
-    public void sharePopupPostsToThePlatformChosen() {
-        LoginActivity a = start(LoginActivity.class, null);
-        ShareUtil util = ShareUtil.getShareUtil(a, "http://server.example/app", "铁旅随行", "一站式高铁便民服务", R.drawable.ps_pers_img);
-        new ShareView(a, util.getUMSocialService()).share();
+    public void theMenusShareCarriesItsTitleAndLinkToEachPlatformChosen() {
+        TnRightMenuDialog menu = new TnRightMenuDialog(start(LoginActivity.class, null));
+        menu.show();
+        menu.findViewById(R.id.ll_share_bt).performClick();
         UMServiceFactory.shares.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pyq_layout).performClick();
-        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMServiceFactory.shares.get(0));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.pyq_layout).performClick();
+        popup.findViewById(R.id.qq_layout).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMServiceFactory.shares.get(0).platform);
+        assertEquals(SHARE_MEDIA.QQ, UMServiceFactory.shares.get(1).platform);
+        for (UMServiceFactory.Share share : UMServiceFactory.shares) {
+            assertEquals("铁旅随行", share.media.getTitle());
+            assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldara.aldara_travel", share.media.getTargetUrl());
+        }
     }
 
     @Test

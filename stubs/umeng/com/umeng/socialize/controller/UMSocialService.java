@@ -6,6 +6,7 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 
 public interface UMSocialService {
     void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
@@ -17,4 +18,8 @@ public interface UMSocialService {
     void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     SocializeConfig getConfig();
+
+    void setShareContent(String content);
+
+    void setShareMedia(UMImage media);
 }

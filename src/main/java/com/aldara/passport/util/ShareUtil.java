@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
 
 /**
- * 友盟分享：按分享的链接、标题、内容和图片准备分享服务（ShareView 用它分享到各平台）
+ * 友盟分享：把分享的链接、标题、内容和图片交给分享服务（ShareView 用它分享到各平台）
  */
 public class ShareUtil {
 	private Context context;
@@ -23,6 +24,12 @@ public class ShareUtil {
 		this.content = content;
 		this.img = img;
 		this.mController = UMServiceFactory.getUMSocialService(descriptor);
+		// 分享的内容，图片带标题和链接
+		this.mController.setShareContent(content);
+		UMImage image = new UMImage(context, img);
+		image.setTitle(title);
+		image.setTargetUrl(url);
+		this.mController.setShareMedia(image);
 	}
 
 	public static ShareUtil getShareUtil(Context context, String url, String title, String content, int img) {
