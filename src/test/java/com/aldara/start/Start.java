@@ -98,7 +98,9 @@ public class Start {
                 int position = Integer.parseInt(value.substring(value.indexOf(':') + 1));
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
             } else {
-                ((TextView) find(activity, key)).setText(value);
+                TextView field = (TextView) find(activity, key);
+                field.requestFocus(); // as a user's tap on the field gives it focus
+                field.setText(value);
             }
             activity = follow(activity);
         }
