@@ -117,12 +117,12 @@ public class AlertReceiver extends BroadcastReceiver {
 		
 		}
 		
-    	// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so all of them share
-    	// one PendingIntent carrying the newest extras.
+    	// Each notification's request code is its id, so each keeps its own PendingIntent and
+    	// extras (FLAG_UPDATE_CURRENT only refreshes the one of that id).
     	resultIntent.putExtras(datas);
-	    
+	    int id = Count++;
 	  //发送广播
-    	PendingIntent 	resultPendingIntent =	PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    	PendingIntent 	resultPendingIntent =	PendingIntent.getBroadcast(context, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		NotificationCompat.Builder mBuilder =
 			    new NotificationCompat.Builder(context);
@@ -146,7 +146,7 @@ public class AlertReceiver extends BroadcastReceiver {
 	    
 		// Ids count up from 0 for each process, so every alert gets its own notification instead
 		// of replacing the last one.
-		mNotificationManager.notify(Count++, notify);
+		mNotificationManager.notify(id, notify);
 		
 	}
 	
