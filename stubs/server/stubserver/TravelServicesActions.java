@@ -84,6 +84,9 @@ public class TravelServicesActions implements Actions {
         // ---- job 14: ticket agencies, station guides
         // the agencies nearest lat/lng first, with their distance in metres; 99 past the last page
         s.on("@GuideController.GetSaleAddrInfos", (p, store) -> {
+            if (str(p, "lat") == null || str(p, "lng") == null) {
+                throw new Fail(1, "未获取到您的位置");
+            }
             double lat = Double.parseDouble(str(p, "lat"));
             double lng = Double.parseDouble(str(p, "lng"));
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
