@@ -66,7 +66,19 @@ public class GoodsActions implements Actions {
             return out;
         });
         s.on("@GoodsController.getGoodsClassTypeByGoodsClassGuid", (p, st) -> filter(st.table("goods_class_types"), "gcGuid", str(p, "gcGuid")));
-        s.on("@OrderController.GetGoodsClassByClassCode", (p, st) -> st.table("goods_class_codes"));
+        // one entry per class code asked for, in the order asked (no goods classes for a code the table lacks)
+        s.on("@OrderController.GetGoodsClassByClassCode", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement asked : p.getAsJsonArray("orderclassgoodsclassmodel")) {
+                String code = asked.getAsJsonObject().get("classCode").getAsString();
+                JsonArray found = filter(st.table("goods_class_codes"), "classCode", code);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("classCode", code);
+                entry.add("gsGoodsClass", found.size() > 0 ? found.get(0).getAsJsonObject().get("gsGoodsClass") : new JsonArray());
+                out.add(entry);
+            }
+            return out;
+        });
         s.on("@OrderController.GetGoodsClassByClassCode2", (p, st) -> st.table("goods_class_codes"));
         s.on("@GoodsController.GetAreaClass", (p, st) -> st.table("goods_areas"));
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
