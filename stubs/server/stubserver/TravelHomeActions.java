@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Stand-in backend: the travel home actions (start chain, home menu functions, express search,
- * e-tickets). Tables: travelhome_ads (splash and page ads by psCodeName), travelhome_menu_functions
+ * e-tickets). Tables: the pay part's ppac_ads (the splash and page ads), travelhome_menu_functions
  * (the home menu by amipiNo), travelhome_logistics (express waybills by oeiMailno),
  * travelhome_etickets and travelhome_eticket_uses (e-tickets and their use records).
  */
@@ -17,7 +17,19 @@ public class TravelHomeActions implements Actions {
     public void register(StubServer s) {
         // "1" is the test environment, anything else the formal one
         s.on("@OrderController.AppClass", (p, st) -> new JsonPrimitive("2"));
-        s.on("@Advertising.SqlAdver2", (p, st) -> st.where("travelhome_ads", "appName", CoreActions.str(p, "appName")));
+        // an app's ads one content a row (AdContentModel), from the ad groups of ppac_ads; the image is imghttp
+        s.on("@Advertising.SqlAdver2", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement g : st.where("ppac_ads", "appName", CoreActions.str(p, "appName"))) {
+                for (JsonElement c : g.getAsJsonObject().getAsJsonArray("adContent")) {
+                    JsonObject row = c.getAsJsonObject().deepCopy();
+                    row.add("psCodeName", g.getAsJsonObject().get("psCodeName"));
+                    row.add("cContent", row.get("imghttp"));
+                    out.add(row);
+                }
+            }
+            return out;
+        });
         // the menu of a page (amipiNo); nothing when the app's cache is as new as the menu
         s.on("@CommonAddressController.MenuFunctionButton", (p, st) -> {
             JsonArray rows = st.where("travelhome_menu_functions", "amipiNo", CoreActions.str(p, "amipiNo"));
