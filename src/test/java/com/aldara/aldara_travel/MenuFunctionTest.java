@@ -1,18 +1,21 @@
 package com.aldara.aldara_travel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aldara.aldara_travel.activity.MainActivity;
 import com.aldara.aldara_travel.activity.MenuFunctionControl;
 import com.aldara.aldara_travel.config.MenuFunctionSQLiteHeper;
-import com.aldara.controller.MenuFunctionButtonController;
+import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.model.MenuFunctionButtonModel;
 import com.aldara.passport.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuFunctionTest {
 
     @Test
-    public void menuButtonOpensItsFunctionsScreen() {
+    public void menuButtonOpensItsFunctionsScreenWithItsGoodsClass() {
         MainActivity main = main();
-        ViewGroup firstLine = main.findViewById(R.id.home_page_fisrt_line);
-        await(() -> ((ViewGroup) main.findViewById(R.id.home_page_second_line)).getChildCount() == 5);
-        firstLine.getChildAt(0).findViewById(R.id.trav_businesswaittingbut_id).performClick();
-        assertEquals("com.aldara.traintickets.activity.TrainSearch_Activity", next(main));
-        assertEquals("火车票", MenuFunctionButtonController.getControl().getButtonModel().getAmiMenuName());
+        ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
+        await(() -> secondLine.getChildCount() == 5);
+        // 租车, last of the grid: its row's goods class (kept in SQLite) titles the search it opens
+        secondLine.getChildAt(4).findViewById(R.id.trav_businesswaittingbut_id).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Products_Search_Activity.class.getName(), opened.getComponent().getClassName());
+        Products_Search_Activity search = Robolectric.buildActivity(Products_Search_Activity.class, opened).setup().get();
+        assertEquals("租车搜索", ((TextView) search.findViewById(R.id.jrtitlebar_tv_title)).getText().toString());
     }
 
     @Test
@@ -44,7 +50,7 @@ public class MenuFunctionTest {
         MainActivity main = main();
         ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
         await(() -> secondLine.getChildCount() == 5);
-        secondLine.getChildAt(4).findViewById(R.id.trav_businesswaittingbut_id).performClick();
+        secondLine.getChildAt(2).findViewById(R.id.trav_businesswaittingbut_id).performClick();
         assertEquals("即将开通，敬请期待！", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
     }

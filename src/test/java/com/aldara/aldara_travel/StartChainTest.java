@@ -18,6 +18,7 @@ import com.aldara.aldara_travel.fragment.NestFragment;
 import com.aldara.aldara_travel.fragment.RaffleFragment;
 import com.aldara.aldara_travel.fragment.TravelPageFragment;
 import com.aldara.aldara_travel.model.RaffleInfo;
+import com.aldara.goods.activity.Bus_Activity;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
@@ -89,6 +90,19 @@ public class StartChainTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aldaraTabsBusCellOpensTheBusSearch() {
+        MainActivity main = main();
+        main.findViewById(R.id.menu_jroybut_id).performClick();
+        ViewGroup sections = main.findViewById(R.id.aldara_frag_layout_bodylayout);
+        await(() -> sections.getChildCount() == 3);
+        // 票务: 火车票 and 飞机票, then 汽车票 and 船票; the bus cell needs the goods classes of class code "1"
+        TextView bus = (TextView) ((ViewGroup) sections.getChildAt(0).findViewById(R.id.item_classify_classlayout2)).getChildAt(0);
+        assertEquals("汽车票", bus.getText().toString());
+        bus.performClick();
+        assertEquals(Bus_Activity.class.getName(), next(main));
     }
 
     @Test

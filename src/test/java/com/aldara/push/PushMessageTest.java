@@ -75,6 +75,20 @@ public class PushMessageTest {
     }
 
     @Test
+    public void eachOfTwoNoticesOpensItsOwnMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushManageReceiver().onReceive(app, message("1", "1", "1"));
+        idle();
+        new PushManageReceiver().onReceive(app, message("3", "3001", "1"));
+        idle();
+        java.util.Set<String> tapped = new java.util.HashSet<>();
+        for (Notification n : shadowOf(notifications(app)).getAllNotifications()) {
+            tapped.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("appNo"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "3")), tapped);
+    }
+
+    @Test
     public void aPromptMarkedNotToDisplayShowsNothing() {
         Application app = RuntimeEnvironment.getApplication();
         new PushManageReceiver().onReceive(app, message("99", "0"));

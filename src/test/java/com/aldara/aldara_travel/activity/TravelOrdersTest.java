@@ -195,13 +195,13 @@ public class TravelOrdersTest {
     public void orderClassPickedGoesBack() {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
         ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
-        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 6);
-        // flat positions: group 0, its "all orders" child, group 1, its first class
+        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
+        // flat positions: group 0, its "all orders" child, group 1 (class code "1"), its first class
         classes.performItemClick(null, 3, 0);
         assertTrue(classify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
-        assertEquals("6", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
-        assertEquals("特色旅游", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
+        assertEquals("22", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
+        assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
     }
 
     /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
