@@ -66,7 +66,19 @@ public class GoodsActions implements Actions {
             return out;
         });
         s.on("@GoodsController.getGoodsClassTypeByGoodsClassGuid", (p, st) -> filter(st.table("goods_class_types"), "gcGuid", str(p, "gcGuid")));
-        s.on("@OrderController.GetGoodsClassByClassCode", (p, st) -> st.table("goods_class_codes"));
+        // one entry per class code asked for, in the order asked (no goods classes for a code the table lacks)
+        s.on("@OrderController.GetGoodsClassByClassCode", (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement asked : p.getAsJsonArray("orderclassgoodsclassmodel")) {
+                String code = asked.getAsJsonObject().get("classCode").getAsString();
+                JsonArray found = filter(st.table("goods_class_codes"), "classCode", code);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("classCode", code);
+                entry.add("gsGoodsClass", found.size() > 0 ? found.get(0).getAsJsonObject().get("gsGoodsClass") : new JsonArray());
+                out.add(entry);
+            }
+            return out;
+        });
         s.on("@OrderController.GetGoodsClassByClassCode2", (p, st) -> st.table("goods_class_codes"));
         s.on("@GoodsController.GetAreaClass", (p, st) -> st.table("goods_areas"));
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
@@ -78,7 +90,7 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.HotOffersGoods", goodsList);
         // the car-rental inquiry answers rental cars only, also when no class code is sent
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", (p, st) -> filter(goodsList.handle(p, st).getAsJsonArray(), "gcCode", "CAR"));
-        s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> st.table("goods_hot_shops"));
+        s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> filter(st.table("goods_hot_shops"), "gcCode", str(p, "gcCode")));
         Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);
         s.on("@GoodsController.GetHotelShop", shops);
@@ -131,7 +143,22 @@ public class GoodsActions implements Actions {
             }
             return out;
         });
-        Handler rooms = (p, st) -> filter(st.table("goods_rooms"), "abGuid", str(p, "abGuid"));
+        // a shop's goods within the price condition sent, each with its goods type's stock (goods_goods), as the detail shows it
+        Handler rooms = (p, st) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : priced(filter(st.table("goods_rooms"), "abGuid", str(p, "abGuid")), conditionValues(p, "price"))) {
+                JsonObject room = e.getAsJsonObject().deepCopy();
+                for (JsonElement g : st.table("goods_goods")) {
+                    for (JsonElement t : g.getAsJsonObject().getAsJsonArray("gsGoodsType")) {
+                        if (t.getAsJsonObject().get("gtGuid").equals(room.get("gtGuid"))) {
+                            room.add("restrooms", t.getAsJsonObject().get("gtSpecInventory"));
+                        }
+                    }
+                }
+                out.add(room);
+            }
+            return out;
+        };
         s.on("@GoodsController.MemberHotelGoods_packageTour", rooms);
         s.on("@GoodsController.HotelGoods", rooms);
         s.on("@GoodsController.GetTravelRoomPriceDiff", (p, st) -> {

@@ -198,13 +198,13 @@ public class TravelOrdersTest {
     public void orderClassPickedGoesBack() {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
         ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
-        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 6);
-        // flat positions: group 0, its "all orders" child, group 1, its first class
+        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
+        // flat positions: group 0, its "all orders" child, group 1 (class code "1"), its first class
         classes.performItemClick(null, 3, 0);
         assertTrue(classify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
-        assertEquals("6", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
-        assertEquals("特色旅游", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
+        assertEquals("22", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
+        assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
     }
 
     /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
@@ -235,6 +235,35 @@ public class TravelOrdersTest {
         GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
         ViewGroup goods = (ViewGroup) shop.findViewById(R.id.goodsshow_shop_addlayout);
         Async.await(() -> goods.getChildCount() == 2);
+    }
+
+    /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
+    @Test
+    public void eTicketGivenTwoWithPlus() {
+        com.aldara.aldara_travel.component.App app = (com.aldara.aldara_travel.component.App) org.robolectric.RuntimeEnvironment.getApplication();
+        app.userModel = new com.google.gson.Gson().fromJson(Backend.start().store.where("passport_users", "uId", "U0001").get(0),
+                com.aldara.passport.model.UserModel.class);
+        app.map.put("phone_key", "^1[3-9]\\d{9}$");
+        BS_WaitingCouponActivity coupons = Robolectric.buildActivity(BS_WaitingCouponActivity.class).setup().get();
+        ListView rows = (ListView) coupons.findViewById(R.id.bs_waitingcoupon_listview);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        BS_WaittingTicketActivity ticket = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        Async.await(() -> text(ticket, R.id.bs_waittingticket_name).length() > 0);
+        JsonObject row = Backend.start().store.where("travelhome_etickets", "gName", text(ticket, R.id.bs_waittingticket_name)).get(0).getAsJsonObject();
+        int before = row.get("etpeCount").getAsInt();
+
+        ticket.findViewById(R.id.bs_waittingticket_give).performClick();
+        android.app.Dialog give = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView count = (TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_numedit);
+        assertEquals("1", count.getText().toString());
+        give.findViewById(R.id.bs_waittingticket_sendmsg_addbtn).performClick();
+        assertEquals("2", count.getText().toString());
+        ((TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_tel)).setText("13900139000");
+        give.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        Async.await(() -> "电子券转赠成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 2, row.get("etpeCount").getAsInt());
     }
 
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
