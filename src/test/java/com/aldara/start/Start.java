@@ -51,7 +51,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        com.aldara.testing.Backend.start();
         // native graphics look up their JDK classes once, here on the main thread, not on an image loader's
         java.io.ByteArrayOutputStream warm = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, warm);
