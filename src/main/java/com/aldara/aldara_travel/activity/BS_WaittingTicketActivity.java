@@ -25,13 +25,17 @@ import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.ProductsShowControl;
 import com.aldara.goods.model.AbAllianceBusiness;
 import com.aldara.goods.model.CategoryBackInfo;
+import com.aldara.goods.model.GsFilter;
+import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.goods.model.gcGoods;
+import com.aldara.goods.tools.DateTimeUtils;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.BS_WaitingTicketDetialInfo;
 import com.aldara.aldara_travel.model.BS_WaitingTicketUseInfo;
 import com.aldara.passport.model.UserModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -177,9 +181,10 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 	}
 
 	/**
-	 * The shop reads the class (its date type and title) and the shop from ProductsShowControl,
-	 * as a goods detail leaves them: the ticket's class is looked up by its goods type, as the
-	 * search list does for getInfo, and the shop is the ticket's.
+	 * The shop reads the class (its date type and title), its conditions and the shop from
+	 * ProductsShowControl, as a search leaves them: the ticket's class is looked up by its goods
+	 * type and its conditions by the class, as the search list does for getInfo; the date
+	 * condition holds the search's default range (today, tomorrow); the shop is the ticket's.
 	 */
 	private void openShop(final Intent shop) {
 		final ProductsShowControl show = ProductsShowControl.getControl();
@@ -194,6 +199,32 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 				show.setClassTitle(gc.getGcName());
 				show.setClassGuid(gc.getClassGuid());
 				show.setGoodsClassCode(gc.getGcCode());
+				Bundle classData = new Bundle();
+				classData.putString("ocgcgcGuid", gc.getGcGuid());
+				classData.putString("ocgcclassGuid", info[0].getClassCode());
+				classData.putString("GoodsClassCode", gc.getGcCode());
+				ProductsSearchControl.getControl().setClassData(classData);
+				ProductsSearchControl.getControl().getSearchCondition();
+			}
+		});
+		ProductsSearchControl.getControl().setSearchConditionListCallBack(new ProductsSearchControl.SearchConditionList() {
+			@Override
+			public void onConditionListBack(GsFilter[] gsFilters) {
+				ArrayList<GsFilterCondition> conditions = new ArrayList<GsFilterCondition>();
+				for (GsFilter filter : gsFilters) {
+					GsFilterCondition condition = filter.getGsFilterCondition();
+					if (condition != null) {
+						condition.setUserInputValue(new ArrayList<String>());
+						if ("date_two".equals(condition.getConditionsKey())) {
+							Calendar day = Calendar.getInstance();
+							condition.getUserInputValue().add(DateTimeUtils.dateToStr(day.getTime()));
+							day.add(Calendar.DATE, 1);
+							condition.getUserInputValue().add(DateTimeUtils.dateToStr(day.getTime()));
+						}
+						conditions.add(condition);
+					}
+				}
+				show.setConditionList(conditions);
 				startActivity(shop);
 			}
 		});

@@ -14,11 +14,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
 import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.BS_WaitingTicketDetialInfo;
 import com.aldara.aldara_travel.model.OrderListBackInfo;
+import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Async;
 import com.aldara.testing.Backend;
@@ -221,7 +223,7 @@ public class TravelOrdersTest {
         assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
     }
 
-    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods. */
+    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods and books one for the default night. */
     @Test
     public void usingAGoodsTicketOpensItsShop() {
         BS_WaitingTicketDetialInfo ticket = new BS_WaitingTicketDetialInfo();
@@ -235,6 +237,10 @@ public class TravelOrdersTest {
         GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
         ViewGroup goods = (ViewGroup) shop.findViewById(R.id.goodsshow_shop_addlayout);
         Async.await(() -> goods.getChildCount() == 2);
+        goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick(); // 预订, for the default night
+        Async.await(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(Order_PayConfirm_Activity.class, shadowOf(shop).getNextStartedActivity()).setup();
+        assertEquals("268.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal());
     }
 
     /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
