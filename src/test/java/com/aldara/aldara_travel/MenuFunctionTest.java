@@ -47,7 +47,9 @@ public class MenuFunctionTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Products_Search_Activity.class.getName(), opened.getComponent().getClassName());
         Products_Search_Activity search = Robolectric.buildActivity(Products_Search_Activity.class, opened).setup().get();
-        assertEquals("租车搜索", ((TextView) search.findViewById(R.id.jrtitlebar_tv_title)).getText().toString());
+        TextView title = search.findViewById(R.id.jrtitlebar_tv_title);
+        await(() -> title.getText().toString().endsWith("搜索")); // set when the class's conditions come back
+        assertEquals("租车搜索", title.getText().toString());
     }
 
     @Test

@@ -45,12 +45,12 @@ public class ShopTest {
         price.setUserInputValue(new ArrayList<>());
         conditions.add(price);
         search.setConditionList(conditions);
-        return shopOf(search);
+        return shopOf(search, "ab-1");
     }
 
-    static GS_ShopActivity shopOf(ProductsSearchControl search) {
+    static GS_ShopActivity shopOf(ProductsSearchControl search, String abGuid) {
         AbAllianceBusiness picked = new AbAllianceBusiness();
-        picked.setAbGuid("ab-1");
+        picked.setAbGuid(abGuid);
         search.sendShopInfotoShow(picked);
         GS_ShopActivity shop = start(GS_ShopActivity.class, null);
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
@@ -114,7 +114,16 @@ public class ShopTest {
         click(page, R.id.products_search_comfirbtn); // the located city, no date chosen
         next(page, GS_SearchListActivity.class);
 
-        GS_ShopActivity shop = shopOf(search);
+        GS_ShopActivity shop = shopOf(search, "ab-1");
         assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
+    }
+
+    @Test
+    public void shopShowsTheShopPickedInTheSearch() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
+        GS_ShopActivity shop = shopOf(search, "ab-2");
+        await(() -> text(shop, R.id.shopshow_tel).length() > 0);
+        assertEquals("0771-555001", text(shop, R.id.shopshow_tel));
     }
 }

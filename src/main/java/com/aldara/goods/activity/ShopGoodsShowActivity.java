@@ -825,6 +825,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 
 	// 获取商家信息
 	private void getHotelInfo() {
+		control.setAbGuid(shopinfo.getAbGuid()); // 当前商家（搜索或详情传入）
 		control.getHotelInfo();
 	}
 
