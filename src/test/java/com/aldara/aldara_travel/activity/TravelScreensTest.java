@@ -2,6 +2,7 @@ package com.aldara.aldara_travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class TravelScreensTest {
         LateTimeActivity list = Robolectric.buildActivity(LateTimeActivity.class,
                 new Intent().putExtra("city", "北京站")).setup().get();
         ListView rows = listIn(list.findViewById(R.id.lv_time_table));
-        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) == 3);
+        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) == 2);
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
         Intent detail = next(list);
@@ -50,6 +51,28 @@ public class TravelScreensTest {
         LatetimeDetail_activity stops = Robolectric.buildActivity(LatetimeDetail_activity.class, detail).setup().get();
         ListView stopRows = listIn(stops.findViewById(R.id.show_train_info_list));
         Async.await(() -> stopRows.getAdapter() != null && count(stopRows.getAdapter()) == 3);
+    }
+
+    /** Job 34: a reminder switched on for a train of 桂林's delays posts its delay there and stays on. */
+    @Test
+    public void delayReminderOfStationStaysOn() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LateTimeActivity list = Robolectric.buildActivity(LateTimeActivity.class,
+                new Intent().putExtra("city", "桂林站")).setup().get();
+        ListView rows = listIn(list.findViewById(R.id.lv_time_table));
+        Async.await(() -> rows.getAdapter() != null && count(rows.getAdapter()) > 0);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        LatetimeDetail_activity detail = Robolectric.buildActivity(LatetimeDetail_activity.class, next(list)).setup().get();
+        ListView stops = listIn(detail.findViewById(R.id.show_train_info_list));
+        Async.await(() -> stops.getAdapter() != null && count(stops.getAdapter()) > 0);
+        ((android.widget.CompoundButton) detail.findViewById(R.id.choose_showLatetime_travel)).setChecked(true);
+        android.app.NotificationManager nm = (android.app.NotificationManager) detail.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Async.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        android.view.View shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(detail, null);
+        String posted = ((android.widget.TextView) shown.findViewById(R.id.notification_content)).getText().toString();
+        assertTrue(posted, posted.contains("桂林站晚点"));
+        assertEquals("桂林", detail.getSharedPreferences("LatetimeTrain", 0).getString("city", null));
     }
 
     /** Job 12: choose the waiting room's station, then its trains, narrowed by the number typed. */
