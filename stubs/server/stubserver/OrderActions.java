@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -328,11 +330,45 @@ public class OrderActions implements Actions {
             st.table("order_car_mileages").add(row);
             return new JsonPrimitive("true");
         });
+        // the bill from what CarPaying stored for the order and its start mileage (sent at 开始服务, or
+        // the seeded one): kilometres and hours at the seeded rates, the other costs, the total, and
+        // what the seeded deposit leaves to refund
         s.on("@OrderController.getOrderPrice", (p, st) -> {
-            for (JsonElement e : st.table("order_car_prices")) {
-                if (str(e.getAsJsonObject(), "orderNumber").equals(str(p, "orderNumber"))) {
-                    return e;
+            JsonObject paying = null;
+            for (JsonElement o : st.where("order_orders", "orderNumber", str(p, "orderNumber"))) {
+                for (JsonElement e : st.where("order_car_payings", "orderGuid", str(o.getAsJsonObject(), "orderGuid"))) {
+                    paying = e.getAsJsonObject();
                 }
+            }
+            if (paying == null) {
+                throw new Fail(1, "暂无结算信息");
+            }
+            for (JsonElement e : st.where("order_car_prices", "orderNumber", str(p, "orderNumber"))) {
+                JsonObject bill = e.getAsJsonObject().deepCopy();
+                String start = str(bill, "startMileage");
+                for (JsonElement m : st.where("order_car_mileages", "orderchildGuid", str(paying, "orderchildGuid"))) {
+                    start = str(m.getAsJsonObject(), "expandValue");
+                }
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonElement r : bill.getAsJsonArray("orderChildPrice")) {
+                    JsonObject row = r.getAsJsonObject();
+                    String name = str(row, "ocpriceName");
+                    BigDecimal num = name.equals("里程费") ? dec(str(paying, "endMileagr")).subtract(dec(start))
+                            : name.equals("超时费") ? dec(str(paying, "beyondHours")) : BigDecimal.ONE;
+                    BigDecimal price = name.equals("其他费用") ? dec(str(paying, "otherCosts")) : dec(str(row, "ocpricePrice"));
+                    if (name.equals("合计")) {
+                        num = BigDecimal.ONE;
+                        price = total;
+                    } else {
+                        row.addProperty("ocpriceNum", num.stripTrailingZeros().toPlainString());
+                        total = total.add(num.multiply(price));
+                    }
+                    row.addProperty("ocpricePrice", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    row.addProperty("ocpriceTotal", num.multiply(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                }
+                JsonObject deposit = bill.getAsJsonArray("orderChildCashPledge").get(0).getAsJsonObject();
+                deposit.addProperty("occpRefund", dec(str(deposit, "occpTotal")).subtract(total).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                return bill;
             }
             throw new Fail(1, "暂无结算信息");
         });
@@ -365,7 +401,7 @@ public class OrderActions implements Actions {
             r.addProperty("orrOrrdGuid", str(p, "orrOrrdGuid"));
             r.addProperty("orrRemark", str(p, "orrRemark"));
             st.table("order_refunds").add(r);
-            setState(o, "3", "退款中");
+            setState(o, "6", "退款中");
             o.getAsJsonObject("state").addProperty("refundAble", false);
             o.getAsJsonObject("state").addProperty("orderEvaluateAble", false);
             return new JsonPrimitive("0");
@@ -889,6 +925,11 @@ public class OrderActions implements Actions {
             }
         }
         return "";
+    }
+
+    /** A number sent or seeded; nothing is 0. */
+    private static BigDecimal dec(String s) {
+        return empty(s) ? BigDecimal.ZERO : new BigDecimal(s);
     }
 
     private static boolean empty(String s) {

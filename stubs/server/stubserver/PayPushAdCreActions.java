@@ -263,7 +263,8 @@ public class PayPushAdCreActions implements Actions {
     /**
      * The express order as a row of the order part's order_orders, in the seeded express orders'
      * shape: orderType 4, its product's class, one goods, and in "cre" the sender and addressee
-     * sent, the product's shop, the goods and weight, and its first logistics step.
+     * sent, the product's shop, the goods and weight, and its first logistics step; and the express
+     * entry the list draws.
      */
     private static JsonObject orderRow(Store st, JsonObject m, String guid) {
         JsonObject row = new JsonObject();
@@ -272,8 +273,10 @@ public class PayPushAdCreActions implements Actions {
         for (JsonElement r : m.getAsJsonArray("orderreceiptmodel")) {
             cre.add("1".equals(str(r.getAsJsonObject(), "receiptIdentity")) ? "sendPerson" : "receivePerson", r);
         }
+        JsonObject express = new JsonObject();
         for (JsonElement shop : st.where("ppac_shops", "abGuid", str(m, "ordershopGuid"))) {
             cre.add("abModel", shop);
+            express.add("shopName", shop.getAsJsonObject().get("abName"));
         }
         cre.addProperty("orderchildGoodsMsg", str(child, "orderchildGoodsMsg"));
         cre.addProperty("orderchildNum", str(child, "orderchildNum") + "kg");
@@ -310,7 +313,7 @@ public class PayPushAdCreActions implements Actions {
         }
         row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
         row.addProperty("orderCreateTime", "2016-12-15 12:00:00");
-        row.addProperty("abName", str(m, "orderName"));
+        row.add("abName", express.get("shopName"));
         row.addProperty("title", str(m, "orderName"));
         row.addProperty("imageUrl", "http://server.example/images/express1.png");
         row.addProperty("countdown", "900000");
@@ -318,6 +321,13 @@ public class PayPushAdCreActions implements Actions {
         row.addProperty("orderRealPay", str(m, "orderRealPay"));
         row.addProperty("ordershopGuid", str(m, "ordershopGuid"));
         row.add("goods", goods);
+        express.addProperty("orderName", str(m, "orderName"));
+        express.addProperty("itemName", str(child, "orderchildGoodsMsg"));
+        express.addProperty("imageUrl", "http://server.example/images/express1.png");
+        express.addProperty("weight", str(child, "orderchildNum") + "kg");
+        JsonArray expresses = new JsonArray();
+        expresses.add(express);
+        row.add("express", expresses);
         JsonObject pay = new JsonObject();
         pay.addProperty("key", "应付金额：");
         pay.addProperty("value", "¥" + str(m, "orderRealPay"));

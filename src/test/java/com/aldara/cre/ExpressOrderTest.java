@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.alipay.android.app.sdk.AliPay;
 import com.aldara.comfig.Jc_Constants;
 import com.aldara.aldara_order.activity.CreOrderDetailsActivity;
+import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.cre.activity.AddressListActivity;
 import com.aldara.cre.activity.Cre_Confirm_Activity;
+import com.aldara.order.model.GroupOrderInfo;
+import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.pay.config.ConfigManager;
 import com.google.gson.JsonElement;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.IntSupplier;
 
 import static com.aldara.cre.PpacTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +130,16 @@ public class ExpressOrderTest {
         TextView total = a.findViewById(R.id.tv_view_order_submit_bottom_realpay_num);
         await(() -> "￥15.00".contentEquals(total.getText()));
         String guid = placeOrder().get("orderGuid").getAsString();
+
+        // 待付款 lists it last, its row drawn with the product's shop
+        GroupOrderActivity list = start(GroupOrderActivity.class, new Intent());
+        ListView orders = list.findViewById(R.id.GroupOrderActivity_list_view);
+        IntSupplier last = () -> orders.getCount() - orders.getFooterViewsCount() - 1;
+        await(() -> last.getAsInt() >= orders.getHeaderViewsCount());
+        ((HeaderRadioGroup) list.findViewById(R.id.GroupOrderActivity_header_group)).check(1);
+        await(() -> last.getAsInt() >= orders.getHeaderViewsCount() && guid.equals(((GroupOrderInfo) orders.getItemAtPosition(last.getAsInt())).getOrderGuid()));
+        View row = orders.getAdapter().getView(last.getAsInt(), null, orders);
+        assertEquals("北京南站高铁快运", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
 
         CreOrderDetailsActivity detail = start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", guid));
         TextView addressee = detail.findViewById(R.id.tv_sender);

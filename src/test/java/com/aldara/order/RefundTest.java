@@ -54,7 +54,7 @@ public class RefundTest {
         Travel_route_Refund_Activity a = refundScreen("OG0004");
         a.findViewById(R.id.refund_submit).performClick();
         await(a::isFinishing);
-        assertEquals("3", stateOf("OG0004"));
+        assertEquals("6", stateOf("OG0004"));
         assertEquals("RR0001", Backend.start().store.table("order_refunds").get(before)
                 .getAsJsonObject().get("orrOrrdGuid").getAsString());
         assertEquals("OG0004", started(a, Travel_route_Refund_Dedails_Activity.class).getStringExtra("orrOrderGuid"));
