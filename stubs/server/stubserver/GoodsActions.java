@@ -84,7 +84,7 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 
         // goods and shop lists
-        Handler goodsList = (p, st) -> withDefaultTime(page(sort(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), str(p, "sequence")), p));
+        Handler goodsList = (p, st) -> withDefaultTime(page(sort(typed(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), p.get("gsGoodsClassTypeList")), str(p, "sequence")), p));
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);
@@ -172,7 +172,7 @@ public class GoodsActions implements Actions {
             out.add(d);
             return out;
         });
-        s.on("@GoodsController.GetPaymentbyGtGuid", (p, st) -> new JsonPrimitive("1"));
+        s.on("@GoodsController.GetPaymentbyGtGuid", (p, st) -> new JsonPrimitive("3")); // online, or in store
         Handler prices = (p, st) -> datePrices(st, str(p, "gtGuid"), str(p, "checkTime"), str(p, "departureTime"));
         s.on("@GoodsController.MemberCommodityPriceList", prices);
         s.on("@GoodsController.CommodityPriceList", prices);
@@ -306,6 +306,28 @@ public class GoodsActions implements Actions {
         for (JsonElement e : rows) {
             double price = e.getAsJsonObject().get("gtPrice").getAsDouble();
             if (price >= min && price <= max) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Rows whose gsGoodsTypeDet holds every type value (gctdGuid) chosen in the filter's gsGoodsClassTypeList. */
+    private static JsonArray typed(JsonArray rows, JsonElement chosen) {
+        if (chosen == null || !chosen.isJsonArray()) {
+            return rows;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            boolean all = true;
+            for (JsonElement c : chosen.getAsJsonArray()) {
+                boolean has = false;
+                for (JsonElement d : e.getAsJsonObject().getAsJsonArray("gsGoodsTypeDet")) {
+                    has |= d.getAsJsonObject().get("gctdGuid").equals(c.getAsJsonObject().get("gctdGuid"));
+                }
+                all &= has;
+            }
+            if (all) {
                 out.add(e);
             }
         }

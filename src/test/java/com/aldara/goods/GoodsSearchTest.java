@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.aldara.aldara_map_libs.tools.LocationManage;
+import com.aldara.goods.activity.FilterGoodsActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
@@ -50,6 +52,7 @@ public class GoodsSearchTest {
         control.setClassGuid("ocgc-SPECIAL");
         control.setDateType("2");
         control.setOcgcDisplayType(ProductsSearchControl.OPTION_GOODS);
+        control.setTypeUserSelecteds(null); // no type chosen yet, as a list left (onDestroy) leaves it
         return control;
     }
 
@@ -87,6 +90,23 @@ public class GoodsSearchTest {
         GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void typeChosenInTheFilterNarrowsTheList() {
+        goodsChosenFromMenu().setConditionList(datesChosen("2026-12-20", "2026-12-21"));
+        GS_SearchListActivity list = start(GS_SearchListActivity.class, null);
+        ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+
+        click(list, R.id.goodsshow_s_filtrate_layout);
+        Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
+        FilterGoodsActivity filter = start(FilterGoodsActivity.class, asked);
+        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2); // 价格, 规格
+        shadowOf((ListView) filter.findViewById(R.id.lv_filter)).performItemClick(1); // 豪华
+        click(filter, R.id.btn_comfirm);
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> goods.getAdapter().getCount() == 2); // the rafting and the waterfall tours, not the 标准-only room
     }
 
     @After

@@ -3,11 +3,13 @@ package com.aldara.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.goods.activity.DetailIntroduActivity;
+import com.aldara.goods.activity.DetileActivity;
 import com.aldara.goods.activity.FilterGoodsActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GS_ShopActivity;
@@ -79,6 +81,23 @@ public class ShopTest {
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
         next(shop, Order_PayConfirm_Activity.class);
         assertEquals("536.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // 268 × 2 nights
+    }
+
+    @Test
+    public void goodsRowsDetailShowsBothSpecsAndBuysTheOneChosen() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
+        GS_ShopActivity hotel = shopOf(search, "ab-2"); // 漓江大瀑布饭店, its rooms
+        LinearLayout goods = hotel.findViewById(R.id.goodsshow_shop_addlayout);
+        goods.getChildAt(0).findViewById(R.id.hotgoods_itemlayout).performClick();
+        DetileActivity detail = next(hotel, DetileActivity.class);
+        ListView specs = detail.findViewById(R.id.popupwindow_attr_lv);
+        await(() -> specs.getChildCount() == 2); // 标准 and 豪华 both laid out
+        shadowOf(specs).performItemClick(1);
+        click(detail, R.id.shop_detail_buy_btn);
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        next(detail, Order_PayConfirm_Activity.class);
+        assertEquals("776.0", OrderPayConfirmControl.getControl().getShowModelUtil().getInfoModel().getOrderTotal()); // 豪华 388 × 2 nights
     }
 
     @Test
