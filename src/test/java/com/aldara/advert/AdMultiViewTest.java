@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.aldara.cre.PpacTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a multi-ad view shows its position's ads, logs each shown ad and a click, and opens the ad's screen. */
@@ -48,6 +49,8 @@ public class AdMultiViewTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
+        // the dots are a row at the pager's foot, not a block over its picture
+        assertTrue(ad.findViewById(R.id.ll_ad_view_dot).getHeight() < pager.getHeight() / 4);
         // the page shown is the first ad: an inner link to the express order screen
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {

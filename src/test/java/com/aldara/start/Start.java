@@ -129,10 +129,15 @@ public class Start {
         return follow(activity);
     }
 
-    /** Lets the screen's work and timers run, then opens the activity it started, if any. */
+    /**
+     * Lets the screen's work and timers run, drawing a frame each step as a device does (a pager's
+     * page flip moves on in its frames), then opens the activity it started, if any.
+     */
     private Activity follow(Activity activity) throws Exception {
         for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            View root = activity.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
             Thread.sleep(200);
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
