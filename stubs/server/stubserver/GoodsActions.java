@@ -91,7 +91,7 @@ public class GoodsActions implements Actions {
         // the car-rental inquiry answers rental cars only, also when no class code is sent
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", (p, st) -> filter(goodsList.handle(p, st).getAsJsonArray(), "gcCode", "CAR"));
         s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> filter(st.table("goods_hot_shops"), "gcCode", str(p, "gcCode")));
-        Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName", first(conditionValues(p, "search_keyword"))), p));
+        Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName abCity abAddress", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);
         s.on("@GoodsController.GetHotelShop", shops);
         Handler shop = (p, st) -> {
@@ -267,11 +267,15 @@ public class GoodsActions implements Actions {
         return out;
     }
 
-    private static JsonArray keyword(JsonArray rows, String field, String word) {
+    /** The rows one of whose fields (names apart by spaces) holds the word, as a shop search matches name, city or address. */
+    private static JsonArray keyword(JsonArray rows, String fields, String word) {
         JsonArray out = new JsonArray();
         for (JsonElement e : rows) {
-            if (empty(word) || e.getAsJsonObject().get(field).getAsString().contains(word)) {
-                out.add(e);
+            for (String field : fields.split(" ")) {
+                if (empty(word) || e.getAsJsonObject().get(field).getAsString().contains(word)) {
+                    out.add(e);
+                    break;
+                }
             }
         }
         return out;

@@ -4,13 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.activity.MainActivity;
 import com.aldara.aldara_travel.activity.MenuFunctionControl;
 import com.aldara.aldara_travel.component.App;
 import com.aldara.aldara_travel.config.MenuFunctionSQLiteHeper;
+import com.aldara.aldara_travel.view.TravelPageMenuButton;
+import com.aldara.goods.activity.DestinationCity_Activity;
+import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.Products_Search_Activity;
+import com.aldara.goods.model.AbAllianceBusiness;
 import com.aldara.model.MenuFunctionButtonModel;
 import com.aldara.nest.activity.MemberManagementActivity;
 import com.aldara.nest.activity.Membership_ApplicationActivity;
@@ -60,6 +65,22 @@ public class MenuFunctionTest {
         secondLine.getChildAt(2).findViewById(R.id.trav_businesswaittingbut_id).performClick();
         assertEquals("即将开通，敬请期待！", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
+    }
+
+    @Test
+    public void hotelButtonListsTheHotelsOfTheCityTyped() {
+        MainActivity main = main();
+        TravelPageMenuButton hotel = main.findViewById(R.id.two_page_menu).findViewWithTag("11");
+        await(() -> hotel.getGcGoods() != null);
+        hotel.performClick();
+        DestinationCity_Activity city = Robolectric.buildActivity(DestinationCity_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) city.findViewById(R.id.selectaddress_keyword)).setText("桂林");
+        // the search button waits for the class's conditions
+        await(() -> { city.findViewById(R.id.keyword_searchBtn).performClick(); return shadowOf(city).peekNextStartedActivity() != null; });
+        GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+        ListView shops = list.findViewById(R.id.goodsshow_s_shoplistview);
+        await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 1);
+        assertEquals("漓江大瀑布饭店", ((AbAllianceBusiness) shops.getAdapter().getItem(0)).getAbName());
     }
 
     @Test
