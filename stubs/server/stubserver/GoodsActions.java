@@ -91,9 +91,13 @@ public class GoodsActions implements Actions {
         // the car-rental inquiry answers rental cars only, also when no class code is sent
         s.on("@CarRentalGoods.CarRentalGoodsInquiry", (p, st) -> filter(goodsList.handle(p, st).getAsJsonArray(), "gcCode", "CAR"));
         s.on("@GoodsController.MemberHotOffersHotels", (p, st) -> filter(st.table("goods_hot_shops"), "gcCode", str(p, "gcCode")));
-        Handler shops = (p, st) -> withDefaultTime(page(keyword(st.table("goods_shops"), "abName abCity abAddress", first(conditionValues(p, "search_keyword"))), p));
+        // the shops of the class asked (the hotel list asks for none: its hotels)
+        Handler shops = (p, st) -> withDefaultTime(page(keyword(filter(st.table("goods_shops"), "gcCode", str(p, "gcCode")), "abName abCity abAddress", first(conditionValues(p, "search_keyword"))), p));
         s.on("@GoodsController.MemberGetShopList", shops);
-        s.on("@GoodsController.GetHotelShop", shops);
+        s.on("@GoodsController.GetHotelShop", (p, st) -> {
+            p.addProperty("gcCode", "HOTEL");
+            return shops.handle(p, st);
+        });
         Handler shop = (p, st) -> {
             JsonArray out = filter(st.table("goods_shops"), "abGuid", str(p, "abGuid"));
             if (out.size() == 0) {
