@@ -27,9 +27,7 @@ import com.aldara.goods.model.GsGoodsType;
 import com.aldara.goods.model.GsGoodsTypeDet;
 import com.aldara.goods.tools.DateTimeUtils;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
-import com.aldara.aldara_order.utils.OrderShowModelUtil;
 import com.aldara.order.controller.OrderPayConfirmControl;
-import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.model.OrderConfirmModel;
 import com.aldara.order.model.OrderConfirmPriceModel;
 import com.aldara.order.model.OrderConfirmShowModel;
@@ -44,7 +42,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -490,20 +487,8 @@ public class DetileActivity extends GoodsBaseActivity {
 		OrderPayConfirmControl.getControl().setInfoModel(orderInfoModel);
 		OrderPayConfirmControl.getControl().setAction("1");
 		// The confirm screen shows what its model util holds, as the shop's 预订 hands it on.
-		orderInfoModel.setOrderRealPay(total + "");
-		HashMap<String, Object> infoValue = new HashMap<String, Object>();
-		infoValue.put(OrderShowModelUtil.KEY_TIME_STRING, "服务时间");
-		infoValue.put(OrderShowModelUtil.KEY_SPECINVENTORY, gsGoodsTypesList.get(defualtSelectItem).getGtSpecInventory());
-		infoValue.put(OrderShowModelUtil.KEY_UNIT, gsGoods.getgUnit());
-		List<KeyValue> prices = new ArrayList<KeyValue>();
-		for (CommodityPrice price : datePriceList) {
-			KeyValue kv = new KeyValue();
-			kv.setKey(price.getTime());
-			kv.setValue(price.getPrice());
-			prices.add(kv);
-		}
-		OrderPayConfirmControl.getControl().setShowModelUtil(new OrderShowModelUtil(orderInfoModel,
-				prices, OrderShowModelUtil.TYPE_ON_OFF_LINE, infoValue)); // 在线支付、到店支付
+		ShopGoodsShowActivity.sendShowModel(orderInfoModel, total + "",
+				gsGoodsTypesList.get(defualtSelectItem).getGtSpecInventory(), gsGoods.getgUnit(), datePriceList);
 
 	}
 

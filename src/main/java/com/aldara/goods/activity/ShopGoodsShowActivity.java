@@ -1026,27 +1026,32 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		control.sendDatatoOrder(orderDetail_lowest_day, orderDetail_highest_day,
 				orderDetail_how_day, gsGoods.getgUnit(), gsGoods.getRestrooms(),
 				sightOrderList); // 发送订单预览模型
-		// The confirm screen shows what its model util holds, as the goods detail hands it on.
-		orderInfoM.setOrderRealPay(totalPay + "");
-		java.util.HashMap<String, Object> infoValue = new java.util.HashMap<String, Object>();
-		infoValue.put(OrderShowModelUtil.KEY_TIME_STRING, "服务时间");
-		infoValue.put(OrderShowModelUtil.KEY_SPECINVENTORY, gsGoods.getRestrooms());
-		infoValue.put(OrderShowModelUtil.KEY_UNIT, gsGoods.getgUnit());
-		List<KeyValue> prices = new ArrayList<KeyValue>();
-		for (CommodityPrice price : datePriceList) {
-			KeyValue kv = new KeyValue();
-			kv.setKey(price.getTime());
-			kv.setValue(price.getPrice());
-			prices.add(kv);
-		}
-		OrderPayConfirmControl.getControl().setShowModelUtil(new OrderShowModelUtil(orderInfoM,
-				prices, OrderShowModelUtil.TYPE_ON_OFF_LINE, infoValue)); // 在线支付、到店支付
+		sendShowModel(orderInfoM, totalPay + "", gsGoods.getRestrooms(), gsGoods.getgUnit(), datePriceList);
 		// 预订--------------end
 		Intent intent = new Intent();
 		intent.setClass(ShopGoodsShowActivity.this,
 				Order_PayConfirm_Activity.class);
 		startActivity(intent);
 
+	}
+
+	/** The confirm screen shows what its model util holds: the order, its real pay, stock, unit and date prices, paid online or in store. */
+	static void sendShowModel(OrderInfoModel order, String realPay, String inventory, String unit,
+			List<CommodityPrice> datePrices) {
+		order.setOrderRealPay(realPay);
+		java.util.HashMap<String, Object> infoValue = new java.util.HashMap<String, Object>();
+		infoValue.put(OrderShowModelUtil.KEY_TIME_STRING, "服务时间");
+		infoValue.put(OrderShowModelUtil.KEY_SPECINVENTORY, inventory);
+		infoValue.put(OrderShowModelUtil.KEY_UNIT, unit);
+		List<KeyValue> prices = new ArrayList<KeyValue>();
+		for (CommodityPrice price : datePrices) {
+			KeyValue kv = new KeyValue();
+			kv.setKey(price.getTime());
+			kv.setValue(price.getPrice());
+			prices.add(kv);
+		}
+		OrderPayConfirmControl.getControl().setShowModelUtil(new OrderShowModelUtil(order,
+				prices, OrderShowModelUtil.TYPE_ON_OFF_LINE, infoValue)); // 在线支付、到店支付
 	}
 
 	/**
