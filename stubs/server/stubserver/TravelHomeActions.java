@@ -99,7 +99,7 @@ public class TravelHomeActions implements Actions {
             use.addProperty("etpeurUseDate", java.time.LocalDate.now().toString());
             use.addProperty("etpeurCount", String.valueOf(give));
             use.addProperty("etpeurUseTarget", CoreActions.str(p, "phone"));
-            use.addProperty("etpeurUseType", "转赠");
+            use.addProperty("etpeurUseType", "2"); // 2 a gift, 1 a use
             st.table("travelhome_eticket_uses").add(use);
             return new JsonPrimitive(0);
         });

@@ -452,7 +452,7 @@ public class TravelServicesActions implements Actions {
             synchronized (store) {
                 for (JsonElement e : store.table("travelhome_eticket_uses")) {
                     JsonObject use = e.getAsJsonObject();
-                    if ("转赠".equals(str(use, "etpeurUseType")) && phone.equals(str(use, "etpeurUseTarget")) && !use.has("received")) {
+                    if ("2".equals(str(use, "etpeurUseType")) && phone.equals(str(use, "etpeurUseTarget")) && !use.has("received")) {
                         use.addProperty("received", true);
                         for (JsonElement t : store.where("travelhome_etickets", "etpeGuid", str(use, "etpeGuid"))) {
                             JsonObject mine = t.getAsJsonObject().deepCopy();

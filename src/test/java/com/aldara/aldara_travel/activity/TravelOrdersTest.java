@@ -270,6 +270,12 @@ public class TravelOrdersTest {
         give.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
         Async.await(() -> "电子券转赠成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before - 2, row.get("etpeCount").getAsInt());
+        // Job 26: its records, the seeded use read 消费 and the gift just made 赠送
+        ListView uses = (ListView) ticket.findViewById(R.id.bs_waittingticket_list);
+        java.util.function.IntFunction<String> type = i -> ((TextView) uses.getAdapter().getView(i, null, uses).findViewById(R.id.bs_waittingticket_item_type)).getText().toString();
+        int records = Backend.start().store.where("travelhome_eticket_uses", "etpeGuid", row.get("etpeGuid").getAsString()).size();
+        Async.await(() -> uses.getAdapter() != null && uses.getAdapter().getCount() == records);
+        assertEquals("消费 赠送", type.apply(0) + " " + type.apply(records - 1));
     }
 
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
