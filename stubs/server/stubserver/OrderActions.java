@@ -19,8 +19,8 @@ import java.util.function.Predicate;
  * orderNumber), order_state_tabs, order_confirm_options, order_coupons, order_cancel_reasons,
  * order_business_tickets, order_refund_reasons, order_car_prices, order_car_mileages, order_car_payings,
  * order_refunds, order_comments, order_ticket_orders, order_classes, order_waiting_rooms (a business waiting
- * room's places, prices and e-tickets by gtGuid). Express orders (orderType 4) carry their sender, addressee,
- * logistics and asked price difference in "cre".
+ * room's places, prices and e-tickets by gtGuid), order_shops (the seeded orders' shops, their phone and
+ * address). Express orders (orderType 4) carry their sender, addressee, logistics and asked price difference in "cre".
  */
 public class OrderActions implements Actions {
 
@@ -52,7 +52,7 @@ public class OrderActions implements Actions {
             return info;
         });
         s.on("@OrderController.GenericOrderListDisplay", (p, st) -> page(list(st, "order_orders",
-                o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), OrderActions::detail), p));
+                o -> sent(p, "userId", str(o, "userId")) && sent(p, "orderStateNo", stateCode(o)), o -> detail(st, o)), p));
         // the older order screens read orders in the shape of OrderInfoModel: one by guid (a
         // waiting-room ticket), or the user's orders of a class and state
         s.on("@OrderController.OrderListTotal2", (p, st) -> list(st, "order_orders",
@@ -61,9 +61,9 @@ public class OrderActions implements Actions {
                         && sent(p, "orderstateNo", stateCode(o)), OrderActions::infoModel));
         // the car-rental order's goods, prices and shop, by order number
         s.on("@OrderController.getOrderDetails", (p, st) -> list(st, "order_orders",
-                o -> str(o, "orderNumber").equals(str(p, "orderNumber")), OrderActions::goodsDetail));
+                o -> str(o, "orderNumber").equals(str(p, "orderNumber")), o -> goodsDetail(st, o)));
         // the detail areas of an order, for the common detail screen
-        s.on("@CommonOrderController.CommonOrderDetails", (p, st) -> commonDetail(order(st, str(p, "orderGuid"))));
+        s.on("@CommonOrderController.CommonOrderDetails", (p, st) -> commonDetail(st, order(st, str(p, "orderGuid"))));
         // a railway-express order: sender, addressee, goods, prices, logistics and spread payments
         s.on("@RailwayExpressController.RailwayExpressOrderDetails", (p, st) -> letter(order(st, str(p, "orderGuid"))));
         // the price difference the shop asks after weighing, as an order of its own ("guid-S") to pay
@@ -97,7 +97,7 @@ public class OrderActions implements Actions {
             return rows;
         });
         s.on("@OrderController.GenericOrderDisplay4", (p, st) -> {
-            JsonObject d = detail(order(st, str(p, "orderGuid")));
+            JsonObject d = detail(st, order(st, str(p, "orderGuid")));
             // an evaluated order shows its evaluation
             for (JsonElement c : st.where("order_comments", "cogOrderGuid", str(p, "orderGuid"))) {
                 d.add("evaluate", c);
@@ -581,7 +581,7 @@ public class OrderActions implements Actions {
     }
 
     /** An order in the shape of an order detail (OrderDetail): rows of label and value. */
-    private static JsonObject detail(JsonObject o) {
+    private static JsonObject detail(Store st, JsonObject o) {
         JsonObject d = new JsonObject();
         d.addProperty("orderGuid", str(o, "orderGuid"));
         d.addProperty("ordergcGuid", str(o, "ordergcGuid"));
@@ -592,8 +592,8 @@ public class OrderActions implements Actions {
         d.add("pay", o.get("pay"));
         JsonObject shop = new JsonObject();
         shop.add("name", kv("商家：", str(o, "abName")));
-        shop.add("phone", kv("电话：", "0771-5550000"));
-        shop.add("address", kv("地址：", "南宁市青秀区民族大道100号"));
+        shop.add("phone", kv("电话：", str(shop(st, o), "abTel")));
+        shop.add("address", kv("地址：", str(shop(st, o), "abAddress")));
         shop.addProperty("lat", "22.817");
         shop.addProperty("lng", "108.366");
         d.add("shopInfo", shop);
@@ -636,7 +636,7 @@ public class OrderActions implements Actions {
     }
 
     /** An order in the shape of OrderGoodsDetailModel: goods, booked times, paid and to pay, shop, check code. */
-    private static JsonObject goodsDetail(JsonObject o) {
+    private static JsonObject goodsDetail(Store st, JsonObject o) {
         JsonObject d = infoModel(o);
         JsonObject g = o.has("goods") && o.getAsJsonArray("goods").size() > 0 ? o.getAsJsonArray("goods").get(0).getAsJsonObject() : new JsonObject();
         JsonObject q = g.has("quantityOne") ? g.getAsJsonObject("quantityOne") : new JsonObject();
@@ -653,8 +653,8 @@ public class OrderActions implements Actions {
         d.addProperty("days", str(o, "days"));
         d.addProperty("target", "阿尔达拉旅行");
         d.addProperty("abName", str(o, "abName"));
-        d.addProperty("abTel", "0771-5550000");
-        d.addProperty("abAddress", "南宁市青秀区民族大道100号");
+        d.addProperty("abTel", str(shop(st, o), "abTel"));
+        d.addProperty("abAddress", str(shop(st, o), "abAddress"));
         d.addProperty("abLat", "22.817");
         d.addProperty("abLng", "108.366");
         boolean paid = "2".equals(stateCode(o));
@@ -682,7 +682,7 @@ public class OrderActions implements Actions {
     }
 
     /** An order in the shape of OrderDetialInfo: its display areas (goods, shop, prices, order info, logistics). */
-    private static JsonObject commonDetail(JsonObject o) {
+    private static JsonObject commonDetail(Store st, JsonObject o) {
         JsonObject d = new JsonObject();
         d.add("state", o.get("state"));
         d.addProperty("countdown", str(o, "countdown"));
@@ -700,9 +700,9 @@ public class OrderActions implements Actions {
         goods.add("goodsType", type);
         JsonObject shop = new JsonObject();
         shop.addProperty("abName", str(o, "abName"));
-        shop.addProperty("abTel", "0771-5550000");
+        shop.addProperty("abTel", str(shop(st, o), "abTel"));
         shop.addProperty("abLocation", "22.817,108.366");
-        shop.addProperty("abAddr", "南宁市青秀区民族大道100号");
+        shop.addProperty("abAddr", str(shop(st, o), "abAddress"));
         for (String flag : new String[] {"abNameFlag", "abTelFlag", "abLocationFlag", "abAddrFlag"}) {
             shop.addProperty(flag, "true");
         }
@@ -721,7 +721,8 @@ public class OrderActions implements Actions {
             stream.add(step);
         }
         JsonObject streamArea = area("streamModule", stream);
-        d.add("displayArea", areas(area("expressGoodsModule", goods), area("businessAddress", shop), area("key_value", prices),
+        d.add("displayArea", areas(area("expressGoodsModule", goods), person(x, "sendPerson", "寄件人："), person(x, "receivePerson", "收件人："),
+                area("businessAddress", shop), area("key_value", prices),
                 area("orderInfo", info), stream.size() > 0 ? streamArea : null));
         d.add("totalPrice", kv("订单总价：", "¥" + str(o, "orderTotal")));
         d.add("realPrice", o.get("pay"));
@@ -771,6 +772,30 @@ public class OrderActions implements Actions {
         d.add("priceModel", price);
         d.add("spreadList", spreads);
         return d;
+    }
+
+    /** An express order's sender or addressee as a key-value area: name, phone, address (none when the order has none). */
+    private static JsonObject person(JsonObject cre, String key, String label) {
+        if (!cre.has(key)) {
+            return null;
+        }
+        JsonObject r = cre.getAsJsonObject(key);
+        JsonArray kvs = new JsonArray();
+        kvs.add(kv(label, str(r, "receiptName")));
+        kvs.add(kv("电话：", str(r, "receiptTel")));
+        kvs.add(kv("地址：", String.join(" ", str(r, "receiptProvince"), str(r, "receiptCity"), str(r, "receiptRegion"), str(r, "receiptDetailedAddress"))));
+        return area("key_value", kvs);
+    }
+
+    /** The order's shop, as seeded in order_shops, goods_shops (the goods' shops) or ppac_shops (the express shops). */
+    private static JsonObject shop(Store st, JsonObject o) {
+        JsonObject shop = new JsonObject();
+        for (String t : new String[] {"order_shops", "goods_shops", "ppac_shops"}) {
+            for (JsonElement e : st.where(t, "abGuid", str(o, "ordershopGuid"))) {
+                shop = e.getAsJsonObject();
+            }
+        }
+        return shop;
     }
 
     private static JsonObject area(String type, JsonElement content) {

@@ -140,6 +140,14 @@ public class ExpressOrderTest {
         await(() -> last.getAsInt() >= orders.getHeaderViewsCount() && guid.equals(((GroupOrderInfo) orders.getItemAtPosition(last.getAsInt())).getOrderGuid()));
         View row = orders.getAdapter().getView(last.getAsInt(), null, orders);
         assertEquals("北京南站高铁快运", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
+        // its detail from the row: sender and addressee, and its own shop's phone
+        orders.performItemClick(row, last.getAsInt(), 0);
+        android.app.Activity shown = start(com.aldara.aldara_order.activity.CommentOrderDetialActivity.class, shadowOf(list).getNextStartedActivity());
+        ViewGroup areas = shown.findViewById(R.id.commentorderdetial_layout);
+        await(() -> areas.getChildCount() == 7);
+        assertEquals("寄件人：", ((TextView) areas.getChildAt(1).findViewById(R.id.view_keyvalue_tv_key)).getText().toString());
+        assertEquals("王五", ((TextView) areas.getChildAt(2).findViewById(R.id.view_keyvalue_tv_value)).getText().toString());
+        assertEquals("010-5551111", ((TextView) shown.findViewById(R.id.shopinformation_phone_value)).getText().toString());
 
         CreOrderDetailsActivity detail = start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", guid));
         TextView addressee = detail.findViewById(R.id.tv_sender);

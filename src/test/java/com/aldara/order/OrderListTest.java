@@ -61,11 +61,19 @@ public class OrderListTest {
         ListView lv = list.findViewById(R.id.GroupOrderActivity_list_view);
         await(() -> rowOf(lv, "OG0006") >= 0);
         lv.performItemClick(null, lv.getHeaderViewsCount() + rowOf(lv, "OG0006"), 0);
-        CommentOrderDetialActivity detail = start(CommentOrderDetialActivity.class, started(list, CommentOrderDetialActivity.class));
+        org.robolectric.android.controller.ActivityController<CommentOrderDetialActivity> shown =
+                org.robolectric.Robolectric.buildActivity(CommentOrderDetialActivity.class, started(list, CommentOrderDetialActivity.class)).setup();
+        CommentOrderDetialActivity detail = shown.get();
         LinearLayout areas = detail.findViewById(R.id.commentorderdetial_layout);
-        // goods, shop, prices, order info, logistics
-        await(() -> areas.getChildCount() == 5);
+        // goods, sender, addressee, shop, prices, order info, logistics
+        await(() -> areas.getChildCount() == 7);
         assertEquals("补差价", ((TextView) detail.findViewById(R.id.use_order)).getText().toString());
+        assertEquals("0771-5551111", ((TextView) detail.findViewById(R.id.shopinformation_phone_value)).getText().toString());
+        // back on it (as from the pay picker): its buttons once
+        areas.removeAllViews();
+        shown.pause().resume();
+        await(() -> areas.getChildCount() == 7);
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.bottom_menu)).getChildCount());
 
         CreOrderDetailsActivity express = start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", "OG0006"));
         TextView addressee = express.findViewById(R.id.tv_addressee);

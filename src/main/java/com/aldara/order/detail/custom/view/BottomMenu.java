@@ -89,7 +89,8 @@ public class BottomMenu extends FrameLayout {
 		// setModel.
 		setBottomMenuType(orderDetail);
 		
-		// Each call creates and adds a new menu, and bottomMenu refers to the latest one.
+		// Each call creates a new menu in place of the last one.
+		removeAllViews();
 		addView(bottomMenu);
 	}
 	
