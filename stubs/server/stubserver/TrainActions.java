@@ -247,7 +247,9 @@ public class TrainActions implements Actions {
             }
             for (JsonElement e : st.table("train_services")) {
                 if (str(e.getAsJsonObject(), "serviceGuid").equals(str(p, "gtGuid"))) {
-                    sum += num(e.getAsJsonObject(), "servicePrice") * people;
+                    // charged per servicePriceUnit ("2张": per 2 tickets, rounded up), as the confirm screen does
+                    String unit = str(e.getAsJsonObject(), "servicePriceUnit");
+                    sum += num(e.getAsJsonObject(), "servicePrice") * Math.ceil(people / Double.parseDouble(unit.substring(0, unit.length() - 1)));
                 }
             }
             o.addProperty("orderTotal", String.format("%.2f", sum));

@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
  * guides and Wi-Fi). Tables: travelservices_waiting_stations (BS_StationInfo),
  * travelservices_waiting_time (minutesBefore, minutesAfter: the service window around a train's
  * time), travelservices_station_trains (BS_TrainNumberInfo, by trstationName),
- * travelservices_late_list (LateTimeListModel, by focusStation), travelservices_late_details
+ * travelservices_late_list (LateTimeListModel, by focusStation or a stop), travelservices_late_details
  * (LateTimeDetailModel by time_allCc), travelservices_sale_agencies (TickerAgencyModel),
  * travelservices_wifi_cities (WiFiCity with its scenes, areas, rooms and access points);
  * the Wi-Fi logins are kept in travelservices_wifi_log; travelservices_train_orders (OrderTicket
@@ -64,12 +64,14 @@ public class TravelServicesActions implements Actions {
             throw new Fail(1, "订单不存在");
         });
         // ---- job 13: delays
-        // the station's trains, those whose number holds trainKeyWord, page (0-based) of pageSize
+        // the station's trains (seeded under it, or stopping there as their detail gives the stops,
+        // with the time and state at that stop), those whose number holds trainKeyWord, page (0-based) of pageSize
         s.on("@TrainTask.GetBeingLateList", (p, store) -> {
             String key = str(p, "trainKeyWord");
             JsonArray rows = new JsonArray();
-            for (JsonElement e : store.where("travelservices_late_list", "focusStation", str(p, "focusStation"))) {
-                if (key == null || key.isEmpty() || e.getAsJsonObject().get("time_allCc").getAsString().toUpperCase().contains(key.toUpperCase())) {
+            for (JsonElement e : store.table("travelservices_late_list")) {
+                e = lateAt(store, e.getAsJsonObject(), String.valueOf(str(p, "focusStation")));
+                if (e != null && (key == null || key.isEmpty() || e.getAsJsonObject().get("time_allCc").getAsString().toUpperCase().contains(key.toUpperCase()))) {
                     rows.add(e);
                 }
             }
@@ -638,6 +640,29 @@ public class TravelServicesActions implements Actions {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The delay list row of train t at station: t itself when seeded under it, else t at its stop there; null when it doesn't stop there. */
+    private static JsonObject lateAt(Store store, JsonObject t, String station) {
+        if (station.equals(str(t, "focusStation"))) {
+            return t;
+        }
+        for (JsonElement d : store.where("travelservices_late_details", "time_allCc", str(t, "time_allCc"))) {
+            for (JsonElement e : d.getAsJsonObject().getAsJsonArray("beingLateList")) {
+                JsonObject stop = e.getAsJsonObject();
+                if (station.equals(str(stop, "station_name"))) {
+                    boolean late = "晚点".equals(str(stop, "trainStatic"));
+                    JsonObject row = t.deepCopy();
+                    row.addProperty("focusStation", station);
+                    row.addProperty("arrive", "----".equals(str(stop, "arrive_time")) ? str(stop, "Late_time") : str(stop, "arrive_time"));
+                    row.addProperty("arrive_time2", late ? str(stop, "Late_timeMinute") + "分钟" : "");
+                    row.addProperty("trainStatic", str(stop, "trainStatic"));
+                    row.addProperty("reminder", late ? "预计" + str(stop, "Late_time").replace(":", "点") + "分到达" : "");
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** page (0-based) of pageSize rows, when sent. */

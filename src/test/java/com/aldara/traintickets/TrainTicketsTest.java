@@ -262,9 +262,11 @@ public class TrainTicketsTest {
         assertEquals(com.aldara.passport.activity.CommonContact_Activity.class.getName(), contacts.getComponent().getClassName());
         CommonContactBackInfo c = new com.google.gson.Gson().fromJson(
                 "{cid:'C1',cName:'张三',cIDcard:'450102199001011234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
-        app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Collections.singletonList(c)));
+        CommonContactBackInfo c2 = new com.google.gson.Gson().fromJson(
+                "{cid:'C2',cName:'李四',cIDcard:'450102199202021234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
+        app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Arrays.asList(c, c2)));
         shadowOf(detail).receiveResult(contacts, Activity.RESULT_OK, new Intent());
-        assertEquals(1, ((ListView) detail.findViewById(R.id.passenger_listview)).getAdapter().getCount());
+        assertEquals(2, ((ListView) detail.findViewById(R.id.passenger_listview)).getAdapter().getCount());
         detail.submitData(null);
         await(() -> (n[0] = shadowOf(detail).getNextStartedActivity()) != null);
 
@@ -277,14 +279,17 @@ public class TrainTicketsTest {
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()),
                 text(confirm, R.id.tv_tickets_confirm_order_date));
+        // 加急送票 is ¥20 per 2 tickets
+        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
         int before = server.store.table("order_orders").size();
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
         JsonObject order = server.store.table("order_orders").get(before).getAsJsonObject();
         assertTrue(order.toString().contains("D8202/南宁-桂林/" + date));
-        // one adult ticket at the chosen seat's price (二等座 128 or 一等座 154), plus 10 for ordinary delivery
+        // two adult tickets at the chosen seat's price (二等座 128 or 一等座 154), plus 20 for 加急送票: the total shown
         double pay = order.get("orderRealPay").getAsDouble();
-        assertTrue(String.valueOf(pay), pay == 138 || pay == 164);
+        assertTrue(String.valueOf(pay), pay == 276 || pay == 328);
+        assertEquals(text(confirm, R.id.tv_real_pay), String.format("¥%.2f", order.get("orderTotal").getAsDouble()));
         await(() -> (n[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         assertEquals("com.aldara.aldara_order.activity.GroupOrderActivity", n[0].getComponent().getClassName());
     }
