@@ -2,12 +2,14 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
+import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.DetailIntroduActivity;
 import com.aldara.goods.activity.DetileActivity;
 import com.aldara.goods.activity.FilterGoodsActivity;
@@ -20,7 +22,9 @@ import com.aldara.goods.model.AbAllianceBusiness;
 import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.order.controller.OrderPayConfirmControl;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -135,6 +139,31 @@ public class ShopTest {
 
         GS_ShopActivity shop = shopOf(search, "ab-1");
         assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
+    }
+
+    @Test
+    public void hotelSearchedByCityOpensItsShopFromTodayAndBooksIt() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        Bundle hotels = new Bundle(); // as the home's 酒店预订 button leaves the search
+        hotels.putString("GoodsClassCode", "HOTEL");
+        search.setClassData(hotels);
+        search.setGoodsClassCode("HOTEL");
+        search.setGcClassNo("11");
+        search.setOcgcDisplayType(ProductsSearchControl.OPTION_SHOP);
+        DestinationCity_Activity city = start(DestinationCity_Activity.class, null);
+        type(city, R.id.selectaddress_keyword, "桂林");
+        await(() -> { click(city, R.id.keyword_searchBtn); return shadowOf(city).peekNextStartedActivity() != null; });
+        GS_SearchListActivity list = next(city, GS_SearchListActivity.class);
+        await(() -> rows(list, R.id.goodsshow_s_shoplistview) == 1); // 漓江大瀑布饭店
+        shadowOf((ListView) list.findViewById(R.id.goodsshow_s_shoplistview)).performItemClick(0);
+        GS_ShopActivity shop = next(list, GS_ShopActivity.class);
+        assertTrue(text(shop, R.id.shopshow_choose_date).startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
+        LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
+        await(() -> goods.getChildCount() > 0);
+        goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
+        await(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        next(shop, Order_PayConfirm_Activity.class);
+        assertEquals("288.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // one night
     }
 
     @Test

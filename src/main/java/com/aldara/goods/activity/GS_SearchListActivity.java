@@ -41,6 +41,7 @@ import com.aldara.order.controller.OrderPayConfirmControl;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -587,6 +588,13 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
+				}else{ // none chosen (the city search hands none): today to tomorrow, as the search's date row
+					Calendar out = Calendar.getInstance();
+					out.add(Calendar.DATE, 1);
+					conditionsList.get(dateTwoIndex).getUserInputValue().add(df.format(new Date()));
+					conditionsList.get(dateTwoIndex).getUserInputValue().add(df.format(out.getTime()));
+					time1.setText(sdf.format(new Date())+msgString);
+					time2.setText(sdf.format(out.getTime())+msgString2);
 				}
 				time2.setVisibility(View.VISIBLE);
 			}
