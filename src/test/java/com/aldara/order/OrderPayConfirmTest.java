@@ -103,6 +103,19 @@ public class OrderPayConfirmTest {
     }
 
     @Test
+    public void refusedOrderOfNoneTakesPlusThenIsPlaced() {
+        Order_PayConfirm_Activity a = confirmScreen();
+        OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0).setOrderchildNum("0"); // the count's own start
+        ((EditText) a.findViewById(R.id.et_item_od_contact_number)).setText("13800138000");
+        a.findViewById(R.id.order_buy_btn).performClick();
+        await(() -> "请选择购买数量".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.view_compute_addButton).performClick();
+        a.findViewById(R.id.order_buy_btn).performClick();
+        Button buy = a.findViewById(R.id.order_buy_btn);
+        await(() -> "去付款".equals(buy.getText().toString()));
+    }
+
+    @Test
     public void aWrongPhoneStopsTheOrder() {
         Order_PayConfirm_Activity a = confirmScreen();
         int before = Backend.start().store.table("order_orders").size();

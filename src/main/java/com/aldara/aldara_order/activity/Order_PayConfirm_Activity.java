@@ -440,6 +440,11 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 		}
 
 		@Override
+		public void onSubmitOrderRefused() { // the screen keeps its children, as onResume puts them back
+			control.getInfoModel().setOrderchildmodel(orderChildTemp);
+		}
+
+		@Override
 		public void onSubmitOrderBack(OrderInfoModel[] result) {
 			BaseUtil.showToast(Order_PayConfirm_Activity.this, "下单成功");
 			isOrder = true;

@@ -278,6 +278,14 @@ public class OrderPayConfirmControl {
                             orderPayBack.onSubmitOrderBack(data2);
                         }
                     }
+
+                    @Override
+                    public void onFail(DataException exception) {
+                        super.onFail(exception);
+                        if (orderPayBack != null) {
+                            orderPayBack.onSubmitOrderRefused();
+                        }
+                    }
                 });
     }
 
@@ -317,6 +325,9 @@ public class OrderPayConfirmControl {
         void onPayBack(OrderPayConfirmModel[] data2);
 
         void onSubmitOrderBack(OrderInfoModel[] data2);
+
+        default void onSubmitOrderRefused() {
+        }
     }
 
     /**
