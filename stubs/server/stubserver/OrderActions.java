@@ -592,8 +592,9 @@ public class OrderActions implements Actions {
         d.add("pay", o.get("pay"));
         JsonObject shop = new JsonObject();
         shop.add("name", kv("商家：", str(o, "abName")));
-        shop.add("phone", kv("电话：", str(shop(st, o), "abTel")));
-        shop.add("address", kv("地址：", str(shop(st, o), "abAddress")));
+        JsonObject seeded = shop(st, o);
+        shop.add("phone", kv("电话：", str(seeded, "abTel")));
+        shop.add("address", kv("地址：", str(seeded, "abAddress")));
         shop.addProperty("lat", "22.817");
         shop.addProperty("lng", "108.366");
         d.add("shopInfo", shop);
@@ -653,8 +654,9 @@ public class OrderActions implements Actions {
         d.addProperty("days", str(o, "days"));
         d.addProperty("target", "阿尔达拉旅行");
         d.addProperty("abName", str(o, "abName"));
-        d.addProperty("abTel", str(shop(st, o), "abTel"));
-        d.addProperty("abAddress", str(shop(st, o), "abAddress"));
+        JsonObject seeded = shop(st, o);
+        d.addProperty("abTel", str(seeded, "abTel"));
+        d.addProperty("abAddress", str(seeded, "abAddress"));
         d.addProperty("abLat", "22.817");
         d.addProperty("abLng", "108.366");
         boolean paid = "2".equals(stateCode(o));
@@ -700,9 +702,10 @@ public class OrderActions implements Actions {
         goods.add("goodsType", type);
         JsonObject shop = new JsonObject();
         shop.addProperty("abName", str(o, "abName"));
-        shop.addProperty("abTel", str(shop(st, o), "abTel"));
+        JsonObject seeded = shop(st, o);
+        shop.addProperty("abTel", str(seeded, "abTel"));
         shop.addProperty("abLocation", "22.817,108.366");
-        shop.addProperty("abAddr", str(shop(st, o), "abAddress"));
+        shop.addProperty("abAddr", str(seeded, "abAddress"));
         for (String flag : new String[] {"abNameFlag", "abTelFlag", "abLocationFlag", "abAddrFlag"}) {
             shop.addProperty(flag, "true");
         }
