@@ -78,6 +78,8 @@ public class StartChainTest {
         // three express functions: two in the first row, one in the second
         await(() -> ((ViewGroup) main.findViewById(R.id.express_btn_second)).getChildCount() == 1);
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.express_btn_first)).getChildCount());
+        // a row's last cell hides only its divider, not itself
+        assertTrue(((ViewGroup) main.findViewById(R.id.express_btn_first)).getChildAt(1).findViewById(R.id.express_btn).isShown());
 
         main.findViewById(R.id.menu_nestbut_id).performClick();
         assertTrue(shown(main, NestFragment.TAG));
