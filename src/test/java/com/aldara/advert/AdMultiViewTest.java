@@ -2,6 +2,9 @@ package com.aldara.advert;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.aldara.advert.view.AdMultiView;
@@ -33,7 +36,7 @@ public class AdMultiViewTest {
     }
 
     @Test
-    public void imageAdsAreShownLoggedAndOpenTheirScreen() {
+    public void imageAdsAreShownLoggedAndOpenTheirScreen() throws Exception {
         urls();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         int shown = logged("ppac_ad_show_log", "newadpCodeName", "MainActivity_Ad02");
@@ -60,6 +63,24 @@ public class AdMultiViewTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Cre_Confirm_Activity.class.getName(), next.getComponent().getClassName());
         await(() -> logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02") == clicked + 1);
+
+        // the next page, c202, links out: with a browser here one tap opens the page and logs one click
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://server.example/ads/page.html")), browser);
+        int outer = logged("ppac_ad_click_log", "cId", "c202");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX() + pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("http://server.example/ads/page.html", shadowOf(a).getNextStartedActivity().getDataString());
+        await(() -> logged("ppac_ad_click_log", "cId", "c202") > outer);
+        Thread.sleep(500); // a second log, had one been sent with the first, is in by now
+        assertEquals(outer + 1, logged("ppac_ad_click_log", "cId", "c202"));
     }
 
     @Test

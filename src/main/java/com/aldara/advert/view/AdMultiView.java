@@ -585,8 +585,6 @@ public class AdMultiView extends JrLinearLayout {
                 return;
             }
             openOuterLink(cId, url);
-            //点击广告后,记录日志
-            control.clickLog(cId, adNo);
         } else if (LINK_TYPE_INNER.equals(linkType)) {
             if (TextUtils.isEmpty(model.getAdContent().get(index).getcLink())) {
                 Log.i(TAG+" setClickImage", "内链链接Activity名称是空的");
