@@ -210,6 +210,8 @@ public class TravelServicesActions implements Actions {
                 result.addProperty("laResultPageUrl", raffle.get("laResultPageUrl").getAsString());
                 JsonObject log = new JsonObject();
                 log.addProperty("luUserGuid", uid);
+                // the drawing user's phone number, which the winners list shows masked
+                store.where("passport_users", "uId", uid).forEach(u -> log.add("uPhoneNo", u.getAsJsonObject().get("uPhoneNo")));
                 log.addProperty("ActivityGuid", raffle.get("laGuid").getAsString());
                 log.addProperty("ActivityName", raffle.get("laName").getAsString());
                 log.addProperty("luCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));

@@ -2,8 +2,11 @@ package com.aldara.aldara_travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.R;
@@ -29,13 +32,13 @@ public class RaffleTest {
     public void drawsWinPrizesThenRunOut() {
         Backend.start();
         App app = (App) RuntimeEnvironment.getApplication();
-        app.map.put("key_user_token_share", new com.google.gson.Gson().fromJson("{\"uId\":\"U0007\"}", UserModel.class));
+        app.map.put("key_user_token_share", new com.google.gson.Gson().fromJson("{\"uId\":\"U0003\"}", UserModel.class));
         app.setLogin(true);
-        app.setT_uId("U0007");
+        app.setT_uId("U0003");
         RaffleInfo[] raffle = new RaffleInfo[1];
         RaffleControl control = RaffleControl.getController(app);
         control.setRaffleBack(info -> raffle[0] = info);
-        control.getRaffle("U0007");
+        control.getRaffle("U0003");
         Async.await(() -> raffle[0] != null);
         assertEquals("2", raffle[0].getLotteryCount());
 
@@ -46,6 +49,14 @@ public class RaffleTest {
         assertEquals("恭喜您，您获得矿泉水一瓶", awaitDialogText());
         page.new JsBack().raffle();
         Async.await(() -> "您的抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        // the winners list shows the user's own wins, his phone number masked
+        page.new JsBack().list();
+        Async.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        BF_AwardsListActivity winners = Robolectric.buildActivity(BF_AwardsListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = winners.findViewById(R.id.awards_listview);
+        Async.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("137****7003", ((TextView) row.findViewById(R.id.awards_number)).getText().toString());
         // the rules page opens under the title bar BaseActivity wires
         Robolectric.buildActivity(Raffle_RuleActivity.class).setup();
     }
