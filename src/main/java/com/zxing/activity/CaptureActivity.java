@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,8 +20,8 @@ import com.zxing.camera.CameraManager;
 import com.aldara.aldara_travel.R;
 
 /**
- * QR scanner: decodes the camera's preview frame (zxing core) and returns the text to the caller
- * as the extra "result" with RESULT_OK.
+ * QR scanner: decodes the camera's preview frames (zxing core) while it is showing and returns
+ * the text of the first code read to the caller as the extra "result" with RESULT_OK.
  */
 public class CaptureActivity extends Activity {
 
@@ -36,16 +38,32 @@ public class CaptureActivity extends Activity {
 		});
 	}
 
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	/** Decodes the camera's frame, and looks again shortly until a code is read. */
+	private final Runnable scan = new Runnable() {
+		@Override
+		public void run() {
+			Bitmap frame = CameraManager.get().getFrame();
+			Result result = frame == null ? null : decode(frame);
+			if (result != null) {
+				handleDecode(result);
+			} else {
+				handler.postDelayed(this, 200);
+			}
+		}
+	};
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Bitmap frame = CameraManager.get().getFrame();
-		if (frame != null) {
-			Result result = decode(frame);
-			if (result != null) {
-				handleDecode(result);
-			}
-		}
+		scan.run();
+	}
+
+	@Override
+	protected void onPause() {
+		handler.removeCallbacks(scan);
+		super.onPause();
 	}
 
 	/** The code read from a frame, or null when it holds none. */
