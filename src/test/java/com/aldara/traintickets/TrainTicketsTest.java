@@ -314,8 +314,8 @@ public class TrainTicketsTest {
     }
 
     /**
-     * Job 11: in the chosen delivery city (桂林) the point tapped on the map shows its area's fee
-     * and goes back as the delivery address; an address outside that city is refused.
+     * Job 11: in the chosen delivery city (柳州, then 桂林) the point tapped on the map shows its
+     * address and its area's fee and goes back as the delivery address; an address outside that city is refused.
      */
     @Test
     public void deliveryPointAndCity() {
@@ -323,6 +323,15 @@ public class TrainTicketsTest {
         ChooseCity_Activity choose = Robolectric.buildActivity(ChooseCity_Activity.class).setup().get();
         ListView cities = choose.findViewById(R.id.choose_city_listView);
         await(() -> cities.getAdapter().getCount() == 4);
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 柳州市: its centre finds 五一路
+        TicketSendActivity lz = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
+        await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3); // 南宁市, 柳州市, 更多...
+        tap(lz.findViewById(R.id.ticketsend_map));
+        await(() -> alert() != null);
+        assertEquals("选择地址:广西壮族自治区柳州市城中区五一路8号\n 当前区域送票费：￥ 10",
+                ((TextView) alert().findViewById(R.id.dialog_alert_message)).getText().toString());
+        alert().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        assertEquals("柳州市", shadowOf(lz).getResultIntent().getStringExtra("cityName"));
         cities.performItemClick(cities.getAdapter().getView(2, null, cities), 2, 2);
         assertTrue(choose.isFinishing());
 
