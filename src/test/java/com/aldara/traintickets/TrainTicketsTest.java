@@ -168,8 +168,12 @@ public class TrainTicketsTest {
         for (int[] pick : new int[][]{{R.id.trainsearch_startcity_layout, 0}, {R.id.trainsearch_endcity_layout, 1}}) {
             search.findViewById(pick[0]).performClick();
             Train_SelectAddress_Activity stations = next(search, Train_SelectAddress_Activity.class);
-            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText(pick[1] == 0 ? "南宁" : "桂林");
             ListView found = stations.findViewById(R.id.train_selectaddress_listview_search);
+            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText("钦州"); // a hot-list station
+            await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                    && String.valueOf(found.getAdapter().getItem(0)).contains("QRZ"));
+            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText(pick[1] == 0 ? "南宁" : "桂林");
+            await(() -> !String.valueOf(found.getAdapter().getItem(0)).contains("QRZ"));
             await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
             found.performItemClick(null, 0, 0);
             back(search, stations);
