@@ -285,6 +285,9 @@ public class TrainTicketsTest {
                 text(confirm, R.id.tv_tickets_confirm_order_date));
         // 加急送票 is ¥20 per 2 tickets
         services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
+        android.widget.ImageView mark = services.getAdapter().getView(1, null, services).findViewById(R.id.img_select);
+        assertNull(mark.getDrawable()); // nothing covers the mark the background shows
+        assertEquals(R.drawable.item_reason_sel, shadowOf(mark.getBackground()).getCreatedFromResId());
         int before = server.store.table("order_orders").size();
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
