@@ -168,8 +168,12 @@ public class TrainTicketsTest {
         for (int[] pick : new int[][]{{R.id.trainsearch_startcity_layout, 0}, {R.id.trainsearch_endcity_layout, 1}}) {
             search.findViewById(pick[0]).performClick();
             Train_SelectAddress_Activity stations = next(search, Train_SelectAddress_Activity.class);
-            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText(pick[1] == 0 ? "南宁" : "桂林");
             ListView found = stations.findViewById(R.id.train_selectaddress_listview_search);
+            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText("钦州"); // a hot-list station
+            await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                    && String.valueOf(found.getAdapter().getItem(0)).contains("QRZ"));
+            ((EditText) stations.findViewById(R.id.train_selectaddress_keyword)).setText(pick[1] == 0 ? "南宁" : "桂林");
+            await(() -> !String.valueOf(found.getAdapter().getItem(0)).contains("QRZ"));
             await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
             found.performItemClick(null, 0, 0);
             back(search, stations);
@@ -281,6 +285,9 @@ public class TrainTicketsTest {
                 text(confirm, R.id.tv_tickets_confirm_order_date));
         // 加急送票 is ¥20 per 2 tickets
         services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
+        android.widget.ImageView mark = services.getAdapter().getView(1, null, services).findViewById(R.id.img_select);
+        assertNull(mark.getDrawable()); // nothing covers the mark the background shows
+        assertEquals(R.drawable.item_reason_sel, shadowOf(mark.getBackground()).getCreatedFromResId());
         int before = server.store.table("order_orders").size();
         submit.performClick();
         await(() -> server.store.table("order_orders").size() == before + 1);
@@ -314,8 +321,8 @@ public class TrainTicketsTest {
     }
 
     /**
-     * Job 11: in the chosen delivery city (桂林) the point tapped on the map shows its area's fee
-     * and goes back as the delivery address; an address outside that city is refused.
+     * Job 11: in the chosen delivery city (柳州, then 桂林) the point tapped on the map shows its
+     * address and its area's fee and goes back as the delivery address; an address outside that city is refused.
      */
     @Test
     public void deliveryPointAndCity() {
@@ -323,6 +330,15 @@ public class TrainTicketsTest {
         ChooseCity_Activity choose = Robolectric.buildActivity(ChooseCity_Activity.class).setup().get();
         ListView cities = choose.findViewById(R.id.choose_city_listView);
         await(() -> cities.getAdapter().getCount() == 4);
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 柳州市: its centre finds 五一路
+        TicketSendActivity lz = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
+        await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3); // 南宁市, 柳州市, 更多...
+        tap(lz.findViewById(R.id.ticketsend_map));
+        await(() -> alert() != null);
+        assertEquals("选择地址:广西壮族自治区柳州市城中区五一路8号\n 当前区域送票费：￥ 10",
+                ((TextView) alert().findViewById(R.id.dialog_alert_message)).getText().toString());
+        alert().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        assertEquals("柳州市", shadowOf(lz).getResultIntent().getStringExtra("cityName"));
         cities.performItemClick(cities.getAdapter().getView(2, null, cities), 2, 2);
         assertTrue(choose.isFinishing());
 
