@@ -68,6 +68,13 @@ public class TravelServicesTest {
         Async.await(() -> window[1] != null);
         assertEquals("07:25", window[0]);
         assertEquals("09:25", window[1]);
+
+        // 济南站, offered in the list, has its own trains too
+        trains.clear();
+        control.setSelectStation(stations.get(2));
+        control.getTrainNumdData("2026-12-20");
+        Async.await(() -> !trains.isEmpty());
+        assertEquals("济南", trains.get(0).getTrstationName());
     }
 
     /** Job 13: a station's delays filtered by train number, a train's stops, an unknown train. */
