@@ -9,7 +9,8 @@ import com.google.gson.JsonPrimitive;
  * Stand-in backend, passport part: users (login, register, SMS codes, passwords, names, head
  * photo), push binding, common contacts and the contact sync switch, membership and child
  * accounts, WeChat login. Tables: passport_users, passport_sms, passport_contacts,
- * passport_user_config, passport_child_members, passport_push_bindings.
+ * passport_user_config, passport_child_members, passport_push_bindings, and uploads (the head
+ * photos sent, by the path of the address returned).
  * The SMS code the stand-in "sends" to any phone is 123456.
  */
 public class PassportActions implements Actions {
@@ -84,9 +85,20 @@ public class PassportActions implements Actions {
             user(st, str(p, "uid")).addProperty("uChsName", str(p, "nickname"));
             return new JsonPrimitive("0");
         });
+        // the picture sent is kept under the address returned, a new one each upload (the app
+        // caches a picture by its address's last part), and the stand-in serves it there
         s.on("@UploadImage.UserHeadPortrait", (p, st) -> {
             JsonObject u = user(st, str(p, "uid"));
-            String url = "http://server.example/images/head_" + str(u, "uId") + ".png";
+            String path = "/images/head_" + str(u, "uId") + "_" + (st.table("uploads").size() + 1) + ".png";
+            for (java.util.Map.Entry<String, JsonElement> e : p.entrySet()) {
+                if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("Data")) {
+                    JsonObject kept = new JsonObject();
+                    kept.addProperty("path", path);
+                    kept.add("data", e.getValue().getAsJsonObject().get("Data"));
+                    st.table("uploads").add(kept);
+                }
+            }
+            String url = "http://server.example" + path;
             u.addProperty("uImage", url);
             return new JsonPrimitive(url);
         });

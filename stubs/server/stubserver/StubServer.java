@@ -45,11 +45,12 @@ import java.util.concurrent.Executors;
  * </ul>
  * A handler's params are the named params sent, plus the caller's TokenKey, IDUser, IDDevice,
  * IDApp (from ClientInfo or the query) where the params lack those names; an uploaded stream or
- * file appears as {"FileName", "Size"} under its key. Success is code 0; an action nobody
- * registered answers code -1.
+ * file appears as {"FileName", "Size", "Data" (its bytes in Base64)} under its key. Success is
+ * code 0; an action nobody registered answers code -1.
  * <p>
  * Any other path: a handler registered under the path itself (e.g. "/otn/leftTicket/query")
- * answers with its value as the whole body; image paths get a placeholder PNG; the rest 404.
+ * answers with its value as the whole body; image paths get the bytes a handler kept there (table
+ * "uploads": {"path", "data" in Base64}), else a placeholder PNG; the rest 404.
  */
 public class StubServer {
     /** Each part's actions; a class not yet written is skipped. */
@@ -175,7 +176,9 @@ public class StubServer {
                 }
                 send(ex, 200, "application/json; charset=utf-8", String.valueOf(ret).getBytes(StandardCharsets.UTF_8));
             } else if (path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif|bmp|webp)$")) {
-                send(ex, 200, "image/png", PNG);
+                JsonArray kept = store.where("uploads", "path", path);
+                send(ex, 200, "image/png", kept.size() == 0 ? PNG
+                        : Base64.getDecoder().decode(kept.get(0).getAsJsonObject().get("data").getAsString()));
             } else {
                 send(ex, 404, "text/plain", ("stand-in has nothing at " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -206,6 +209,7 @@ public class StubServer {
                 JsonObject file = new JsonObject();
                 file.add("FileName", s.has("FileName") ? s.get("FileName") : JsonNull.INSTANCE);
                 file.addProperty("Size", data.length);
+                file.addProperty("Data", Base64.getEncoder().encodeToString(data));
                 params.add(s.get("Key").getAsString(), file);
             }
         }
@@ -246,7 +250,7 @@ public class StubServer {
         return out;
     }
 
-    /** Form fields of a multipart body; a file part becomes {"FileName", "Size"}. */
+    /** Form fields of a multipart body; a file part becomes {"FileName", "Size", "Data"}. */
     private static JsonObject parseMultipart(byte[] body, String type) {
         JsonObject params = new JsonObject();
         int b = type.toLowerCase(Locale.ROOT).indexOf("boundary=");
@@ -274,6 +278,7 @@ public class StubServer {
                 JsonObject file = new JsonObject();
                 file.addProperty("FileName", fileName);
                 file.addProperty("Size", value.length());
+                file.addProperty("Data", Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.ISO_8859_1)));
                 params.add(name, file);
             } else {
                 params.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

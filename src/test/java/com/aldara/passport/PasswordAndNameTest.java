@@ -117,12 +117,16 @@ public class PasswordAndNameTest {
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         File photo = new File(info.getFilesDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CustomUploadView.drr.add(photo.getPath());
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, null);
         awaitToast("上传成功");
-        assertEquals("http://server.example/images/head_U0003.png", row("13700137003").get("uImage").getAsString());
+        // logged in again, the head shows the picture sent (5x7), not the 8x8 placeholder
+        loggedIn("13700137003");
+        android.widget.ImageView head = start(UserInfoActivity.class, null).findViewById(R.id.tool_uploadimage_imageview);
+        await(() -> head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 7);
     }
 
     @Test

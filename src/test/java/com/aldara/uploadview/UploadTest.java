@@ -87,7 +87,7 @@ public class UploadTest {
                     }
                 });
         Async.await(() -> sent[0] != null);
-        assertEquals("http://server.example/images/head_U0001.png", sent[0]);
+        assertTrue(sent[0], sent[0].startsWith("http://server.example/images/head_U0001_"));
 
         // browse: the picture opens large; deleting it there takes it out of the view
         ((ViewGroup) view.findViewById(R.id.tool_uploadview_addlayout)).getChildAt(0).performClick();

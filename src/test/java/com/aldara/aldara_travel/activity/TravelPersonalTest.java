@@ -85,7 +85,7 @@ public class TravelPersonalTest {
         }
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         Async.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("http://server.example/images/head_U0001.png", uImage());
+        assertTrue(uImage(), uImage().startsWith("http://server.example/images/head_U0001_"));
         assertEquals(uImage(), app.userModel.getuImage());
     }
 
