@@ -67,6 +67,9 @@ public class OrderListTest {
         LinearLayout areas = detail.findViewById(R.id.commentorderdetial_layout);
         // goods, sender, addressee, shop, prices, order info, logistics
         await(() -> areas.getChildCount() == 7);
+        // on the default screen the content scrolls and the buttons stay whole at its foot
+        android.view.View menu = detail.findViewById(R.id.bottom_menu);
+        await(() -> menu.getGlobalVisibleRect(new android.graphics.Rect()) && menu.getBottom() <= ((android.view.View) menu.getParent()).getHeight());
         assertEquals("补差价", ((TextView) detail.findViewById(R.id.use_order)).getText().toString());
         assertEquals("0771-5551111", ((TextView) detail.findViewById(R.id.shopinformation_phone_value)).getText().toString());
         // back on it (as from the pay picker): its buttons once
