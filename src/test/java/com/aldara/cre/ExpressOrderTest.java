@@ -171,6 +171,16 @@ public class ExpressOrderTest {
         shadowOf(a).receiveResult(list.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
     }
 
+    /** No goods name given: 提交 is refused with 请选择物品名称 (the name row's words are a hint). */
+    @Test
+    public void withoutAGoodsNameNothingIsOrdered() {
+        Cre_Confirm_Activity b = start(Cre_Confirm_Activity.class, new Intent().putExtra("gcClassNo", "24").putExtra("amiMenuName", "当日达"));
+        await(() -> ((TextView) b.findViewById(R.id.serve_name_1)).getText().toString().contains("首重1kg￥20.00"));
+        ((CheckBox) b.findViewById(R.id.cb_order_agree)).setChecked(true);
+        b.findViewById(R.id.btn_view_order_submit_bottom_submit).performClick();
+        assertEquals("请选择物品名称", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void withoutAgreeingNothingIsOrdered() {
         int before = table("ppac_express_orders").size();
