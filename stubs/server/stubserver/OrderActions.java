@@ -522,10 +522,13 @@ public class OrderActions implements Actions {
             m.addProperty("orderGuid", guid);
             m.addProperty("orderNumber", String.format("20161215%04d", n));
             m.addProperty("orderstateNo", "1");
-            m.addProperty("orderCreateTime", "2016-12-15 12:00:00");
+            m.addProperty("orderCreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             if (empty(str(m, "orderRealPay"))) {
                 m.addProperty("orderRealPay", str(m, "orderTotal"));
             }
+            // kept with two decimals, as the seeded orders read
+            m.addProperty("orderTotal", dec(str(m, "orderTotal")).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            m.addProperty("orderRealPay", dec(str(m, "orderRealPay")).setScale(2, RoundingMode.HALF_UP).toPlainString());
             if (!m.has("abAllianceBusiness")) {
                 m.add("abAllianceBusiness", new JsonObject());
             }
@@ -537,7 +540,9 @@ public class OrderActions implements Actions {
             row.addProperty("gcClassNo", "1");
             row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
             row.addProperty("orderCreateTime", str(m, "orderCreateTime"));
-            row.addProperty("abName", str(m, "orderName"));
+            // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
+            String shopName = str(shop(st, m), "abName");
+            row.addProperty("abName", empty(shopName) ? str(m, "orderName") : shopName);
             row.addProperty("title", str(m, "orderName"));
             row.addProperty("imageUrl", "");
             row.addProperty("countdown", "900000");
@@ -550,11 +555,15 @@ public class OrderActions implements Actions {
                 JsonObject child = c.getAsJsonObject();
                 JsonObject g = new JsonObject();
                 g.addProperty("goodsGuid", str(child, "orderchildgoodsGuid"));
-                g.addProperty("unitPrice", str(child, "orderchildPrice"));
+                g.addProperty("unitPrice", dec(str(child, "orderchildPrice")).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 g.addProperty("subTitle", str(child, "orderchildName"));
                 JsonObject q = new JsonObject();
                 q.addProperty("quantitySum", str(child, "orderchildNum"));
-                q.addProperty("unit", "");
+                String unit = "";
+                for (JsonElement kind : st.where("goods_rooms", "gtGuid", str(child, "orderchildgoodsGuid"))) {
+                    unit = str(kind.getAsJsonObject(), "gUnit");
+                }
+                q.addProperty("unit", unit);
                 g.add("quantityOne", q);
                 goods.add(g);
             }
