@@ -12,7 +12,6 @@ import com.aldara.aldara_travel.activity.MenuFunctionControl;
 import com.aldara.aldara_travel.component.App;
 import com.aldara.aldara_travel.config.MenuFunctionSQLiteHeper;
 import com.aldara.aldara_travel.view.TravelPageMenuButton;
-import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.model.AbAllianceBusiness;
@@ -70,14 +69,16 @@ public class MenuFunctionTest {
     @Test
     public void hotelButtonListsTheHotelsOfTheCityTyped() {
         MainActivity main = main();
-        TravelPageMenuButton hotel = main.findViewById(R.id.two_page_menu).findViewWithTag("11");
+        // the hotel class, 6 as the order screens read it
+        TravelPageMenuButton hotel = main.findViewById(R.id.two_page_menu).findViewWithTag("6");
         await(() -> hotel.getGcGoods() != null);
         hotel.performClick();
-        DestinationCity_Activity city = Robolectric.buildActivity(DestinationCity_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((TextView) city.findViewById(R.id.selectaddress_keyword)).setText("桂林");
-        // the search button waits for the class's conditions
-        await(() -> { city.findViewById(R.id.keyword_searchBtn).performClick(); return shadowOf(city).peekNextStartedActivity() != null; });
-        GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+        Products_Search_Activity search = Robolectric.buildActivity(Products_Search_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the search's rows come with the class's conditions
+        await(() -> search.findViewById(R.id.hotelsearch_keyword) != null);
+        ((TextView) search.findViewById(R.id.hotelsearch_keyword)).setText("桂林");
+        search.findViewById(R.id.products_search_comfirbtn).performClick();
+        GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         ListView shops = list.findViewById(R.id.goodsshow_s_shoplistview);
         await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 1);
         assertEquals("漓江大瀑布饭店", ((AbAllianceBusiness) shops.getAdapter().getItem(0)).getAbName());

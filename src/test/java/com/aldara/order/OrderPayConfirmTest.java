@@ -102,6 +102,24 @@ public class OrderPayConfirmTest {
         assertNotNull(started(a, PaySelectActivity.class));
     }
 
+    /** Job 18: a room of the seed's hotel class confirms with its total and 购买, not the travel bar; placed, it is kept as the seeded orders read. */
+    @Test
+    public void hotelRoomConfirmsWithItsTotalAndIsKeptAsTheSeededOrders() {
+        OrderPayConfirmControl.getControl().setGcclassNo(Backend.start().store.where("goods_goods", "gGuid", "g-8").get(0).getAsJsonObject().get("gcClassNo").getAsString());
+        Order_PayConfirm_Activity a = confirmScreen();
+        assertEquals("￥160.00 true", ((TextView) a.findViewById(R.id.od_waiting_totalvalue_relpay)).getText() + " " + a.findViewById(R.id.order_buy_btn).isShown());
+        OrderPayConfirmControl.getControl().getInfoModel().setOrdershopGuid("ab-2"); // 漓江大瀑布饭店's 漓江景观房
+        OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0).setOrderchildgoodsGuid("gt-8");
+        ((EditText) a.findViewById(R.id.et_item_od_contact_number)).setText("13800138000");
+        int before = Backend.start().store.table("order_orders").size();
+        a.findViewById(R.id.order_buy_btn).performClick();
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 160.00 间 漓江大瀑布饭店",
+                placed.get("orderCreateTime").getAsString().substring(0, 10) + " " + placed.get("orderTotal").getAsString() + " "
+                + placed.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonObject("quantityOne").get("unit").getAsString() + " " + placed.get("abName").getAsString());
+    }
+
     @Test
     public void refusedOrderOfNoneTakesPlusThenIsPlaced() {
         Order_PayConfirm_Activity a = confirmScreen();
