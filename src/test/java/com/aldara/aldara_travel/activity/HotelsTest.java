@@ -39,6 +39,10 @@ public class HotelsTest {
         TextView name = (TextView) hotel.findViewById(R.id.hotel_name_id);
         ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
         Async.await(() -> "北京站前大酒店".equals(name.getText().toString()) && rooms.getAdapter().getCount() == 2);
+        // 北京西站快捷酒店 counts the reviews its reviews screen holds
+        HotelDetailsActivity west = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("shopid", "h-2").putExtra("action", 0)
+                .putExtra("inTime", found.getStringExtra("inTime")).putExtra("outTime", found.getStringExtra("outTime"))).setup().get();
+        Async.await(() -> (Backend.start().store.where("travelservices_evaluations", "shopid", "h-2").size() + "条评价").equals(((TextView) west.findViewById(R.id.hotel_sum_id)).getText().toString()));
     }
 
     /** The city's deals of a class; the second, 椿记烧鹅四人套餐, opens its own shop and deal. */
