@@ -144,11 +144,11 @@ public class ShopTest {
     @Test
     public void hotelSearchedByCityOpensItsShopFromTodayAndBooksIt() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        Bundle hotels = new Bundle(); // as the home's 酒店预订 button leaves the search
+        Bundle hotels = new Bundle(); // a hotel search by city
         hotels.putString("GoodsClassCode", "HOTEL");
         search.setClassData(hotels);
         search.setGoodsClassCode("HOTEL");
-        search.setGcClassNo("11");
+        search.setGcClassNo("6");
         search.setOcgcDisplayType(ProductsSearchControl.OPTION_SHOP);
         DestinationCity_Activity city = start(DestinationCity_Activity.class, null);
         type(city, R.id.selectaddress_keyword, "桂林");
@@ -162,8 +162,9 @@ public class ShopTest {
         await(() -> goods.getChildCount() > 0);
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        next(shop, Order_PayConfirm_Activity.class);
+        Order_PayConfirm_Activity confirm = next(shop, Order_PayConfirm_Activity.class);
         assertEquals("288.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // one night
+        assertTrue(confirm.findViewById(R.id.order_buy_btn).isShown()); // a hotel's bar, not the travel one
     }
 
     @Test
