@@ -285,7 +285,7 @@ public class PayPushAdCreActions implements Actions {
         step.addProperty("lisState", "0");
         step.addProperty("lisInfo", "订单已提交，等待揽收");
         step.addProperty("lisCourier", "");
-        step.addProperty("lisCreateTime", "2016-12-15 12:00:00");
+        step.addProperty("lisCreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); // placed now
         JsonArray steps = new JsonArray();
         steps.add(step);
         cre.add("logisticsInfo", steps);
@@ -312,7 +312,7 @@ public class PayPushAdCreActions implements Actions {
             row.addProperty("gcClassNo", str(product.getAsJsonObject(), "gcClassNo"));
         }
         row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
-        row.addProperty("orderCreateTime", "2016-12-15 12:00:00");
+        row.addProperty("orderCreateTime", str(step, "lisCreateTime"));
         row.add("abName", express.get("shopName"));
         row.addProperty("title", str(m, "orderName"));
         row.addProperty("imageUrl", "http://server.example/images/express1.png");

@@ -35,6 +35,7 @@ import java.util.function.IntSupplier;
 
 import static com.aldara.cre.PpacTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 29 and 27: an express order from the user's default addresses, placed, then paid with Alipay. */
@@ -64,6 +65,7 @@ public class ExpressOrderTest {
     private JsonObject placeOrder() {
         int before = table("ppac_express_orders").size();
         ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(true);
+        assertTrue(a.findViewById(R.id.btn_view_order_submit_bottom_submit).getGlobalVisibleRect(new android.graphics.Rect())); // in reach
         a.findViewById(R.id.btn_view_order_submit_bottom_submit).performClick();
         await(() -> table("ppac_express_orders").size() > before);
         JsonElement last = table("ppac_express_orders").get(table("ppac_express_orders").size() - 1);

@@ -59,6 +59,7 @@ public class OrderCancelTest {
         OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
         TextView cancel = a.findViewById(R.id.cancel_use);
         await(() -> cancel.isShown() && "取消订单".contentEquals(cancel.getText()));
+        assertTrue(cancel.getGlobalVisibleRect(new android.graphics.Rect())); // in reach on the default screen
         cancel.performClick();
         clickInDialog("dialog_alert_comfirmbtn");
         await(a::isFinishing);

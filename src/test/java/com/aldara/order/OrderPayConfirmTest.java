@@ -175,6 +175,7 @@ public class OrderPayConfirmTest {
         assertEquals("8", placed.get("orderclassCode").getAsString());
 
         // a full room takes no order
+        Backend.start().store.where("order_waiting_rooms", "gtGuid", "gt-jn").get(0).getAsJsonObject().addProperty("places", 0);
         BS_OrderConfrimActivity full = waitingRoom("gt-jn");
         await(() -> "该时段剩余人数上限为0，已不能预订".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(full.findViewById(R.id.tn_orderconfrim_buy_btn).isEnabled());
