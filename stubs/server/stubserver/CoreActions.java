@@ -95,6 +95,11 @@ public class CoreActions implements Actions {
         return str(p, "gcGuid");
     }
 
+    /** The time now, as the seeded rows give theirs (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
     /** A named param as text, null when absent. */
     static String str(JsonObject p, String name) {
         JsonElement e = p.get(name);

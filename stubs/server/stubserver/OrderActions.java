@@ -522,7 +522,7 @@ public class OrderActions implements Actions {
             m.addProperty("orderGuid", guid);
             m.addProperty("orderNumber", String.format("20161215%04d", n));
             m.addProperty("orderstateNo", "1");
-            m.addProperty("orderCreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            m.addProperty("orderCreateTime", CoreActions.now());
             if (empty(str(m, "orderRealPay"))) {
                 m.addProperty("orderRealPay", str(m, "orderTotal"));
             }

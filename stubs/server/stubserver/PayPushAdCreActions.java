@@ -285,7 +285,7 @@ public class PayPushAdCreActions implements Actions {
         step.addProperty("lisState", "0");
         step.addProperty("lisInfo", "订单已提交，等待揽收");
         step.addProperty("lisCourier", "");
-        step.addProperty("lisCreateTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); // placed now
+        step.addProperty("lisCreateTime", CoreActions.now()); // placed now
         JsonArray steps = new JsonArray();
         steps.add(step);
         cre.add("logisticsInfo", steps);

@@ -214,7 +214,7 @@ public class TravelServicesActions implements Actions {
                 store.where("passport_users", "uId", uid).forEach(u -> log.add("uPhoneNo", u.getAsJsonObject().get("uPhoneNo")));
                 log.addProperty("ActivityGuid", raffle.get("laGuid").getAsString());
                 log.addProperty("ActivityName", raffle.get("laName").getAsString());
-                log.addProperty("luCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                log.addProperty("luCreateTime", CoreActions.now());
                 log.addProperty("luWinTime", java.time.LocalDate.now().toString());
                 for (JsonElement e : store.where("travelservices_raffle_prizes", "laGuid", raffle.get("laGuid").getAsString())) {
                     JsonObject prize = e.getAsJsonObject();
@@ -546,7 +546,7 @@ public class TravelServicesActions implements Actions {
                 o.add("img_s", room.get("img_path_s"));
                 o.add("discount_price", room.get("discount_price"));
                 o.addProperty("totalPrice", str(p, "lumpSum"));
-                o.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                o.addProperty("createTime", CoreActions.now());
                 o.addProperty("verifiCode", String.valueOf(100000 + store.table("travelservices_hotel_orders").size()));
                 o.addProperty("userStar", "");
                 o.addProperty("userTxt", "");
@@ -568,7 +568,7 @@ public class TravelServicesActions implements Actions {
             JsonObject o = orders.get(0).getAsJsonObject();
             o.addProperty("userStar", str(p, "userStar"));
             o.addProperty("userTxt", txt);
-            o.addProperty("userEvalTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            o.addProperty("userEvalTime", CoreActions.now());
             o.addProperty("orderStatus", "4");
             JsonObject ev = new JsonObject();
             ev.add("shopid", o.get("shopid"));
@@ -741,7 +741,7 @@ public class TravelServicesActions implements Actions {
                     }
                 }
                 row.addProperty("orderTotal", String.format("%.2f", fare));
-                row.addProperty("orderCreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                row.addProperty("orderCreateTime", CoreActions.now());
                 store.table("order_business_tickets").add(row);
             }
             row.addProperty("type", "8");
