@@ -1,6 +1,7 @@
 package com.aldara.aldara_travel_tools.wifi;
 
 import android.content.Context;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -44,10 +45,15 @@ public class WifiConnection {
 		});
 	}
 
-	/** Adds the open network of that SSID and switches to it; null when the Wi-Fi manager refuses. */
+	/** Adds the open network of that SSID and switches to it; null when the last scan did not find it or the Wi-Fi manager refuses. */
 	public static WifiConfiguration join(WifiManager wifiManager, String ssid) {
 		if (!wifiManager.isWifiEnabled())
 			wifiManager.setWifiEnabled(true);
+		boolean inRange = false;
+		for (ScanResult result : wifiManager.getScanResults())
+			inRange |= ssid.equals(result.SSID);
+		if (!inRange)
+			return null;
 		WifiConfiguration config = new WifiConfiguration();
 		config.SSID = "\"" + ssid + "\"";
 		config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);

@@ -1,6 +1,8 @@
 package com.aldara.aldara_travel_tools.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.activity.Wifi_state_activity;
+import com.aldara.aldara_travel.model.WiFiRoomLocate;
 
 import com.aldara.testing.Async;
 import com.aldara.testing.Backend;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** Job 15: once on the station Wi-Fi, the portal's login page yields the approval address. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,25 @@ public class WifiPortalTest {
         wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.start().store.table("travelservices_wifi_log").size() > logs);
+    }
+
+    /** With only foreign access points in range, no room is joined: nothing reads 已连接 and nothing is logged. */
+    @Test
+    public void stationWifiOutOfRangeJoinsNothing() {
+        int logs = Backend.start().store.table("travelservices_wifi_log").size();
+        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
+                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(manager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("cafe-guest", "02:00:00:00:09:09", "", -50, 2412)));
+        wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(manager.getConfiguredNetworks().isEmpty());
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++)
+            assertNotEquals(2, ((WiFiRoomLocate) rows.getAdapter().getItem(i)).getStatus());
+        assertFalse(ShadowToast.showedToast("认证成功"));
+        assertEquals(logs, Backend.start().store.table("travelservices_wifi_log").size());
     }
 }
