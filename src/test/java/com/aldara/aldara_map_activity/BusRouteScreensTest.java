@@ -1,11 +1,13 @@
 package com.aldara.aldara_map_activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aldara.aldara_map_libs.JRMap;
 import com.aldara.aldara_map_libs.R;
+import com.aldara.aldara_map_libs.model.JRInterestPioInfo;
 import com.aldara.aldara_map_libs.model.JRPoint;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.testing.Backend;
@@ -64,5 +66,9 @@ public class BusRouteScreensTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertEquals("桂林北站", shadowOf(results).getResultIntent().getStringExtra("name"));
+
+        where.onActivityResult(1, Activity.RESULT_OK, shadowOf(results).getResultIntent());
+        ListView history = MapScreensTest.open(Transport_Location_Search_Activity.class, new Intent()).findViewById(R.id.transport_lines_listview);
+        assertEquals("桂林北站", ((JRInterestPioInfo) history.getItemAtPosition(1)).getName());
     }
 }
