@@ -297,9 +297,11 @@ public class Wifi_state_activity extends BaseActivity implements
 
 		mList.addAll(locates);
 
-		receiverWifi = new WifiReceiver();
-		registerReceiver(receiverWifi, new IntentFilter(
-				WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		if (receiverWifi == null) {
+			receiverWifi = new WifiReceiver();
+			registerReceiver(receiverWifi, new IntentFilter(
+					WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		}
 
 		wifiManager.startScan();
 	}

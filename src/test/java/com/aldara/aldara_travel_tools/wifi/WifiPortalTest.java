@@ -76,7 +76,7 @@ public class WifiPortalTest {
                 ShadowScanResult.newInstance("aldara-bj-2", "02:00:00:00:01:02", "", -70, 2437)));
         wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.start().store.table("travelservices_wifi_log").size() > logs);
+        assertEquals(logs + 1, Backend.start().store.table("travelservices_wifi_log").size()); // one join, one log
     }
 
     /** With only foreign access points in range, no room is joined: nothing reads 已连接 and nothing is logged. */
