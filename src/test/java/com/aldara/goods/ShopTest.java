@@ -70,6 +70,7 @@ public class ShopTest {
         assertEquals("共2晚", text(shop, R.id.shopshow_choose_date_night));
         assertEquals(2, ((LinearLayout) shop.findViewById(R.id.goodsshow_shop_addlayout)).getChildCount());
 
+        assertTrue(shop.findViewById(R.id.shopshow_detail).getGlobalVisibleRect(new android.graphics.Rect())); // the name row shows
         click(shop, R.id.shopshow_detail);
         DetailIntroduActivity intro = next(shop, DetailIntroduActivity.class);
         await(() -> text(intro, R.id.shop_detail_phone_number).length() > 0);
