@@ -135,6 +135,9 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.GetGoodsAttributebyGoodsGuid", (p, st) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"))) {
+                if ("CAR".equals(str(e.getAsJsonObject(), "gcCode"))) {
+                    return null; // a rental car requires no add-on: none, as its detail reads it (one item or none)
+                }
                 for (JsonElement a : e.getAsJsonObject().getAsJsonArray("gsGoodsAttribute")) {
                     JsonObject x = new JsonObject();
                     x.addProperty("expandGuid", a.getAsJsonObject().get("gaGuid").getAsString());

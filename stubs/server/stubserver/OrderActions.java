@@ -568,6 +568,12 @@ public class OrderActions implements Actions {
                 goods.add(g);
             }
             row.add("goods", goods);
+            // the time booked (a pickup's date and time, a rental's days), kept as the seeded rows keep it
+            JsonObject booked = children.get(0).getAsJsonObject();
+            if (!empty(str(booked, "orderchildBeginDate"))) {
+                row.addProperty("beginDate", str(booked, "orderchildBeginDate"));
+                row.addProperty("endDate", str(booked, "orderchildEndDate"));
+            }
             JsonObject pay = new JsonObject();
             pay.addProperty("key", "应付金额：");
             pay.addProperty("value", "¥" + str(m, "orderRealPay"));

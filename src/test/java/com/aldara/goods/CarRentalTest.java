@@ -2,10 +2,22 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
+import com.aldara.aldara_order.activity.BookCar_Confirm_Activity;
+import com.aldara.aldara_order.activity.BookCar_Time_Activity;
+import com.aldara.comfig.Jc_Constants;
+import com.aldara.common.BaseApplication;
+import com.aldara.model.CalendarUsefulDateModel;
+import com.aldara.passport.model.UserModel;
+import com.aldara.testing.Backend;
+import com.google.gson.Gson;
+
 import com.aldara.aldara_map_libs.tools.LocationManage;
+import com.aldara.goods.activity.BookCarActivity;
 import com.aldara.goods.activity.RentCarDetailActivity;
 import com.aldara.goods.activity.RentCarDurationSelectActivity;
 import com.aldara.goods.activity.RentingCarListActivity;
@@ -17,13 +29,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: car rental, from the search through the car list to the car's detail and duration. */
+/** Job 21: car rental, from the search through the car list to the car's detail and duration; a pickup booked. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRentalTest {
 
@@ -65,10 +81,16 @@ public class CarRentalTest {
         assertEquals("￥150.00", text(detail, R.id.tv_rent_car_detail_half_price));
         assertEquals("￥300.00", text(detail, R.id.tv_rent_car_detail_one_more_price));
 
-        click(detail, R.id.btn_rent_car_detail_submit);
+        tap(detail.findViewById(R.id.btn_rent_car_detail_submit));
         assertEquals("请选择租车时长", ShadowToast.getTextOfLatestToast());
+        for (int row : new int[] {R.id.rl_rent_car_duration, R.id.rl_rent_car_address, R.id.rl_rent_car_return_address}) {
+            tap(detail.findViewById(row)); // each opens its picker
+            assertNotNull(shadowOf(detail).getNextStartedActivityForResult());
+        }
+        tap(detail.findViewById(R.id.rl_rent_car_time));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.timechoose_comfirmbtn)); // the time picker
 
-        click(detail, R.id.rl_rent_car_length);
+        tap(detail.findViewById(R.id.rl_rent_car_length));
         Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
         RentCarDurationSelectActivity duration = start(RentCarDurationSelectActivity.class, asked);
         click(duration, R.id.rb_rent_car_half_day);
@@ -76,6 +98,46 @@ public class CarRentalTest {
         assertEquals(Activity.RESULT_OK, shadowOf(duration).getResultCode());
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(duration).getResultIntent());
         assertEquals("只租半天", text(detail, R.id.tv_rent_car_length));
+    }
+
+    /** 接送预约: no date refuses the time; a date and a time offered give the seats, and the pickup is placed for them. */
+    @Test
+    public void pickupIsPlacedForTheDateAndTimePicked() {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.map.put("key_user_token_share", new Gson().fromJson("{\"uId\":\"U0001\"}", UserModel.class));
+        app.map.put(Jc_Constants.PROJECTSTATUS, "true");
+        BookCarActivity list = start(BookCarActivity.class, null);
+        ListView shuttles = list.findViewById(R.id.mylistview);
+        await(() -> shuttles.getChildCount() == 2);
+        tap(shuttles.getChildAt(0).findViewById(R.id.reservation_bt));
+        BookCar_Confirm_Activity a = next(list, BookCar_Confirm_Activity.class);
+        tap(a.findViewById(R.id.time_layout));
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+
+        tap(a.findViewById(R.id.date_layout));
+        Intent calendar = shadowOf(a).getNextStartedActivityForResult().intent;
+        String date = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0); // the first date offered
+        shadowOf(a).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", date));
+        tap(a.findViewById(R.id.time_layout));
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        BookCar_Time_Activity times = start(BookCar_Time_Activity.class, asked);
+        await(() -> rows(times, R.id.mylistview) > 0);
+        shadowOf((ListView) times.findViewById(R.id.mylistview)).performItemClick(0);
+        String time = shadowOf(times).getResultIntent().getStringExtra("time");
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        await(() -> a.findViewById(R.id.bookcar_num_layout).isShown()); // the seats left at that time
+        int before = Backend.start().store.table("order_orders").size();
+        tap(a.findViewById(R.id.btn_view_order_submit_bottom_submit));
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(date + " " + time, Backend.start().store.table("order_orders").get(before).getAsJsonObject().get("beginDate").getAsString());
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+        idle();
     }
 
     @After

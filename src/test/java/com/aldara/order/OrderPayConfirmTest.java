@@ -1,7 +1,9 @@
 package com.aldara.order;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -46,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,7 +200,7 @@ public class OrderPayConfirmTest {
         contact.setcName("张三");
         contact.setcIDcard("450102199001011234");
         ((BaseApplication) RuntimeEnvironment.getApplication()).map.put("commoncontact", Collections.singletonList(contact));
-        a.findViewById(R.id.rl_bus_item_od_bus_contact_name).performClick();
+        tap(a.findViewById(R.id.rl_bus_item_od_bus_contact_name));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("commoncontact", new ArrayList<>(Collections.singletonList(contact))));
         ((EditText) a.findViewById(R.id.et_bus_item_od_bus_contact_phone)).setText("13800138000");
@@ -208,15 +211,23 @@ public class OrderPayConfirmTest {
         bus.addProperty("CanSaleTickets", "0");
         int before = Backend.start().store.table("order_orders").size();
         Button submit = a.findViewById(R.id.btn_view_order_submit_bottom_submit);
-        submit.performClick();
+        tap(submit);
         await(() -> "余票已不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, Backend.start().store.table("order_orders").size());
 
         bus.addProperty("CanSaleTickets", "20");
         ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(false);
         ((CheckBox) a.findViewById(R.id.cb_order_agree)).setChecked(true);
-        submit.performClick();
+        tap(submit);
         await(() -> "去付款".contentEquals(submit.getText()));
         assertEquals(before + 1, Backend.start().store.table("order_orders").size());
+        assertNotNull(started(a, PaySelectActivity.class));
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
     }
 }
