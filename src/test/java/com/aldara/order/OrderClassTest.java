@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: choosing the class of orders to list ("全部订单" first, then the server's classes). */
@@ -29,8 +30,10 @@ public class OrderClassTest {
         assertEquals(3, classes.getGroupCount());
         assertEquals(1, classes.getChildrenCount(0));
 
-        // 城际租车: the first goods class of the server's second order class
-        View row = classes.getChildView(2, 0, false, null, lv);
+        // 城际租车: the first goods class of the server's second order class, tapped where it shows
+        idle();
+        View row = lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)) - lv.getFirstVisiblePosition());
+        assertTrue(row.findViewById(R.id.orderclass_layout).getGlobalVisibleRect(new android.graphics.Rect()));
         row.findViewById(R.id.orderclass_layout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent chosen = shadowOf(a).getResultIntent();
