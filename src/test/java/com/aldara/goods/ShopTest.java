@@ -160,7 +160,7 @@ public class ShopTest {
         GS_ShopActivity shop = next(list, GS_ShopActivity.class);
         assertTrue(text(shop, R.id.shopshow_choose_date).startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
-        await(() -> goods.getChildCount() > 0);
+        await(() -> goods.getChildCount() > 0 && text(shop, R.id.shopshow_tel).length() > 0); // the shop shown, as a user sees it before booking
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Order_PayConfirm_Activity confirm = next(shop, Order_PayConfirm_Activity.class);
