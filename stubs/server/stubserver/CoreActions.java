@@ -100,6 +100,11 @@ public class CoreActions implements Actions {
         return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** The day now, as order numbers and pay serials begin (yyyyMMdd). */
+    static String day() {
+        return now().substring(0, 10).replace("-", "");
+    }
+
     /** A named param as text, null when absent. */
     static String str(JsonObject p, String name) {
         JsonElement e = p.get(name);

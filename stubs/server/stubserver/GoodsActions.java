@@ -83,8 +83,8 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.GetAreaClass", (p, st) -> st.table("goods_areas"));
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 
-        // goods and shop lists
-        Handler goodsList = (p, st) -> withDefaultTime(page(sort(typed(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), p.get("gsGoodsClassTypeList")), str(p, "sequence")), p));
+        // goods and shop lists (a keyword finds goods by name or city, as a destination's city asks)
+        Handler goodsList = (p, st) -> withDefaultTime(page(sort(typed(priced(keyword(filter(st.table("goods_list"), "gcCode", str(p, "GoodsClassCode", "gcCode")), "gName abCity", first(conditionValues(p, "search_keyword"))), conditionValues(p, "price")), p.get("gsGoodsClassTypeList")), str(p, "sequence")), p));
         s.on("@GoodsController.getGoodsList", goodsList);
         s.on("@GoodsController.MemberHotOffersGoods2", goodsList);
         s.on("@GoodsController.HotOffersGoods", goodsList);

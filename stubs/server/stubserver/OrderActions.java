@@ -135,7 +135,9 @@ public class OrderActions implements Actions {
         s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
 
         // ---- placing an order
-        s.on("@OrderController.OrderModelList", (p, st) -> st.table("order_confirm_options"));
+        // the confirm's rows: those every goods class shows, and those of the class sent (goodsType, its gcGuid)
+        s.on("@OrderController.OrderModelList", (p, st) -> list(st, "order_confirm_options",
+                o -> !o.has("goodsType") || str(o, "goodsType").equals(str(p, "goodsType")), o -> o));
         s.on("@TransactionInfoController.sqlAccount", (p, st) -> {
             // no Alipay account of our own: the app keeps its default keys
             JsonObject o = new JsonObject();
@@ -169,8 +171,8 @@ public class OrderActions implements Actions {
         // ---- travel lines: bookable dates, rooms left, ticket kinds with normal and VIP prices
         s.on("@GoodsController.ActivityCanBookDates", (p, st) -> {
             JsonArray dates = new JsonArray();
-            for (String d : new String[] {"2016-12-20", "2016-12-24", "2016-12-28"}) {
-                dates.add(d + " 00:00:00");
+            for (int d = 5; d <= 13; d += 4) { // three dates four days apart, the first five days from today
+                dates.add(java.time.LocalDate.now().plusDays(d) + " 00:00:00");
             }
             return dates;
         });
@@ -212,8 +214,8 @@ public class OrderActions implements Actions {
                     c.addProperty("orderNumber", str(o, "orderNumber"));
                     c.addProperty("orderRealPay", str(o, "orderRealPay"));
                     c.addProperty("orderchildGoodsMsg", str(o, "title"));
-                    c.addProperty("orderchildBeginDate", "2016-12-20 08:00");
-                    c.addProperty("orderchildEndDate", "2016-12-20 18:00");
+                    c.addProperty("orderchildBeginDate", str(o, "beginDate"));
+                    c.addProperty("orderchildEndDate", str(o, "endDate"));
                     c.addProperty("orderCreateTime", str(o, "orderCreateTime"));
                     c.addProperty("takeAddress", "南宁东站");
                     c.addProperty("returnAddress", "南宁东站");
@@ -294,8 +296,8 @@ public class OrderActions implements Actions {
         });
         s.on("@GoodsController.ShuttleReservationDateList", (p, st) -> {
             JsonArray dates = new JsonArray();
-            for (String d : new String[] {"2016-12-20", "2016-12-21", "2016-12-22"}) {
-                dates.add(d);
+            for (int d = 1; d <= 3; d++) { // the next three days
+                dates.add(java.time.LocalDate.now().plusDays(d).toString());
             }
             return dates;
         });
@@ -400,6 +402,7 @@ public class OrderActions implements Actions {
             r.addProperty("orrRefundAmount", str(p, "orrRefundAmount"));
             r.addProperty("orrOrrdGuid", str(p, "orrOrrdGuid"));
             r.addProperty("orrRemark", str(p, "orrRemark"));
+            r.addProperty("orrCreateTime", CoreActions.now());
             st.table("order_refunds").add(r);
             setState(o, "6", "退款中");
             o.getAsJsonObject("state").addProperty("refundAble", false);
@@ -428,7 +431,7 @@ public class OrderActions implements Actions {
                     JsonObject step = new JsonObject();
                     step.addProperty("orssRefundState", "1");
                     step.addProperty("orssRefundStateRemark", "提交退款申请");
-                    step.addProperty("orssCreateTime", "2016-12-15 12:00:00");
+                    step.addProperty("orssCreateTime", str(r, "orrCreateTime"));
                     step.addProperty("orssRemark", str(r, "orrRemark"));
                     steps.add(step);
                     d.add("OrderRefundStateStreams", steps);
@@ -451,7 +454,7 @@ public class OrderActions implements Actions {
                 throw new Fail(1, "请输入评价内容");
             }
             m.addProperty("cogGuid", "CO" + String.format("%04d", st.table("order_comments").size() + 1));
-            m.addProperty("cogUserCommentTime", "2016-12-15 12:00:00");
+            m.addProperty("cogUserCommentTime", CoreActions.now());
             if (m.has("cogOrderGuid")) {
                 m.addProperty("ordershopGuid", str(order(st, str(m, "cogOrderGuid")), "ordershopGuid"));
             }
@@ -520,7 +523,7 @@ public class OrderActions implements Actions {
             int n = st.table("order_orders").size() + 1;
             String guid = String.format("OG%04d", n);
             m.addProperty("orderGuid", guid);
-            m.addProperty("orderNumber", String.format("20161215%04d", n));
+            m.addProperty("orderNumber", CoreActions.day() + String.format("%04d", n));
             m.addProperty("orderstateNo", "1");
             m.addProperty("orderCreateTime", CoreActions.now());
             if (empty(str(m, "orderRealPay"))) {
@@ -540,6 +543,9 @@ public class OrderActions implements Actions {
             row.addProperty("gcClassNo", "1");
             row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
             row.addProperty("orderCreateTime", str(m, "orderCreateTime"));
+            // the dates booked, as the seeded rows keep them (a rental's pick-up and return)
+            row.addProperty("beginDate", str(children.get(0).getAsJsonObject(), "orderchildBeginDate"));
+            row.addProperty("endDate", str(children.get(0).getAsJsonObject(), "orderchildEndDate"));
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
             String shopName = str(shop(st, m), "abName");
             row.addProperty("abName", empty(shopName) ? str(m, "orderName") : shopName);
@@ -556,7 +562,8 @@ public class OrderActions implements Actions {
                 JsonObject g = new JsonObject();
                 g.addProperty("goodsGuid", str(child, "orderchildgoodsGuid"));
                 g.addProperty("unitPrice", dec(str(child, "orderchildPrice")).setScale(2, RoundingMode.HALF_UP).toPlainString());
-                g.addProperty("subTitle", str(child, "orderchildName"));
+                // the spec chosen, as the seeded rows read it (the app sends it with a space after)
+                g.addProperty("subTitle", empty(str(child, "orderchildGoodsAttr")) ? "" : str(child, "orderchildGoodsAttr").trim());
                 JsonObject q = new JsonObject();
                 q.addProperty("quantitySum", str(child, "orderchildNum"));
                 String unit = "";

@@ -198,7 +198,7 @@ public class PayPushAdCreActions implements Actions {
                 int n = st.table("order_orders").size() + 1;
                 String guid = String.format("OG%04d", n);
                 m.addProperty("orderGuid", guid);
-                m.addProperty("orderNumber", String.format("20161215%04d", n));
+                m.addProperty("orderNumber", CoreActions.day() + String.format("%04d", n));
                 m.addProperty("orderstateNo", "1");
                 m.add("daGuidList", p.get("daGuidList"));
                 // the discounts chosen come off the total, as the confirm screen showed it
@@ -229,8 +229,8 @@ public class PayPushAdCreActions implements Actions {
             t.addProperty("id", String.valueOf(id));
             t.addProperty("tiId", String.format("TI%04d", id));
             t.addProperty("tiState", "2");
-            t.addProperty("tiTime", "2016-12-15 12:00:00");
-            t.addProperty("tiPaySerialNumber", String.format("2016121500%04d", id));
+            t.addProperty("tiTime", CoreActions.now());
+            t.addProperty("tiPaySerialNumber", CoreActions.day() + String.format("00%04d", id));
             st.table("ppac_transactions").add(t);
             out.add(t);
         }

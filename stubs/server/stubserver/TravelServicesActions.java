@@ -214,6 +214,12 @@ public class TravelServicesActions implements Actions {
                 store.where("passport_users", "uId", uid).forEach(u -> log.add("uPhoneNo", u.getAsJsonObject().get("uPhoneNo")));
                 log.addProperty("ActivityGuid", raffle.get("laGuid").getAsString());
                 log.addProperty("ActivityName", raffle.get("laName").getAsString());
+                log.add("ActivityUrl", raffle.get("laPageUrl"));
+                log.addProperty("IsOverTime", false); // just drawn
+                log.addProperty("LimitTime", 24 - java.time.LocalTime.now().getHour()); // hours left of the draw's day
+                for (String k : new String[] {"laResultPageUrl", "laInfo", "laWinType", "expiredIsOk"}) {
+                    log.add(k, raffle.get(k));
+                }
                 log.addProperty("luCreateTime", CoreActions.now());
                 log.addProperty("luWinTime", java.time.LocalDate.now().toString());
                 for (JsonElement e : store.where("travelservices_raffle_prizes", "laGuid", raffle.get("laGuid").getAsString())) {

@@ -19,6 +19,7 @@ import com.aldara.aldara_travel.fragment.RaffleFragment;
 import com.aldara.aldara_travel.fragment.TravelPageFragment;
 import com.aldara.aldara_travel.model.RaffleInfo;
 import com.aldara.goods.activity.Bus_Activity;
+import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
@@ -105,6 +106,20 @@ public class StartChainTest {
         assertEquals("汽车票", bus.getText().toString());
         bus.performClick();
         assertEquals(Bus_Activity.class.getName(), next(main));
+    }
+
+    @Test
+    public void aldaraTabsTravelCellOpensTheDestinationCities() {
+        MainActivity main = main();
+        main.findViewById(R.id.menu_jroybut_id).performClick();
+        ViewGroup sections = main.findViewById(R.id.aldara_frag_layout_bodylayout);
+        await(() -> sections.getChildCount() == 3);
+        // 预定: after its logo and name, 特色旅游, the travel class (11) of class code "6"
+        TextView travel = (TextView) ((ViewGroup) sections.getChildAt(1).findViewById(R.id.item_classify_classlayout1)).getChildAt(2);
+        assertEquals("特色旅游", travel.getText().toString());
+        travel.performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(DestinationCity_Activity.class.getName(), next(main));
     }
 
     @Test

@@ -107,6 +107,11 @@ public class ExpressOrderTest {
         // the pay record the app created names the order
         assertEquals(guid, table("ppac_transactions").get(table("ppac_transactions").size() - 1)
                 .getAsJsonObject().get("tiOrderId").getAsString());
+        // the order numbered on the day it is placed, the pay record timed and numbered when made
+        JsonObject paid = table("ppac_transactions").get(table("ppac_transactions").size() - 1).getAsJsonObject();
+        String day = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(day + " " + java.time.LocalDate.now() + " " + day, order.get("orderNumber").getAsString().substring(0, 8) + " "
+                + paid.get("tiTime").getAsString().substring(0, 10) + " " + paid.get("tiPaySerialNumber").getAsString().substring(0, 8));
     }
 
     @Test

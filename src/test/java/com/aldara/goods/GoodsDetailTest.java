@@ -1,27 +1,45 @@
 package com.aldara.goods;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.aldara.aldara_map_activity.AddressTouristChooseActivity;
+import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.customview.JrComputeView;
+import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_GoodsDetialActivity;
+import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.ProductsShowControl;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.RentingCarListModel;
+import com.aldara.model.CalendarUsefulDateModel;
+import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.passport.PassportTesting;
 import com.aldara.testing.Backend;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17's goods detail: its specs and prices, and the count held within the stock. */
+/** Job 17's goods detail: its specs and prices, and the count held within the stock; a travel goods booked. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
@@ -46,5 +64,65 @@ public class GoodsDetailTest {
         idle();
         assertEquals("20", count.getText().toString());
         assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
+    }
+
+    /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on. */
+    @Test
+    public void aCitysTravelGoodsAreBookedForADayFromToday() {
+        PassportTesting.loggedIn("13800138000");
+        String travel = Backend.start().store.where("goods_class_codes", "classCode", "6").get(0).getAsJsonObject()
+                .getAsJsonArray("gsGoodsClass").get(0).getAsJsonObject().get("gcClassNo").getAsString();
+        GoodsSearchTest.goodsChosenFromMenu().setGcClassNo(travel); // as the 久邻生活 cell hands it on
+        OrderPayConfirmControl.getControl().setGcclassNo(travel);
+        DestinationCity_Activity city = start(DestinationCity_Activity.class, null);
+        ViewGroup cities = city.findViewById(R.id.hot_city_layout);
+        await(() -> cities.getChildCount() > 0);
+        TextView guilin = ((ViewGroup) cities.getChildAt(0)).getChildAt(1).findViewById(R.id.commontv);
+        assertEquals("桂林", guilin.getText().toString());
+        guilin.performClick();
+        GS_SearchListActivity list = next(city, GS_SearchListActivity.class);
+        ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1); // 漓江竹筏漂流, a 桂林 goods
+        goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
+
+        GS_GoodsDetialActivity detail = next(list, GS_GoodsDetialActivity.class);
+        ViewGroup specs = detail.findViewById(R.id.gs_goodsdetial_select_traver_attr);
+        await(() -> specs.findViewById(R.id.od_hotel_orderconfirm_buyView) != null);
+        ((JrComputeView) specs.findViewById(R.id.od_hotel_orderconfirm_buyView)).getEditText().setText("2"); // two of 标准
+        click(detail, R.id.btn_gs_shop_detail_buy);
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
+        await(() -> confirm.findViewById(R.id.rl_od_item_from_city_parent) != null);
+        click(confirm, R.id.rl_od_item_from_city_parent);
+        Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        AddressTouristChooseActivity from = start(AddressTouristChooseActivity.class, asked);
+        ListView stations = from.findViewById(R.id.lv_address_choose_city_common);
+        await(() -> stations.getAdapter() != null);
+        shadowOf(stations).performItemClick(2); // 南宁东站, no train tickets booked with it
+        shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, shadowOf(from).getResultIntent());
+        click(confirm, R.id.rl_od_item_from_date_parent); // asks the days the goods can be booked
+        await(() -> text(confirm, R.id.tv_od_item_from_date_list).length() > 0);
+        click(confirm, R.id.rl_od_item_from_date_parent); // opens the calendar on them
+        Intent calendar = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        String day = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0);
+        assertTrue(day.compareTo(LocalDate.now().toString()) >= 0);
+        shadowOf(confirm).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", day));
+        type(confirm, R.id.et_item_od_contact_name, "张三");
+        type(confirm, R.id.et_item_od_contact_number, "13800138000");
+        ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
+        int before = Backend.start().store.table("order_orders").size();
+        click(confirm, R.id.btn_view_order_submit_bottom_submit);
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 标准",
+                placed.get("orderNumber").getAsString().substring(0, 8) + " " + placed.get("beginDate").getAsString() + " "
+                + placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("subTitle").getAsString());
+    }
+
+    /** The confirm's class and goods class, as the next confirm in another test expects them: none. */
+    @After
+    public void noClassLeftForTheNextConfirm() {
+        OrderPayConfirmControl.getControl().setGcclassNo(null);
+        OrderPayConfirmControl.getControl().setGoodsType(null);
     }
 }

@@ -58,6 +58,7 @@ public class EvaluateTest {
         JsonObject saved = Backend.start().store.table("order_comments").get(before).getAsJsonObject();
         assertEquals("G0002", saved.get("cogGoodsGuid").getAsString());
         assertEquals("5", saved.get("cogStarLevel").getAsString());
+        assertEquals(java.time.LocalDate.now().toString(), saved.get("cogUserCommentTime").getAsString().substring(0, 10));
         assertFalse(order("OG0002").getAsJsonObject("state").get("orderEvaluateAble").getAsBoolean());
     }
 

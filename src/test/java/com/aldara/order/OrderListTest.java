@@ -1,6 +1,7 @@
 package com.aldara.order;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,10 @@ public class OrderListTest {
         Order_Car_Manage_Activity cars = start(Order_Car_Manage_Activity.class, null);
         ListView lv = cars.findViewById(R.id.lv_business_waiting);
         await(() -> rows(lv) == 2);
+        // a row shows the days its own order was booked for
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("2016-12-20 2016-12-22", ((TextView) row.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
+                + ((TextView) row.findViewById(R.id.od_item_carorder_endtime)).getText());
         lv.performItemClick(null, 0, 0);
         assertNotNull(started(cars, OrderDetailTemplateActivity.class));
         // the car list selected the order for this older detail screen, which no code opens

@@ -57,7 +57,13 @@ public class RefundTest {
         assertEquals("6", stateOf("OG0004"));
         assertEquals("RR0001", Backend.start().store.table("order_refunds").get(before)
                 .getAsJsonObject().get("orrOrrdGuid").getAsString());
-        assertEquals("OG0004", started(a, Travel_route_Refund_Dedails_Activity.class).getStringExtra("orrOrderGuid"));
+        Intent details = started(a, Travel_route_Refund_Dedails_Activity.class);
+        assertEquals("OG0004", details.getStringExtra("orrOrderGuid"));
+        // its details show the request's step at the time it was made
+        ListView steps = start(Travel_route_Refund_Dedails_Activity.class, details).findViewById(R.id.refund_remack_listview);
+        await(() -> rows(steps) == 1);
+        assertEquals(java.time.LocalDate.now().toString(), ((TextView) steps.getAdapter().getView(0, null, steps)
+                .findViewById(R.id.details_remack_time)).getText().toString().substring(0, 10));
     }
 
     @Test

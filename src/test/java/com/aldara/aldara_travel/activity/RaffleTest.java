@@ -2,6 +2,7 @@ package com.aldara.aldara_travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,16 @@ public class RaffleTest {
         assertEquals("恭喜您，您获得商务候车券", awaitDialogText());
         page.new JsBack().raffle();
         assertEquals("恭喜您，您获得矿泉水一瓶", awaitDialogText());
+        // 确定 on a prize without a ticket opens 我的抽奖, which lists the win beside the other
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        RF_MyRaffleActivity mine = Robolectric.buildActivity(RF_MyRaffleActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView wins = mine.findViewById(R.id.rf_myraffle_listView);
+        Async.await(() -> wins.getAdapter().getCount() == wins.getHeaderViewsCount() + wins.getFooterViewsCount() + 2);
+        StringBuilder shown = new StringBuilder();
+        for (int i = wins.getHeaderViewsCount(); i < wins.getHeaderViewsCount() + 2; i++) {
+            shown.append(((TextView) wins.getAdapter().getView(i, null, wins).findViewById(R.id.item_rf_myraffle_gray_tv)).getText()).append(';');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("二等奖  矿泉水一瓶;"));
         page.new JsBack().raffle();
         Async.await(() -> "您的抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         // the winners list shows the user's own wins, his phone number masked
