@@ -543,7 +543,7 @@ public class OrderActions implements Actions {
             row.addProperty("gcClassNo", "1");
             row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
             row.addProperty("orderCreateTime", str(m, "orderCreateTime"));
-            // the dates booked, as the seeded rows keep them (a rental's pick-up and return)
+            // the dates booked, as the seeded rows keep them (a rental's pick-up and return, a pickup's date and time)
             row.addProperty("beginDate", str(children.get(0).getAsJsonObject(), "orderchildBeginDate"));
             row.addProperty("endDate", str(children.get(0).getAsJsonObject(), "orderchildEndDate"));
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
@@ -575,12 +575,6 @@ public class OrderActions implements Actions {
                 goods.add(g);
             }
             row.add("goods", goods);
-            // the time booked (a pickup's date and time, a rental's days), kept as the seeded rows keep it
-            JsonObject booked = children.get(0).getAsJsonObject();
-            if (!empty(str(booked, "orderchildBeginDate"))) {
-                row.addProperty("beginDate", str(booked, "orderchildBeginDate"));
-                row.addProperty("endDate", str(booked, "orderchildEndDate"));
-            }
             JsonObject pay = new JsonObject();
             pay.addProperty("key", "应付金额：");
             pay.addProperty("value", "¥" + str(m, "orderRealPay"));
