@@ -62,26 +62,13 @@ public class WifiPortalTest {
         assertTrue(got[1], got[1].matches(".*&vtype=1&verifycode=[0-9a-fA-F]{32}&devid=BJP-AP1"));
     }
 
-    /** The station's free Wi-Fi screen joins the access point a scan finds; the portal approves it and the login is logged. */
+    /**
+     * The station's free Wi-Fi screen joins no room while only foreign access points are in range
+     * (nothing reads 已连接, nothing is logged), then joins the access point a scan finds; the
+     * portal approves it and the login is logged once.
+     */
     @Test
     public void stationWifiApprovedByPortal() {
-        int logs = Backend.start().store.table("travelservices_wifi_log").size();
-        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
-                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
-        ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
-        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(manager).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("aldara-bj-1", "02:00:00:00:01:01", "", -55, 2412),
-                ShadowScanResult.newInstance("aldara-bj-2", "02:00:00:00:01:02", "", -70, 2437)));
-        wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(logs + 1, Backend.start().store.table("travelservices_wifi_log").size()); // one join, one log
-    }
-
-    /** With only foreign access points in range, no room is joined: nothing reads 已连接 and nothing is logged. */
-    @Test
-    public void stationWifiOutOfRangeJoinsNothing() {
         int logs = Backend.start().store.table("travelservices_wifi_log").size();
         Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
                 .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
@@ -97,5 +84,12 @@ public class WifiPortalTest {
             assertNotEquals(2, ((WiFiRoomLocate) rows.getAdapter().getItem(i)).getStatus());
         assertFalse(ShadowToast.showedToast("认证成功"));
         assertEquals(logs, Backend.start().store.table("travelservices_wifi_log").size());
+
+        shadowOf(manager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("aldara-bj-1", "02:00:00:00:01:01", "", -55, 2412),
+                ShadowScanResult.newInstance("aldara-bj-2", "02:00:00:00:01:02", "", -70, 2437)));
+        wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(logs + 1, Backend.start().store.table("travelservices_wifi_log").size()); // one join, one log
     }
 }
