@@ -205,9 +205,9 @@ public class OrderActions implements Actions {
             }
             return out;
         });
-        // rental car orders of the user, by state
+        // rental car orders (城际租车 3, a rental car 7), by state
         s.on("@OrderController.getOrderTable", (p, st) -> list(st, "order_orders",
-                o -> "3".equals(str(o, "gcClassNo")) && sent(p, "orderstateNo", stateCode(o)), o -> {
+                o -> ("3".equals(str(o, "gcClassNo")) || "7".equals(str(o, "gcClassNo"))) && sent(p, "orderstateNo", stateCode(o)), o -> {
                     JsonObject c = new JsonObject();
                     c.addProperty("orderGuid", str(o, "orderGuid"));
                     c.addProperty("orderName", str(o, "title"));
@@ -217,8 +217,8 @@ public class OrderActions implements Actions {
                     c.addProperty("orderchildBeginDate", str(o, "beginDate"));
                     c.addProperty("orderchildEndDate", str(o, "endDate"));
                     c.addProperty("orderCreateTime", str(o, "orderCreateTime"));
-                    c.addProperty("takeAddress", "南宁东站");
-                    c.addProperty("returnAddress", "南宁东站");
+                    c.addProperty("takeAddress", str(o, "takeAddress"));
+                    c.addProperty("returnAddress", str(o, "returnAddress"));
                     c.addProperty("gsGoodsPhoto", str(o, "imageUrl"));
                     return c;
                 }));
@@ -540,12 +540,26 @@ public class OrderActions implements Actions {
             row.addProperty("orderNumber", str(m, "orderNumber"));
             row.addProperty("userId", str(m, "orderuserId"));
             row.addProperty("orderType", "1");
-            row.addProperty("gcClassNo", "1");
+            // its goods class's number (goods_class_codes), as the order screens read it (7 a rental, 11 travel, 6 a hotel); 1 for none seeded
+            String classNo = "1";
+            for (JsonElement c : st.table("goods_class_codes")) {
+                for (JsonElement g : c.getAsJsonObject().getAsJsonArray("gsGoodsClass")) {
+                    classNo = str(g.getAsJsonObject(), "gcGuid").equals(str(m, "ordergcGuid")) ? str(g.getAsJsonObject(), "gcClassNo") : classNo;
+                }
+            }
+            row.addProperty("gcClassNo", classNo);
             row.addProperty("ordergcGuid", str(m, "ordergcGuid"));
             row.addProperty("orderCreateTime", str(m, "orderCreateTime"));
             // the dates booked, as the seeded rows keep them (a rental's pick-up and return, a pickup's date and time)
             row.addProperty("beginDate", str(children.get(0).getAsJsonObject(), "orderchildBeginDate"));
             row.addProperty("endDate", str(children.get(0).getAsJsonObject(), "orderchildEndDate"));
+            // a rental's pick-up and return places, its child row's expand rows
+            for (JsonElement x : children.get(0).getAsJsonObject().has("orderchildexpandmodel") ? children.get(0).getAsJsonObject().getAsJsonArray("orderchildexpandmodel") : new JsonArray()) {
+                String name = str(x.getAsJsonObject(), "expandName");
+                if (name.equals("GetCarAddress") || name.equals("ReturnCarAddress")) {
+                    row.addProperty(name.equals("GetCarAddress") ? "takeAddress" : "returnAddress", str(x.getAsJsonObject(), "expandValue"));
+                }
+            }
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
             String shopName = str(shop(st, m), "abName");
             row.addProperty("abName", empty(shopName) ? str(m, "orderName") : shopName);

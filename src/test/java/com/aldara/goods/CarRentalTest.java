@@ -6,9 +6,12 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.aldara_order.activity.BookCar_Confirm_Activity;
 import com.aldara.aldara_order.activity.BookCar_Time_Activity;
+import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
+import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.comfig.Jc_Constants;
 import com.aldara.common.BaseApplication;
 import com.aldara.model.CalendarUsefulDateModel;
@@ -18,6 +21,7 @@ import com.google.gson.Gson;
 
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.BookCarActivity;
+import com.aldara.goods.activity.RentCarAddressSelectActivity;
 import com.aldara.goods.activity.RentCarDetailActivity;
 import com.aldara.goods.activity.RentCarDurationSelectActivity;
 import com.aldara.goods.activity.RentingCarListActivity;
@@ -61,7 +65,7 @@ public class CarRentalTest {
     }
 
     @Test
-    public void searchListsCarsAndDetailPricesByDuration() {
+    public void searchListsCarsAndDetailPricesByDuration() throws InterruptedException {
         rentalChosenFromMenu();
         LocationManage.location = null;
         System.setProperty("stub.location", "off"); // no fix: the city stays the one chosen before
@@ -98,6 +102,44 @@ public class CarRentalTest {
         assertEquals(Activity.RESULT_OK, shadowOf(duration).getResultCode());
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(duration).getResultIntent());
         assertEquals("只租半天", text(detail, R.id.tv_rent_car_length));
+
+        // booked for a day to come, at a time, at the places the pickers offer: placed, the car list shows its day and places
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.map.put("key_user_token_share", new Gson().fromJson("{\"uId\":\"U0001\"}", UserModel.class));
+        app.map.put(Jc_Constants.PROJECTSTATUS, "true");
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        tap(detail.findViewById(R.id.rl_rent_car_duration));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("date", day));
+        tap(detail.findViewById(R.id.rl_rent_car_time));
+        ShadowDialog.getLatestDialog().findViewById(R.id.timechoose_comfirmbtn).performClick();
+        for (int row : new int[] {R.id.rl_rent_car_address, R.id.rl_rent_car_return_address}) {
+            tap(detail.findViewById(row));
+            Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+            RentCarAddressSelectActivity places = start(RentCarAddressSelectActivity.class, picker);
+            await(() -> rows(places, R.id.lv_rent_car_address) > 0);
+            shadowOf((ListView) places.findViewById(R.id.lv_rent_car_address)).performItemClick(0);
+            shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        }
+        Thread.sleep(1000); // a second since the first 提交订单 (taps closer are dropped)
+        while (shadowOf(detail).getNextStartedActivity() != null) { } // the pickers started before
+        tap(detail.findViewById(R.id.btn_rent_car_detail_submit));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
+        await(() -> ((android.view.ViewGroup) confirm.findViewById(R.id.order_common)).getChildCount() > 0);
+        ((android.widget.CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
+        type(confirm, R.id.et_item_od_contact_name, "张三");
+        type(confirm, R.id.et_item_od_contact_number, "13800138000");
+        int before = Backend.start().store.table("order_orders").size();
+        click(confirm, R.id.order_buy_btn);
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        com.aldara.order.controller.OrderPayConfirmControl.getControl().setSelectTitle("0"); // 待付款
+        Order_Car_Manage_Activity carList = start(Order_Car_Manage_Activity.class, null);
+        ListView booked = carList.findViewById(R.id.lv_business_waiting);
+        await(() -> rows(carList, R.id.lv_business_waiting) > 0);
+        View last = booked.getAdapter().getView(rows(carList, R.id.lv_business_waiting) - 1, null, booked);
+        assertEquals(day + " " + day + " 南宁东站门店 火车站门店", ((TextView) last.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
+                + ((TextView) last.findViewById(R.id.od_item_carorder_endtime)).getText() + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getin)).getText()
+                + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getout)).getText());
     }
 
     /** 接送预约: no date refuses the time; a date and a time offered give the seats, and the pickup is placed for them. */

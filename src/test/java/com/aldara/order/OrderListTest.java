@@ -95,12 +95,12 @@ public class OrderListTest {
         OrderPayConfirmControl.getControl().setSelectTitle("1");
         Order_Car_Manage_Activity cars = start(Order_Car_Manage_Activity.class, null);
         ListView lv = cars.findViewById(R.id.lv_business_waiting);
-        await(() -> rows(lv) == 2);
+        await(() -> rows(lv) == 3); // the paid rentals: OG0013 (a rental car, 7), OG0005 and OG0011 (城际租车, 3)
         // a row shows the days its own order was booked for
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         assertEquals("2016-12-20 2016-12-22", ((TextView) row.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
                 + ((TextView) row.findViewById(R.id.od_item_carorder_endtime)).getText());
-        lv.performItemClick(null, 0, 0);
+        lv.performItemClick(null, 1, 0);
         assertNotNull(started(cars, OrderDetailTemplateActivity.class));
         // the car list selected the order for this older detail screen, which no code opens
         OrderDetailActivity detail = start(OrderDetailActivity.class, null);
