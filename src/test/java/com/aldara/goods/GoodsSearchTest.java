@@ -48,7 +48,7 @@ public class GoodsSearchTest {
         control.setClassTitle("特色旅游");
         control.setGoodsClassCode("SPECIAL");
         control.setGcGuid("gc-special");
-        control.setGcClassNo("6");
+        control.setGcClassNo("11");
         control.setClassGuid("ocgc-SPECIAL");
         control.setDateType("2");
         control.setOcgcDisplayType(ProductsSearchControl.OPTION_GOODS);
