@@ -98,11 +98,8 @@ public class StartChainTest {
     @Test
     public void aldaraTabsBusCellOpensTheBusSearch() {
         MainActivity main = main();
-        main.findViewById(R.id.menu_jroybut_id).performClick();
-        ViewGroup sections = main.findViewById(R.id.aldara_frag_layout_bodylayout);
-        await(() -> sections.getChildCount() == 3);
         // 票务: 火车票 and 飞机票, then 汽车票 and 船票; the bus cell needs the goods classes of class code "1"
-        TextView bus = (TextView) ((ViewGroup) sections.getChildAt(0).findViewById(R.id.item_classify_classlayout2)).getChildAt(0);
+        TextView bus = aldaraCell(main, 0, R.id.item_classify_classlayout2, 0);
         assertEquals("汽车票", bus.getText().toString());
         bus.performClick();
         assertEquals(Bus_Activity.class.getName(), next(main));
@@ -111,15 +108,20 @@ public class StartChainTest {
     @Test
     public void aldaraTabsTravelCellOpensTheDestinationCities() {
         MainActivity main = main();
-        main.findViewById(R.id.menu_jroybut_id).performClick();
-        ViewGroup sections = main.findViewById(R.id.aldara_frag_layout_bodylayout);
-        await(() -> sections.getChildCount() == 3);
         // 预定: after its logo and name, 特色旅游, the travel class (11) of class code "6"
-        TextView travel = (TextView) ((ViewGroup) sections.getChildAt(1).findViewById(R.id.item_classify_classlayout1)).getChildAt(2);
+        TextView travel = aldaraCell(main, 1, R.id.item_classify_classlayout1, 2);
         assertEquals("特色旅游", travel.getText().toString());
         travel.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(DestinationCity_Activity.class.getName(), next(main));
+    }
+
+    /** The 久邻生活 tab's cell at that place: its section, the row layout in it, the index in the row. */
+    private static TextView aldaraCell(MainActivity main, int section, int row, int index) {
+        main.findViewById(R.id.menu_jroybut_id).performClick();
+        ViewGroup sections = main.findViewById(R.id.aldara_frag_layout_bodylayout);
+        await(() -> sections.getChildCount() == 3);
+        return (TextView) ((ViewGroup) sections.getChildAt(section).findViewById(row)).getChildAt(index);
     }
 
     @Test
