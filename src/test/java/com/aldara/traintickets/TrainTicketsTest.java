@@ -312,6 +312,11 @@ public class TrainTicketsTest {
     }
 
     /** A tap as a finger gives it, then the wait that tells it from a double tap. */
+    /** The delivery areas that @TrainTask.TicketSendArea, asked beside the city list, has loaded. */
+    private static java.util.List<?> sendAreas(TicketSendActivity a) {
+        return org.robolectric.util.ReflectionHelpers.getField(a, "pList");
+    }
+
     private static void tap(View v) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -333,6 +338,7 @@ public class TrainTicketsTest {
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 柳州市: its centre finds 五一路
         TicketSendActivity lz = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
         await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3); // 南宁市, 柳州市, 更多...
+        await(() -> !sendAreas(lz).isEmpty());
         tap(lz.findViewById(R.id.ticketsend_map));
         await(() -> alert() != null);
         assertEquals("选择地址:广西壮族自治区柳州市城中区五一路8号\n 当前区域送票费：￥ 10",
@@ -344,7 +350,7 @@ public class TrainTicketsTest {
 
         TicketSendActivity send = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
         ListView areas = send.findViewById(R.id.ticketsend_arealist);
-        await(() -> areas.getAdapter().getCount() == 4);
+        await(() -> areas.getAdapter().getCount() == 4 && !sendAreas(send).isEmpty());
         tap(send.findViewById(R.id.ticketsend_map));
         android.app.Dialog[] alert = new android.app.Dialog[1];
         await(() -> (alert[0] = alert()) != null);
