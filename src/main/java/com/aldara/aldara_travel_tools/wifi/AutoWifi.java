@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.aldara.common.BugHandler;
 import com.aldara.common.Watting;
@@ -274,10 +275,11 @@ public class AutoWifi {
 	}
 
 	/**
-	 * 显示简要提示（当前不显示）
+	 * 显示简要提示
 	 * 
 	 * @param msg
 	 */
 	private void showToast(String msg) {
+		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 }

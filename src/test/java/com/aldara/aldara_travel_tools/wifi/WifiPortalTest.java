@@ -64,7 +64,7 @@ public class WifiPortalTest {
 
     /**
      * The station's free Wi-Fi screen joins no room while only foreign access points are in range
-     * (nothing reads 已连接, nothing is logged), then joins the access point a scan finds; the
+     * (nothing reads 已连接, nothing is logged, the failure is toasted), then joins the access point a scan finds; the
      * portal approves it and the login is logged once.
      */
     @Test
@@ -83,6 +83,7 @@ public class WifiPortalTest {
         for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++)
             assertNotEquals(2, ((WiFiRoomLocate) rows.getAdapter().getItem(i)).getStatus());
         assertFalse(ShadowToast.showedToast("认证成功"));
+        assertTrue(ShadowToast.showedToast(AutoWifi.MSG_FAIL_AUTO_NET));
         assertEquals(logs, Backend.start().store.table("travelservices_wifi_log").size());
 
         shadowOf(manager).setScanResults(Arrays.asList(
