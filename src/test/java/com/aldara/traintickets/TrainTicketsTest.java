@@ -311,12 +311,12 @@ public class TrainTicketsTest {
         return null;
     }
 
-    /** A tap as a finger gives it, then the wait that tells it from a double tap. */
     /** The delivery areas that @TrainTask.TicketSendArea, asked beside the city list, has loaded. */
     private static java.util.List<?> sendAreas(TicketSendActivity a) {
         return org.robolectric.util.ReflectionHelpers.getField(a, "pList");
     }
 
+    /** A tap as a finger gives it, then the wait that tells it from a double tap. */
     private static void tap(View v) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -337,8 +337,8 @@ public class TrainTicketsTest {
         await(() -> cities.getAdapter().getCount() == 4);
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 柳州市: its centre finds 五一路
         TicketSendActivity lz = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
-        await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3); // 南宁市, 柳州市, 更多...
-        await(() -> !sendAreas(lz).isEmpty());
+        await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3
+                && !sendAreas(lz).isEmpty()); // 南宁市, 柳州市, 更多...; its areas
         tap(lz.findViewById(R.id.ticketsend_map));
         await(() -> alert() != null);
         assertEquals("选择地址:广西壮族自治区柳州市城中区五一路8号\n 当前区域送票费：￥ 10",
