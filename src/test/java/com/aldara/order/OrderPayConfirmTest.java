@@ -15,7 +15,12 @@ import com.aldara.aldara_order.activity.BS_WaitingOrder_Control;
 import com.aldara.aldara_order.activity.Order_Bus_Confirm_Activity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.aldara_travel.activity.BS_OrderConfrimActivity;
+import com.aldara.aldara_travel.activity.BS_WaitingActivity;
+import com.aldara.aldara_travel.activity.BS_WaitingService_Control;
+import com.aldara.aldara_travel.activity.BusinessSearchActivity;
 import com.aldara.aldara_travel.component.App;
+import com.aldara.advert.model.AdContentModel;
+import com.aldara.advert.utils.AdHelper;
 import com.aldara.aldara_order.utils.OrderShowModelUtil;
 import com.aldara.common.BaseApplication;
 import com.aldara.comfig.Jc_Constants;
@@ -48,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
@@ -147,6 +153,29 @@ public class OrderPayConfirmTest {
         assertEquals(before, Backend.start().store.table("order_orders").size());
     }
 
+    /** 商务候车 as the home opens it: 确定 goes on to the search for oneself, or for another once a valid phone is typed. */
+    private void waitingScreen(String phone) {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put("phone_key", "^1[3-9]\\d{9}$");
+        // the seed's ad of the screen, as Welcome_Activity keeps it from @Advertising.SqlAdver2
+        AdHelper.adContentModels = Collections.singletonList(new com.google.gson.Gson().fromJson("{\"psCodeName\":\"BS_WaitingActivity_01\","
+                + "\"cId\":\"c401\",\"cContent\":\"http://server.example/ads/waiting.png\",\"cBTxt\":\"否\"}", AdContentModel.class));
+        BS_WaitingActivity w = start(BS_WaitingActivity.class, null);
+        await(() -> w.findViewById(R.id.bs_wationg_ad).isShown());
+        if (phone != null) {
+            tap(w.findViewById(R.id.checkBox2));
+            idle(); // the phone row, shown, is laid out
+            EditText field = w.findViewById(R.id.bs_waiting_edit);
+            tap(field);
+            field.setText("139001390");
+            tap(w.findViewById(R.id.bs_waiting_btn));
+            assertEquals("请输入有效的手机号码！", ShadowToast.getTextOfLatestToast());
+            assertNull(started(w, BusinessSearchActivity.class));
+            field.setText(phone);
+        }
+        tap(w.findViewById(R.id.bs_waiting_btn));
+        assertNotNull(started(w, BusinessSearchActivity.class));
+    }
+
     /** The confirm screen as the waiting-room search hands it a room, the 09:30 train on 2016-12-20. */
     private BS_OrderConfrimActivity waitingRoom(String gtGuid) {
         loggedIn();
@@ -159,19 +188,23 @@ public class OrderPayConfirmTest {
         for (String[] v : values) {
             b.putString(v[0], v[1]);
         }
+        if (BS_WaitingService_Control.getControl().getPhoneNum() != null) {
+            b.putString("phoneNum", BS_WaitingService_Control.getControl().getPhoneNum());
+        }
         BS_WaitingOrder_Control.getControl().setWaitingData(b);
         return start(BS_OrderConfrimActivity.class, null);
     }
 
     @Test
     public void waitingRoomOrderTakesThePlacesLeft() {
+        waitingScreen(null);
         BS_OrderConfrimActivity a = waitingRoom("gt-bj");
         TextView limit = a.findViewById(R.id.od_hotel_ordercomfirm_limit);
         // 11 places, 2 taken by the seeded order at that train
         await(() -> "(该时段剩余人数上限为9人)".contentEquals(limit.getText()));
         int before = Backend.start().store.table("order_orders").size();
-        ((CheckBox) a.findViewById(R.id.tn_orderconfrim_isread)).setChecked(true);
-        a.findViewById(R.id.tn_orderconfrim_buy_btn).performClick();
+        tap(a.findViewById(R.id.tn_orderconfrim_isread));
+        tap(a.findViewById(R.id.tn_orderconfrim_buy_btn));
         await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         com.google.gson.JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
         assertEquals("2016-12-20 09:30", placed.get("waitingAt").getAsString());
@@ -182,6 +215,24 @@ public class OrderPayConfirmTest {
         BS_OrderConfrimActivity full = waitingRoom("gt-jn");
         await(() -> "该时段剩余人数上限为0，已不能预订".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(full.findViewById(R.id.tn_orderconfrim_buy_btn).isEnabled());
+    }
+
+    /** Job 12 for another: a wrong phone refused, a valid one shown on the confirm, two places bought. */
+    @Test
+    public void waitingRoomBookedForAnother() {
+        waitingScreen("13900139000");
+        BS_OrderConfrimActivity a = waitingRoom("gt-tj");
+        TextView limit = a.findViewById(R.id.od_hotel_ordercomfirm_limit);
+        await(() -> limit.getText().length() > 0);
+        assertEquals("13900139000", ((TextView) a.findViewById(R.id.tn_orderconfrim_service_phone_number)).getText().toString());
+        tap(a.findViewById(R.id.od_hotel_orderconfirm_buyView).findViewById(R.id.view_compute_addButton));
+        tap(a.findViewById(R.id.tn_orderconfrim_buy_btn));
+        assertEquals("请阅读并同意用户协议。", ShadowToast.getTextOfLatestToast());
+        int before = Backend.start().store.table("order_orders").size();
+        tap(a.findViewById(R.id.tn_orderconfrim_isread));
+        tap(a.findViewById(R.id.tn_orderconfrim_buy_btn));
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(180.0, Double.parseDouble(Backend.start().store.table("order_orders").get(before).getAsJsonObject().get("orderTotal").getAsString()), 0.001);
     }
 
     /** A bus ticket: the bus picked from the list is asked again for its seats at submit; sold out, no order. */
