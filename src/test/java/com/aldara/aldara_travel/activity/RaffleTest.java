@@ -68,6 +68,11 @@ public class RaffleTest {
         Async.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("137****7003", ((TextView) row.findViewById(R.id.awards_number)).getText().toString());
+        // both date arrows show their images from the start
+        for (int id : new int[] {R.id.awards_date_reduce_img, R.id.awards_date_add_img}) {
+            View arrow = winners.findViewById(id);
+            assertTrue(arrow.getBackground() != null && arrow.getBackground().getIntrinsicWidth() > 0 && arrow.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         // the rules page opens under the title bar BaseActivity wires
         Robolectric.buildActivity(Raffle_RuleActivity.class).setup();
     }
