@@ -38,8 +38,9 @@ public class CoreActions implements Actions {
         });
         // ---- core screens (calendar, ad page, update)
         // the dates a goods item can be booked on: {"dates": ["yyyy-MM-dd", ...]}, from
-        // core_useful_dates (gcGuid, dayOffset: days from today); the params name the goods by gcGuid,
-        // directly (GetUsefulDates) or in the list "where" (GetUsefulDates2)
+        // core_useful_dates (gcGuid, dayOffset: days from today, days: how many days on from it, 1 when
+        // absent); the params name the goods by gcGuid, directly (GetUsefulDates) or in the list
+        // "where" (GetUsefulDates2)
         s.on("@GoodsController.GetUsefulDates", (p, store) -> usefulDates(store, str(p, "gcGuid")));
         s.on("@GoodsController.GetUsefulDates2", (p, store) -> usefulDates(store, whereGcGuid(p)));
         // the html of a raffle ad page by its number (core_ad_html: cptiNumber, html)
@@ -76,7 +77,10 @@ public class CoreActions implements Actions {
         JsonArray dates = new JsonArray();
         java.time.LocalDate today = java.time.LocalDate.now();
         for (JsonElement e : store.where("core_useful_dates", "gcGuid", gcGuid)) {
-            dates.add(today.plusDays(e.getAsJsonObject().get("dayOffset").getAsLong()).toString());
+            JsonObject row = e.getAsJsonObject();
+            for (long d = 0; d < (row.has("days") ? row.get("days").getAsLong() : 1); d++) {
+                dates.add(today.plusDays(row.get("dayOffset").getAsLong() + d).toString());
+            }
         }
         JsonObject out = new JsonObject();
         out.add("dates", dates);

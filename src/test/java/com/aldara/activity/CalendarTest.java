@@ -106,7 +106,7 @@ public class CalendarTest {
     }
 
     /** The day cell of today+fromToday, or null while the month grids are not built. */
-    private static View cell(Activity a, int fromToday) {
+    public static View cell(Activity a, int fromToday) {
         List<WeekLineView> weeks = new ArrayList<WeekLineView>();
         collect(a.getWindow().getDecorView(), weeks);
         try {

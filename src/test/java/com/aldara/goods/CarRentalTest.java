@@ -2,12 +2,12 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldara.activity.CalendarCustomActivity;
 import com.aldara.aldara_order.activity.BookCar_Confirm_Activity;
 import com.aldara.aldara_order.activity.BookCar_Time_Activity;
 import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
@@ -37,10 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.aldara.activity.CalendarTest.cell;
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: car rental, from the search through the car list to the car's detail and duration; a pickup booked. */
@@ -109,7 +109,11 @@ public class CarRentalTest {
         app.map.put(Jc_Constants.PROJECTSTATUS, "true");
         String day = java.time.LocalDate.now().plusDays(1).toString();
         tap(detail.findViewById(R.id.rl_rent_car_duration));
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("date", day));
+        Intent dates = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CalendarCustomActivity calendar = start(CalendarCustomActivity.class, dates);
+        await(() -> cell(calendar, 60) != null && !cell(calendar, 60).isEnabled()); // the class's days answered: 60 from today
+        tap(cell(calendar, 1));
+        shadowOf(detail).receiveResult(dates, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         tap(detail.findViewById(R.id.rl_rent_car_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.timechoose_comfirmbtn).performClick();
         for (int row : new int[] {R.id.rl_rent_car_address, R.id.rl_rent_car_return_address}) {
@@ -172,14 +176,6 @@ public class CarRentalTest {
         tap(a.findViewById(R.id.btn_view_order_submit_bottom_submit));
         await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(date + " " + time, Backend.start().store.table("order_orders").get(before).getAsJsonObject().get("beginDate").getAsString());
-    }
-
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
-        idle();
     }
 
     @After

@@ -2,7 +2,9 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The goods part's tests: the stand-in backend, screens, input, waiting for replies. */
@@ -49,6 +52,14 @@ final class GoodsTesting {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not, nor does a greyed one take it. */
+    static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getGlobalVisibleRect(new Rect()) && v.isEnabled());
+        v.performClick();
         idle();
     }
 

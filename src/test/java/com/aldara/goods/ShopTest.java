@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.aldara.activity.CalendarCustomActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.DetailIntroduActivity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
+import static com.aldara.activity.CalendarTest.cell;
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,13 +144,15 @@ public class ShopTest {
         assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
     }
 
+    /** 酒店预订 searched by city: its list opens from today, the nights changed in the hotel calendar, booked for them. */
     @Test
-    public void hotelSearchedByCityOpensItsShopFromTodayAndBooksIt() {
+    public void hotelSearchedByCityIsBookedForTheNightsOfItsCalendar() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        Bundle hotels = new Bundle(); // a hotel search by city
+        Bundle hotels = new Bundle(); // a hotel search by city, as the menu's 酒店预订 hands it on
         hotels.putString("GoodsClassCode", "HOTEL");
         search.setClassData(hotels);
         search.setGoodsClassCode("HOTEL");
+        search.setGcGuid("gc-hotel");
         search.setGcClassNo("6");
         search.setOcgcDisplayType(ProductsSearchControl.OPTION_SHOP);
         DestinationCity_Activity city = start(DestinationCity_Activity.class, null);
@@ -156,15 +160,24 @@ public class ShopTest {
         await(() -> { click(city, R.id.keyword_searchBtn); return shadowOf(city).peekNextStartedActivity() != null; });
         GS_SearchListActivity list = next(city, GS_SearchListActivity.class);
         await(() -> rows(list, R.id.goodsshow_s_shoplistview) == 1); // 漓江大瀑布饭店
+        assertTrue(text(list, R.id.goodsshow_s_time1).startsWith(new SimpleDateFormat("MM-dd").format(new Date())));
+        tap(list.findViewById(R.id.goodsshow_s_choose_date));
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        CalendarCustomActivity calendar = start(CalendarCustomActivity.class, asked);
+        await(() -> cell(calendar, 60) != null && !cell(calendar, 60).isEnabled()); // the class's days answered: 60 from today
+        tap(cell(calendar, 1)); // 入住 tomorrow
+        tap(cell(calendar, 2)); // 离店 the day after
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         shadowOf((ListView) list.findViewById(R.id.goodsshow_s_shoplistview)).performItemClick(0);
         GS_ShopActivity shop = next(list, GS_ShopActivity.class);
-        assertTrue(text(shop, R.id.shopshow_choose_date).startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
+        assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
         await(() -> goods.getChildCount() > 0 && text(shop, R.id.shopshow_tel).length() > 0); // the shop shown, as a user sees it before booking
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Order_PayConfirm_Activity confirm = next(shop, Order_PayConfirm_Activity.class);
         assertEquals("288.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // one night
+        assertEquals(java.time.LocalDate.now().plusDays(1).toString(), OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate());
         assertTrue(confirm.findViewById(R.id.order_buy_btn).isShown()); // a hotel's bar, not the travel one
     }
 
