@@ -578,6 +578,12 @@ public class OrderActions implements Actions {
                 g.addProperty("unitPrice", dec(str(child, "orderchildPrice")).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 // the spec chosen, as the seeded rows read it (the app sends it with a space after)
                 g.addProperty("subTitle", empty(str(child, "orderchildGoodsAttr")) ? "" : str(child, "orderchildGoodsAttr").trim());
+                // and as the list row and the detail's spec line read it ("规格:标准间"), as the app labels it
+                JsonArray specs = new JsonArray();
+                if (!str(g, "subTitle").isEmpty()) {
+                    specs.add("规格:" + str(g, "subTitle"));
+                }
+                g.add("goodsTypeValues", specs);
                 JsonObject q = new JsonObject();
                 q.addProperty("quantitySum", str(child, "orderchildNum"));
                 String unit = "";

@@ -3,13 +3,18 @@ package com.aldara.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aldara.activity.CalendarCustomActivity;
+import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
+import com.aldara.comfig.Jc_Constants;
+import com.aldara.common.BaseApplication;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.DetailIntroduActivity;
 import com.aldara.goods.activity.DetileActivity;
@@ -22,6 +27,8 @@ import com.aldara.goods.libs.R;
 import com.aldara.goods.model.AbAllianceBusiness;
 import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.passport.PassportTesting;
+import com.aldara.testing.Backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -144,9 +152,11 @@ public class ShopTest {
         assertEquals("共1晚", text(shop, R.id.shopshow_choose_date_night));
     }
 
-    /** 酒店预订 searched by city: its list opens from today, the nights changed in the hotel calendar, booked for them. */
+    /** 酒店预订 searched by city: its list opens from today, the nights changed in the hotel calendar; booked, the order list's row names its spec. */
     @Test
     public void hotelSearchedByCityIsBookedForTheNightsOfItsCalendar() {
+        PassportTesting.loggedIn("13800138000");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
         Bundle hotels = new Bundle(); // a hotel search by city, as the menu's 酒店预订 hands it on
         hotels.putString("GoodsClassCode", "HOTEL");
@@ -179,6 +189,20 @@ public class ShopTest {
         assertEquals("288.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // one night
         assertEquals(java.time.LocalDate.now().plusDays(1).toString(), OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate());
         assertTrue(confirm.findViewById(R.id.order_buy_btn).isShown()); // a hotel's bar, not the travel one
+
+        ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
+        type(confirm, R.id.et_item_od_contact_name, "张三");
+        type(confirm, R.id.et_item_od_contact_number, "13800138000");
+        int before = Backend.start().store.table("order_orders").size();
+        click(confirm, R.id.order_buy_btn);
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        GroupOrderActivity orders = start(GroupOrderActivity.class, null);
+        ListView lv = orders.findViewById(R.id.GroupOrderActivity_list_view);
+        await(() -> lv.getCount() > 2); // 全部, between its header and footer
+        ((RadioGroup) orders.findViewById(R.id.GroupOrderActivity_header_group)).check(1); // 待付款
+        await(() -> lv.getCount() == 6); // three seeded and this one
+        View placed = lv.getAdapter().getView(lv.getHeaderViewsCount() + 3, null, lv);
+        assertEquals("标准", ((TextView) placed.findViewById(R.id.group_order_specification_name)).getText().toString()); // as a seeded row reads 标准间
     }
 
     @Test
