@@ -16,7 +16,8 @@ import static stubserver.CoreActions.str;
  * aaGuid, aauiGuid the user, aaIdentity "1" sender / "0" receiver, aaDefault "1"); ppac_cities
  * (AddressModle: the cities express delivery serves, regions joined by "、");
  * ppac_item_classes (SendTypeModle: goods kinds); ppac_products (ProductServiceReturnModel
- * rows plus gcClassNo and the sending and receiving provinces they serve); ppac_discounts
+ * rows plus gcClassNo and the sending and receiving provinces they serve, orderDeadline a time
+ * of day, answered as today's); ppac_discounts
  * (DiscountInfo plus uId); ppac_shops (the express shops, as an express order's abModel);
  * ppac_express_orders (the express orders placed, as sent, less the discounts chosen), each also
  * put in the order part's order_orders, where paySuccess and the order lists find it.
@@ -254,6 +255,8 @@ public class PayPushAdCreActions implements Actions {
             if ((gcClassNo == null || gcClassNo.equals(str(r, "gcClassNo")))
                     && str(r, "provinces").contains(String.valueOf(sendProvince))
                     && str(r, "provinces").contains(String.valueOf(receiveProvince))) {
+                r = r.deepCopy();
+                r.addProperty("orderDeadline", java.time.LocalDate.now() + " " + str(r, "orderDeadline")); // today's
                 out.add(r);
             }
         }

@@ -10,8 +10,9 @@ import com.google.gson.JsonPrimitive;
  * guides and Wi-Fi). Tables: travelservices_waiting_stations (BS_StationInfo),
  * travelservices_waiting_time (minutesBefore, minutesAfter: the service window around a train's
  * time), travelservices_station_trains (BS_TrainNumberInfo, by trstationName),
- * travelservices_late_list (LateTimeListModel, by focusStation or a stop), travelservices_late_details
- * (LateTimeDetailModel by time_allCc), travelservices_sale_agencies (TickerAgencyModel),
+ * travelservices_late_list (LateTimeListModel less its date, today's, by focusStation or a stop),
+ * travelservices_late_details (LateTimeDetailModel by time_allCc, less its date and its stops'
+ * states, which it answers for the day asked), travelservices_sale_agencies (TickerAgencyModel),
  * travelservices_wifi_cities (WiFiCity with its scenes, areas, rooms and access points);
  * the Wi-Fi logins are kept in travelservices_wifi_log; travelservices_train_orders (OrderTicket
  * with its tickets and their ticketContacts, by orderedId = the order list's orderGuid).
@@ -72,14 +73,23 @@ public class TravelServicesActions implements Actions {
             for (JsonElement e : store.table("travelservices_late_list")) {
                 e = lateAt(store, e.getAsJsonObject(), String.valueOf(str(p, "focusStation")));
                 if (e != null && (key == null || key.isEmpty() || e.getAsJsonObject().get("time_allCc").getAsString().toUpperCase().contains(key.toUpperCase()))) {
-                    rows.add(e);
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    row.addProperty("time_Initial_time", java.time.LocalDate.now().toString()); // today's run
+                    rows.add(row);
                 }
             }
             return page(rows, p);
         });
+        // the train's run of the day asked (time_Initial_time, today when none), its stops as they stand now
         s.on("@TrainTask.BeingLateDetails", (p, store) -> {
             for (JsonElement e : store.where("travelservices_late_details", "time_allCc", str(p, "time_allCc"))) {
-                return e;
+                java.time.LocalDate day;
+                try {
+                    day = java.time.LocalDate.parse(String.valueOf(str(p, "time_Initial_time")).split(" ")[0]);
+                } catch (java.time.format.DateTimeParseException ex) {
+                    day = java.time.LocalDate.now();
+                }
+                return runOn(e.getAsJsonObject(), day);
             }
             throw new Fail(1, "没有车次 " + str(p, "time_allCc") + " 的正晚点信息");
         });
@@ -431,7 +441,7 @@ public class TravelServicesActions implements Actions {
 
     /**
      * Jobs 12, 13, 22 and 23: e-tickets given to a user, station timetables and a train's stops
-     * (travelservices_timetable, _train_stops), hotel orders (travelservices_hotel_orders).
+     * (travelservices_timetable, its departures today's, _train_stops), hotel orders (travelservices_hotel_orders).
      */
     private void timetablesAndOrders(StubServer s) {
         // the e-ticket classes sold for the waiting rooms
@@ -484,7 +494,9 @@ public class TravelServicesActions implements Actions {
             for (JsonElement e : store.where("travelservices_timetable", "address", str(p, "address"))) {
                 if (contains(e.getAsJsonObject().get("timeNumberCoding").getAsString().toUpperCase(),
                         str(p, "name") == null ? null : str(p, "name").toUpperCase())) {
-                    out.add(e);
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    row.addProperty("nowDate", java.time.LocalDate.now().toString()); // today's departures
+                    out.add(row);
                 }
             }
             if (out.size() == 0) {
@@ -671,6 +683,36 @@ public class TravelServicesActions implements Actions {
             }
         }
         return null;
+    }
+
+    /**
+     * Train t's run from day: its stops' times (the first its departure, the others their arrival)
+     * fall on the days they follow on, the last day_difference days after day; each stop's
+     * trainStaticMinute is the minutes until the train is there with its delay (Late_time), 0 once
+     * there, and its trainStatic 待发车 before the start, 已发车 (or at the end 已终到) once there,
+     * else 晚点 or 正点 by its delay.
+     */
+    private static JsonObject runOn(JsonObject t, java.time.LocalDate day) {
+        JsonObject run = t.deepCopy();
+        run.addProperty("startTimeDate", day.toString());
+        JsonArray stops = run.getAsJsonArray("beingLateList");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(), at = null;
+        for (int i = 0; i < stops.size(); i++) {
+            JsonObject stop = stops.get(i).getAsJsonObject();
+            java.time.LocalTime time = java.time.LocalTime.parse(str(stop, i == 0 ? "Late_time" : "arrive_time"));
+            boolean end = i == stops.size() - 1;
+            java.time.LocalDateTime before = at;
+            at = (end ? day.plusDays(Long.parseLong(str(t, "day_difference"))) : at == null ? day : at.toLocalDate()).atTime(time);
+            if (!end && before != null && at.isBefore(before)) {
+                at = at.plusDays(1);
+            }
+            long delay = Long.parseLong(str(stop, "Late_timeMinute"));
+            long minutes = Math.max(0, (java.time.Duration.between(now, at.plusMinutes(delay)).getSeconds() + 59) / 60);
+            stop.addProperty("trainStaticMinute", String.valueOf(minutes));
+            stop.addProperty("trainStatic", minutes == 0 ? (end ? "已终到" : "已发车")
+                    : i == 0 ? "待发车" : delay > 0 ? "晚点" : "正点");
+        }
+        return run;
     }
 
     /** page (0-based) of pageSize rows, when sent. */

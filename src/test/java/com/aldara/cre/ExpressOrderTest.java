@@ -96,8 +96,11 @@ public class ExpressOrderTest {
         assertEquals("U0001", order.get("orderuserId").getAsString());
         // less the first discount, checked by default
         assertEquals("15.00", order.get("orderRealPay").getAsString());
-        assertEquals("合同文件", order.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject()
-                .get("orderchildGoodsMsg").getAsString());
+        JsonObject child = order.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject();
+        assertEquals("合同文件", child.get("orderchildGoodsMsg").getAsString());
+        // its begin and end, the product's deadline of today (当日达's 18:00)
+        assertEquals(java.time.LocalDate.now() + " 18:00:00 " + java.time.LocalDate.now() + " 18:00:00",
+                child.get("orderchildBeginDate").getAsString() + " " + child.get("orderchildEndDate").getAsString());
         String guid = order.get("orderGuid").getAsString();
         assertEquals("1", stateOf(guid));
 

@@ -25,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 public class TravelScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         Backend.start();
+        // one AlertManage a process, its receiver on the application of the test that made it: each test's own
+        java.lang.reflect.Field f = com.aldara.notice.AlertManage.class.getDeclaredField("alertManage");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private static Intent next(Activity from) {
@@ -35,9 +39,10 @@ public class TravelScreensTest {
         return next;
     }
 
-    /** Job 13: a station's delays, then a train's stops with their delays. */
+    /** Job 13: a station's delays, then a train's stops with their delays, of today's run; its reminder there. */
     @Test
     public void delaysOfStationThenTrainStops() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         LateTimeActivity list = Robolectric.buildActivity(LateTimeActivity.class,
                 new Intent().putExtra("city", "北京站")).setup().get();
         ListView rows = listIn(list.findViewById(R.id.lv_time_table));
@@ -51,6 +56,19 @@ public class TravelScreensTest {
         LatetimeDetail_activity stops = Robolectric.buildActivity(LatetimeDetail_activity.class, detail).setup().get();
         ListView stopRows = listIn(stops.findViewById(R.id.show_train_info_list));
         Async.await(() -> stopRows.getAdapter() != null && count(stopRows.getAdapter()) == 3);
+        assertEquals(java.time.LocalDate.now().toString(), ((android.widget.TextView) stops.findViewById(R.id.riding_date)).getText().toString());
+        // K51 leaves 北京 at 21:10 today: its reminder there counts down to that, or says it has left
+        ((android.widget.CompoundButton) stops.findViewById(R.id.choose_showLatetime_travel)).setChecked(true);
+        Async.await(() -> posted(stops) != null || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        String said = posted(stops) != null ? posted(stops) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(said, said.contains("发车"));
+    }
+
+    /** The text of the first notification posted, null when none. */
+    private static String posted(Activity a) {
+        android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().isEmpty() ? null : ((android.widget.TextView) shadowOf(nm).getAllNotifications()
+                .get(0).contentView.apply(a, null).findViewById(R.id.notification_content)).getText().toString();
     }
 
     /** Job 34: a reminder switched on for a train of 桂林's delays posts its delay there and stays on. */
@@ -67,11 +85,8 @@ public class TravelScreensTest {
         ListView stops = listIn(detail.findViewById(R.id.show_train_info_list));
         Async.await(() -> stops.getAdapter() != null && count(stops.getAdapter()) > 0);
         ((android.widget.CompoundButton) detail.findViewById(R.id.choose_showLatetime_travel)).setChecked(true);
-        android.app.NotificationManager nm = (android.app.NotificationManager) detail.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        Async.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        android.view.View shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(detail, null);
-        String posted = ((android.widget.TextView) shown.findViewById(R.id.notification_content)).getText().toString();
-        assertTrue(posted, posted.contains("桂林站晚点"));
+        Async.await(() -> posted(detail) != null);
+        assertTrue(posted(detail), posted(detail).contains("桂林站晚点"));
         assertEquals("桂林", detail.getSharedPreferences("LatetimeTrain", 0).getString("city", null));
     }
 
