@@ -1,12 +1,18 @@
 package com.aldara.aldara_travel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldara.aldara_map_activity.JRBus_Line_Search_Activity;
+import com.aldara.aldara_map_activity.Transport_Line_Search_Activity;
+import com.aldara.aldara_map_libs.model.JRPoint;
 import com.aldara.aldara_travel.activity.MainActivity;
 import com.aldara.aldara_travel.activity.MenuFunctionControl;
 import com.aldara.aldara_travel.component.App;
@@ -45,8 +51,8 @@ public class MenuFunctionTest {
     public void menuButtonOpensItsFunctionsScreenWithItsGoodsClass() {
         MainActivity main = main();
         ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
-        await(() -> secondLine.getChildCount() == 5);
-        // 租车, last of the grid: its row's goods class (kept in SQLite) titles the search it opens
+        await(() -> secondLine.getChildCount() == 6);
+        // 租车, last of the bundled images: its row's goods class (kept in SQLite) titles the search it opens
         secondLine.getChildAt(4).findViewById(R.id.trav_businesswaittingbut_id).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Products_Search_Activity.class.getName(), opened.getComponent().getClassName());
@@ -56,11 +62,39 @@ public class MenuFunctionTest {
         assertEquals("租车搜索", title.getText().toString());
     }
 
+    /** Jobs 20 and 31: the route search's row, last of the grid, opens it; two places chosen, it finds the lines between them. */
+    @Test
+    public void routeSearchRowFindsTheLinesBetweenTwoPlaces() {
+        MainActivity main = main();
+        ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
+        await(() -> secondLine.getChildCount() == 6);
+        View row = secondLine.getChildAt(5).findViewById(R.id.trav_businesswaittingbut_id);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(JRBus_Line_Search_Activity.class.getName(), opened.getComponent().getClassName());
+        JRBus_Line_Search_Activity search = Robolectric.buildActivity(JRBus_Line_Search_Activity.class, opened).setup().get();
+        choose(search, R.id.bus_line_searc_address, "桂林站", new JRPoint(25.2638, 110.2863));
+        choose(search, R.id.bus_line_search_address_choose, "桂林北站", new JRPoint(25.2783, 110.3130));
+        search.findViewById(R.id.activity_rentingcarsearch_btn).performClick();
+        Transport_Line_Search_Activity lines = Robolectric.buildActivity(Transport_Line_Search_Activity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = lines.findViewById(R.id.transport_lines_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+    }
+
+    /** A place chosen from the field's place search, as it hands one back. */
+    private static void choose(JRBus_Line_Search_Activity search, int field, String name, JRPoint at) {
+        search.findViewById(field).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", name).putExtra("location", at));
+    }
+
     @Test
     public void disabledFunctionShowsItsTooltipAndOpensNothing() {
         MainActivity main = main();
         ViewGroup secondLine = main.findViewById(R.id.home_page_second_line);
-        await(() -> secondLine.getChildCount() == 5);
+        await(() -> secondLine.getChildCount() == 6);
         secondLine.getChildAt(2).findViewById(R.id.trav_businesswaittingbut_id).performClick();
         assertEquals("即将开通，敬请期待！", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
@@ -88,14 +122,14 @@ public class MenuFunctionTest {
     public void menuIsKeptInSqliteAndAnUnchangedMenuKeepsTheCache() {
         Context context = main();
         List<MenuFunctionButtonModel> got = new ArrayList<>();
-        await(() -> rows(context) == 10);
+        await(() -> rows(context) == 11);
         // the cache is as new as the server's menu: the server answers nothing, the cache serves all
         MenuFunctionControl control = new MenuFunctionControl(context, "1");
         control.setBackListener(got::addAll);
         control.select();
         await(() -> !got.isEmpty());
-        assertEquals(10, got.size());
-        assertEquals(10, rows(context));
+        assertEquals(11, got.size());
+        assertEquals(11, rows(context));
     }
 
     @Test

@@ -64,9 +64,9 @@ public class StartChainTest {
         MainActivity main = main();
         TextView title = main.findViewById(R.id.home_jrong_tv_id);
         assertTrue(shown(main, TravelPageFragment.TAG));
-        // the home menu from @CommonAddressController.MenuFunctionButton: 5 buttons a row
+        // the home menu from @CommonAddressController.MenuFunctionButton: 5 buttons in the first row, the rest in the second
         ViewGroup firstLine = main.findViewById(R.id.home_page_fisrt_line);
-        await(() -> ((ViewGroup) main.findViewById(R.id.home_page_second_line)).getChildCount() == 5);
+        await(() -> ((ViewGroup) main.findViewById(R.id.home_page_second_line)).getChildCount() == 6);
         assertEquals(5, firstLine.getChildCount());
 
         main.findViewById(R.id.menu_jroybut_id).performClick();
