@@ -14,6 +14,7 @@ import com.aldara.aldara_order.activity.CreOrderDetailsActivity;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.cre.activity.AddressListActivity;
 import com.aldara.cre.activity.Cre_Confirm_Activity;
+import com.aldara.cre.activity.Product_Serve_Activity;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.pay.PaySelectActivity;
@@ -51,10 +52,10 @@ public class ExpressOrderTest {
         a = start(Cre_Confirm_Activity.class, new Intent().putExtra("gcClassNo", "24").putExtra("amiMenuName", "当日达"));
         TextView price = a.findViewById(R.id.serve_name_1);
         await(() -> price.getText().toString().contains("首重1kg￥20.00"));
-        a.findViewById(R.id.product_name_layout).performClick();
+        tap(a.findViewById(R.id.product_name_layout));
         View pop = ShadowDialog.getLatestDialog().findViewById(R.id.dioag_edit_layout).getRootView();
         ((EditText) pop.findViewById(R.id.dioag_verify_edit)).setText("合同文件");
-        pop.findViewById(R.id.dioag_verify).performClick();
+        tap(pop.findViewById(R.id.dioag_verify));
     }
 
     @After
@@ -172,10 +173,24 @@ public class ExpressOrderTest {
         AddressListActivity l = Robolectric.buildActivity(AddressListActivity.class, list.intent).setup().get();
         ListView lv = (ListView) ((ViewGroup) l.findViewById(R.id.addresslist_listview)).getChildAt(0);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
-        lv.performItemClick(null, lv.getHeaderViewsCount() + row, row);
-        idle();
-        l.findViewById(R.id.addressList_searchButton).performClick();
+        tapRow(lv, lv.getHeaderViewsCount() + row);
+        tap(l.findViewById(R.id.addressList_searchButton));
         shadowOf(a).receiveResult(list.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+    }
+
+    /** The product chosen in the picker (row and 确定 tapped where they show, once its rows are in) is the order's. */
+    @Test
+    public void aChosenProductIsTheOrders() {
+        tap(a.findViewById(R.id.product_serve_layout));
+        ShadowActivity.IntentForResult serve = shadowOf(a).getNextStartedActivityForResult();
+        Product_Serve_Activity p = Robolectric.buildActivity(Product_Serve_Activity.class, serve.intent).setup().get();
+        ListView rows = p.findViewById(R.id.serve_listview);
+        await(() -> rows.getAdapter() != null && rows.getChildCount() > 1);
+        tapRow(rows, 1);
+        tap(p.findViewById(R.id.product_submit));
+        shadowOf(a).receiveResult(serve.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        JsonObject order = placeOrder();
+        assertEquals("高铁快运服务（当日达（加急）） 25.00", order.get("orderName").getAsString() + " " + order.get("orderRealPay").getAsString());
     }
 
     /** No goods name given: 提交 is refused with 请选择物品名称 (the name row's words are a hint). */

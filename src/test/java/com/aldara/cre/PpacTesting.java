@@ -2,7 +2,9 @@ package com.aldara.cre;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.aldara.common.BaseApplication;
 import com.aldara.passport.model.UserModel;
@@ -55,6 +57,22 @@ public final class PpacTesting {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        org.junit.Assert.assertTrue(v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+        idle();
+    }
+
+    /** A user's tap on row N of a list: the row shows on the screen. */
+    public static void tapRow(android.widget.ListView lv, int position) {
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        org.junit.Assert.assertTrue(row != null && row.getGlobalVisibleRect(new Rect()));
+        lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
+        idle();
     }
 
     public static void await(BooleanSupplier cond) {

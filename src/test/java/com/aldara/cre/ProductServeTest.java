@@ -31,13 +31,12 @@ public class ProductServeTest {
         ListView lv = a.findViewById(R.id.serve_listview);
         assertEquals(3, lv.getAdapter().getCount());
 
-        a.findViewById(R.id.product_submit).performClick();
+        idle(); // the rows laid out, as a frame shows them
+        tap(a.findViewById(R.id.product_submit));
         assertEquals("请选择产品服务", ShadowToast.getTextOfLatestToast());
 
-        lv.measure(0, 0);
-        lv.layout(0, 0, 480, 800);
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
-        a.findViewById(R.id.product_submit).performClick();
+        tapRow(lv, 1);
+        tap(a.findViewById(R.id.product_submit));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("当日达（加急）", CreConfirmController.getCreConfirmController().getProductServiceReturnModel().getGcName());
     }
