@@ -56,6 +56,8 @@ public class AddressTest {
                 new Intent().putExtra("type", "寄件").putExtra("gcClassNo", "24").putExtra("action", "0"));
         ListView lv = listIn(a.findViewById(R.id.addresslist_listview));
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        tap(a.findViewById(R.id.addresslist_addaddress)); // below the rows, it opens a new address
+        assertEquals(AddressInformationActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
