@@ -2,6 +2,8 @@ package com.aldara.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a rental car's start mileage and its bill, each confirmed by the driver's SMS code. */
@@ -78,10 +81,18 @@ public class MileageTest {
         ((EditText) a.findViewById(R.id.edit_time)).setText("2");
         ((EditText) a.findViewById(R.id.edit_extra)).setText("30");
         confirmedByDriver(a, R.id.btn_code);
-        ViewGroup last = start(Balance_Confirms_Activity.class, started(a, Balance_Confirms_Activity.class)).findViewById(R.id.balance_confims_layout4);
+        Balance_Confirms_Activity confirms = start(Balance_Confirms_Activity.class, started(a, Balance_Confirms_Activity.class));
+        ViewGroup last = confirms.findViewById(R.id.balance_confims_layout4);
         await(() -> last.getChildCount() == 3);
-        return ((TextView) last.getChildAt(0).findViewById(R.id.item_text_three)).getText() + " "
+        String bill = ((TextView) last.getChildAt(0).findViewById(R.id.item_text_three)).getText() + " "
                 + ((TextView) last.getChildAt(2).findViewById(R.id.item_text_three)).getText();
+        // 确定 under the filled bill, tapped where it shows
+        View ok = confirms.findViewById(R.id.balance_comfim_btn);
+        ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
+        assertTrue(ok.getGlobalVisibleRect(new Rect()));
+        ok.performClick();
+        assertTrue(confirms.isFinishing());
+        return bill;
     }
 
     /** Until the driver's phone has come back, the button only asks for it; then the code screen answers it checked. */
