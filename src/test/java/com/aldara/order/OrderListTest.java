@@ -1,6 +1,7 @@
 package com.aldara.order;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
 import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
+import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 23: the logged-in user's orders under the state tabs the server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,9 @@ public class OrderListTest {
         TextView addressee = express.findViewById(R.id.tv_addressee);
         await(() -> "李四".contentEquals(((TextView) express.findViewById(R.id.tv_sender)).getText()));
         assertEquals("张三", addressee.getText().toString());
+        // its logistics header, under the details, tapped where it shows folds the list
+        tap(express.findViewById(R.id.tv_logistics));
+        assertEquals(View.GONE, express.findViewById(R.id.logistics_lv).getVisibility());
         // a plain order has no express detail
         start(CreOrderDetailsActivity.class, new Intent().putExtra("orderGuid", "OG0001"));
         await(() -> "不是快运订单".equals(ShadowToast.getTextOfLatestToast()));
@@ -122,6 +128,17 @@ public class OrderListTest {
         TextView people = ticket.findViewById(R.id.od_activity_waittingtickte_detail_personnum);
         await(() -> "2人".contentEquals(people.getText()));
         assertEquals("09:30", ((TextView) ticket.findViewById(R.id.od_activity_waittingtickte_detail_trainstarttime)).getText().toString());
+        // 去付款 under its code, tapped where it shows, opens the pay picker
+        tap(ticket.findViewById(R.id.od_activity_waittingtickte_detail_use_type));
+        assertNotNull(started(ticket, PaySelectActivity.class));
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+        idle();
     }
 
     private static int rowOf(ListView lv, String guid) {
