@@ -70,7 +70,9 @@ public class MenuFunctionTest {
         await(() -> secondLine.getChildCount() == 6);
         View row = secondLine.getChildAt(5).findViewById(R.id.trav_businesswaittingbut_id);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getWidth(), shown.width()); // whole on the default screen, not cut at its edge
         row.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(JRBus_Line_Search_Activity.class.getName(), opened.getComponent().getClassName());
