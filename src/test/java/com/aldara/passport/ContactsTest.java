@@ -2,6 +2,8 @@ package com.aldara.passport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: passengers (common contacts): list, add, delete, search. */
+/** Job 7: passengers (common contacts): list, add, edit, delete, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class ContactsTest {
@@ -28,6 +30,14 @@ public class ContactsTest {
     private static int rows(CommonContact_Activity a) {
         ListView list = a.findViewById(R.id.contact_listview);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        assertTrue(v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+        idle();
     }
 
     @Test
@@ -44,10 +54,10 @@ public class ContactsTest {
         type(e, R.id.contact_edit_sex, "女");
         type(e, R.id.contact_edit_type, "成人");
         type(e, R.id.contact_edit_identitycard, "11010119900307123");
-        click(e, R.id.contact_edit_ok);
+        tap(e.findViewById(R.id.contact_edit_ok));
         assertEquals("请输入有效的身份证号！", ShadowToast.getTextOfLatestToast());
         type(e, R.id.contact_edit_identitycard, "110101199003071250");
-        click(e, R.id.contact_edit_ok);
+        tap(e.findViewById(R.id.contact_edit_ok));
         await(e::isFinishing);
         assertEquals(1, Backend.start().store.where("passport_contacts", "cName", "刘洋").size());
 
@@ -56,6 +66,17 @@ public class ContactsTest {
         ListView lv = list.findViewById(R.id.contact_listview);
         TextView id = lv.getAdapter().getView(3, null, lv).findViewById(R.id.contact_sel_identitycard);
         assertEquals("110101 1990 0307 1250", id.getText().toString());
+
+        lv.setSelection(3);
+        idle();
+        tap(lv.getChildAt(3 - lv.getFirstVisiblePosition()).findViewById(R.id.contact_sel_edit_layout));
+        CommonContact_EditAvtivity edit = start(CommonContact_EditAvtivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        await(() -> "刘洋".contentEquals(((TextView) edit.findViewById(R.id.contact_edit_name)).getText()));
+        type(edit, R.id.contact_edit_tel, "13912345678");
+        tap(edit.findViewById(R.id.contact_edit_ok));
+        await(edit::isFinishing);
+        assertEquals("13912345678", Backend.start().store.where("passport_contacts", "cName", "刘洋")
+                .get(0).getAsJsonObject().get("cPhone").getAsString());
 
         click(list, R.id.contact_del_layout);
         assertEquals("请选择需要删除的联系人！", ShadowToast.getTextOfLatestToast());
