@@ -208,7 +208,10 @@ public class GoodsActions implements Actions {
         });
     }
 
-    /** One price a day from checkTime up to (not including) departureTime, at the type's price. */
+    /**
+     * One price a day from checkTime up to (not including) departureTime, at the type's price; a
+     * car's (goods_cars) is rented by the day, its return day included, as the app counts its days.
+     */
     private static JsonElement datePrices(Store st, String gtGuid, String from, String to) throws Fail {
         String price = null;
         for (JsonElement e : st.table("goods_rooms")) {
@@ -216,6 +219,7 @@ public class GoodsActions implements Actions {
                 price = e.getAsJsonObject().get("gtPrice").getAsString();
             }
         }
+        boolean car = filter(st.table("goods_cars"), "gtGuid", gtGuid).size() > 0;
         if (price == null) {
             throw new Fail(1, "没有该规格的价格");
         }
@@ -231,7 +235,7 @@ public class GoodsActions implements Actions {
                 day.addProperty("price", price);
                 out.add(day);
                 c.add(Calendar.DATE, 1);
-            } while (end != null && c.getTime().before(end));
+            } while (end != null && (c.getTime().before(end) || car && c.getTime().equals(end)));
         } catch (ParseException | NullPointerException e) {
             throw new Fail(1, "日期格式不正确");
         }
