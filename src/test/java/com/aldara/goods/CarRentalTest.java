@@ -97,22 +97,23 @@ public class CarRentalTest {
         tap(detail.findViewById(R.id.rl_rent_car_length));
         Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
         RentCarDurationSelectActivity duration = start(RentCarDurationSelectActivity.class, asked);
-        click(duration, R.id.rb_rent_car_half_day);
+        click(duration, R.id.rb_rent_car_more_than_one_day);
         click(duration, R.id.btn_rent_car_duration);
         assertEquals(Activity.RESULT_OK, shadowOf(duration).getResultCode());
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(duration).getResultIntent());
-        assertEquals("只租半天", text(detail, R.id.tv_rent_car_length));
+        assertEquals("一天或以上", text(detail, R.id.tv_rent_car_length));
 
-        // booked for a day to come, at a time, at the places the pickers offer: placed, the car list shows its day and places
+        // booked for days to come, at a time, at the places the pickers offer: placed, the car list shows its days and places
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.map.put("key_user_token_share", new Gson().fromJson("{\"uId\":\"U0001\"}", UserModel.class));
         app.map.put(Jc_Constants.PROJECTSTATUS, "true");
-        String day = java.time.LocalDate.now().plusDays(1).toString();
+        String day = java.time.LocalDate.now().plusDays(1).toString(), end = java.time.LocalDate.now().plusDays(3).toString();
         tap(detail.findViewById(R.id.rl_rent_car_duration));
         Intent dates = shadowOf(detail).getNextStartedActivityForResult().intent;
         CalendarCustomActivity calendar = start(CalendarCustomActivity.class, dates);
         await(() -> cell(calendar, 60) != null && !cell(calendar, 60).isEnabled()); // the class's days answered: 60 from today
         tap(cell(calendar, 1));
+        tap(cell(calendar, 3));
         shadowOf(detail).receiveResult(dates, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         tap(detail.findViewById(R.id.rl_rent_car_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.timechoose_comfirmbtn).performClick();
@@ -130,6 +131,8 @@ public class CarRentalTest {
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
         await(() -> ((android.view.ViewGroup) confirm.findViewById(R.id.order_common)).getChildCount() > 0);
+        // 3 days' rent and insurance, as the detail totals them; one car, no count field (its count is -1 until placed)
+        assertEquals("¥" + text(detail, R.id.tv_rent_car_detail_price_total) + " false", text(confirm, R.id.od_hotel_total_pay) + " " + confirm.findViewById(R.id.view_compute_EditText).isShown());
         ((android.widget.CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
         type(confirm, R.id.et_item_od_contact_name, "张三");
         type(confirm, R.id.et_item_od_contact_number, "13800138000");
@@ -141,7 +144,7 @@ public class CarRentalTest {
         ListView booked = carList.findViewById(R.id.lv_business_waiting);
         await(() -> rows(carList, R.id.lv_business_waiting) > 0);
         View last = booked.getAdapter().getView(rows(carList, R.id.lv_business_waiting) - 1, null, booked);
-        assertEquals(day + " " + day + " 南宁东站门店 火车站门店", ((TextView) last.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
+        assertEquals(day + " " + end + " 南宁东站门店 火车站门店", ((TextView) last.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
                 + ((TextView) last.findViewById(R.id.od_item_carorder_endtime)).getText() + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getin)).getText()
                 + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getout)).getText());
     }
