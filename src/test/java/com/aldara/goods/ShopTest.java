@@ -190,6 +190,7 @@ public class ShopTest {
         assertEquals(java.time.LocalDate.now().plusDays(1).toString(), OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate());
         assertTrue(confirm.findViewById(R.id.order_buy_btn).isShown()); // a hotel's bar, not the travel one
 
+        await(() -> confirm.findViewById(R.id.et_item_od_contact_name) != null); // the confirm's rows answered
         ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
         type(confirm, R.id.et_item_od_contact_name, "张三");
         type(confirm, R.id.et_item_od_contact_number, "13800138000");
