@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.IntSupplier;
 
 import static com.aldara.cre.PpacTesting.*;
+import static com.aldara.testing.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.aldara.cre;
 
+import static com.aldara.testing.Tap.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -57,14 +58,6 @@ public final class PpacTesting {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
-    public static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        org.junit.Assert.assertTrue(v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
-        idle();
     }
 
     /** A user's tap on row N of a list: the row shows on the screen. */

@@ -2,7 +2,6 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -57,10 +56,8 @@ final class GoodsTesting {
 
     /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not, nor does a greyed one take it. */
     static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()) && v.isEnabled());
-        v.performClick();
-        idle();
+        assertTrue(v.isEnabled());
+        com.aldara.testing.Tap.tap(v);
     }
 
     static String text(Activity a, int id) {

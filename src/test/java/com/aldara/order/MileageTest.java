@@ -2,7 +2,6 @@ package com.aldara.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,9 +87,7 @@ public class MileageTest {
                 + ((TextView) last.getChildAt(2).findViewById(R.id.item_text_three)).getText();
         // 确定 under the filled bill, tapped where it shows
         View ok = confirms.findViewById(R.id.balance_comfim_btn);
-        ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
-        assertTrue(ok.getGlobalVisibleRect(new Rect()));
-        ok.performClick();
+        com.aldara.testing.Tap.tap(ok);
         assertTrue(confirms.isFinishing());
         return bill;
     }

@@ -1,7 +1,7 @@
 package com.aldara.order;
 
+import static com.aldara.testing.Tap.tap;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -131,14 +131,6 @@ public class OrderListTest {
         // 去付款 under its code, tapped where it shows, opens the pay picker
         tap(ticket.findViewById(R.id.od_activity_waittingtickte_detail_use_type));
         assertNotNull(started(ticket, PaySelectActivity.class));
-    }
-
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
-        idle();
     }
 
     private static int rowOf(ListView lv, String guid) {

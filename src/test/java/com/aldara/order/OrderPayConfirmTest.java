@@ -1,7 +1,7 @@
 package com.aldara.order;
 
+import static com.aldara.testing.Tap.tap;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -273,12 +273,5 @@ public class OrderPayConfirmTest {
         await(() -> "去付款".contentEquals(submit.getText()));
         assertEquals(before + 1, Backend.start().store.table("order_orders").size());
         assertNotNull(started(a, PaySelectActivity.class));
-    }
-
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
     }
 }

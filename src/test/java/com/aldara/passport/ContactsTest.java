@@ -1,8 +1,8 @@
 package com.aldara.passport;
 
+import static com.aldara.testing.Tap.tap;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,14 +30,6 @@ public class ContactsTest {
     private static int rows(CommonContact_Activity a) {
         ListView list = a.findViewById(R.id.contact_listview);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
-    private static void tap(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
-        idle();
     }
 
     @Test
