@@ -66,15 +66,16 @@ public class TravelServicesActions implements Actions {
         });
         // ---- job 13: delays
         // the station's trains (seeded under it, or stopping there as their detail gives the stops,
-        // with the time and state at that stop), those whose number holds trainKeyWord, page (0-based) of pageSize
+        // with the time and state at that stop on today's run), those whose number holds trainKeyWord, page (0-based) of pageSize
         s.on("@TrainTask.GetBeingLateList", (p, store) -> {
             String key = str(p, "trainKeyWord");
+            java.time.LocalDate today = java.time.LocalDate.now();
             JsonArray rows = new JsonArray();
             for (JsonElement e : store.table("travelservices_late_list")) {
-                e = lateAt(store, e.getAsJsonObject(), String.valueOf(str(p, "focusStation")));
+                e = lateAt(store, e.getAsJsonObject(), String.valueOf(str(p, "focusStation")), today);
                 if (e != null && (key == null || key.isEmpty() || e.getAsJsonObject().get("time_allCc").getAsString().toUpperCase().contains(key.toUpperCase()))) {
                     JsonObject row = e.getAsJsonObject().deepCopy();
-                    row.addProperty("time_Initial_time", java.time.LocalDate.now().toString()); // today's run
+                    row.addProperty("time_Initial_time", today.toString()); // today's run
                     rows.add(row);
                 }
             }
@@ -662,13 +663,13 @@ public class TravelServicesActions implements Actions {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** The delay list row of train t at station: t itself when seeded under it, else t at its stop there; null when it doesn't stop there. */
-    private static JsonObject lateAt(Store store, JsonObject t, String station) {
-        if (station.equals(str(t, "focusStation"))) {
-            return t;
-        }
+    /**
+     * The delay list row of train t at station: t at its stop there on day's run, as BeingLateDetails
+     * gives it; t itself when seeded under it without such a stop; null when it doesn't stop there.
+     */
+    private static JsonObject lateAt(Store store, JsonObject t, String station, java.time.LocalDate day) {
         for (JsonElement d : store.where("travelservices_late_details", "time_allCc", str(t, "time_allCc"))) {
-            for (JsonElement e : d.getAsJsonObject().getAsJsonArray("beingLateList")) {
+            for (JsonElement e : runOn(d.getAsJsonObject(), day).getAsJsonArray("beingLateList")) {
                 JsonObject stop = e.getAsJsonObject();
                 if (station.equals(str(stop, "station_name"))) {
                     boolean late = "晚点".equals(str(stop, "trainStatic"));
@@ -682,7 +683,7 @@ public class TravelServicesActions implements Actions {
                 }
             }
         }
-        return null;
+        return station.equals(str(t, "focusStation")) ? t : null;
     }
 
     /**

@@ -77,7 +77,7 @@ public class TravelServicesTest {
         assertEquals("济南", trains.get(0).getTrstationName());
     }
 
-    /** Job 13: a station's delays filtered by train number, a train's stops, an unknown train. */
+    /** Job 13: a station's delays filtered by train number, as its train's stops give them, an unknown train. */
     @Test
     public void delaysListDetailAndUnknownTrain() {
         LateTimeControl control = LateTimeControl.getController(context);
@@ -94,7 +94,6 @@ public class TravelServicesTest {
         control.getLateTimeList("北京", "k5", "0", "10");
         Async.await(() -> !list.isEmpty());
         assertEquals(1, list.size());
-        assertEquals("晚点", list.get(0).getTrainStatic());
 
         LateTimeDetailModel[] detail = new LateTimeDetailModel[1];
         control.setLateTimeDetailCallback(new LateTimeControl.LateTimeDetailCallback() {
@@ -106,9 +105,11 @@ public class TravelServicesTest {
                 failed[0] = e;
             }
         });
-        control.getLateTimeDetail("K51", "2026-12-15");
+        control.getLateTimeDetail("K51", list.get(0).getTime_Initial_time());
         Async.await(() -> detail[0] != null);
         assertEquals(3, detail[0].getBeingLateList().size());
+        // the row's state at 北京 is its run's there, as the detail gives it
+        assertEquals(detail[0].getBeingLateList().get(0).getTrainStatic(), list.get(0).getTrainStatic());
         assertEquals("76", detail[0].getBeingLateList().get(2).getLate_timeMinute());
 
         control.getLateTimeDetail("Z9999", "2026-12-15");
