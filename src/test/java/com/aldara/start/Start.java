@@ -103,7 +103,7 @@ public class Start {
             if (key.equals("click")) {
                 find(activity, value).performClick();
             } else if (key.equals("item")) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(activity, value.substring(0, value.indexOf(':')));
+                android.widget.AdapterView<?> list = adapterView(find(activity, value.substring(0, value.indexOf(':'))));
                 int position = Integer.parseInt(value.substring(value.indexOf(':') + 1));
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
             } else {
@@ -114,6 +114,20 @@ public class Start {
             activity = follow(activity);
         }
         return activity;
+    }
+
+    /** The list itself, or the list that a wrapping view (such as CommonListView) holds. */
+    private static android.widget.AdapterView<?> adapterView(View view) {
+        if (view instanceof android.widget.AdapterView) {
+            return (android.widget.AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.AdapterView<?> list = adapterView(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private Activity open(Intent intent) throws Exception {
