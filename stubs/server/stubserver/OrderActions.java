@@ -381,6 +381,8 @@ public class OrderActions implements Actions {
                 row.addProperty(k, str(p, k));
             }
             st.table("order_car_payings").add(row);
+            // paid from the deposit: the order is settled, as the seed's finished orders are
+            setState(order(st, str(p, "orderGuid")), "3", "已完成");
             return new JsonPrimitive("1");
         });
         s.on("@OrderController.GetDriversTel", (p, st) -> {
@@ -560,11 +562,17 @@ public class OrderActions implements Actions {
                 if (name.equals("GetCarAddress") || name.equals("ReturnCarAddress")) {
                     row.addProperty(name.equals("GetCarAddress") ? "takeAddress" : "returnAddress", str(x.getAsJsonObject(), "expandValue"));
                 }
+                if (name.equals("RentCarDays")) {
+                    row.addProperty("days", str(x.getAsJsonObject(), "expandValue"));
+                }
             }
+            // a rental (7) is named after its car and counted in its days, as the seeded rentals read
+            boolean rental = classNo.equals("7");
+            String car = str(children.get(0).getAsJsonObject(), "orderchildGoodsMsg");
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
             String shopName = str(shop(st, m), "abName");
             row.addProperty("abName", empty(shopName) ? str(m, "orderName") : shopName);
-            row.addProperty("title", str(m, "orderName"));
+            row.addProperty("title", rental && empty(str(m, "orderName")) ? car : str(m, "orderName"));
             row.addProperty("imageUrl", "");
             row.addProperty("countdown", "900000");
             row.addProperty("orderTotal", str(m, "orderTotal"));
@@ -581,12 +589,18 @@ public class OrderActions implements Actions {
                 g.addProperty("subTitle", empty(str(child, "orderchildGoodsAttr")) ? "" : str(child, "orderchildGoodsAttr").trim());
                 // and as the list row and the detail's spec line read it ("规格:标准间"), as the app labels it
                 JsonArray specs = new JsonArray();
+                if (rental) {
+                    specs.add("车型:" + car);
+                }
                 if (!str(g, "subTitle").isEmpty()) {
                     specs.add("规格:" + str(g, "subTitle"));
                 }
                 g.add("goodsTypeValues", specs);
+                if (rental) {
+                    g.addProperty("subTitle", car);
+                }
                 JsonObject q = new JsonObject();
-                q.addProperty("quantitySum", str(child, "orderchildNum"));
+                q.addProperty("quantitySum", rental ? str(row, "days") : str(child, "orderchildNum"));
                 String unit = "";
                 for (JsonElement kind : st.where("goods_rooms", "gtGuid", str(child, "orderchildgoodsGuid"))) {
                     unit = str(kind.getAsJsonObject(), "gUnit");
@@ -641,6 +655,17 @@ public class OrderActions implements Actions {
         info.add("date", kv("下单时间：", str(o, "orderCreateTime")));
         d.add("orderInfo", info);
         d.add("state", o.get("state"));
+        // a rental car's days and places, as the rental detail lists them
+        if ("7".equals(str(o, "gcClassNo"))) {
+            JsonArray time = new JsonArray();
+            time.add(kv("取车时间：", str(o, "beginDate")));
+            time.add(kv("还车时间：", str(o, "endDate")));
+            d.add("serviceTime", time);
+            JsonArray places = new JsonArray();
+            places.add(kv("取车地点：", str(o, "takeAddress")));
+            places.add(kv("还车地点：", str(o, "returnAddress")));
+            d.add("extra", places);
+        }
         // a rental car order: isServer "1" when a driver is assigned, and ByCarService, as the car menu reads them
         for (String k : new String[] {"isServer", "ByCarService"}) {
             if (o.has(k)) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.aldara.activity.CalendarCustomActivity;
 import com.aldara.aldara_order.activity.BookCar_Confirm_Activity;
 import com.aldara.aldara_order.activity.BookCar_Time_Activity;
+import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.comfig.Jc_Constants;
@@ -147,6 +148,14 @@ public class CarRentalTest {
         assertEquals(day + " " + end + " 南宁东站门店 火车站门店", ((TextView) last.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
                 + ((TextView) last.findViewById(R.id.od_item_carorder_endtime)).getText() + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getin)).getText()
                 + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getout)).getText());
+        // job 23: the placed rental is named after its car, and its detail counts its days and gives its dates
+        assertEquals("丰田RAV4", ((TextView) last.findViewById(R.id.od_item_carorder_ordername)).getText().toString());
+        booked.performItemClick(last, rows(carList, R.id.lv_business_waiting) - 1, 0);
+        OrderDetailTemplateActivity order = next(carList, OrderDetailTemplateActivity.class);
+        await(() -> text(order, R.id.quantityone).length() > 0);
+        android.view.ViewGroup times = order.findViewById(R.id.servicetime).findViewById(R.id.out_list_layout);
+        assertEquals("丰田RAV4 3天 " + day + " " + end, text(order, R.id.subtitle) + " " + text(order, R.id.quantityone) + " "
+                + ((TextView) times.getChildAt(0).findViewById(R.id.value)).getText() + " " + ((TextView) times.getChildAt(1).findViewById(R.id.value)).getText());
     }
 
     /** 接送预约: no date refuses the time; a date and a time offered give the seats, and the pickup is placed for them. */

@@ -30,6 +30,7 @@ import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,13 +60,16 @@ public class MileageTest {
                 .get(0).getAsJsonObject().get("expandValue").getAsString());
     }
 
-    /** 去结算 on the car awaiting settlement (OG0014, started at 12320 km): the bill follows the end mileage entered. */
+    /** 去结算 on the car awaiting settlement (OG0014, started at 12320 km): the bill follows the end mileage entered; confirmed, the order is settled. */
     @Test
     public void theBillFollowsTheEndMileageEntered() {
         loggedIn();
-        // 260, then 360 km at 1.00, 2 hours at 30.00, 30 other costs: the total, and the deposit of 500 less it
+        // 260 km at 1.00, 2 hours at 30.00, 30 other costs: the total, and the deposit of 500 less it
         assertEquals("350.00 150.00", bill("12580"));
-        assertEquals("450.00 50.00", bill("12680"));
+        // paid from the deposit: 已完成, no 去结算 again
+        OrderDetailTemplateActivity detail = start(OrderDetailTemplateActivity.class, null);
+        await(() -> "已完成".contentEquals(((TextView) detail.findViewById(R.id.whether_pay)).getText()));
+        assertFalse(detail.findViewById(R.id.use_order).isShown());
     }
 
     private String bill(String endMileage) {
