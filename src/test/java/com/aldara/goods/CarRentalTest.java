@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.google.gson.Gson;
 
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.BookCarActivity;
+import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.activity.RentCarAddressSelectActivity;
 import com.aldara.goods.activity.RentCarDetailActivity;
 import com.aldara.goods.activity.RentCarDurationSelectActivity;
@@ -28,14 +31,21 @@ import com.aldara.goods.activity.RentingCarListActivity;
 import com.aldara.goods.activity.RentingCarSearchActivity;
 import com.aldara.goods.activity.RentingCarSearchControl;
 import com.aldara.goods.libs.R;
+import com.aldara.controller.MenuFunctionButtonController;
+import com.aldara.model.MenuFunctionButtonModel;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import static com.aldara.activity.CalendarTest.cell;
 import static com.aldara.goods.GoodsTesting.*;
@@ -45,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: car rental, from the search through the car list to the car's detail and duration; a pickup booked. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: the search's 搜索 shows below its rows
 public class CarRentalTest {
 
     /** What the travel home's car-rental button hands the search (TravelPageMenuButton). */
@@ -59,9 +70,34 @@ public class CarRentalTest {
         control.setClassTitle("租车");
         control.setClassData(classData);
         control.setClassGuid("ocgc-CAR");
-        control.setDateType("4");
+        control.setDateType("1");
         control.setGcClassNo("7");
         control.setCityName("南宁");
+    }
+
+    /** The home menu's 租车 (its seeded class): the search's pickup and return days head the 租车列表. */
+    @Test
+    public void searchDaysHeadTheList() {
+        for (JsonElement row : Backend.start().store.table("travelhome_menu_functions")) {
+            if ("租车".equals(row.getAsJsonObject().get("amiMenuName").getAsString())) { // as its home button hands it on
+                MenuFunctionButtonController.getControl().setButtonModel(new Gson().fromJson(row, MenuFunctionButtonModel.class));
+            }
+        }
+        Products_Search_Activity search = start(Products_Search_Activity.class, null);
+        LinearLayout rows = search.findViewById(R.id.products_search_addlayout);
+        await(() -> rows.findViewWithTag("tag_2") != null); // 取车/还车
+        tap(rows.findViewWithTag("tag_2"));
+        Intent dates = shadowOf(search).getNextStartedActivityForResult().intent;
+        CalendarCustomActivity calendar = start(CalendarCustomActivity.class, dates);
+        await(() -> cell(calendar, 60) != null && !cell(calendar, 60).isEnabled());
+        tap(cell(calendar, 4));
+        tap(cell(calendar, 7));
+        shadowOf(search).receiveResult(dates, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        tap(search.findViewById(R.id.products_search_comfirbtn));
+        GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
+        assertEquals("共4天 " + LocalDate.now().plusDays(4).format(md) + "取车 " + LocalDate.now().plusDays(7).format(md) + "还车",
+                text(search, R.id.hotel_total_txt) + " " + text(list, R.id.goodsshow_s_time1) + " " + text(list, R.id.goodsshow_s_time2));
     }
 
     @Test
