@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_travel.activity.Advertisement_Activity;
@@ -20,7 +21,10 @@ import com.aldara.aldara_travel.fragment.TravelPageFragment;
 import com.aldara.aldara_travel.model.RaffleInfo;
 import com.aldara.goods.activity.Bus_Activity;
 import com.aldara.goods.activity.DestinationCity_Activity;
+import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.testing.Backend;
+import com.aldara.testing.Tap;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +117,18 @@ public class StartChainTest {
         assertEquals("特色旅游", travel.getText().toString());
         travel.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(DestinationCity_Activity.class.getName(), next(main));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DestinationCity_Activity.class.getName(), opened.getComponent().getClassName());
+        // 线路查询: a place found by a keyword typed in the field shown above the hot goods
+        DestinationCity_Activity city = Robolectric.buildActivity(DestinationCity_Activity.class, opened).setup().get();
+        await(() -> ((ViewGroup) city.findViewById(R.id.hot_city_layout)).getChildCount() > 0);
+        TextView field = city.findViewById(R.id.selectaddress_keyword);
+        Tap.tap(field);
+        field.setText("漓江");
+        Tap.tap(city.findViewById(R.id.keyword_searchBtn));
+        GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+        ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1); // 漓江竹筏漂流
     }
 
     /** The 久邻生活 tab's cell at that place: its section, the row layout in it, the index in the row. */

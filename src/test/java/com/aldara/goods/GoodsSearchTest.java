@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.FilterGoodsActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.activity.GoodsBaseActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ public class GoodsSearchTest {
         classData.putString("GoodsClassCode", "SPECIAL");
         classData.putString("ocgcclassGuid", "6");
         classData.putString("ocgcgcGuid", "gc-special");
+        GoodsBaseActivity.abpiNo = "1"; // the travel home's goods: plain prices
         ProductsSearchControl control = ProductsSearchControl.getControl();
         control.setClassData(classData);
         control.setClassTitle("特色旅游");
@@ -90,6 +93,8 @@ public class GoodsSearchTest {
         GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+        View row = goods.getChildAt(goods.getHeaderViewsCount()); // in stock (20) at a plain price: not 已售罄
+        assertFalse(row.findViewById(R.id.tv_item_goods_list_sold_out).isShown() || row.findViewById(R.id.tv_item_goods_list_sold_out_vip).isShown());
     }
 
     @Test
