@@ -109,7 +109,8 @@ public class PayPushAdCreActions implements Actions {
             }
             return out;
         });
-        // adds (no aaGuid) or changes an address; a default one takes the default from the others
+        // adds (no aaGuid; not default unless sent so) or changes an address; a default one takes
+        // the default from the others
         s.on("@CommonAddressController.AddUpAcceptanceAddress", (p, st) -> {
             JsonObject m = p.getAsJsonObject("addressModel").deepCopy();
             if (nonEmpty(str(m, "aaName"), "").isEmpty() || nonEmpty(str(m, "aaTelephone"), "").isEmpty()) {
@@ -124,6 +125,7 @@ public class PayPushAdCreActions implements Actions {
             if (nonEmpty(str(m, "aaGuid"), "").isEmpty()) {
                 m.addProperty("aaGuid", "AA" + String.format("%04d", st.nextId("ppac_addresses", "id")));
                 m.addProperty("id", st.nextId("ppac_addresses", "id"));
+                m.addProperty("aaDefault", nonEmpty(str(m, "aaDefault"), "0"));
                 table.add(m);
                 return m;
             }

@@ -2,8 +2,10 @@ package com.aldara.cre;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldara.cre.activity.AddressInformationActivity;
 import com.aldara.cre.activity.AddressListActivity;
@@ -15,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.cre.PpacTesting.*;
 import static com.aldara.testing.Tap.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the user's express addresses listed, and a new receiver address added. */
+/** Jobs 8 and 29: the user's express addresses listed, a sender added, edited and deleted, and a new receiver address added. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -85,5 +89,63 @@ public class AddressTest {
         assertEquals("U0001", kept.get("aauiGuid").getAsString());
         assertEquals("0", kept.get("aaIdentity").getAsString());
         assertEquals("越秀区", kept.get("aaRegion").getAsString());
+    }
+
+    /** A sender added through 所在区域's three lists (a missing phone refused), edited, made default and deleted, tapping where shown. */
+    @Test
+    public void aSenderIsAddedThroughTheRegionsEditedAndDeleted() {
+        loggedIn();
+        AddressInformationActivity a = start(AddressInformationActivity.class,
+                new Intent().putExtra("edit", "4").putExtra("typeCode", "寄件").putExtra("gcClassNo", "24"));
+        tap(a.findViewById(R.id.addressinformation_searchgo));
+        ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
+        ChooceAdressActivity c = start(ChooceAdressActivity.class, choose.intent);
+        ListView provinces = c.findViewById(R.id.provinceListView), cities = c.findViewById(R.id.cityListView),
+                districts = c.findViewById(R.id.districtListView);
+        await(() -> provinces.getChildCount() == 3);
+        tapRow(provinces, 2);
+        await(() -> "广州市".equals(cities.getItemAtPosition(0)) && districts.getChildCount() == 2);
+        tapRow(cities, 0);
+        tapRow(districts, 1);
+        shadowOf(a).receiveResult(choose.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        ((EditText) a.findViewById(R.id.AddressInformation_name)).setText("赵六");
+        ((EditText) a.findViewById(R.id.AddressInformation_DetailedAddress)).setText("中山五路1号");
+        tap(a.findViewById(R.id.addressinformation_search));
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.AddressInformation_Telephone)).setText("13600136000");
+        tap(a.findViewById(R.id.addressinformation_search));
+        await(a::isFinishing);
+        assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
+
+        AddressListActivity list = start(AddressListActivity.class, new Intent().putExtra("type", "寄件").putExtra("gcClassNo", "24"));
+        ListView lv = listIn(list.findViewById(R.id.addresslist_listview));
+        int last = lv.getHeaderViewsCount() + 2; // after the two seeded senders
+        await(() -> lv.getCount() - lv.getFooterViewsCount() > last);
+        lv.setSelection(last); // the list scrolled to it, as a finger does
+        await(() -> lv.getChildAt(last - lv.getFirstVisiblePosition()) != null);
+        View row = lv.getChildAt(last - lv.getFirstVisiblePosition());
+        assertEquals("赵六", ((TextView) row.findViewById(R.id.addressList_name)).getText().toString());
+        tap(row.findViewById(R.id.edit));
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddressInformationActivity e = start(AddressInformationActivity.class, edit);
+        assertEquals("广东  广州市  越秀区", ((TextView) e.findViewById(R.id.AddressInformation_Region)).getText().toString());
+        ((EditText) e.findViewById(R.id.AddressInformation_DetailedAddress)).setText("中山五路2号");
+        tap(e.findViewById(R.id.AddressInformation_Defaultclose));
+        tap(e.findViewById(R.id.addressinformation_searchChange));
+        await(e::isFinishing);
+        assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+        String guid = edit.getStringExtra("AaGuid");
+        JsonObject kept = table("ppac_addresses").get(table("ppac_addresses").size() - 1).getAsJsonObject();
+        assertEquals(guid + " 赵六 越秀区 中山五路2号 1", kept.get("aaGuid").getAsString() + " " + kept.get("aaName").getAsString() + " "
+                + kept.get("aaRegion").getAsString() + " " + kept.get("aaDetailedAddress").getAsString() + " " + kept.get("aaDefault").getAsString());
+
+        AddressInformationActivity d = start(AddressInformationActivity.class, edit);
+        tap(d.findViewById(R.id.addressinformation_searchDelecte));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定删除该地址吗？", ((TextView) ask.findViewById(R.id.dialog_alert_message)).getText().toString());
+        tap(ask.findViewById(R.id.dialog_alert_comfirmbtn));
+        await(d::isFinishing);
+        assertEquals("已成功删除地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(table("ppac_addresses").toString().contains(guid));
     }
 }
