@@ -49,7 +49,9 @@ public class MileageTest {
         BalanceConfirmsController.getController().setDetail(order);
         Mileage_Activity a = start(Mileage_Activity.class, null);
 
-        // no mileage typed: nothing is sent
+        // no mileage typed (a slip taken back with the field's clear button): nothing is sent
+        ((EditText) a.findViewById(R.id.edittext)).setText("12");
+        com.aldara.testing.Tap.tap(a.findViewById(R.id.iv_delete));
         a.findViewById(R.id.button).performClick();
         assertEquals("请输入里程数", ShadowToast.getTextOfLatestToast());
 
@@ -76,7 +78,11 @@ public class MileageTest {
         await(() -> settle.isShown() && "去结算".contentEquals(settle.getText()));
         settle.performClick();
         Balance_Activity a = start(Balance_Activity.class, started(detail, Balance_Activity.class));
-        ((EditText) a.findViewById(R.id.edit_mileage)).setText(endMileage);
+        EditText mileage = a.findViewById(R.id.edit_mileage);
+        mileage.setText("1258"); // a slip, taken back with the field's clear button
+        com.aldara.testing.Tap.tap(a.findViewById(R.id.btn_clear_mileage));
+        assertEquals("", mileage.getText().toString());
+        mileage.setText(endMileage);
         ((EditText) a.findViewById(R.id.edit_time)).setText("2");
         ((EditText) a.findViewById(R.id.edit_extra)).setText("30");
         confirmedByDriver(a, R.id.btn_code);

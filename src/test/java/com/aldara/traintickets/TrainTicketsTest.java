@@ -268,9 +268,17 @@ public class TrainTicketsTest {
                 "{cid:'C1',cName:'张三',cIDcard:'450102199001011234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
         CommonContactBackInfo c2 = new com.google.gson.Gson().fromJson(
                 "{cid:'C2',cName:'李四',cIDcard:'450102199202021234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
-        app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Arrays.asList(c, c2)));
+        CommonContactBackInfo c3 = new com.google.gson.Gson().fromJson(
+                "{cid:'C3',cName:'王五',cIDcard:'450102199303031234',cPassengerType:'成人票'}", CommonContactBackInfo.class);
+        app.map.put("commoncontact", new java.util.ArrayList<>(java.util.Arrays.asList(c, c2, c3)));
         shadowOf(detail).receiveResult(contacts, Activity.RESULT_OK, new Intent());
-        assertEquals(2, ((ListView) detail.findViewById(R.id.passenger_listview)).getAdapter().getCount());
+        // one too many: 王五 taken off with the delete his row shows
+        ListView passengers = detail.findViewById(R.id.passenger_listview);
+        await(() -> passengers.getChildCount() == 3);
+        android.widget.ImageView del = passengers.getChildAt(2).findViewById(R.id.passengeer_info_del);
+        assertTrue(del.getDrawable() != null);
+        com.aldara.testing.Tap.tap(del);
+        assertEquals(2, passengers.getAdapter().getCount());
         detail.submitData(null);
         await(() -> (n[0] = shadowOf(detail).getNextStartedActivity()) != null);
 

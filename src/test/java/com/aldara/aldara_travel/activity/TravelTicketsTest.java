@@ -124,6 +124,13 @@ public class TravelTicketsTest {
         Buy_Tickets_Activity buy = buying.get();
         Intent search = shadowOf(buy).getNextStartedActivityForResult().intent;
         assertEquals(TrainSearch_Activity.class.getName(), search.getComponent().getClassName());
+        TrainSearch_Activity stations = open(TrainSearch_Activity.class, search);
+        TextView from = stations.findViewById(R.id.trainsearch_startcity), to = stations.findViewById(R.id.trainsearch_endcity);
+        Async.await(() -> "桂林".contentEquals(from.getText()));
+        android.widget.ImageView swap = stations.findViewById(R.id.trainsearch_transtion);
+        assertTrue(swap.getDrawable() != null); // the swap shows, not 32dp of blank
+        com.aldara.testing.Tap.tap(swap);
+        assertEquals("桂林", to.getText().toString());
 
         String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 3 * 86400000L));
         Train_Schedule_Activity schedule = open(Train_Schedule_Activity.class, new Intent().putExtra("departure", "NNZ")
