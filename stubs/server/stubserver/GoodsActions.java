@@ -168,13 +168,17 @@ public class GoodsActions implements Actions {
         };
         s.on("@GoodsController.MemberHotelGoods_packageTour", rooms);
         s.on("@GoodsController.HotelGoods", rooms);
+        // a bed left empty costs 60, on a trip with a night (none on a one-day trip, gsdCount 1)
         s.on("@GoodsController.GetTravelRoomPriceDiff", (p, st) -> {
             JsonArray out = new JsonArray();
             JsonObject d = new JsonObject();
             d.addProperty("trpdGuid", "trpd-" + str(p, "gGuid"));
             d.addProperty("trpdGGuid", str(p, "gGuid"));
             d.addProperty("trpdBedsCount", "2");
-            d.addProperty("trpdPrice", "60");
+            JsonArray g = filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"));
+            boolean oneDay = g.size() > 0 && g.get(0).getAsJsonObject().has("gsTravelBeginEndTime")
+                    && g.get(0).getAsJsonObject().getAsJsonObject("gsTravelBeginEndTime").get("gsdCount").getAsInt() <= 1;
+            d.addProperty("trpdPrice", oneDay ? "0" : "60");
             d.addProperty("specInventory", "10");
             out.add(d);
             return out;

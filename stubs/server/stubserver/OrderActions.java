@@ -135,10 +135,10 @@ public class OrderActions implements Actions {
         s.on("@CommonOrderController.GetGoodsClassByClassCode", (p, st) -> st.table("order_classes"));
 
         // ---- placing an order
-        // the confirm's rows: those every goods class shows but one (exceptGoodsType), and those of the class sent (goodsType, its gcGuid)
+        // the confirm's rows: those every goods class shows but those named (exceptGoodsType, gcGuids split by ","), and those of the class sent (goodsType, its gcGuid)
         s.on("@OrderController.OrderModelList", (p, st) -> list(st, "order_confirm_options",
                 o -> (!o.has("goodsType") || str(o, "goodsType").equals(str(p, "goodsType")))
-                        && !(o.has("exceptGoodsType") && str(o, "exceptGoodsType").equals(str(p, "goodsType"))), o -> o));
+                        && !(o.has("exceptGoodsType") && java.util.Arrays.asList(str(o, "exceptGoodsType").split(",")).contains(str(p, "goodsType"))), o -> o));
         s.on("@TransactionInfoController.sqlAccount", (p, st) -> {
             // no Alipay account of our own: the app keeps its default keys
             JsonObject o = new JsonObject();

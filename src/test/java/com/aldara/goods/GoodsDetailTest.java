@@ -21,6 +21,7 @@ import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.model.CalendarUsefulDateModel;
 import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.passport.PassportTesting;
+import com.aldara.passport.activity.CommonContact_Activity;
 import com.aldara.testing.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -66,7 +67,7 @@ public class GoodsDetailTest {
         assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
     }
 
-    /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on. */
+    /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket. */
     @Test
     public void aCitysTravelGoodsAreBookedForADayFromToday() {
         PassportTesting.loggedIn("13800138000");
@@ -88,11 +89,14 @@ public class GoodsDetailTest {
         GS_GoodsDetialActivity detail = next(list, GS_GoodsDetialActivity.class);
         ViewGroup specs = detail.findViewById(R.id.gs_goodsdetial_select_traver_attr);
         await(() -> specs.findViewById(R.id.od_hotel_orderconfirm_buyView) != null);
-        ((JrComputeView) specs.findViewById(R.id.od_hotel_orderconfirm_buyView)).getEditText().setText("2"); // two of 标准
+        ViewGroup perSpec = (ViewGroup) specs.findViewById(R.id.od_hotel_orderconfirm_buyView).getParent().getParent(); // 标准's row, then 豪华's
+        tap(perSpec.getChildAt(1).findViewById(R.id.view_compute_addButton)); // one of 豪华
         click(detail, R.id.btn_gs_shop_detail_buy);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
         await(() -> confirm.findViewById(R.id.rl_od_item_from_city_parent) != null);
+        ViewGroup counts = confirm.findViewById(R.id.anv_attr_buynum_view); // the confirm's count a spec
+        assertEquals("0 1 ¥298.00", count(counts, 0) + " " + count(counts, 1) + " " + text(confirm, R.id.tv_attr_buynum_view_total_pay));
         click(confirm, R.id.rl_od_item_from_city_parent);
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         AddressTouristChooseActivity from = start(AddressTouristChooseActivity.class, asked);
@@ -107,6 +111,14 @@ public class GoodsDetailTest {
         String day = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0);
         assertTrue(day.compareTo(LocalDate.now().toString()) >= 0);
         shadowOf(confirm).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", day));
+        click(confirm, R.id.od_item_order_visitor_addbtn); // 出游人, one for the one ticket
+        Intent travellers = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        CommonContact_Activity contacts = start(CommonContact_Activity.class, travellers);
+        ListView people = contacts.findViewById(R.id.contact_listview);
+        await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        click(contacts, R.id.contact_ok);
+        shadowOf(confirm).receiveResult(travellers, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
         type(confirm, R.id.et_item_od_contact_name, "张三");
         type(confirm, R.id.et_item_od_contact_number, "13800138000");
         ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
@@ -114,9 +126,13 @@ public class GoodsDetailTest {
         click(confirm, R.id.btn_view_order_submit_bottom_submit);
         await(() -> Backend.start().store.table("order_orders").size() > before);
         JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
-        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 标准",
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 豪华",
                 placed.get("orderNumber").getAsString().substring(0, 8) + " " + placed.get("beginDate").getAsString() + " "
                 + placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("subTitle").getAsString());
+    }
+
+    private static String count(ViewGroup rows, int row) {
+        return ((JrComputeView) rows.getChildAt(row).findViewById(R.id.od_hotel_orderconfirm_buyView)).getEditText().getText().toString();
     }
 
     /** The confirm's class and goods class, as the next confirm in another test expects them: none. */

@@ -90,7 +90,10 @@ public class ShopTest {
 
     @Test
     public void reserveBooksTheRowsGoodsForTheNights() {
-        GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setGcGuid("gc-hotel"); // the hotel's rooms, booked as its class books them (the confirm's rows)
+        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
+        GS_ShopActivity shop = shopOf(search, "ab-1");
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
@@ -101,6 +104,7 @@ public class ShopTest {
     @Test
     public void goodsRowsDetailShowsBothSpecsAndBuysTheOneChosen() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setGcGuid("gc-hotel"); // the hotel's rooms, booked as its class books them (the confirm's rows)
         search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
         GS_ShopActivity hotel = shopOf(search, "ab-2"); // 漓江大瀑布饭店, its rooms
         LinearLayout goods = hotel.findViewById(R.id.goodsshow_shop_addlayout);
