@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app's Application, starts the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value;key=value"), plays -Dstart.input ("idname=text;click=idname;item=listidname:position;...") on it, follows
  * the activities it starts, then opens -Dstart.then by name in the same app (as `am start` after
- * that input, e.g. once logged in) and plays -Dstart.then.input on it, then prints the last toast and the screen's visible texts and writes it as a PNG
+ * that input, e.g. once logged in; -Dstart.then.extras its extras) and plays -Dstart.then.input on it, then prints the last toast and the screen's visible texts and writes it as a PNG
  * (-Dstart.png, default target/screen.png). Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +66,11 @@ public class Start {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
-            intent.setClassName(RuntimeEnvironment.getApplication(), name);
-            for (String pair : System.getProperty("start.extras", "").split(";")) {
-                if (pair.contains("=")) {
-                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                }
-            }
+            intent = extras(intent.setClassName(RuntimeEnvironment.getApplication(), name), "start.extras");
         }
         Activity activity = play(open(intent), "start.input");
         if (!System.getProperty("start.then", "").isEmpty()) {
-            activity = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start.then")));
+            activity = open(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start.then")), "start.then.extras"));
             activity = play(activity, "start.then.input");
         }
         View root = activity.getWindow().getDecorView();
@@ -91,6 +86,16 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to " + png);
+    }
+
+    /** The intent with the string extras of the given property ("key=value;key=value"). */
+    private static Intent extras(Intent intent, String property) {
+        for (String pair : System.getProperty(property, "").split(";")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        return intent;
     }
 
     /** Plays the input steps of the given property on the screen, following the screens they open. */
