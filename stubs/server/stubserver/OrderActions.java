@@ -188,21 +188,11 @@ public class OrderActions implements Actions {
             out.add(room);
             return out;
         });
+        // a goods' specs with their prices (the day's prices of the date asked), as the goods is seeded
         s.on("@GoodsController.Get_goodstypelist", (p, st) -> {
             JsonArray out = new JsonArray();
-            String[][] kinds = {{"AdultTicket", "成人票", "80", "70"}, {"KidTicket", "儿童票", "40", "35"}};
-            for (String[] k : kinds) {
-                JsonObject t = new JsonObject();
-                t.addProperty("gtGuid", str(p, "gGuid") + "-" + k[0]);
-                t.addProperty("gtName", k[1]);
-                t.addProperty("gtPrice", k[2]);
-                JsonObject prices = new JsonObject();
-                prices.addProperty("0", k[2]);
-                prices.addProperty("1", k[3]);
-                t.add("gtPriceList", prices);
-                t.addProperty("gtUnit", "张");
-                t.addProperty("gtSpecInventory", "10");
-                out.add(t);
+            for (JsonElement g : st.where("goods_goods", "gGuid", str(p, "gGuid"))) {
+                out.addAll(g.getAsJsonObject().getAsJsonArray("gsGoodsType").deepCopy());
             }
             return out;
         });
