@@ -231,7 +231,7 @@ public class TravelOrdersTest {
         BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(ticket);
         BS_WaittingTicketActivity t = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
                 new Intent().putExtra("validDate", "1")).setup().get();
-        Async.await(() -> "德天瀑布一日游".equals(text(t, R.id.bs_waittingticket_name)));
+        Async.await(() -> "江景客房".equals(text(t, R.id.bs_waittingticket_name)));
         t.findViewById(R.id.bs_waittingticket_using).performClick();
         Async.await(() -> shadowOf(t).peekNextStartedActivity() != null);
         GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
