@@ -64,6 +64,14 @@ public class ShopTest {
         return shopOf(search, "ab-1");
     }
 
+    /** The hotel shop abGuid for the nights chosen: its rooms, booked as their class (gc-hotel) books them (the confirm's rows). */
+    static GS_ShopActivity hotelFor(String abGuid, String from, String to) {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setGcGuid("gc-hotel");
+        search.setConditionList(GoodsSearchTest.datesChosen(from, to));
+        return shopOf(search, abGuid);
+    }
+
     static GS_ShopActivity shopOf(ProductsSearchControl search, String abGuid) {
         AbAllianceBusiness picked = new AbAllianceBusiness();
         picked.setAbGuid(abGuid);
@@ -90,10 +98,7 @@ public class ShopTest {
 
     @Test
     public void reserveBooksTheRowsGoodsForTheNights() {
-        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        search.setGcGuid("gc-hotel"); // the hotel's rooms, booked as its class books them (the confirm's rows)
-        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
-        GS_ShopActivity shop = shopOf(search, "ab-1");
+        GS_ShopActivity shop = hotelFor("ab-1", "2026-12-20", "2026-12-22");
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick();
         await(() -> shadowOf(shop).peekNextStartedActivity() != null);
@@ -103,10 +108,7 @@ public class ShopTest {
 
     @Test
     public void goodsRowsDetailShowsBothSpecsAndBuysTheOneChosen() {
-        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
-        search.setGcGuid("gc-hotel"); // the hotel's rooms, booked as its class books them (the confirm's rows)
-        search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-22"));
-        GS_ShopActivity hotel = shopOf(search, "ab-2"); // 漓江大瀑布饭店, its rooms
+        GS_ShopActivity hotel = hotelFor("ab-2", "2026-12-20", "2026-12-22"); // 漓江大瀑布饭店, its rooms
         LinearLayout goods = hotel.findViewById(R.id.goodsshow_shop_addlayout);
         goods.getChildAt(0).findViewById(R.id.hotgoods_itemlayout).performClick();
         DetileActivity detail = next(hotel, DetileActivity.class);
