@@ -2,6 +2,7 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ import com.aldara.model.MenuFunctionButtonModel;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.IntBuffer;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -58,6 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: the search's 搜索 shows below its rows
 public class CarRentalTest {
+
+    /** Native graphics look up their JDK classes once: on the main thread here, not on a photo loader's (there the JVM aborts). */
+    @Before
+    public void nativeGraphicsReady() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(IntBuffer.allocate(1));
+    }
 
     /** What the travel home's car-rental button hands the search (TravelPageMenuButton). */
     static void rentalChosenFromMenu() {
@@ -192,6 +201,22 @@ public class CarRentalTest {
         android.view.ViewGroup times = order.findViewById(R.id.servicetime).findViewById(R.id.out_list_layout);
         assertEquals("丰田RAV4 3天 " + day + " " + end, text(order, R.id.subtitle) + " " + text(order, R.id.quantityone) + " "
                 + ((TextView) times.getChildAt(0).findViewById(R.id.value)).getText() + " " + ((TextView) times.getChildAt(1).findViewById(R.id.value)).getText());
+    }
+
+    /** 打车's hot cars lie under 查询: the last one scrolls into view and opens its rental detail. */
+    @Test
+    public void hotCarUnderTheSearchOpensItsDetail() {
+        rentalChosenFromMenu();
+        LocationManage.location = null;
+        System.setProperty("stub.location", "off");
+        RentingCarSearchActivity search = start(RentingCarSearchActivity.class, null);
+        LinearLayout hot = search.findViewById(R.id.activity_rentingcarsearch_hotlayout);
+        await(() -> hot.getChildCount() > 1 && "南宁".equals(text(search, R.id.hotelsearch_outtime))); // the cars and the search's rows
+        View car = hot.getChildAt(hot.getChildCount() - 1);
+        String name = ((TextView) car.findViewById(R.id.item_rentingcar_name)).getText().toString();
+        tap(car);
+        RentCarDetailActivity detail = next(search, RentCarDetailActivity.class);
+        assertEquals(name, text(detail, R.id.tv_rent_car_name));
     }
 
     /** 接送预约: no date refuses the time; a date and a time offered give the seats, and the pickup is placed for them. */
