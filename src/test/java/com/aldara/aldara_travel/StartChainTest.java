@@ -22,6 +22,7 @@ import com.aldara.aldara_travel.model.RaffleInfo;
 import com.aldara.goods.activity.Bus_Activity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -122,6 +123,18 @@ public class StartChainTest {
         // 线路查询: a place found by a keyword typed in the field shown above the hot goods
         DestinationCity_Activity city = Robolectric.buildActivity(DestinationCity_Activity.class, opened).setup().get();
         await(() -> ((ViewGroup) city.findViewById(R.id.hot_city_layout)).getChildCount() > 0);
+        // a hot keyword's tag, then a hot city's, each set apart from the one before it: a tap searches its word
+        int[][] tags = {{R.id.hot_search_layout, 1}, {R.id.hot_city_layout, 2}};
+        String[] found = {"德天瀑布 德天瀑布一日游", "北海 银滩海景房"};
+        for (int i = 0; i < tags.length; i++) {
+            TextView tag = ((ViewGroup) ((ViewGroup) city.findViewById(tags[i][0])).getChildAt(0)).getChildAt(tags[i][1]).findViewById(R.id.commontv);
+            assertTrue(tag.getLeft() > 0); // its margin
+            Tap.tap(tag);
+            GS_SearchListActivity result = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+            ListView rows = ((PullToRefreshListView) result.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+            await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+            assertEquals(found[i], tag.getText() + " " + ((RentingCarListModel) rows.getAdapter().getItem(0)).getgName());
+        }
         TextView field = city.findViewById(R.id.selectaddress_keyword);
         Tap.tap(field);
         field.setText("漓江");
