@@ -79,7 +79,29 @@ public class GoodsActions implements Actions {
             }
             return out;
         });
-        s.on("@OrderController.GetGoodsClassByClassCode2", (p, st) -> st.table("goods_class_codes"));
+        // the class code's entry holding only the goods class of the goods whose spec (gtGuid) was asked
+        s.on("@OrderController.GetGoodsClassByClassCode2", (p, st) -> {
+            String gcCode = null;
+            for (JsonElement g : st.table("goods_goods")) {
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("gsGoodsType")) {
+                    if (t.getAsJsonObject().get("gtGuid").getAsString().equals(str(p, "gtGuid"))) {
+                        gcCode = str(g.getAsJsonObject(), "gcCode");
+                    }
+                }
+            }
+            for (JsonElement e : st.table("goods_class_codes")) {
+                JsonArray found = filter(e.getAsJsonObject().getAsJsonArray("gsGoodsClass"), "gcCode", gcCode);
+                if (gcCode != null && found.size() > 0) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("classCode", e.getAsJsonObject().get("classCode"));
+                    entry.add("gsGoodsClass", found);
+                    JsonArray out = new JsonArray();
+                    out.add(entry);
+                    return out;
+                }
+            }
+            throw new Fail(1, "没有该规格的分类");
+        });
         s.on("@GoodsController.GetAreaClass", (p, st) -> st.table("goods_areas"));
         s.on("@GoodsController.POPKEY", (p, st) -> st.table("goods_pop").get(0));
 

@@ -235,12 +235,14 @@ public class TravelOrdersTest {
         t.findViewById(R.id.bs_waittingticket_using).performClick();
         Async.await(() -> shadowOf(t).peekNextStartedActivity() != null);
         GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
+        assertEquals("酒店详情", ((com.aldara.customview.AbstractTitleBar) shop.findViewById(R.id.title_bar)).getTitle()); // the class of the ticket's goods, a hotel room
         ViewGroup goods = (ViewGroup) shop.findViewById(R.id.goodsshow_shop_addlayout);
         Async.await(() -> goods.getChildCount() == 2);
         goods.getChildAt(0).findViewById(R.id.tv_item_goods_list_order).performClick(); // 预订, for the default night
         Async.await(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Robolectric.buildActivity(Order_PayConfirm_Activity.class, shadowOf(shop).getNextStartedActivity()).setup();
         assertEquals("268.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal());
+        assertEquals("HOTEL", OrderPayConfirmControl.getControl().getInfoModel().getOrderclassCode());
     }
 
     /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
