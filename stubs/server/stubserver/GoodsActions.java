@@ -134,7 +134,9 @@ public class GoodsActions implements Actions {
         Handler goods = (p, st) -> keyword(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid")), "gName", str(p, "hotKeyword"));
         s.on("@GoodsController.GetGoodsShow", goods);
         s.on("@GoodsController.GetGoodsShow2", goods);
-        s.on("@GoodsController.SearchHotKeywordGoods", goods);
+        // the goods of the class asked (gcGuid) whose name holds the keyword
+        s.on("@GoodsController.SearchHotKeywordGoods", (p, st) -> keyword(empty(str(p, "gcGuid")) ? st.table("goods_goods")
+                : st.where("goods_goods", "gcGuid", str(p, "gcGuid")), "gName", str(p, "hotKeyword")));
         s.on("@GoodsController.MemberGetGoodsShow_packageTour", goods);
         s.on("@GoodsController.ActivityGoodsDetails", (p, st) -> {
             JsonArray found = filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"));

@@ -22,6 +22,7 @@ import com.aldara.aldara_travel.model.RaffleInfo;
 import com.aldara.goods.activity.Bus_Activity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.model.GsGoods;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -125,6 +126,8 @@ public class StartChainTest {
         TextView field = city.findViewById(R.id.selectaddress_keyword);
         Tap.tap(field);
         field.setText("漓江");
+        ListView suggested = city.findViewById(R.id.keyword_list); // the special travel goods named so, not 漓江景观房, a hotel room
+        await(() -> suggested.getCount() == 1 && "漓江竹筏漂流".equals(((GsGoods) suggested.getItemAtPosition(0)).getgName()));
         Tap.tap(city.findViewById(R.id.keyword_searchBtn));
         GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
