@@ -12,7 +12,8 @@ import java.util.Date;
 
 /**
  * Stand-in backend, goods part (not the real goods server): categories, filters, goods and shop
- * lists, detail, prices, bus tickets and car rental, answered from the goods_*.json tables.
+ * lists, detail, prices, bus tickets and car rental, answered from the goods_*.json tables (a goods'
+ * comment count from order_comments).
  */
 public class GoodsActions implements Actions {
 
@@ -109,7 +110,8 @@ public class GoodsActions implements Actions {
         s.on("@GoodsController.GetAbAllianceBusinessByGuid", shop);
         s.on("@GoodsController.GetShopsPhotos", (p, st) -> photos(filter(st.table("goods_shops"), "abGuid", str(p, "abGuid"))));
         s.on("@GoodsController.GetGoodsPhotos", (p, st) -> photos(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid"))));
-        Handler goods = (p, st) -> keyword(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid")), "gName", str(p, "hotKeyword"));
+        // a goods' comment count is the comments stored for it (order_comments), one written on an order too
+        Handler goods = (p, st) -> counted(st, keyword(filter(st.table("goods_goods"), "gGuid", str(p, "gGuid")), "gName", str(p, "hotKeyword")));
         s.on("@GoodsController.GetGoodsShow", goods);
         s.on("@GoodsController.GetGoodsShow2", goods);
         s.on("@GoodsController.SearchHotKeywordGoods", goods);
@@ -278,6 +280,21 @@ public class GoodsActions implements Actions {
             if (empty(value) || !row.has(field) || row.get(field).getAsString().equals(value)) {
                 out.add(row);
             }
+        }
+        return out;
+    }
+
+    /** Copies of the goods, each with its commentCount: how many comments order_comments holds for it (as 用户评价 lists them). */
+    private static JsonArray counted(Store st, JsonArray goods) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : goods) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement c : st.table("order_comments")) {
+                count += OrderActions.ofGoods(st, c.getAsJsonObject(), str(g, "gGuid")) ? 1 : 0;
+            }
+            g.addProperty("commentCount", String.valueOf(count));
+            out.add(g);
         }
         return out;
     }

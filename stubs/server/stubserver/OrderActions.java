@@ -464,7 +464,7 @@ public class OrderActions implements Actions {
         });
         s.on("@CommentController.UploadCommentImgs", (p, st) -> new JsonPrimitive("0"));
         s.on("@CommentController.GetCommentList", (p, st) -> page(list(st, "order_comments",
-                c -> sent(p, "ordershopGuid", str(c, "ordershopGuid")) && sent(p, "cogGoodsGuid", str(c, "cogGoodsGuid")), c -> c), p));
+                c -> sent(p, "ordershopGuid", str(c, "ordershopGuid")) && (empty(str(p, "cogGoodsGuid")) || ofGoods(st, c, str(p, "cogGoodsGuid"))), c -> c), p));
 
         // ---- train-ticket orders (e-tickets)
         // this list's pages count from 1
@@ -840,6 +840,17 @@ public class OrderActions implements Actions {
         kvs.add(kv("电话：", str(r, "receiptTel")));
         kvs.add(kv("地址：", String.join(" ", str(r, "receiptProvince"), str(r, "receiptCity"), str(r, "receiptRegion"), str(r, "receiptDetailedAddress"))));
         return area("key_value", kvs);
+    }
+
+    /** Whether the comment is of the goods: it names the goods or one of its specs (as an order placed in the app names its spec). */
+    static boolean ofGoods(Store st, JsonObject comment, String gGuid) {
+        boolean of = str(comment, "cogGoodsGuid").equals(gGuid);
+        for (JsonElement g : st.where("goods_goods", "gGuid", gGuid)) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("gsGoodsType")) {
+                of |= str(comment, "cogGoodsGuid").equals(str(t.getAsJsonObject(), "gtGuid"));
+            }
+        }
+        return of;
     }
 
     /** The order's shop, as seeded in order_shops, goods_shops (the goods' shops) or ppac_shops (the express shops). */

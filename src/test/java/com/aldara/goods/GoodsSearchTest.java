@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsSearchTest {
 
     /** What the travel home's goods button hands the search (TravelPageMenuButton). */
-    static ProductsSearchControl goodsChosenFromMenu() {
+    public static ProductsSearchControl goodsChosenFromMenu() {
         Bundle classData = new Bundle();
         classData.putString("GoodsClassCode", "SPECIAL");
         classData.putString("ocgcclassGuid", "6");

@@ -3,16 +3,23 @@ package com.aldara.order;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Evaluate_Activity;
+import com.aldara.aldara_order.activity.UserEvaluationActivity;
+import com.aldara.goods.GoodsSearchTest;
+import com.aldara.goods.activity.GS_GoodsDetialActivity;
+import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.testing.Backend;
+import com.aldara.testing.Tap;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,12 +69,13 @@ public class EvaluateTest {
         assertFalse(order("OG0002").getAsJsonObject("state").get("orderEvaluateAble").getAsBoolean());
     }
 
-    /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored. */
+    /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored, and its goods counts one comment more. */
     @Test
     public void aFinishedOrderIsEvaluatedFromItsDetail() {
         loggedIn();
+        int comments = commentsOfTheGoods("g-3"); // OG0012's 银滩海景房
         OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0012");
-        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("2");
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("11");
         OrderDetailTemplateActivity detail = start(OrderDetailTemplateActivity.class, null);
         TextView evaluate = detail.findViewById(R.id.use_order);
         await(() -> evaluate.isShown() && "去评价".contentEquals(evaluate.getText()));
@@ -86,6 +94,23 @@ public class EvaluateTest {
         // the order's detail shows it
         View shown = start(OrderDetailTemplateActivity.class, null).findViewById(R.id.user_dvaluate_detail);
         await(shown::isShown);
+        assertEquals(comments + 1, commentsOfTheGoods("g-3"));
+    }
+
+    /** The comment count the goods' detail shows, checked against the rows its 用户评价 lists. */
+    private static int commentsOfTheGoods(String gGuid) {
+        GoodsSearchTest.goodsChosenFromMenu().sendGoodsInfotoShow(new Gson().fromJson(
+                Backend.start().store.where("goods_list", "gGuid", gGuid).get(0), RentingCarListModel.class)); // as its list row hands it on
+        GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
+        TextView count = detail.findViewById(com.aldara.goods.libs.R.id.gs_goodsdetial_shop_detail_evaulation_num);
+        await(() -> count.getText().length() > 0);
+        Tap.tap(detail.findViewById(com.aldara.goods.libs.R.id.ll_gs_detail_vaulation));
+        UserEvaluationActivity list = start(UserEvaluationActivity.class, started(detail, UserEvaluationActivity.class));
+        ListView lv = list.findViewById(R.id.user_evaluation_list);
+        await(() -> rows(lv) > 0);
+        assertEquals("(" + rows(lv) + ")", count.getText().toString());
+        list.onBackPressed();
+        return rows(lv);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.UserEvaluationActivity;
+import com.aldara.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +17,16 @@ import static com.aldara.order.OrderTesting.*;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationListTest {
 
+    /** 漓江竹筏漂流's eight, more than a screen: scrolled down, the go-top button brings back the first. */
     @Test
     public void evaluationsOfTheGoodsAreListed() {
         UserEvaluationActivity a = start(UserEvaluationActivity.class,
-                new Intent().putExtra("abGuid", "AB0001").putExtra("gGuid", "G0001"));
+                new Intent().putExtra("abGuid", "ab-5").putExtra("gGuid", "g-1"));
         ListView lv = a.findViewById(R.id.user_evaluation_list);
-        await(() -> rows(lv) == 2);
+        await(() -> rows(lv) == 8);
+        lv.setSelection(7);
+        await(() -> lv.getFirstVisiblePosition() > 0);
+        Tap.tap(a.findViewById(R.id.go_top));
+        await(() -> lv.getFirstVisiblePosition() == 0);
     }
 }
