@@ -853,12 +853,16 @@ public class OrderActions implements Actions {
         return of;
     }
 
-    /** The order's shop, as seeded in order_shops, goods_shops (the goods' shops) or ppac_shops (the express shops). */
+    /**
+     * The order's shop, as seeded in order_shops, goods_shops (the goods' shops) or ppac_shops (the express shops);
+     * its address as the order screens show it alone: a shop seeded with its city (whose address then names none) reads the city first.
+     */
     private static JsonObject shop(Store st, JsonObject o) {
         JsonObject shop = new JsonObject();
         for (String t : new String[] {"order_shops", "goods_shops", "ppac_shops"}) {
             for (JsonElement e : st.where(t, "abGuid", str(o, "ordershopGuid"))) {
-                shop = e.getAsJsonObject();
+                shop = e.getAsJsonObject().deepCopy();
+                shop.addProperty("abAddress", str(shop, "abCity") + str(shop, "abAddress"));
             }
         }
         return shop;

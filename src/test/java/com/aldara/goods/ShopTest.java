@@ -86,6 +86,8 @@ public class ShopTest {
     public void shopShowsItsGoodsForTheNightsAndItsIntroduction() {
         GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
         assertEquals("共2晚", text(shop, R.id.shopshow_choose_date_night));
+        await(() -> text(shop, R.id.shopshow_address).length() > 0);
+        assertEquals("南宁青秀区民族大道10号", text(shop, R.id.shopshow_address)); // its city, then its street once
         assertEquals(2, ((LinearLayout) shop.findViewById(R.id.goodsshow_shop_addlayout)).getChildCount());
 
         assertTrue(shop.findViewById(R.id.shopshow_detail).getGlobalVisibleRect(new android.graphics.Rect())); // the name row shows
