@@ -12,10 +12,10 @@ public final class Tap {
     private Tap() {
     }
 
-    /** A user's tap: the view, scrolled into the screen, shows there; one of no size does not. */
+    /** A user's tap: the view, scrolled into the screen, shows there; one of no size or under a hidden parent does not. */
     public static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        assertTrue(v.getGlobalVisibleRect(new Rect()));
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(new Rect()));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
