@@ -245,6 +245,19 @@ public class TravelOrdersTest {
         assertEquals("HOTEL", OrderPayConfirmControl.getControl().getInfoModel().getOrderclassCode());
     }
 
+    /** Job 26: 使用 on a waiting-room e-ticket opens 商务候车. */
+    @Test
+    public void usingAWaitingRoomTicketOpensTheWaitingRoom() {
+        BS_WaitingTicketDetialInfo ticket = new BS_WaitingTicketDetialInfo();
+        ticket.setEtpeGuid("et-001");
+        BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(ticket);
+        BS_WaittingTicketActivity t = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                new Intent().putExtra("validDate", "1")).setup().get();
+        Async.await(() -> "南京南站商务候车券".equals(text(t, R.id.bs_waittingticket_name)));
+        t.findViewById(R.id.bs_waittingticket_using).performClick();
+        assertEquals(BS_WaitingActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
     @Test
     public void eTicketGivenTwoWithPlus() {
