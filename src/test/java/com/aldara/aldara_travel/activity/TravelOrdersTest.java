@@ -223,16 +223,22 @@ public class TravelOrdersTest {
         assertEquals("商务候车", BS_WaitingTicket_Msg_Control.getControl().getTitle());
     }
 
-    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods and books one for the default night. */
-    @Test
-    public void usingAGoodsTicketOpensItsShop() {
+    /** The e-ticket's detail (still valid), once it shows the ticket's goods, after its 使用 is tapped. */
+    private static BS_WaittingTicketActivity ticketUsed(String etpeGuid, String gName) {
         BS_WaitingTicketDetialInfo ticket = new BS_WaitingTicketDetialInfo();
-        ticket.setEtpeGuid("et-003");
+        ticket.setEtpeGuid(etpeGuid);
         BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(ticket);
         BS_WaittingTicketActivity t = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
                 new Intent().putExtra("validDate", "1")).setup().get();
-        Async.await(() -> "江景客房".equals(text(t, R.id.bs_waittingticket_name)));
+        Async.await(() -> gName.equals(text(t, R.id.bs_waittingticket_name)));
         t.findViewById(R.id.bs_waittingticket_using).performClick();
+        return t;
+    }
+
+    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods and books one for the default night. */
+    @Test
+    public void usingAGoodsTicketOpensItsShop() {
+        BS_WaittingTicketActivity t = ticketUsed("et-003", "江景客房");
         Async.await(() -> shadowOf(t).peekNextStartedActivity() != null);
         GS_ShopActivity shop = Robolectric.buildActivity(GS_ShopActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
         assertEquals("酒店详情", ((com.aldara.customview.AbstractTitleBar) shop.findViewById(R.id.title_bar)).getTitle()); // the class of the ticket's goods, a hotel room
@@ -248,13 +254,7 @@ public class TravelOrdersTest {
     /** Job 26: 使用 on a waiting-room e-ticket opens 商务候车. */
     @Test
     public void usingAWaitingRoomTicketOpensTheWaitingRoom() {
-        BS_WaitingTicketDetialInfo ticket = new BS_WaitingTicketDetialInfo();
-        ticket.setEtpeGuid("et-001");
-        BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(ticket);
-        BS_WaittingTicketActivity t = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
-                new Intent().putExtra("validDate", "1")).setup().get();
-        Async.await(() -> "南京南站商务候车券".equals(text(t, R.id.bs_waittingticket_name)));
-        t.findViewById(R.id.bs_waittingticket_using).performClick();
+        BS_WaittingTicketActivity t = ticketUsed("et-001", "南京南站商务候车券");
         assertEquals(BS_WaitingActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
     }
 
