@@ -231,9 +231,9 @@ public class OrderActions implements Actions {
         });
 
         // ---- business waiting rooms (order_waiting_rooms: places and prices a room, by gtGuid)
-        // "places left,price between,price,e-tickets left,coupons" for the room at the time sent
-        s.on("@GoodsWaitingRoom.RemainingPosition2", (p, st) -> new JsonPrimitive(remaining(st, str(p, "gtGuid"), str(p, "time"))));
-        // the waiting-room order (one model), its people within the places left
+        // "places left,price between,price,e-tickets left,coupons" for the room at the time sent, the e-tickets the caller's
+        s.on("@GoodsWaitingRoom.RemainingPosition2", (p, st) -> new JsonPrimitive(remaining(st, str(p, "gtGuid"), str(p, "time"), str(p, "IDUser"))));
+        // the waiting-room order (one model), its people within the places left, its e-tickets (eticketNum) within the user's of the room
         s.on("@OrderController.OrderWaitingRoomAdd3", (p, st) -> {
             JsonObject m = obj(p.get("ordermodel"));
             if (m == null || !m.has("orderchildmodel")) {
@@ -246,9 +246,14 @@ public class OrderActions implements Actions {
                     at += " " + str(x.getAsJsonObject(), "expandValue");
                 }
             }
-            String[] left = remaining(st, str(child, "orderchildgoodsGuid"), at).split(",");
+            String gtGuid = str(child, "orderchildgoodsGuid");
+            String[] left = remaining(st, gtGuid, at, str(m, "orderuserId")).split(",");
             if (Integer.parseInt(empty(str(child, "orderchildNum")) ? "0" : str(child, "orderchildNum")) > Integer.parseInt(left[0])) {
                 throw new Fail(1, "该时段剩余人数不足");
+            }
+            int use = empty(str(p, "eticketNum")) ? 0 : Integer.parseInt(str(p, "eticketNum"));
+            if (use > Integer.parseInt(left[3])) {
+                throw new Fail(1, "电子券数量不足");
             }
             JsonObject add = new JsonObject();
             JsonArray models = new JsonArray();
@@ -261,6 +266,26 @@ public class OrderActions implements Actions {
             row.addProperty("waitingAt", at);
             row.addProperty("eticketNum", empty(str(p, "eticketNum")) ? "0" : str(p, "eticketNum"));
             row.add("orderchildmodel", m.get("orderchildmodel"));
+            // the e-tickets used leave the user's tickets of the room, each ticket's use recorded (1 消费) at the room
+            String room = "";
+            for (JsonElement e : st.where("travelservices_waiting_stations", "gtGuid", gtGuid)) {
+                room = str(e.getAsJsonObject(), "gName");
+            }
+            for (JsonElement e : st.where("travelhome_etickets", "etpeUserId", str(m, "orderuserId"))) {
+                JsonObject t = e.getAsJsonObject();
+                int take = Math.min(use, t.get("etpeCount").getAsInt());
+                if (take > 0 && gtGuid.equals(str(t, "etpeGtGuid"))) {
+                    use -= take;
+                    t.addProperty("etpeCount", String.valueOf(t.get("etpeCount").getAsInt() - take));
+                    JsonObject record = new JsonObject();
+                    record.addProperty("etpeGuid", str(t, "etpeGuid"));
+                    record.addProperty("etpeurUseDate", java.time.LocalDate.now().toString());
+                    record.addProperty("etpeurCount", String.valueOf(take));
+                    record.addProperty("etpeurUseTarget", room);
+                    record.addProperty("etpeurUseType", "1");
+                    st.table("travelhome_eticket_uses").add(record);
+                }
+            }
             return out;
         });
 
@@ -666,8 +691,8 @@ public class OrderActions implements Actions {
         return d;
     }
 
-    /** RemainingPosition2's answer: the room's places less the people booked at that time, its prices, e-tickets left, coupons. */
-    private static String remaining(Store st, String gtGuid, String time) throws Fail {
+    /** RemainingPosition2's answer: the room's places less the people booked at that time, its prices, the user's e-tickets of the room left, coupons. */
+    private static String remaining(Store st, String gtGuid, String time, String user) throws Fail {
         JsonObject room = null;
         for (JsonElement e : st.where("order_waiting_rooms", "gtGuid", gtGuid)) {
             room = e.getAsJsonObject();
@@ -677,15 +702,17 @@ public class OrderActions implements Actions {
         }
         int booked = 0;
         int tickets = 0;
+        for (JsonElement e : st.where("travelhome_etickets", "etpeUserId", user)) {
+            tickets += gtGuid.equals(str(e.getAsJsonObject(), "etpeGtGuid")) ? e.getAsJsonObject().get("etpeCount").getAsInt() : 0;
+        }
         for (JsonElement e : st.where("order_orders", "gtGuid", gtGuid)) {
             JsonObject o = e.getAsJsonObject();
-            tickets += Integer.parseInt(str(o, "eticketNum"));
             if (str(o, "waitingAt").equals(time) && !"4".equals(stateCode(o))) {
                 booked += Integer.parseInt(str(o.getAsJsonArray("orderchildmodel").get(0).getAsJsonObject(), "orderchildNum"));
             }
         }
         return (room.get("places").getAsInt() - booked) + "," + str(room, "betweenPrice") + "," + str(room, "price") + ","
-                + (room.get("etickets").getAsInt() - tickets) + "," + str(room, "coupons");
+                + tickets + "," + str(room, "coupons");
     }
 
     /** An order in the shape of OrderGoodsDetailModel: goods, booked times, paid and to pay, shop, check code. */

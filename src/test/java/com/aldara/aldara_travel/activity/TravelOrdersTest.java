@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.aldara.testing.Tap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -251,11 +252,39 @@ public class TravelOrdersTest {
         assertEquals("HOTEL", OrderPayConfirmControl.getControl().getInfoModel().getOrderclassCode());
     }
 
-    /** Job 26: 使用 on a waiting-room e-ticket opens 商务候车. */
+    /** Jobs 26 and 12: 使用 on a waiting-room e-ticket opens 商务候车; booked at its station's room with one ticket, the ticket reads one fewer and a 消费 at the room. */
     @Test
-    public void usingAWaitingRoomTicketOpensTheWaitingRoom() {
-        BS_WaittingTicketActivity t = ticketUsed("et-001", "南京南站商务候车券");
+    public void waitingRoomTicketUsedAtItsRoom() {
+        ((com.aldara.aldara_travel.component.App) org.robolectric.RuntimeEnvironment.getApplication()).userModel =
+                com.aldara.passport.PassportTesting.loggedIn("13800138000");
+        BS_WaittingTicketActivity t = ticketUsed("et-001", "北京站商务候车券");
         assertEquals(BS_WaitingActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        // the confirm as 商务候车's search hands it 北京站's room
+        android.os.Bundle room = new android.os.Bundle();
+        String[][] values = {{"goodsName", "商务候车室"}, {"stationname", "北京站"}, {"time", "09:30"}, {"date", "2016-12-20"},
+                {"duration", "08:30 - 09:30"}, {"stationGUID", "gt-bj"}, {"shopID", "ab-bj"}, {"orderfromNo", "2"},
+                {"orderclassCode", "8"}, {"ordergcId", "8"}, {"ordergcGuid", "gc-wait"}, {"trainNum", "G1"}};
+        for (String[] v : values) {
+            room.putString(v[0], v[1]);
+        }
+        com.aldara.aldara_order.activity.BS_WaitingOrder_Control.getControl().setWaitingData(room);
+        BS_OrderConfrimActivity a = Robolectric.buildActivity(BS_OrderConfrimActivity.class).setup().get();
+        Async.await(() -> "(剩余3张 )".equals(text(a, R.id.tn_orderconfirm_surplus)));
+        tap(a.findViewById(R.id.tn_orderconfrim_isuse));
+        tap(a.findViewById(R.id.tn_orderconfirm_numview).findViewById(R.id.view_compute_addButton));
+        tap(a.findViewById(R.id.tn_orderconfrim_isread));
+        tap(a.findViewById(R.id.tn_orderconfrim_buy_btn));
+        Async.await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        BS_WaittingTicketActivity after = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                new Intent().putExtra("validDate", "1")).setup().get();
+        ListView uses = (ListView) after.findViewById(R.id.bs_waittingticket_list);
+        Async.await(() -> uses.getAdapter() != null && text(after, R.id.bs_waittingticket_name).length() > 0);
+        assertEquals("2", text(after, R.id.bs_waittingticket_num_surplus));
+        assertEquals(3, uses.getAdapter().getCount());
+        View used = uses.getAdapter().getView(2, null, uses);
+        assertEquals("消费 北京站商务候车室", ((TextView) used.findViewById(R.id.bs_waittingticket_item_type)).getText() + " "
+                + ((TextView) used.findViewById(R.id.bs_waittingticket_item_address)).getText());
     }
 
     /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
