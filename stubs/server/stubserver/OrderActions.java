@@ -233,7 +233,7 @@ public class OrderActions implements Actions {
         // ---- business waiting rooms (order_waiting_rooms: places and prices a room, by gtGuid)
         // "places left,price between,price,e-tickets left,coupons" for the room at the time sent, the e-tickets the caller's
         s.on("@GoodsWaitingRoom.RemainingPosition2", (p, st) -> new JsonPrimitive(remaining(st, str(p, "gtGuid"), str(p, "time"), str(p, "IDUser"))));
-        // the waiting-room order (one model), its people within the places left, its e-tickets (eticketNum) within the user's of the room
+        // the waiting-room order (one model), its people within the places left, its e-tickets (eticketNum) taken off the user's of the room
         s.on("@OrderController.OrderWaitingRoomAdd3", (p, st) -> {
             JsonObject m = obj(p.get("ordermodel"));
             if (m == null || !m.has("orderchildmodel")) {
@@ -252,9 +252,6 @@ public class OrderActions implements Actions {
                 throw new Fail(1, "该时段剩余人数不足");
             }
             int use = empty(str(p, "eticketNum")) ? 0 : Integer.parseInt(str(p, "eticketNum"));
-            if (use > Integer.parseInt(left[3])) {
-                throw new Fail(1, "电子券数量不足");
-            }
             JsonObject add = new JsonObject();
             JsonArray models = new JsonArray();
             models.add(m);
