@@ -240,16 +240,18 @@ public class GoodsActions implements Actions {
 
     /**
      * One price a day from checkTime up to (not including) departureTime, at the type's price; a
-     * car's (goods_cars) is rented by the day, its return day included, as the app counts its days.
+     * car's (any type of a goods in goods_cars) is rented by the day, its return day included, as the app counts its days.
      */
     private static JsonElement datePrices(Store st, String gtGuid, String from, String to) throws Fail {
         String price = null;
+        String goods = null;
         for (JsonElement e : st.table("goods_rooms")) {
             if (e.getAsJsonObject().get("gtGuid").getAsString().equals(gtGuid)) {
                 price = e.getAsJsonObject().get("gtPrice").getAsString();
+                goods = e.getAsJsonObject().get("gGuid").getAsString();
             }
         }
-        boolean car = filter(st.table("goods_cars"), "gtGuid", gtGuid).size() > 0;
+        boolean car = filter(st.table("goods_cars"), "gGuid", goods).size() > 0;
         if (price == null) {
             throw new Fail(1, "没有该规格的价格");
         }

@@ -18,12 +18,14 @@ import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.comfig.Jc_Constants;
 import com.aldara.common.BaseApplication;
 import com.aldara.model.CalendarUsefulDateModel;
+import com.aldara.passport.PassportTesting;
 import com.aldara.passport.model.UserModel;
 import com.aldara.testing.Backend;
 import com.google.gson.Gson;
 
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.BookCarActivity;
+import com.aldara.goods.activity.GS_GoodsDetialActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.activity.RentCarAddressSelectActivity;
@@ -36,6 +38,7 @@ import com.aldara.goods.libs.R;
 import com.aldara.controller.MenuFunctionButtonController;
 import com.aldara.model.MenuFunctionButtonModel;
 import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,9 +88,8 @@ public class CarRentalTest {
         control.setCityName("南宁");
     }
 
-    /** The home menu's 租车 (its seeded class): the search's pickup and return days head the 租车列表. */
-    @Test
-    public void searchDaysHeadTheList() {
+    /** The home menu's 租车 (its seeded class), searched for pickup and return on these days from today. */
+    private static Products_Search_Activity searched(int pickup, int back) {
         for (JsonElement row : Backend.start().store.table("travelhome_menu_functions")) {
             if ("租车".equals(row.getAsJsonObject().get("amiMenuName").getAsString())) { // as its home button hands it on
                 MenuFunctionButtonController.getControl().setButtonModel(new Gson().fromJson(row, MenuFunctionButtonModel.class));
@@ -100,14 +102,40 @@ public class CarRentalTest {
         Intent dates = shadowOf(search).getNextStartedActivityForResult().intent;
         CalendarCustomActivity calendar = start(CalendarCustomActivity.class, dates);
         await(() -> cell(calendar, 60) != null && !cell(calendar, 60).isEnabled());
-        tap(cell(calendar, 4));
-        tap(cell(calendar, 7));
+        tap(cell(calendar, pickup));
+        tap(cell(calendar, back));
         shadowOf(search).receiveResult(dates, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         tap(search.findViewById(R.id.products_search_comfirbtn));
+        return search;
+    }
+
+    /** The home menu's 租车: the search's pickup and return days head the 租车列表. */
+    @Test
+    public void searchDaysHeadTheList() {
+        Products_Search_Activity search = searched(4, 7);
         GS_SearchListActivity list = next(search, GS_SearchListActivity.class);
         DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
         assertEquals("共4天 " + LocalDate.now().plusDays(4).format(md) + "取车 " + LocalDate.now().plusDays(7).format(md) + "还车",
                 text(search, R.id.hotel_total_txt) + " " + text(list, R.id.goodsshow_s_time1) + " " + text(list, R.id.goodsshow_s_time2));
+    }
+
+    /** A car's 豪华 spec is rented by the day as its 标准 is: picked up and returned on two days, both are paid. */
+    @Test
+    public void luxurySpecCountsTheReturnDay() {
+        PassportTesting.loggedIn("13800138000");
+        GS_SearchListActivity list = next(searched(4, 5), GS_SearchListActivity.class);
+        ListView cars = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > cars.getHeaderViewsCount());
+        cars.performItemClick(null, cars.getHeaderViewsCount(), 0); // 丰田RAV4, best sellers first
+        GS_GoodsDetialActivity detail = next(list, GS_GoodsDetialActivity.class);
+        await(() -> rows(detail, R.id.gs_goodsdetial_spec_list) == 2);
+        shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(1); // 豪华, 400.00 a day
+        while (shadowOf(detail).getNextStartedActivity() != null) { } // the calendar started before
+        tap(detail.findViewById(R.id.btn_gs_shop_detail_buy));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
+        await(() -> text(confirm, R.id.od_hotel_total_pay).length() > 0);
+        assertEquals("¥800.00", text(confirm, R.id.od_hotel_total_pay)); // two days, the return day counted
     }
 
     @Test
