@@ -463,8 +463,13 @@ public class OrderActions implements Actions {
             return new JsonPrimitive("0");
         });
         s.on("@CommentController.UploadCommentImgs", (p, st) -> new JsonPrimitive("0"));
-        s.on("@CommentController.GetCommentList", (p, st) -> page(list(st, "order_comments",
-                c -> sent(p, "ordershopGuid", str(c, "ordershopGuid")) && (empty(str(p, "cogGoodsGuid")) || ofGoods(st, c, str(p, "cogGoodsGuid"))), c -> c), p));
+        s.on("@CommentController.GetCommentList", (p, st) -> {
+            JsonArray rows = list(st, "order_comments",
+                c -> sent(p, "ordershopGuid", str(c, "ordershopGuid")) && (empty(str(p, "cogGoodsGuid")) || ofGoods(st, c, str(p, "cogGoodsGuid"))), c -> c);
+            // newest first, as the seeded lists run
+            rows.asList().sort((a, b) -> str(b.getAsJsonObject(), "cogUserCommentTime").compareTo(str(a.getAsJsonObject(), "cogUserCommentTime")));
+            return page(rows, p);
+        });
 
         // ---- train-ticket orders (e-tickets)
         // this list's pages count from 1

@@ -17,6 +17,7 @@ import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
+import com.aldara.order.model.UserEvaluationModel;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ public class EvaluateTest {
         assertFalse(order("OG0002").getAsJsonObject("state").get("orderEvaluateAble").getAsBoolean());
     }
 
-    /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored, and its goods counts one comment more. */
+    /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored, and its goods counts one comment more, listed first. */
     @Test
     public void aFinishedOrderIsEvaluatedFromItsDetail() {
         loggedIn();
@@ -95,7 +96,10 @@ public class EvaluateTest {
         View shown = start(OrderDetailTemplateActivity.class, null).findViewById(R.id.user_dvaluate_detail);
         await(shown::isShown);
         assertEquals(comments + 1, commentsOfTheGoods("g-3"));
+        assertEquals("海景房很安静。", firstComment); // 用户评价 lists newest first
     }
+
+    private static String firstComment; // the comment 用户评价 listed first
 
     /** The comment count the goods' detail shows, checked against the rows its 用户评价 lists. */
     private static int commentsOfTheGoods(String gGuid) {
@@ -109,6 +113,7 @@ public class EvaluateTest {
         ListView lv = list.findViewById(R.id.user_evaluation_list);
         await(() -> rows(lv) > 0);
         assertEquals("(" + rows(lv) + ")", count.getText().toString());
+        firstComment = ((UserEvaluationModel) lv.getItemAtPosition(lv.getHeaderViewsCount())).getCogUserComment();
         list.onBackPressed();
         return rows(lv);
     }
