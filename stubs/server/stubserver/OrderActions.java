@@ -601,7 +601,8 @@ public class OrderActions implements Actions {
                     unit = str(kind.getAsJsonObject(), "gUnit");
                 }
                 q.addProperty("unit", unit);
-                g.add("quantityOne", q);
+                // with several goods the list row counts each one by its quantityTwo ("x1")
+                g.add(children.size() > 1 ? "quantityTwo" : "quantityOne", q);
                 goods.add(g);
             }
             row.add("goods", goods);

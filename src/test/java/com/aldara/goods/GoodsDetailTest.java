@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.aldara_map_activity.AddressTouristChooseActivity;
+import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.customview.JrComputeView;
 import com.aldara.goods.activity.DestinationCity_Activity;
@@ -20,6 +21,8 @@ import com.aldara.goods.libs.R;
 import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.model.CalendarUsefulDateModel;
 import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.order.model.GroupOrderInfo;
+import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.passport.PassportTesting;
 import com.aldara.passport.activity.CommonContact_Activity;
 import com.aldara.testing.Backend;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -67,7 +71,7 @@ public class GoodsDetailTest {
         assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
     }
 
-    /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket. */
+    /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket; 待付款 lists each spec's count. */
     @Test
     public void aCitysTravelGoodsAreBookedForADayFromToday() {
         PassportTesting.loggedIn("13800138000");
@@ -90,13 +94,14 @@ public class GoodsDetailTest {
         ViewGroup specs = detail.findViewById(R.id.gs_goodsdetial_select_traver_attr);
         await(() -> specs.findViewById(R.id.od_hotel_orderconfirm_buyView) != null);
         ViewGroup perSpec = (ViewGroup) specs.findViewById(R.id.od_hotel_orderconfirm_buyView).getParent().getParent(); // 标准's row, then 豪华's
+        tap(perSpec.getChildAt(0).findViewById(R.id.view_compute_addButton)); // one of 标准
         tap(perSpec.getChildAt(1).findViewById(R.id.view_compute_addButton)); // one of 豪华
         click(detail, R.id.btn_gs_shop_detail_buy);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
         await(() -> confirm.findViewById(R.id.rl_od_item_from_city_parent) != null);
         ViewGroup counts = confirm.findViewById(R.id.anv_attr_buynum_view); // the confirm's count a spec
-        assertEquals("0 1 ¥298.00", count(counts, 0) + " " + count(counts, 1) + " " + text(confirm, R.id.tv_attr_buynum_view_total_pay));
+        assertEquals("1 1 ¥496.00", count(counts, 0) + " " + count(counts, 1) + " " + text(confirm, R.id.tv_attr_buynum_view_total_pay));
         click(confirm, R.id.rl_od_item_from_city_parent);
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         AddressTouristChooseActivity from = start(AddressTouristChooseActivity.class, asked);
@@ -111,24 +116,48 @@ public class GoodsDetailTest {
         String day = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0);
         assertTrue(day.compareTo(LocalDate.now().toString()) >= 0);
         shadowOf(confirm).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", day));
-        click(confirm, R.id.od_item_order_visitor_addbtn); // 出游人, one for the one ticket
+        click(confirm, R.id.od_item_order_visitor_addbtn); // 出游人, one a ticket
         Intent travellers = shadowOf(confirm).getNextStartedActivityForResult().intent;
         CommonContact_Activity contacts = start(CommonContact_Activity.class, travellers);
         ListView people = contacts.findViewById(R.id.contact_listview);
         await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 0);
         click(contacts, R.id.contact_ok);
         shadowOf(confirm).receiveResult(travellers, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
         type(confirm, R.id.et_item_od_contact_name, "张三");
         type(confirm, R.id.et_item_od_contact_number, "13800138000");
         ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
         int before = Backend.start().store.table("order_orders").size();
+        ((com.aldara.common.BaseApplication) confirm.getApplication()).map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false"); // placed, the order list opens
         click(confirm, R.id.btn_view_order_submit_bottom_submit);
-        await(() -> Backend.start().store.table("order_orders").size() > before);
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
         assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 豪华",
                 placed.get("orderNumber").getAsString().substring(0, 8) + " " + placed.get("beginDate").getAsString() + " "
-                + placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("subTitle").getAsString());
+                + placed.getAsJsonArray("goods").get(1).getAsJsonObject().get("subTitle").getAsString());
+        // 待付款 lists it (its row reads each spec's count)
+        GroupOrderActivity orders = next(confirm, GroupOrderActivity.class);
+        ((HeaderRadioGroup) orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_header_group)).check(1);
+        ListView lv = orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_list_view);
+        String guid = placed.get("orderGuid").getAsString();
+        await(() -> lv.getAdapter() != null && row(lv, guid) >= 0);
+        ViewGroup specRows = lv.getAdapter().getView(row(lv, guid), null, lv).findViewById(com.aldara.aldara_order.R.id.order_list_item_layout_standard_layout);
+        assertEquals("标准 x1 豪华 x1", spec(specRows, 0) + " " + spec(specRows, 1));
+    }
+
+    private static int row(ListView lv, String guid) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (lv.getItemAtPosition(i) instanceof GroupOrderInfo && guid.equals(((GroupOrderInfo) lv.getItemAtPosition(i)).getOrderGuid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String spec(ViewGroup rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(com.aldara.aldara_order.R.id.group_order_specification_name)).getText() + " "
+                + ((TextView) rows.getChildAt(row).findViewById(com.aldara.aldara_order.R.id.group_order_specification_number)).getText();
     }
 
     private static String count(ViewGroup rows, int row) {
