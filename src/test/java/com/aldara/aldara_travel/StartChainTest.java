@@ -124,18 +124,25 @@ public class StartChainTest {
         // 线路查询: a place found by a keyword typed in the field shown above the hot goods
         DestinationCity_Activity city = Robolectric.buildActivity(DestinationCity_Activity.class, opened).setup().get();
         await(() -> ((ViewGroup) city.findViewById(R.id.hot_city_layout)).getChildCount() > 0);
-        // a hot keyword's tag, then a hot city's, each set apart from the one before it: a tap searches its word
-        int[][] tags = {{R.id.hot_search_layout, 1}, {R.id.hot_city_layout, 2}};
-        String[] found = {"德天瀑布 德天瀑布一日游", "北海 银滩海景房"};
-        for (int i = 0; i < tags.length; i++) {
-            TextView tag = ((ViewGroup) ((ViewGroup) city.findViewById(tags[i][0])).getChildAt(0)).getChildAt(tags[i][1]).findViewById(R.id.commontv);
-            assertTrue(tag.getLeft() > 0); // its margin
-            Tap.tap(tag);
-            GS_SearchListActivity result = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
-            ListView rows = ((PullToRefreshListView) result.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
-            await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-            assertEquals(found[i], tag.getText() + " " + ((RentingCarListModel) rows.getAdapter().getItem(0)).getgName());
+        // every hot keyword's tag, then every hot city's, each set apart from the one before it: a tap searches its word, which finds goods
+        String[] found = {"漓江 漓江竹筏漂流", "德天瀑布 德天瀑布一日游", "银滩 银滩海景房", "南宁 德天瀑布一日游", "桂林 漓江竹筏漂流", "北海 银滩海景房"};
+        int n = 0;
+        for (int layout : new int[] {R.id.hot_search_layout, R.id.hot_city_layout}) {
+            ViewGroup lines = city.findViewById(layout);
+            for (int l = 0; l < lines.getChildCount(); l++) {
+                ViewGroup line = (ViewGroup) lines.getChildAt(l);
+                for (int i = 0; i < line.getChildCount(); i++) {
+                    TextView tag = line.getChildAt(i).findViewById(R.id.commontv);
+                    assertTrue(tag.getLeft() > 0); // its margin
+                    Tap.tap(tag);
+                    GS_SearchListActivity result = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+                    ListView rows = ((PullToRefreshListView) result.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
+                    await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+                    assertEquals(found[n++], tag.getText() + " " + ((RentingCarListModel) rows.getAdapter().getItem(0)).getgName());
+                }
+            }
         }
+        assertEquals(found.length, n);
         TextView field = city.findViewById(R.id.selectaddress_keyword);
         Tap.tap(field);
         field.setText("漓江");

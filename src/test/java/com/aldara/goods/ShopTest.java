@@ -108,6 +108,27 @@ public class ShopTest {
         assertEquals("536.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // 268 × 2 nights
     }
 
+    /** Job 18: 漓江景观房 for two nights, a second room added on the confirm: four nights' price, shown and stored. */
+    @Test
+    public void twoRoomsForTwoNightsCostFourNights() {
+        PassportTesting.loggedIn("13800138000");
+        GS_ShopActivity hotel = hotelFor("ab-2", "2026-12-26", "2026-12-28");
+        tap(((LinearLayout) hotel.findViewById(R.id.goodsshow_shop_addlayout)).getChildAt(0).findViewById(R.id.tv_item_goods_list_order));
+        await(() -> shadowOf(hotel).peekNextStartedActivity() != null);
+        Order_PayConfirm_Activity confirm = next(hotel, Order_PayConfirm_Activity.class);
+        await(() -> confirm.findViewById(R.id.od_hotel_total_pay) != null && confirm.findViewById(R.id.et_item_od_contact_name) != null);
+        assertEquals("¥576.00", text(confirm, R.id.od_hotel_total_pay)); // 288 a night, one room
+        tap(confirm.findViewById(R.id.od_hotel_orderconfirm_buyView).findViewById(R.id.view_compute_addButton));
+        assertEquals("¥1152.00", text(confirm, R.id.od_hotel_total_pay));
+        tap(confirm.findViewById(R.id.cb_order_payconfirm_userdeal));
+        type(confirm, R.id.et_item_od_contact_name, "张三");
+        type(confirm, R.id.et_item_od_contact_number, "13800138000");
+        int before = Backend.start().store.table("order_orders").size();
+        tap(confirm.findViewById(R.id.order_buy_btn));
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        assertEquals("1152.00", Backend.start().store.table("order_orders").get(before).getAsJsonObject().get("orderTotal").getAsString());
+    }
+
     @Test
     public void goodsRowsDetailShowsBothSpecsAndBuysTheOneChosen() {
         GS_ShopActivity hotel = hotelFor("ab-2", "2026-12-20", "2026-12-22"); // 漓江大瀑布饭店, its rooms
