@@ -261,7 +261,7 @@ public class OrderActions implements Actions {
             row.addProperty("gcClassNo", "8");
             row.addProperty("gtGuid", str(child, "orderchildgoodsGuid"));
             row.addProperty("waitingAt", at);
-            row.addProperty("eticketNum", empty(str(p, "eticketNum")) ? "0" : str(p, "eticketNum"));
+            row.addProperty("eticketNum", String.valueOf(use));
             row.add("orderchildmodel", m.get("orderchildmodel"));
             // the e-tickets used leave the user's tickets of the room, each ticket's use recorded (1 消费) at the room
             String room = "";
