@@ -123,11 +123,7 @@ public class OrderActions implements Actions {
                 o.getAsJsonObject("cre").getAsJsonObject("spread").addProperty("paid", true);
                 return new JsonPrimitive("0");
             }
-            JsonObject o = order(st, str(p, "orderGuid"));
-            setState(o, "2", "已付款");
-            o.getAsJsonObject("state").addProperty("orderEvaluateAble", true);
-            o.getAsJsonObject("state").addProperty("refundAble", true);
-            o.get("pay").getAsJsonObject().addProperty("key", "实付金额：");
+            paid(order(st, str(p, "orderGuid")));
             return new JsonPrimitive("0");
         });
         // a ticket agency's delivery orders: type "" all, 8 to confirm, 9 to deliver, 10 delivered, 11 refused
@@ -382,7 +378,7 @@ public class OrderActions implements Actions {
                     row.addProperty("ocpriceTotal", num.multiply(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 }
                 JsonObject deposit = bill.getAsJsonArray("orderChildCashPledge").get(0).getAsJsonObject();
-                deposit.addProperty("occpRefund", dec(str(deposit, "occpTotal")).subtract(total).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                deposit.addProperty("occpRefund", dec(str(deposit, "occpTotal")).subtract(total).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 return bill;
             }
             throw new Fail(1, "暂无结算信息");
@@ -549,6 +545,7 @@ public class OrderActions implements Actions {
             if (empty(str(m, "orderRealPay"))) {
                 m.addProperty("orderRealPay", str(m, "orderTotal"));
             }
+            boolean free = !empty(str(m, "orderRealPay")) && dec(str(m, "orderRealPay")).signum() == 0;
             // kept with two decimals, as the seeded orders read
             m.addProperty("orderTotal", dec(str(m, "orderTotal")).setScale(2, RoundingMode.HALF_UP).toPlainString());
             m.addProperty("orderRealPay", dec(str(m, "orderRealPay")).setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -585,6 +582,11 @@ public class OrderActions implements Actions {
             }
             // a rental (7) is named after its car and counted in its days, as the seeded rentals read
             boolean rental = classNo.equals("7");
+            if (rental && empty(str(row, "days")) && str(row, "beginDate").length() >= 10 && str(row, "endDate").length() >= 10) {
+                // booked with no RentCarDays (the goods detail): its dates, the return day counted, as its confirm lists them
+                row.addProperty("days", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(str(row, "beginDate").substring(0, 10)),
+                        java.time.LocalDate.parse(str(row, "endDate").substring(0, 10))) + 1));
+            }
             String car = str(children.get(0).getAsJsonObject(), "orderchildGoodsMsg");
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
             String shopName = str(shop(st, m), "abName");
@@ -643,6 +645,10 @@ public class OrderActions implements Actions {
             state.addProperty("orderEvaluateAble", false);
             state.addProperty("orderSpreadAble", false);
             state.addProperty("refundAble", false);
+            // nothing to pay (e-tickets covering it all): paid as it is placed
+            if (free) {
+                paid(row);
+            }
             st.table("order_orders").add(row);
             out.add(m);
         }
@@ -979,6 +985,14 @@ public class OrderActions implements Actions {
             }
         }
         throw new Fail(1, "订单不存在");
+    }
+
+    /** An order paid: 已付款, to be evaluated or refunded, its sum read as paid. */
+    private static void paid(JsonObject o) {
+        setState(o, "2", "已付款");
+        o.getAsJsonObject("state").addProperty("orderEvaluateAble", true);
+        o.getAsJsonObject("state").addProperty("refundAble", true);
+        o.get("pay").getAsJsonObject().addProperty("key", "实付金额：");
     }
 
     private static void setState(JsonObject order, String code, String name) {

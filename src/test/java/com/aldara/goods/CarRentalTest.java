@@ -136,6 +136,20 @@ public class CarRentalTest {
         Order_PayConfirm_Activity confirm = next(detail, Order_PayConfirm_Activity.class);
         await(() -> text(confirm, R.id.od_hotel_total_pay).length() > 0);
         assertEquals("¥800.00", text(confirm, R.id.od_hotel_total_pay)); // two days, the return day counted
+        // placed with no day count sent, its detail counts the two days it books
+        ((android.widget.CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
+        type(confirm, R.id.et_item_od_contact_name, "张三");
+        type(confirm, R.id.et_item_od_contact_number, "13800138000");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
+        int before = Backend.start().store.table("order_orders").size();
+        click(confirm, R.id.order_buy_btn);
+        await(() -> Backend.start().store.table("order_orders").size() > before);
+        com.aldara.order.controller.OrderDetailControl.getControl(confirm).setOrderGuid(Backend.start().store.table("order_orders")
+                .get(before).getAsJsonObject().get("orderGuid").getAsString());
+        com.aldara.order.controller.OrderDetailControl.getControl(confirm).setGcClassNo("7");
+        OrderDetailTemplateActivity order = start(OrderDetailTemplateActivity.class, null);
+        await(() -> text(order, R.id.quantityone).length() > 0);
+        assertEquals("2天", text(order, R.id.quantityone));
     }
 
     @Test

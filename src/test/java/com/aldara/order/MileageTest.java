@@ -74,7 +74,8 @@ public class MileageTest {
         assertFalse(detail.findViewById(R.id.use_order).isShown());
     }
 
-    private String bill(String endMileage) {
+    /** The bill of OG0014 settled at this end mileage: its total and the deposit refunded. */
+    static String bill(String endMileage) {
         OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0014");
         OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("7");
         OrderDetailTemplateActivity detail = start(OrderDetailTemplateActivity.class, null);
