@@ -242,7 +242,7 @@ public class GoodsActions implements Actions {
      * One price a day from checkTime up to (not including) departureTime, at the type's price; a
      * car's (any type of a goods in goods_cars) is rented by the day, its return day included, as the app counts its days.
      */
-    private static JsonElement datePrices(Store st, String gtGuid, String from, String to) throws Fail {
+    static JsonArray datePrices(Store st, String gtGuid, String from, String to) throws Fail {
         String price = null;
         String goods = null;
         for (JsonElement e : st.table("goods_rooms")) {

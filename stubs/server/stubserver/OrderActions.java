@@ -583,9 +583,9 @@ public class OrderActions implements Actions {
             // a rental (7) is named after its car and counted in its days, as the seeded rentals read
             boolean rental = classNo.equals("7");
             if (rental && empty(str(row, "days")) && str(row, "beginDate").length() >= 10 && str(row, "endDate").length() >= 10) {
-                // booked with no RentCarDays (the goods detail): its dates, the return day counted, as its confirm lists them
-                row.addProperty("days", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(str(row, "beginDate").substring(0, 10)),
-                        java.time.LocalDate.parse(str(row, "endDate").substring(0, 10))) + 1));
+                // booked with no RentCarDays (the goods detail): the days its confirm lists (the spec's date prices, the return day counted)
+                row.addProperty("days", String.valueOf(GoodsActions.datePrices(st, str(children.get(0).getAsJsonObject(), "orderchildgoodsGuid"),
+                        str(row, "beginDate"), str(row, "endDate")).size()));
             }
             String car = str(children.get(0).getAsJsonObject(), "orderchildGoodsMsg");
             // its shop's name; an order of no seeded shop (train tickets, buses) keeps its own name
