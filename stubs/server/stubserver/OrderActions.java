@@ -152,7 +152,18 @@ public class OrderActions implements Actions {
             return o;
         });
         s.on("@OrderController.OrderAdd", this::orderAdd);
-        s.on("@OrderController.OrderAdd_packageTour", this::orderAdd);
+        // a tour with its train tickets: the ticket order ("0") priced as @OrderController.OrderAddForTrainTickets2 prices one
+        s.on("@OrderController.OrderAdd_packageTour", (p, st) -> {
+            JsonElement models = p.get("ordermodel");
+            models = models != null && models.isJsonPrimitive() ? JsonParser.parseString(models.getAsString()) : models;
+            for (JsonElement m : models != null && models.isJsonArray() ? models.getAsJsonArray() : new JsonArray()) {
+                if ("0".equals(str(m.getAsJsonObject(), "orderMain"))) {
+                    TrainActions.priced(st, m.getAsJsonObject(), "swGuid", str(p, "swGuid"));
+                }
+            }
+            p.add("ordermodel", models);
+            return orderAdd(p, st);
+        });
 
         s.on("@RailwayExpressController.CancelReason", (p, st) -> st.table("order_cancel_reasons"));
         s.on("@RailwayExpressController.CancelOrder", (p, st) -> {
@@ -261,8 +272,12 @@ public class OrderActions implements Actions {
             row.add("orderchildmodel", m.get("orderchildmodel"));
             // the e-tickets used leave the user's tickets of the room, each ticket's use recorded (1 消费) at the room
             String room = "";
+            JsonObject goods = row.getAsJsonArray("goods").get(0).getAsJsonObject();
             for (JsonElement e : st.where("travelservices_waiting_stations", "gtGuid", gtGuid)) {
                 room = str(e.getAsJsonObject(), "gName");
+                // as the seeded waiting-room orders read: its station, counted in 人
+                goods.addProperty("subTitle", str(e.getAsJsonObject(), "gtdgctdName"));
+                goods.getAsJsonObject("quantityOne").addProperty("unit", "人");
             }
             for (JsonElement e : st.where("travelhome_etickets", "etpeUserId", str(m, "orderuserId"))) {
                 JsonObject t = e.getAsJsonObject();
@@ -617,6 +632,12 @@ public class OrderActions implements Actions {
                 g.add("goodsTypeValues", specs);
                 if (rental) {
                     g.addProperty("subTitle", car);
+                }
+                // a train ticket line (its seat kept) is named as a ticket order's title names its train: train/route/date
+                for (JsonElement x : child.has("orderchildexpandmodel") ? child.getAsJsonArray("orderchildexpandmodel") : new JsonArray()) {
+                    if ("Seat".equals(str(x.getAsJsonObject(), "expandName"))) {
+                        g.addProperty("subTitle", str(child, "orderchildgoodsGuid") + "/" + str(child, "orderchildGoodsMsg") + "/" + str(child, "orderchildGoodsAttr"));
+                    }
                 }
                 JsonObject q = new JsonObject();
                 q.addProperty("quantitySum", rental ? str(row, "days") : str(child, "orderchildNum"));

@@ -190,8 +190,9 @@ public class TrainActions implements Actions {
             for (String mark : new String[]{"往", "返"}) {
                 for (JsonElement e : st.table("train_tasks")) {
                     JsonObject t = e.getAsJsonObject();
+                    // out from the departure's city: "南宁市", "南宁" or a station of it ("南宁东站")
                     if (mark.equals(str(t, "taskMark")) && (!mark.equals("往")
-                            || str(t.getAsJsonObject("task"), "pStartReason").startsWith(str(p, "fromAddress")))) {
+                            || str(p, "fromAddress").startsWith(str(t.getAsJsonObject("task"), "pStartReason").replaceAll("市$", "")))) {
                         out.add(single(t, day(str(p, "toDate"), (int) num(t, "dayOffset")), str(p, "count")));
                         break;
                     }
@@ -212,8 +213,11 @@ public class TrainActions implements Actions {
                 if (!mark.equals(str(t, "taskMark"))) {
                     continue;
                 }
-                main.add("tbetTime", t.get("tbetTime"));
-                main.add("tbetAddress", t.get("tbetAddress"));
+                // the earliest meeting, before every train listed
+                if (!main.has("tbetTime") || str(t, "tbetTime").compareTo(str(main, "tbetTime")) < 0) {
+                    main.add("tbetTime", t.get("tbetTime"));
+                    main.add("tbetAddress", t.get("tbetAddress"));
+                }
                 String date = day(str(p, "toDate"), (int) num(t, "dayOffset") + page);
                 JsonObject group = groups.size() == 0 ? new JsonObject() : groups.get(0).getAsJsonObject();
                 if (groups.size() == 0) {
@@ -239,21 +243,7 @@ public class TrainActions implements Actions {
             if (rec.size() == 0 || str(rec.get(0).getAsJsonObject(), "receiptName").isEmpty()) {
                 throw new Fail(1, "请选择收货人");
             }
-            double sum = 0;
-            int people = 0;
-            for (JsonElement c : list(o.get("orderchildmodel"))) {
-                sum += num(c.getAsJsonObject(), "orderchildSum");
-                people += list(c.getAsJsonObject().get("orderChildCustomers")).size();
-            }
-            for (JsonElement e : st.table("train_services")) {
-                if (str(e.getAsJsonObject(), "serviceGuid").equals(str(p, "gtGuid"))) {
-                    // charged per servicePriceUnit ("2张": per 2 tickets, rounded up), as the confirm screen does
-                    String unit = str(e.getAsJsonObject(), "servicePriceUnit");
-                    sum += num(e.getAsJsonObject(), "servicePrice") * Math.ceil(people / Double.parseDouble(unit.substring(0, unit.length() - 1)));
-                }
-            }
-            o.addProperty("orderTotal", String.format("%.2f", sum));
-            o.addProperty("orderRealPay", String.format("%.2f", sum));
+            priced(st, o, "serviceGuid", str(p, "gtGuid"));
             o.addProperty("swGuid", str(p, "swGuid"));
             o.addProperty("seatTypeInt12306", str(p, "seatTypeInt12306"));
             JsonObject add = new JsonObject();
@@ -266,6 +256,25 @@ public class TrainActions implements Actions {
             }
             return reply.get("return");
         });
+    }
+
+    /** A ticket order priced: its lines' sums and the delivery service whose key is guid. */
+    static void priced(Store st, JsonObject o, String key, String guid) {
+        double sum = 0;
+        int people = 0;
+        for (JsonElement c : list(o.get("orderchildmodel"))) {
+            sum += num(c.getAsJsonObject(), "orderchildSum");
+            people += list(c.getAsJsonObject().get("orderChildCustomers")).size();
+        }
+        for (JsonElement e : st.table("train_services")) {
+            if (str(e.getAsJsonObject(), key).equals(guid)) {
+                // charged per servicePriceUnit ("2张": per 2 tickets, rounded up), as the confirm screen does
+                String unit = str(e.getAsJsonObject(), "servicePriceUnit");
+                sum += num(e.getAsJsonObject(), "servicePrice") * Math.ceil(people / Double.parseDouble(unit.substring(0, unit.length() - 1)));
+            }
+        }
+        o.addProperty("orderTotal", String.format("%.2f", sum));
+        o.addProperty("orderRealPay", String.format("%.2f", sum));
     }
 
     private static JsonObject single(JsonObject t, String date, String count) {

@@ -25,6 +25,7 @@ import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.passport.PassportTesting;
 import com.aldara.passport.activity.CommonContact_Activity;
+import com.aldara.traintickets.activity.OrderBuyTicketsConfirmActivity;
 import com.aldara.testing.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -74,6 +75,57 @@ public class GoodsDetailTest {
     /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket; 待付款 lists each spec's count. */
     @Test
     public void aCitysTravelGoodsAreBookedForADayFromToday() {
+        Order_PayConfirm_Activity confirm = tourConfirm(0); // 桂林站, where the tour is: no train tickets booked with it
+        int before = Backend.start().store.table("order_orders").size();
+        ((com.aldara.common.BaseApplication) confirm.getApplication()).map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false"); // placed, the order list opens
+        click(confirm, R.id.btn_view_order_submit_bottom_submit);
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 豪华",
+                placed.get("orderNumber").getAsString().substring(0, 8) + " " + placed.get("beginDate").getAsString() + " "
+                + placed.getAsJsonArray("goods").get(1).getAsJsonObject().get("subTitle").getAsString());
+        // 待付款 lists it (its row reads each spec's count)
+        GroupOrderActivity orders = next(confirm, GroupOrderActivity.class);
+        ((HeaderRadioGroup) orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_header_group)).check(1);
+        ListView lv = orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_list_view);
+        String guid = placed.get("orderGuid").getAsString();
+        await(() -> lv.getAdapter() != null && row(lv, guid) >= 0);
+        ViewGroup specRows = lv.getAdapter().getView(row(lv, guid), null, lv).findViewById(com.aldara.aldara_order.R.id.order_list_item_layout_standard_layout);
+        assertEquals("标准 x1 豪华 x1", spec(specRows, 0) + " " + spec(specRows, 1));
+    }
+
+    /** Jobs 22 and 10: the tour from 南宁东站, where the seeded trains leave, books its train tickets in 高铁服务; the tour and its ticket order together come to the 实付 shown, each ticket line named by its train. */
+    @Test
+    public void aTourFromAStationWithTrainsIsPlacedWithItsTickets() {
+        Order_PayConfirm_Activity confirm = tourConfirm(2); // 南宁东站
+        int before = Backend.start().store.table("order_orders").size();
+        ((com.aldara.common.BaseApplication) confirm.getApplication()).map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false"); // placed, the order list opens
+        click(confirm, R.id.btn_view_order_submit_bottom_submit);
+        OrderBuyTicketsConfirmActivity trains = next(confirm, OrderBuyTicketsConfirmActivity.class);
+        ListView legs = trains.findViewById(R.id.lv_tickets_confirm_train);
+        await(() -> legs.getAdapter() != null && legs.getAdapter().getCount() == 2);
+        click(trains, R.id.tv_send_ticket_station); // 服务站领取
+        ListView services = trains.findViewById(R.id.lv_service_mode);
+        await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2);
+        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1); // 加急送票, ¥20 a 2 tickets
+        String shown = text(trains, R.id.tv_real_pay);
+        click(trains, R.id.btn_tickets_confirm_submit);
+        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        java.util.List<com.google.gson.JsonElement> placed = Backend.start().store.table("order_orders").asList().subList(before, before + 2);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (com.google.gson.JsonElement o : placed) {
+            sum = sum.add(new java.math.BigDecimal(o.getAsJsonObject().get("orderRealPay").getAsString()));
+        }
+        com.google.gson.JsonArray lines = placed.get(1).getAsJsonObject().getAsJsonArray("goods");
+        assertEquals(shown + " D8202/南宁市-桂林/" + day + " D8201/桂林市-南宁/" + LocalDate.parse(day).plusDays(2),
+                "¥" + sum + " " + lines.get(0).getAsJsonObject().get("subTitle").getAsString() + " "
+                + lines.get(1).getAsJsonObject().get("subTitle").getAsString());
+    }
+
+    private String day;
+
+    /** 漓江竹筏漂流 (a 桂林 goods), one 标准 and one 豪华 for two travellers from the station (departure list row) given, on its first day, with its contact. */
+    private Order_PayConfirm_Activity tourConfirm(int station) {
         PassportTesting.loggedIn("13800138000");
         String travel = Backend.start().store.where("goods_class_codes", "classCode", "6").get(0).getAsJsonObject()
                 .getAsJsonArray("gsGoodsClass").get(0).getAsJsonObject().get("gcClassNo").getAsString();
@@ -107,13 +159,13 @@ public class GoodsDetailTest {
         AddressTouristChooseActivity from = start(AddressTouristChooseActivity.class, asked);
         ListView stations = from.findViewById(R.id.lv_address_choose_city_common);
         await(() -> stations.getAdapter() != null);
-        shadowOf(stations).performItemClick(2); // 南宁东站, no train tickets booked with it
+        shadowOf(stations).performItemClick(station);
         shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, shadowOf(from).getResultIntent());
         click(confirm, R.id.rl_od_item_from_date_parent); // asks the days the goods can be booked
         await(() -> text(confirm, R.id.tv_od_item_from_date_list).length() > 0);
         click(confirm, R.id.rl_od_item_from_date_parent); // opens the calendar on them
         Intent calendar = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        String day = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0);
+        day = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0);
         assertTrue(day.compareTo(LocalDate.now().toString()) >= 0);
         shadowOf(confirm).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", day));
         click(confirm, R.id.od_item_order_visitor_addbtn); // 出游人, one a ticket
@@ -128,22 +180,7 @@ public class GoodsDetailTest {
         type(confirm, R.id.et_item_od_contact_name, "张三");
         type(confirm, R.id.et_item_od_contact_number, "13800138000");
         ((CheckBox) confirm.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
-        int before = Backend.start().store.table("order_orders").size();
-        ((com.aldara.common.BaseApplication) confirm.getApplication()).map.put(com.aldara.comfig.Jc_Constants.PROJECTSTATUS, "false"); // placed, the order list opens
-        click(confirm, R.id.btn_view_order_submit_bottom_submit);
-        await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject placed = Backend.start().store.table("order_orders").get(before).getAsJsonObject();
-        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + " " + day + " 豪华",
-                placed.get("orderNumber").getAsString().substring(0, 8) + " " + placed.get("beginDate").getAsString() + " "
-                + placed.getAsJsonArray("goods").get(1).getAsJsonObject().get("subTitle").getAsString());
-        // 待付款 lists it (its row reads each spec's count)
-        GroupOrderActivity orders = next(confirm, GroupOrderActivity.class);
-        ((HeaderRadioGroup) orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_header_group)).check(1);
-        ListView lv = orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_list_view);
-        String guid = placed.get("orderGuid").getAsString();
-        await(() -> lv.getAdapter() != null && row(lv, guid) >= 0);
-        ViewGroup specRows = lv.getAdapter().getView(row(lv, guid), null, lv).findViewById(com.aldara.aldara_order.R.id.order_list_item_layout_standard_layout);
-        assertEquals("标准 x1 豪华 x1", spec(specRows, 0) + " " + spec(specRows, 1));
+        return confirm;
     }
 
     private static int row(ListView lv, String guid) {

@@ -1102,8 +1102,9 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 		else
 			expandModels.add(new OrderInfoExpandModel("ServiceMode",""));
 
+		ticketPriceTotal = 0;
 		for (int i = 0; i < trainGroups.size(); i++) {
-			ticketPriceTotal = Float.parseFloat(trainGroups.get(i)
+			ticketPriceTotal += Float.parseFloat(trainGroups.get(i)
 					.getTrainTask().getTotalPrice12306());
 		}
 

@@ -275,11 +275,13 @@ public class TravelOrdersTest {
         tap(a.findViewById(R.id.tn_orderconfrim_isread));
         tap(a.findViewById(R.id.tn_orderconfrim_buy_btn));
         Async.await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
-        // one person, one ticket: nothing to pay, the order is stored paid, with no 付款
+        // one person, one ticket: nothing to pay, the order is stored paid, with no 付款; its line reads as the seeded ones, in 人 at its station
         com.google.gson.JsonArray orders = Backend.start().store.table("order_orders");
         JsonObject state = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("state");
-        assertEquals("0.00 已付款 false", text(a, R.id.od_hotel_totalvalue_relpay) + " " + state.get("stateName").getAsString()
-                + " " + state.get("orderPayAble").getAsBoolean());
+        JsonObject line = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
+        assertEquals("0.00 已付款 false 1人 北京站", text(a, R.id.od_hotel_totalvalue_relpay) + " " + state.get("stateName").getAsString()
+                + " " + state.get("orderPayAble").getAsBoolean() + " " + line.getAsJsonObject("quantityOne").get("quantitySum").getAsString()
+                + line.getAsJsonObject("quantityOne").get("unit").getAsString() + " " + line.get("subTitle").getAsString());
 
         BS_WaittingTicketActivity after = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
                 new Intent().putExtra("validDate", "1")).setup().get();
