@@ -141,7 +141,8 @@ public class TrainActions implements Actions {
                     if (n.isEmpty() || n.equals("--")) {
                         continue;
                     }
-                    boolean has = n.equals("有") || (n.matches("\\d+") && Integer.parseInt(n) > 0);
+                    // sold as 选择座位 sells: only a seat that 12306 shows as 有 can be picked there
+                    boolean has = n.equals("有");
                     some |= has;
                     JsonArray row = new JsonArray();
                     row.add(seat[1]);

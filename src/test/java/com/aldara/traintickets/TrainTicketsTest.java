@@ -234,6 +234,17 @@ public class TrainTicketsTest {
         ListView trains = table.findViewById(R.id.train_list);
         await(() -> rows(trains) == 4);
         View row = trains.getAdapter().getView(trains.getHeaderViewsCount(), null, trains);
+        // D8202's 无座 is 12306's count 5, which 选择座位 shows as 无: the list reads it as 无票 too
+        StringBuilder seen = new StringBuilder();
+        android.view.ViewGroup lines = row.findViewById(R.id.train_time_layout);
+        for (int l = 0; l < lines.getChildCount(); l++) {
+            android.view.ViewGroup line = (android.view.ViewGroup) lines.getChildAt(l);
+            for (int c = 0; c < line.getChildCount(); c++) {
+                seen.append(((TextView) line.getChildAt(c).findViewById(R.id.train_state_1)).getText())
+                        .append(((TextView) line.getChildAt(c).findViewById(R.id.train_no_seat)).getText()).append(' ');
+            }
+        }
+        assertTrue(seen.toString(), seen.toString().contains("无座无票"));
         row.findViewById(R.id.book_ticket).performClick();
         Intent i = shadowOf(table).getNextStartedActivity();
         if (i.getComponent().getClassName().equals(ChooseCity_Activity.class.getName())) {
