@@ -154,9 +154,8 @@ public class OrderActions implements Actions {
         s.on("@OrderController.OrderAdd", this::orderAdd);
         // a tour with its train tickets: the ticket order ("0") priced as @OrderController.OrderAddForTrainTickets2 prices one
         s.on("@OrderController.OrderAdd_packageTour", (p, st) -> {
-            JsonElement models = p.get("ordermodel");
-            models = models != null && models.isJsonPrimitive() ? JsonParser.parseString(models.getAsString()) : models;
-            for (JsonElement m : models != null && models.isJsonArray() ? models.getAsJsonArray() : new JsonArray()) {
+            JsonArray models = TrainActions.list(p.get("ordermodel"));
+            for (JsonElement m : models) {
                 if ("0".equals(str(m.getAsJsonObject(), "orderMain"))) {
                     TrainActions.priced(st, m.getAsJsonObject(), "swGuid", str(p, "swGuid"));
                 }

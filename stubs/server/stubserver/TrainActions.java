@@ -391,7 +391,7 @@ public class TrainActions implements Actions {
     }
 
     /** A JSON array sent as an array or as its text; anything else is empty. */
-    private static JsonArray list(JsonElement e) {
+    static JsonArray list(JsonElement e) {
         if (e != null && e.isJsonArray()) {
             return e.getAsJsonArray();
         }
