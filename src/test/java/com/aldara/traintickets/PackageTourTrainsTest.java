@@ -49,8 +49,8 @@ public class PackageTourTrainsTest {
         await(() -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-        // the return trains leave two days after the tour starts
-        assertEquals("2026-12-22", ((android.widget.TextView) list.getExpandableListAdapter()
+        // the return trains leave the day after the one-day tour
+        assertEquals("2026-12-21", ((android.widget.TextView) list.getExpandableListAdapter()
                 .getGroupView(0, true, null, list).findViewById(R.id.date)).getText().toString());
 
         android.view.View child = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
