@@ -620,6 +620,12 @@ public class OrderActions implements Actions {
                 g.addProperty("unitPrice", dec(str(child, "orderchildPrice")).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 // the spec chosen, as the seeded rows read it (the app sends it with a space after)
                 g.addProperty("subTitle", empty(str(child, "orderchildGoodsAttr")) ? "" : str(child, "orderchildGoodsAttr").trim());
+                // a train ticket line (its seat kept) is named as a ticket order's title names its train: train/route/date
+                for (JsonElement x : child.has("orderchildexpandmodel") ? child.getAsJsonArray("orderchildexpandmodel") : new JsonArray()) {
+                    if ("Seat".equals(str(x.getAsJsonObject(), "expandName"))) {
+                        g.addProperty("subTitle", str(child, "orderchildgoodsGuid") + "/" + str(child, "orderchildGoodsMsg") + "/" + str(child, "orderchildGoodsAttr"));
+                    }
+                }
                 // and as the list row and the detail's spec line read it ("规格:标准间"), as the app labels it
                 JsonArray specs = new JsonArray();
                 if (rental) {
@@ -631,12 +637,6 @@ public class OrderActions implements Actions {
                 g.add("goodsTypeValues", specs);
                 if (rental) {
                     g.addProperty("subTitle", car);
-                }
-                // a train ticket line (its seat kept) is named as a ticket order's title names its train: train/route/date
-                for (JsonElement x : child.has("orderchildexpandmodel") ? child.getAsJsonArray("orderchildexpandmodel") : new JsonArray()) {
-                    if ("Seat".equals(str(x.getAsJsonObject(), "expandName"))) {
-                        g.addProperty("subTitle", str(child, "orderchildgoodsGuid") + "/" + str(child, "orderchildGoodsMsg") + "/" + str(child, "orderchildGoodsAttr"));
-                    }
                 }
                 JsonObject q = new JsonObject();
                 q.addProperty("quantitySum", rental ? str(row, "days") : str(child, "orderchildNum"));

@@ -94,7 +94,7 @@ public class GoodsDetailTest {
         assertEquals("标准 x1 豪华 x1", spec(specRows, 0) + " " + spec(specRows, 1));
     }
 
-    /** Jobs 22 and 10: the tour from 南宁东站, where the seeded trains leave, books its train tickets in 高铁服务; the tour and its ticket order together come to the 实付 shown, each ticket line named by its train. */
+    /** Jobs 22 and 10: the tour from 南宁东站, where the seeded trains leave, books its train tickets in 高铁服务; the tour and its ticket order together come to the 实付 shown, each ticket line named on screen by its train, the way back the day after. */
     @Test
     public void aTourFromAStationWithTrainsIsPlacedWithItsTickets() {
         Order_PayConfirm_Activity confirm = tourConfirm(2); // 南宁东站
@@ -116,10 +116,16 @@ public class GoodsDetailTest {
         for (com.google.gson.JsonElement o : placed) {
             sum = sum.add(new java.math.BigDecimal(o.getAsJsonObject().get("orderRealPay").getAsString()));
         }
-        com.google.gson.JsonArray lines = placed.get(1).getAsJsonObject().getAsJsonArray("goods");
-        assertEquals(shown + " D8202/南宁市-桂林/" + day + " D8201/桂林市-南宁/" + LocalDate.parse(day).plusDays(2),
-                "¥" + sum + " " + lines.get(0).getAsJsonObject().get("subTitle").getAsString() + " "
-                + lines.get(1).getAsJsonObject().get("subTitle").getAsString());
+        assertEquals(shown, "¥" + sum);
+        // 待付款 lists the ticket order, its lines read by train, route and day: back the day after the one-day tour
+        GroupOrderActivity orders = next(trains, GroupOrderActivity.class);
+        ((HeaderRadioGroup) orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_header_group)).check(1);
+        ListView lv = orders.findViewById(com.aldara.aldara_order.R.id.GroupOrderActivity_list_view);
+        String guid = placed.get(1).getAsJsonObject().get("orderGuid").getAsString();
+        await(() -> lv.getAdapter() != null && row(lv, guid) >= 0);
+        ViewGroup specRows = lv.getAdapter().getView(row(lv, guid), null, lv).findViewById(com.aldara.aldara_order.R.id.order_list_item_layout_standard_layout);
+        assertEquals("D8202/南宁市-桂林/" + day + " x2 D8201/桂林市-南宁/" + LocalDate.parse(day).plusDays(1) + " x2",
+                spec(specRows, 0) + " " + spec(specRows, 1));
     }
 
     private String day;
