@@ -245,6 +245,18 @@ public class TravelServicesActions implements Actions {
                         }
                         log.addProperty("luPrizeGetState", "0");
                         log.addProperty("luCode", "RF" + (2000 + store.table("travelservices_raffle_logs").size()));
+                        // a prize's e-ticket becomes the winner's: its room's (lpGtGuid) e-ticket, the prize's count
+                        for (JsonElement t : store.where("travelhome_etickets", "etpeGtGuid", prize.get("lpGtGuid").getAsString())) {
+                            JsonObject won = t.getAsJsonObject().deepCopy();
+                            won.add("etpeGuid", prize.get("etpeGuid"));
+                            won.addProperty("etpeUserId", uid);
+                            won.add("etpeCount", prize.get("etpeCount"));
+                            won.add("etpeInitCount", prize.get("etpeCount"));
+                            won.addProperty("etpeCreateTime", java.time.LocalDate.now().toString());
+                            won.addProperty("etpeFrom", "抽奖");
+                            store.table("travelhome_etickets").add(won);
+                            break;
+                        }
                         break;
                     }
                 }

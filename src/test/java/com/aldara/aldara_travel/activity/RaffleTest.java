@@ -46,6 +46,13 @@ public class RaffleTest {
         RaffleMainActivity page = Robolectric.buildActivity(RaffleMainActivity.class).setup().get();
         page.new JsBack().raffle();
         assertEquals("恭喜您，您获得商务候车券", awaitDialogText());
+        // 确定 on the won e-ticket opens it: its room's ticket, as many as the prize gives
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_comfirmbtn).performClick();
+        BS_WaittingTicketActivity ticket = Robolectric.buildActivity(BS_WaittingTicketActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView name = ticket.findViewById(R.id.bs_waittingticket_name);
+        Async.await(() -> name.getText().length() > 0);
+        assertEquals("北京站商务候车券 1 抽奖", name.getText() + " " + ((TextView) ticket.findViewById(R.id.bs_waittingticket_num_surplus)).getText()
+                + " " + ((TextView) ticket.findViewById(R.id.bs_waittingticket_comefrom)).getText());
         page.new JsBack().raffle();
         assertEquals("恭喜您，您获得矿泉水一瓶", awaitDialogText());
         // 确定 on a prize without a ticket opens 我的抽奖, which lists the win beside the other
