@@ -132,7 +132,7 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		// the same passengers in the same order.
 		trainNumberModel.setPassgerModels((List) passgerModels);
 		trainNumberModel.setTicketContacts(ticketContacts);
-		setResult(RESULT_OK);
+		setResult(RESULT_OK, new Intent().putExtra("model", (Parcelable) trainNumberModel));
 		finish();
 	}
 

@@ -261,7 +261,7 @@ public class BuyTicketEditActivity extends BaseActivity {
 				intent.putExtra("numberModel", (Parcelable) numberModel);
 				intent.putExtra("canEdit", canEdit);
 				// Request code 1000 is answered in onActivityResult, where a returned isDelete
-				// flag removes the train.
+				// flag removes the train, else the returned train replaces it.
 				startActivityForResult(intent, 1000);
 			}
 		});
@@ -298,6 +298,11 @@ public class BuyTicketEditActivity extends BaseActivity {
 					// Removal relies on TrainNumberModel equality, since the returned object is a
 					// new parcel rather than the list element.
 					trainScheduleList.remove(model);
+					adapter.notifyDataSetChanged();
+				} else {
+					// edited there, the returned train takes its row's place (found by the same equality)
+					TrainNumberModel model = data.getParcelableExtra("model");
+					trainScheduleList.set(trainScheduleList.indexOf(model), model);
 					adapter.notifyDataSetChanged();
 				}
 			}

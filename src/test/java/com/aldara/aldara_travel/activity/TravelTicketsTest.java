@@ -278,7 +278,12 @@ public class TravelTicketsTest {
         ListView trains = edit.findViewById(R.id.buy_tickets_lv);
         trains.performItemClick(trains.getAdapter().getView(0, null, trains), 0, 0);
         Intent detailIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        BuyTicketDetailEditActivity detail = open(BuyTicketDetailEditActivity.class, detailIntent);
+        // the detail gets the train parcelled, as Android hands it, so the edit's row is not its own
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ((com.aldara.traintickets.model.TrainNumberModel) detailIntent.getParcelableExtra("numberModel")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BuyTicketDetailEditActivity detail = open(BuyTicketDetailEditActivity.class, new Intent(detailIntent)
+                .putExtra("numberModel", (android.os.Parcelable) com.aldara.traintickets.model.TrainNumberModel.CREATOR.createFromParcel(parcel)));
         Async.await(() -> rows(detail, R.id.buy_tickets_seat_class_lv) > 0);
         detail.findViewById(R.id.buy_tickets_add_img).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -286,7 +291,7 @@ public class TravelTicketsTest {
         picked.add(new com.google.gson.Gson().fromJson(contacts("张三").get(0), com.aldara.passport.model.CommonContactBackInfo.class));
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("contacet_person", picked));
         detail.findViewById(R.id.c_bluebar_leftback_id).performClick();
-        shadowOf(edit).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        shadowOf(edit).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         editing.pause().resume();
 
         edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
