@@ -294,11 +294,13 @@ public class TravelTicketsTest {
         shadowOf(edit).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         editing.pause().resume();
 
-        edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
-        assertEquals("不能在2个小时之内的送票", ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.buy_tickets_date_chose).performClick();
         Intent days = shadowOf(edit).getNextStartedActivityForResult().intent;
-        String day = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        shadowOf(edit).receiveResult(days, Activity.RESULT_OK, new Intent().putExtra("date", format.format(new java.util.Date(System.currentTimeMillis() - 86400000L))));
+        edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
+        assertEquals("不能在2个小时之内的送票", ShadowToast.getTextOfLatestToast());
+        String day = format.format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
         shadowOf(edit).receiveResult(days, Activity.RESULT_OK, new Intent().putExtra("date", day));
         editing.pause().resume();
         edit.findViewById(R.id.buy_tickets_submit_btn).performClick();
