@@ -1,6 +1,9 @@
 package com.aldara.aldara_travel;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,6 +67,25 @@ public class StartChainTest {
         Advertisement_Activity adScreen = Robolectric.buildActivity(Advertisement_Activity.class, ad).setup().get();
         adScreen.findViewById(R.id.ad_pass_layout).performClick();
         assertEquals(MainActivity.class.getName(), next(adScreen));
+
+        // a tap on the ad's picture during the countdown opens its page in a browser and logs the
+        // click; back from the page, the countdown goes on to the main screen
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        shadowOf(welcome.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://server.example/ads/splash.html")), browser);
+        ActivityController<Advertisement_Activity> tapped = Robolectric.buildActivity(Advertisement_Activity.class, ad).setup();
+        ViewGroup pager = tapped.get().findViewById(R.id.vp_ad_multi_view);
+        await(() -> pager.getChildCount() > 0);
+        int clicks = Backend.start().store.where("ppac_ad_click_log", "cId", "c301").size();
+        pager.getChildAt(0).performClick();
+        assertEquals("http://server.example/ads/splash.html", shadowOf(tapped.get()).getNextStartedActivity().getDataString());
+        await(() -> Backend.start().store.where("ppac_ad_click_log", "cId", "c301").size() == clicks + 1);
+        tapped.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(MainActivity.class.getName(), next(tapped.get()));
     }
 
     @Test
