@@ -195,7 +195,7 @@ public class TrainTicketsTest {
         assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
 
-    /** Job 9: the type filter keeps the trains whose number has the chosen letters. */
+    /** Job 9: the type filter keeps the trains whose number has the chosen letters; their seat cells get the width the list counts them in. */
     @Test
     public void filterTrainsByType() {
         TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
@@ -210,6 +210,14 @@ public class TrainTicketsTest {
         await(() -> rows(trains) == 1);
         assertEquals("K156", ((com.aldara.traintickets.model.TrainNumberModel) trains.getAdapter()
                 .getItem(trains.getHeaderViewsCount())).getStation_train_code());
+        // K156's seat cells get the width the list counts them in: a line of screen width / 100dp cells
+        View row = trains.getAdapter().getView(trains.getHeaderViewsCount(), null, trains);
+        int width = table.getResources().getDisplayMetrics().widthPixels;
+        int cell = (int) (table.getResources().getDisplayMetrics().density * 100);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        int lines = row.findViewById(R.id.train_time_layout).getWidth();
+        assertTrue("seat lines " + lines + " px wide for " + width / cell + " cells of " + cell + " px", lines >= width / cell * cell);
     }
 
     /** Job 9's check: a search needs both stations. */
