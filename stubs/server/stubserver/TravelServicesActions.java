@@ -794,17 +794,18 @@ public class TravelServicesActions implements Actions {
                 row.addProperty("travelNo", str(t, "station_train_code") + " " + str(t, "from_station_name") + "-" + str(t, "to_station_name"));
                 row.addProperty("sendTicketTime", str(o, "dateOfReceipt") + " " + str(o, "timeOfReceipt"));
                 row.addProperty("receiptName", str(o, "ticketPerson"));
-                double fare = 0;
-                for (JsonElement tk : o.getAsJsonArray("ticket")) {
-                    JsonElement people = tk.getAsJsonObject().get("ticketContacts");
-                    for (JsonElement c : people == null ? new JsonArray() : people.getAsJsonArray()) {
-                        fare += Double.parseDouble(str(c.getAsJsonObject(), "cPrice"));
-                    }
-                }
-                row.addProperty("orderTotal", String.format("%.2f", fare));
                 row.addProperty("orderCreateTime", CoreActions.now());
                 store.table("order_business_tickets").add(row);
             }
+            // the total, placed or sent again, is the fare of the passengers the order now has
+            double fare = 0;
+            for (JsonElement tk : o.getAsJsonArray("ticket")) {
+                JsonElement people = tk.getAsJsonObject().get("ticketContacts");
+                for (JsonElement c : people == null ? new JsonArray() : people.getAsJsonArray()) {
+                    fare += Double.parseDouble(str(c.getAsJsonObject(), "cPrice"));
+                }
+            }
+            row.addProperty("orderTotal", String.format("%.2f", fare));
             row.addProperty("type", "8");
             return new JsonPrimitive(id);
         });
