@@ -23,7 +23,7 @@ public class TouristCityTest {
     public void stationChosenFromTheProductsListIsReturned() {
         Backend.start();
         AddressTouristChooseActivity a = MapScreensTest.open(AddressTouristChooseActivity.class,
-                new Intent().putExtra(AddressTouristChooseActivity.KEY_GUID, "goods-1"));
+                new Intent().putExtra(AddressTouristChooseActivity.KEY_GUID, "g-2"));
         ListView common = a.findViewById(R.id.lv_address_choose_city_common);
         MapScreensTest.await(() -> common.getAdapter() != null);
         assertEquals(4, common.getAdapter().getCount());
