@@ -2,9 +2,6 @@ package com.aldara.advert;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 
 import com.aldara.advert.view.AdMultiView;
@@ -65,12 +62,7 @@ public class AdMultiViewTest {
         await(() -> logged("ppac_ad_click_log", "CodeName", "MainActivity_Ad02") == clicked + 1);
 
         // the next page, c202, links out: with a browser here one tap opens the page and logs one click
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.android.browser";
-        browser.activityInfo.name = "com.android.browser.BrowserActivity";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://server.example/ads/page.html")), browser);
+        com.aldara.testing.Browser.install(a, "http://server.example/ads/page.html");
         int outer = logged("ppac_ad_click_log", "cId", "c202");
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX() + pager.getWidth()) {

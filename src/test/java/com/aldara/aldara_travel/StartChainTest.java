@@ -1,9 +1,6 @@
 package com.aldara.aldara_travel;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -70,12 +67,7 @@ public class StartChainTest {
 
         // a tap on the ad's picture during the countdown opens its page in a browser and logs the
         // click; back from the page, the countdown goes on to the main screen
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.android.browser";
-        browser.activityInfo.name = "com.android.browser.BrowserActivity";
-        shadowOf(welcome.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://server.example/ads/splash.html")), browser);
+        com.aldara.testing.Browser.install(welcome, "http://server.example/ads/splash.html");
         ActivityController<Advertisement_Activity> tapped = Robolectric.buildActivity(Advertisement_Activity.class, ad).setup();
         ViewGroup pager = tapped.get().findViewById(R.id.vp_ad_multi_view);
         await(() -> pager.getChildCount() > 0);
