@@ -797,7 +797,8 @@ public class TravelServicesActions implements Actions {
                 row.addProperty("orderCreateTime", CoreActions.now());
                 store.table("order_business_tickets").add(row);
             }
-            // the total, placed or sent again, is the fare of the passengers the order now has
+            // the total, placed or sent again, is what the order was sent with (fares and delivery
+            // fee); an order sent without one totals its passengers' fares
             double fare = 0;
             for (JsonElement tk : o.getAsJsonArray("ticket")) {
                 JsonElement people = tk.getAsJsonObject().get("ticketContacts");
@@ -805,7 +806,8 @@ public class TravelServicesActions implements Actions {
                     fare += Double.parseDouble(str(c.getAsJsonObject(), "cPrice"));
                 }
             }
-            row.addProperty("orderTotal", String.format("%.2f", fare));
+            String total = str(o, "totalPrice");
+            row.addProperty("orderTotal", String.format("%.2f", total == null ? fare : Double.parseDouble(total)));
             row.addProperty("type", "8");
             return new JsonPrimitive(id);
         });

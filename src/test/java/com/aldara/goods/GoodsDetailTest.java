@@ -160,6 +160,8 @@ public class GoodsDetailTest {
         await(() -> confirm.findViewById(R.id.rl_od_item_from_city_parent) != null);
         ViewGroup counts = confirm.findViewById(R.id.anv_attr_buynum_view); // the confirm's count a spec
         assertEquals("1 1 ¥496.00", count(counts, 0) + " " + count(counts, 1) + " " + text(confirm, R.id.tv_attr_buynum_view_total_pay));
+        click(confirm, R.id.rl_od_item_from_date_parent); // a day asked before the departure is refused
+        assertEquals("请先选择出发地", ShadowToast.getTextOfLatestToast());
         click(confirm, R.id.rl_od_item_from_city_parent);
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
         AddressTouristChooseActivity from = start(AddressTouristChooseActivity.class, asked);

@@ -310,8 +310,10 @@ public class TravelTicketsTest {
         assertEquals(day, sent.get("dateOfReceipt").getAsString());
         assertEquals("张三", sent.getAsJsonArray("ticket").get(0).getAsJsonObject().getAsJsonArray("ticketContacts")
                 .get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("8", Backend.start().store.where("order_business_tickets", "orderGuid", "TB0005").get(0)
-                .getAsJsonObject().get("type").getAsString());
+        com.google.gson.JsonObject row = Backend.start().store.where("order_business_tickets", "orderGuid", "TB0005").get(0).getAsJsonObject();
+        assertEquals("8", row.get("type").getAsString());
+        // the list's total is the one the edit sent: fares and delivery fee
+        assertEquals(String.format("%.2f", Double.parseDouble(sent.get("totalPrice").getAsString())), row.get("orderTotal").getAsString());
     }
 
     /**
