@@ -209,10 +209,12 @@ public class CalendarActivity extends Activity {
 
 		LinearLayout fLayout = (LinearLayout) findViewById(R.id.calendar_body_l);
 
-		// 12 * 21 = 252 cells, room for six month grids of 42 cells each.
-		dayTextView = new TextView[12 * 21];
-		daymessage = new TextView[12 * 21];
-		dateView = new View[12 * 21];
+		// Room for every month grid of 42 cells: each month after the first spends at least 28
+		// days.
+		int cellCount = (Math.max(searchCount, 0) / 28 + 2) * 42;
+		dayTextView = new TextView[cellCount];
+		daymessage = new TextView[cellCount];
+		dateView = new View[cellCount];
 		// One month per pass until the day budget is spent, e.g. 60 days from the 15th of a 30-day
 		// month needs three months.
 		for (int monthday = 0; shengCount > 0; monthday++) {
@@ -428,10 +430,10 @@ public class CalendarActivity extends Activity {
 					monthLayout.addView(weekView);
 			}
 			fLayout.addView(monthView);
-			// The first month spends only the days after today, e.g. 60 - (30 - 15) = 45; later
-			// months spend their full length.
+			// The first month spends today and the days after it, e.g. 60 - (30 - 15 + 1) = 44;
+			// later months spend their full length.
 			if (monthday == 0) {
-				shengCount = shengCount - (monthdaynum - day);
+				shengCount = shengCount - (monthdaynum - day + 1);
 			} else {
 				shengCount = shengCount - (monthdaynum);
 			}
