@@ -888,24 +888,26 @@ public class CalendarBeforeDateActivity extends Activity implements
                 // 限制提示用户 选择离开日期
                 toastShow(false);
                 // With a request bundle, the range is blocked synchronously on the main thread.
-                // Without one, the work goes to a worker thread.
+                // Without one, the range is also blocked on the main thread and the refresh goes
+                // through the handler.
                 if (getIntent().getBundleExtra(KEY_BUNDLE) != null) {
                     // 设置日期遮挡
                     setDateSelectedAndDisable(date, indexGrid, indexRow, indexLine);
                     scrollView.setIsShowDown(isShowDown);
                     scrollView.setListModel(listModel);
                 } else {
-                    // Taps are cut off while the worker thread rewrites listModel. Message 1 from
-                    // that thread sets the listener back on the main thread.
+                    // Taps are cut off while listModel is rewritten. Message 1 sets the listener
+                    // back on the main thread.
                     scrollView.setListener(null);
-                    new DissableAndSelectedThread(handler, date, indexGrid, indexRow, indexLine)
-                            .start();
+                    setDateSelectedAndDisable(date, indexGrid, indexRow, indexLine);
+                    handler.sendEmptyMessage(1);
                 }
             }
         } else if (isCanClickSameDay || !isDateEquals(startDate, date)) {// 结束日期
             endDate = date;
             // 禁用过期时间
-            new DissableAndSelectedThread(handler, date, indexGrid, indexRow, indexLine).start();
+            setDateSelectedAndDisable(date, indexGrid, indexRow, indexLine);
+            handler.sendEmptyMessage(1);
             setResultBack();
         }
     }
@@ -949,31 +951,6 @@ public class CalendarBeforeDateActivity extends Activity implements
             months = getMonths(daysToShow);
             listModel = getListDates(months);
             handler.sendEmptyMessage(0);
-        }
-    }
-
-    class DissableAndSelectedThread extends Thread {
-        private Handler handler;
-        Date date;
-        private int indexGrid;
-        private int indexRow;
-        private int indexLine;
-
-        public DissableAndSelectedThread(Handler handler, Date date, int indexGrid, int indexRow,
-                                         int indexLine) {
-            super();
-            this.handler = handler;
-            this.date = date;
-            this.indexGrid = indexGrid;
-            this.indexRow = indexRow;
-            this.indexLine = indexLine;
-        }
-
-        @Override
-        public void run() {
-            super.run();
-            setDateSelectedAndDisable(date, indexGrid, indexRow, indexLine);
-            handler.sendEmptyMessage(1);
         }
     }
 }
