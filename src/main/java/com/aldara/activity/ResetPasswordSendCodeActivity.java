@@ -34,6 +34,7 @@ public class ResetPasswordSendCodeActivity extends Activity implements
 	private String code;// 输入的验证码
 	private String resultCode;// 返回的验证码结果
 	private String newResultCode;// 重新发送验证码结果
+	private TimeCount tc;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,6 +50,9 @@ public class ResetPasswordSendCodeActivity extends Activity implements
 	}
 
 	protected void onDestroy() {
+		if (tc != null) {
+			tc.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -90,7 +94,7 @@ public class ResetPasswordSendCodeActivity extends Activity implements
 		phoneNum = controller.getPhoneNum();
 		// A 60 s countdown with 1 s ticks. Integer division shows whole seconds, so 59,998 ms left
 		// reads "59秒后重发".
-		TimeCount tc = new TimeCount(60000, 1000);
+		tc = new TimeCount(60000, 1000);
 		tc.start();
 	}
 
@@ -138,7 +142,10 @@ public class ResetPasswordSendCodeActivity extends Activity implements
 		} else if (newResultCode.equals("1")) {
 			Toast.makeText(this, "验证码发送失败", Toast.LENGTH_SHORT).show();
 		}
-		TimeCount tc = new TimeCount(60000, 1000);
+		if (tc != null) {
+			tc.cancel();
+		}
+		tc = new TimeCount(60000, 1000);
 		tc.start();
 	}
 

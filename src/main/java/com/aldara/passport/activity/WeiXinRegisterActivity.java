@@ -60,6 +60,7 @@ public class WeiXinRegisterActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		tc.cancel();
 		super.onDestroy();
 	}
 	private void initOnClick(){
