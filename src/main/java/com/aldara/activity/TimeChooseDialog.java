@@ -73,9 +73,18 @@ public class TimeChooseDialog {
 					} catch (ParseException e) {
 						format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 						try {
-							dateleft = format.parse(minLimit);
+							if (dateleft == null) {
+								dateleft = format.parse(minLimit);
+							}
 							date2 = format.parse(maxLimit);
 						} catch (ParseException e1) {
+							if (date2 == null) {
+								try {
+									date2 = new SimpleDateFormat("HH:mm").parse(maxLimit);
+								} catch (ParseException e2) {
+									e2.printStackTrace();
+								}
+							}
 							e1.printStackTrace();
 						}
 						e.printStackTrace();
