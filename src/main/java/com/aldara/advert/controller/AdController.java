@@ -109,7 +109,7 @@ public class AdController {
                 if (!BaseUtil.isEmpty(psCodeName)) {
                     psCodeName = psCodeName.trim();
                     // 匹配广告位
-                    if (advertNo.equals(psCodeName)) {
+                    if (psCodeName.equals(this.advertNo)) {
                         tmpContentModel = model;
                     }
                 }
