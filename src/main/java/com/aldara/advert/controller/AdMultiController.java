@@ -89,10 +89,10 @@ public class AdMultiController {
         AdMultiModel[][] models = helper.readAds(AdMultiModel[][].class);
         if (models != null) {
             AdMultiHelper.adContentModels = new ArrayList<AdMultiModel>();
+            AdMultiHelper.adMultiModelsOld.clear();
             for (int i = 0; i < models.length; i++) {
                 AdMultiHelper.adContentModels.addAll(Arrays.asList(models[i]));
-                // adMultiModelsOld is only appended to here and never cleared, so repeated calls
-                // add the same entries again.
+                // adMultiModelsOld is cleared above and refilled here from the cache.
                 AdMultiHelper.adMultiModelsOld.addAll(Arrays.asList(models[i]));
             }
         }
@@ -148,9 +148,8 @@ public class AdMultiController {
 
         @Override
         public void onFail(DataException msg) {
-            // A failure clears AdHelper's list, which AdController matches against, not
-            // AdMultiHelper's.
-            AdHelper.adContentModels = null;
+            // A failure clears AdMultiHelper's list; AdController's list is left alone.
+            AdMultiHelper.adContentModels = null;
         }
     }
 
