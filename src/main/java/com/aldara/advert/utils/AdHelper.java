@@ -172,6 +172,8 @@ public class AdHelper {
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(
 				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		/* 只保留与第一个结果优先级和默认标志都相同的浏览器 */
+		if (activities.isEmpty())
+			return activities;
 		ResolveInfo first = activities.get(0);
 		for (Iterator<ResolveInfo> activity_iter = activities.iterator(); activity_iter
 				.hasNext();) {
@@ -210,9 +212,10 @@ public class AdHelper {
 	 *            --保存的文件路径
 	 */
 	public static void saveModel(String text,String fileName) {
-		// Writes nothing unless external storage is mounted.
+		// Writes nothing when the target lies on external storage that is not mounted.
 		String sdStatus = Environment.getExternalStorageState();
-		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+		if (fileName.startsWith(Environment.getExternalStorageDirectory().getPath())
+				&& !sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			return;
 		} else {
 			File file = new File(fileName);

@@ -262,9 +262,11 @@ public class AdMultiHelper {
 	 * @return obj--文件中已经存在的对象
 	 */
 	public static <T> T getModel(String fileName,Class<T> classType) {
-		// Returns null if storage is not mounted, the file is missing or a read fails.
+		// Returns null if the file lies on external storage that is not mounted, the file is
+		// missing or a read fails.
 		String sdStatus = Environment.getExternalStorageState();
-		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {// 检测SD卡是否存在
+		if (fileName.startsWith(Environment.getExternalStorageDirectory().getPath())
+				&& !sdStatus.equals(Environment.MEDIA_MOUNTED)) {// 检测SD卡是否存在
 			return null;
 		}
 		String result = "";
