@@ -181,6 +181,9 @@ public class AdMultiHelper {
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(
 				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		/* 只保留与第一个结果优先级和默认标志都相同的浏览器 */
+		if (activities.isEmpty()) {
+			return activities;
+		}
 		ResolveInfo first = activities.get(0);
 		for (Iterator<ResolveInfo> activity_iter = activities.iterator(); activity_iter
 				.hasNext();) {
