@@ -89,10 +89,12 @@ public class AdDialog extends Dialog implements AdViewInterface {
             Activity act=(Activity)context;
             if(act.isTaskRoot()&&!act.isFinishing())
                 super.show();
+            else
+                return;
         }else{
             super.show();
         }
-        // Runs whether or not super.show() ran, so setController must be called first or this
+        // Runs only once super.show() has run, so setController must be called first or this
         // throws a NullPointerException.
         controller.showLog();
     }
