@@ -225,6 +225,7 @@ public class AdMultiView extends JrLinearLayout {
         }
 
         //判断各种显示
+        viewChild.removeAllViews();
         if (isTextAd) {
             showAdTextView();
         } else {
@@ -670,7 +671,7 @@ public class AdMultiView extends JrLinearLayout {
             isNeedBigPicture = attr.getBoolean(4, false);
             String scaleTypeStr = attr.getString(9);
             if("CENTER_INSIDE".equals(scaleTypeStr)){
-                setScaleType(ImageView.ScaleType.FIT_XY);
+                setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 
             attr.recycle();
@@ -976,4 +977,19 @@ public class AdMultiView extends JrLinearLayout {
             super.handleMessage(msg);
         }
     };// end of handler
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null && picUrls != null && picUrls.size() > 1) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, flipDuration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 }
