@@ -112,7 +112,9 @@ public class AdView extends RelativeLayout implements AdViewInterface {
 		setCloseble(closeble); // 设置关闭按钮是否显示
 
 		// 设置超类默认Click监听
-		clickListener = new ClickListener();
+		if (clickListener == null) {
+			clickListener = new ClickListener();
+		}
 		// This must go to super, because the overridden setOnClickListener only stores the
 		// listener inside clickListener. Every click therefore runs OnAdSuperClick first.
 		super.setOnClickListener(clickListener);
@@ -121,6 +123,9 @@ public class AdView extends RelativeLayout implements AdViewInterface {
 
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
+		if (clickListener == null) {
+			clickListener = new ClickListener();
+		}
 		clickListener.mClickListener = l;
 	}
 
@@ -174,6 +179,7 @@ public class AdView extends RelativeLayout implements AdViewInterface {
 	 */
 	@Override
 	public void setCloseble(boolean closeble) {
+		this.closeble = closeble;
 		int status = closeble ? View.VISIBLE : View.GONE;
 		deleteView.setVisibility(status);
 	}
