@@ -98,8 +98,8 @@ public class InfiniteLoopViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
 		boolean isintercept = true;
-		// With no handler, every event is intercepted here and dispatchTouchEvent skips super, so
-		// the pager ignores touches. setInfinateAdapter is what supplies the handler.
+		// With no handler, events get the plain ViewPager handling and no auto-scroll control.
+		// setInfinateAdapter is what supplies the handler.
 		if (handler != null) {
 			/*
 			 * MotionEvent.ACTION_CANCEL这个消息是上层ViewGroup将touch
@@ -142,6 +142,8 @@ public class InfiniteLoopViewPager extends ViewPager {
 				 */
 				isintercept = super.onInterceptTouchEvent(ev);
 			}
+		} else {
+			isintercept = super.onInterceptTouchEvent(ev);
 		}
 		return isintercept;
 	}
@@ -180,6 +182,8 @@ public class InfiniteLoopViewPager extends ViewPager {
 				// 其他的ACTION都重启自动播放
 				handler.sendEmptyMessageDelayed(0, flipDuration);
 			}
+			ret = super.dispatchTouchEvent(ev);
+		} else {
 			ret = super.dispatchTouchEvent(ev);
 		}
 
