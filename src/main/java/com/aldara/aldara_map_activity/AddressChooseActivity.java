@@ -122,7 +122,7 @@ public class AddressChooseActivity extends AldaraActivity {
 					public void onClick(View v) {
 						// A located-city pick takes priority over a tapped group. A group tap in
 						// ACTION_BACK mode clears cityName so that the group choice applies.
-						if (cityName != null) {
+						if (cityName != null && LocationManage.location != null) {
 							Intent intent = new Intent();
 							intent.putExtra("cityName", cityName);
 							// The coordinates come from LocationManage.location, while the name
@@ -191,6 +191,9 @@ public class AddressChooseActivity extends AldaraActivity {
 		locationCity.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (LocationManage.location == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("lat", LocationManage.location.getLatitude()
 						+ "");
@@ -384,9 +387,10 @@ public class AddressChooseActivity extends AldaraActivity {
 						@Override
 						public void onClick(View v) {
 							// Only the rows currently attached to cityListview are reset before
-							// this one is checked. cityName is left as it is, so an earlier
-							// located-city pick still wins at the next button.
+							// this one is checked. cityName is cleared, so the next button uses
+							// this row.
 							selectIndex = Count;
+							cityName = null;
 							for (int i = 0; i < cityListview.getChildCount(); i++) {
 								cityListview
 										.getChildAt(i)
