@@ -246,6 +246,17 @@ public class CityChooseActivity extends Activity {
 			groupImgView.setImageDrawable(getResources().getDrawable(R.drawable.icon_down));
 			if(isExpanded)
 				groupImgView.setImageDrawable(getResources().getDrawable(R.drawable.icon_up));
+			// The arrow opens or closes the counties; a tap elsewhere on the row picks the city.
+			final int group = groupPosition;
+			view.findViewById(R.id.item_citychoose_right).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(cityListview.isGroupExpanded(group))
+						cityListview.collapseGroup(group);
+					else
+						cityListview.expandGroup(group);
+				}
+			});
 			return view;
 		}
 
