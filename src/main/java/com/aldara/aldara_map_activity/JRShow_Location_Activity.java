@@ -168,8 +168,8 @@ public class JRShow_Location_Activity extends AldaraActivity {
 				// The new centre is reverse-geocoded only to keep cityName current for the search
 				// screen.
 				search.searchPoint(mapStatus.getJrPoint());
-				// search is shared with the marker click handler; each call replaces its listener,
-				// so whichever handler set it last receives the result.
+				// search is used only by map moves; each call replaces its listener, so the latest
+				// move's listener receives the result.
 				search.setPointSearchListener(new JRPointSearch.JRPointSearchResult() {
 
 					@Override
@@ -223,6 +223,7 @@ public class JRShow_Location_Activity extends AldaraActivity {
 			public boolean OnJRMapMarkerClick(JRMarker marker) {
 				if (isSearch) {
 					JRPoint jrPoint = new JRPoint(marker.getPosition().getLatitude(), marker.getPosition().getLongitude());
+					JRPointSearch search = new JRPointSearch();
 					search.searchPoint(jrPoint);
 					search.setPointSearchListener(new JRPointSearch.JRPointSearchResult() {
 
