@@ -53,8 +53,8 @@ public class Transport_Line_Search_Activity extends BaseActivity implements JRPa
 		starPoint = (JRPoint)this.getIntent().getSerializableExtra("from");
 		endPoint = (JRPoint)this.getIntent().getSerializableExtra("to");	
 		this.location = LocationManage.location;
-		if (location != null) {
-			// Overwrites the field default; without a fix the city becomes "南宁".
+		if (location != null && location.getCity() != null) {
+			// Overwrites the field default; without a fix or a city the city becomes "南宁".
 			cityName = location.getCity();
 		}else {
 			cityName = "南宁";
@@ -147,6 +147,14 @@ public class Transport_Line_Search_Activity extends BaseActivity implements JRPa
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pathPlanManage != null) {
+			pathPlanManage.setPathPlanResultListener(null);
+		}
+		super.onDestroy();
 	}
 
 	private String sort_Str = "";
