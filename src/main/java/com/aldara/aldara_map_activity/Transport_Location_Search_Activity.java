@@ -26,7 +26,6 @@ import com.aldara.passport.activity.BaseActivity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -219,7 +218,7 @@ public class Transport_Location_Search_Activity extends BaseActivity {
 	
 	public void iniListData(){
 		// The current-position entry has only an address and a point, with no name.
-		if(LocationManage.location.getCity()!=null){
+		if(LocationManage.location!=null && LocationManage.location.getCity()!=null){
 			JRInterestPioInfo myInfo = new JRInterestPioInfo();
 			myInfo.setAddress("我的位置");
 			myInfo.setPoint(new JRPoint(LocationManage.location.getLatitude(), LocationManage.location.getLongitude()));
@@ -234,17 +233,21 @@ public class Transport_Location_Search_Activity extends BaseActivity {
 			List<JRInterestPioInfo> infos=gson.fromJson(jsonStr, infoType);
 			list.addAll(infos);
 			/**
-			 * 当有2条以上记录存在的时候，如果list(1)是我的位置，就删去list(0)。
+			 * 当有2条以上记录存在的时候，如果list(1)是我的位置，就删去list(1)。
 			 */
-			if(list.size()>2){
+			if(list.size()>1){
 				if("我的位置".equals(list.get(1).getAddress())){
-					list.remove(0);
+					list.remove(1);
 				}
 			}
 		}
 	}
 	
 	public void  upData(JRInterestPioInfo info){
+		// The entry at index 0 stays there, so the current position is neither moved nor doubled.
+		if(list.indexOf(info)==0){
+			return;
+		}
 		if(list.size()<2){
 			// Applies while the list holds at most the current-position entry; a list of 1 becomes
 			// [my position, info].
@@ -265,8 +268,6 @@ public class Transport_Location_Search_Activity extends BaseActivity {
             File file = new File(currentPath);//文件夹路径
             file.createNewFile();
             if(Object !=null){
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(Object.getBytes());
                 FileWriter fs=new FileWriter(currentPath);   
                     
                 fs.write(Object);    
@@ -291,6 +292,7 @@ public class Transport_Location_Search_Activity extends BaseActivity {
         	String line="";
         	while((line = bufReader.readLine()) != null) 
         		s += line;
+        	bufReader.close();
         }   
        catch(Exception e){   
            e.printStackTrace();  
