@@ -51,10 +51,11 @@ public class JRMap extends LinearLayout {
     private JRMapManage mapManage;
     private MapView mapView;
     /**
-     * Static, so every JRMap instance and getMapManage() share the map of the most recently
-     * constructed JRMap.
+     * The map of this instance. getMapManage() returns the map of the most recently constructed
+     * JRMap.
      */
-    private static BaiduMap baiduMap;
+    private BaiduMap baiduMap;
+    private static BaiduMap lastBaiduMap;
     private JRMapWindow mapWindow;
     private JRMapStatusChangeListener mapStatusChangeListener;
     private JRMapClickListener mapClickListener;
@@ -73,6 +74,7 @@ public class JRMap extends LinearLayout {
         mapView=new MapView(context,attrs);
         addView(mapView);
         baiduMap=mapView.getMap();
+        lastBaiduMap=baiduMap;
         // Turns on the location layer that showMyLocation draws into.
         baiduMap.setMyLocationEnabled(true);
         // Must exist before addView(View, JRMapLayoutParams), which records every overlay view
@@ -229,10 +231,10 @@ public class JRMap extends LinearLayout {
     }
 
     /**
-     * Returns the shared static map, not a JRMapManage.
+     * Returns the map of the most recently constructed JRMap, not a JRMapManage.
      */
     public static BaiduMap getMapManage() {
-        return baiduMap;
+        return lastBaiduMap;
     }
 
     public Context getJRMapContext() {
@@ -309,8 +311,10 @@ public class JRMap extends LinearLayout {
         markerJR=baiduMap.addOverlay(option);
         Bundle bundle=new Bundle();
         bundle.putParcelable("icon",bitmap);
-        // object must be Parcelable or null, or this cast throws ClassCastException.
-        bundle.putParcelable("tag", (Parcelable) object);
+        // Only a Parcelable object is stored as the tag in the bundle.
+        if (object instanceof Parcelable) {
+            bundle.putParcelable("tag", (Parcelable) object);
+        }
         markerJR.setExtraInfo(bundle);
         marker=markerToJR((Marker) markerJR,bitmap);
 
@@ -391,8 +395,8 @@ public class JRMap extends LinearLayout {
 
     /**
      * Parallel lists indexed together: objectList and bitmapList must be non-null, and they and
-     * any non-null nameList need at least pointList.size() entries. Each object must be Parcelable
-     * or null.
+     * any non-null nameList need at least pointList.size() entries. Only Parcelable objects reach
+     * the marker click listener as the tag.
      */
     public List<JRMarker> addMarker(List<JRPoint> pointList,List<String> nameList,List<Object> objectList,List<Bitmap> bitmapList)
     {
