@@ -61,6 +61,7 @@ public class JROfflineMapManage {
         // Only the first search record and its childCities are used. This returns null, not an
         // empty list, when nothing matches or that record has no children.
         if (mkolSearchRecordList != null && mkolSearchRecordList.size() > 0
+                && mkolSearchRecordList.get(0).childCities != null
                 && mkolSearchRecordList.get(0).childCities.size() > 0) {
             jrMapRecordInfoList = new ArrayList<JROfflineMapRecordInfo>();
             // Each child goes through mkToJROfflineMapRecordInfo, which recurses again for any
