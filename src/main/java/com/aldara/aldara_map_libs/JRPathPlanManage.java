@@ -94,7 +94,9 @@ public class JRPathPlanManage {
 	}
 
 	public JRPathPlanManage() {
-		new JRPathPlanManage(null);
+		baiduMap = JRMap.getMapManage();
+		planSearch = RoutePlanSearch.newInstance();
+		planSearch.setOnGetRoutePlanResultListener(listener);
 	}
 
 	/**
@@ -115,6 +117,10 @@ public class JRPathPlanManage {
 		SearchTransit(jrPoint1, jrPoint2, cityName, TIME_FIRST);
 	}
 
+	/**
+	 * policy is a position in Transport_Line_Search_Activity's sort list: 0 (recommended) and 1
+	 * map to time-first, 2 to transfer-first and 3 to walk-first.
+	 */
 	public void SearchTransit(JRPoint jrPoint1, JRPoint jrPoint2,
 			String cityName, int policy) {
 		TransitPolicy pl = TransitPolicy.EBUS_WALK_FIRST;
@@ -297,6 +303,8 @@ public class JRPathPlanManage {
 				DecimalFormat df = new DecimalFormat(".00"); 
 				// The shared list is cleared before refilling, so it only ever holds the latest
 				// search.
+				if (routeLines == null)
+					routeLines = new ArrayList<JrBusLineInfo>();
 				routeLines.clear();
 				for (int i = 0; i < result.getRouteLines().size(); i++) {
 					TransitRouteLine line=result.getRouteLines().get(i);
