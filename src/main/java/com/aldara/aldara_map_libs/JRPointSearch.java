@@ -17,6 +17,7 @@ public class JRPointSearch {
 
 	private GeoCoder coder;
 	private JRPointSearchResult listener;
+	private JRPoint point;
 
 	/**
 	 * Each instance owns one GeoCoder, and its callback is registered once here.
@@ -31,10 +32,15 @@ public class JRPointSearch {
 				JRGeoCodeResultInfo info=new JRGeoCodeResultInfo();
 				info.setAddress(reverseGeoCodeResult.getAddress());
 				info.setBusinessCircle(reverseGeoCodeResult.getBusinessCircle());
-				info.setPoint(new JRPoint(reverseGeoCodeResult.getLocation().latitude,reverseGeoCodeResult.getLocation().longitude));
+				// An error result has no location, so the searched point stands in for it.
+				if(reverseGeoCodeResult.getLocation()!=null){
+					info.setPoint(new JRPoint(reverseGeoCodeResult.getLocation().latitude,reverseGeoCodeResult.getLocation().longitude));
+				}else{
+					info.setPoint(point);
+				}
 				// Without a city, the street, number and district are left unset and city becomes
 				// "", so callers can test city without a null check.
-				if( reverseGeoCodeResult.getAddressDetail().city!=null){
+				if( reverseGeoCodeResult.getAddressDetail()!=null && reverseGeoCodeResult.getAddressDetail().city!=null){
 					info.setCity(reverseGeoCodeResult.getAddressDetail().city);
 					info.setStreet(reverseGeoCodeResult.getAddressDetail().street);
 					info.setNumber(reverseGeoCodeResult.getAddressDetail().streetNumber);
@@ -61,6 +67,7 @@ public class JRPointSearch {
 	 * the constructor.
 	 */
 	public void searchPoint(JRPoint point) {
+		this.point = point;
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption();
 		option.location(new LatLng(point.getLatitude(), point.getLongitude()));
 		coder.reverseGeoCode(option);
