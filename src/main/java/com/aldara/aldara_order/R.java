@@ -329,9 +329,8 @@ public final class R {
 		public static final int address_bg = 0x7f020003;
 		public static final int after = 0x7f020004;
 		public static final int arrows_right = 0x7f02000e;
-		// Assigned together with the rest of the drawable identifiers that have no initializer here.
-		public static final int attrs_defualt_circle;
-		public static final int attrs_selected_circle;
+		public static final int attrs_defualt_circle = 0x7f020011;
+		public static final int attrs_selected_circle = 0x7f020012;
 		public static final int back = 0x7f020019;
 		public static final int back_home = 0x7f02001e;
 		public static final int back_home_press = 0x7f02001f;
@@ -398,8 +397,8 @@ public final class R {
 		public static final int checkbox_b = 0x7f02008e;
 		public static final int checkbox_bs_waiting = 0x7f02008f;
 		public static final int checkbox_check_common_btn_style = 0x7f020091;
-		public static final int checkbox_d;
-		public static final int checkbox_p;
+		public static final int checkbox_d = 0x7f020092;
+		public static final int checkbox_p = 0x7f020093;
 		public static final int clock_gray = 0x7f02009f;
 		public static final int clock_yellow = 0x7f0200a0;
 		public static final int close = 0x7f0200a1;
@@ -427,8 +426,8 @@ public final class R {
 		public static final int contact_edit_press = 0x7f0200c0;
 		public static final int contact_edit_unpress = 0x7f0200c1;
 		public static final int contact_item_selector_edit = 0x7f0200c2;
-		public static final int cre_menu_bt_used;
-		public static final int cre_menu_cancel;
+		public static final int cre_menu_bt_used = 0x7f0200cd;
+		public static final int cre_menu_cancel = 0x7f0200ce;
 		
 		public static final int dashed_line = 0x7f0200d2;
 		public static final int date_other_select = 0x7f0200d3;
@@ -454,12 +453,12 @@ public final class R {
 		public static final int editbefore = 0x7f0200ed;
 		public static final int emotionstore_progresscancelbtn = 0x7f0200f2;
 
-		public static final int evaluate_d;
-		public static final int evaluate_p;
+		public static final int evaluate_d = 0x7f0200f4;
+		public static final int evaluate_p = 0x7f0200f5;
 		public static final int follow_off = 0x7f020109;
 		public static final int go = 0x7f020123;
 		public static final int go_ahead = 0x7f020124;
-		public static final int gray;
+		public static final int gray = 0x7f020544;
 		public static final int gray_back = 0x7f020130;
 		public static final int gray_black = 0x7f020541;
 		public static final int gray_menubtn = 0x7f020135;
@@ -500,8 +499,8 @@ public final class R {
 		public static final int icon_orange_menu_press = 0x7f0201af;
 		public static final int icon_reflash = 0x7f0201b2;
 		public static final int icon_right_b = 0x7f0201b3;
-		public static final int icon_round_gray;
-		public static final int icon_round_orange;
+		public static final int icon_round_gray = 0x7f0201b4;
+		public static final int icon_round_orange = 0x7f0201b5;
 		public static final int icon_search = 0x7f0201b6;
 		public static final int icon_st = 0x7f0201b9;
 		public static final int chooce = 0x7f020094;
@@ -521,8 +520,8 @@ public final class R {
 		public static final int item_background_holo_dark = 0x7f0201d2;
 		public static final int item_background_holo_light = 0x7f0201d3;
 		public static final int item_line_history = 0x7f0201d6;
-		public static final int item_reason_normal;
-		public static final int item_reason_sel;
+		public static final int item_reason_normal = 0x7f0201d7;
+		public static final int item_reason_sel = 0x7f0201d8;
 
 		public static final int jc_direction_bg = 0x7f0201dc;
 		public static final int jc_sel_titlebar_menu = 0x7f0201dd;
