@@ -3,6 +3,8 @@ package com.aldara.aldara_order.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +43,8 @@ public class BS_WaittingTickteDetail_Activity extends Order_Base_Activity {
      * with this list. Each pay click replaces it.
      */
     private List<PayOrderInfo> payOrderInfo = new ArrayList<PayOrderInfo>();
+    private ColorStateList orderTypeColors;
+    private Drawable orderTypeBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +89,10 @@ public class BS_WaittingTickteDetail_Activity extends Order_Base_Activity {
         final TextView orderType = (TextView) findViewById(R.id.od_activity_waittingtickte_detail_use_type);
         final TextView orderCancle = (TextView) findViewById(R.id.od_activity_waittingtickte_detail_cancle);
         TextView createDate = (TextView) findViewById(R.id.od_activity_waittingtickte_detail_createdate);
+        if (orderTypeColors == null) {
+            orderTypeColors = orderType.getTextColors();
+            orderTypeBackground = orderType.getBackground();
+        }
 
         if (infoModel != null) {
             detaiLayout.setVisibility(View.VISIBLE);
@@ -109,7 +117,7 @@ public class BS_WaittingTickteDetail_Activity extends Order_Base_Activity {
             // pay or cancel buttons.
             if (refundText != null) {
                 orderType.setText("(退款)");
-            } else if (typeString.equals("1")) {
+            } else if ("1".equals(typeString)) {
                 orderType.setTextColor(getResources().getColor(R.color.white));
                 orderType.setBackgroundResource(R.drawable.od_orang_btn_selector);
                 orderType.setPadding(10, 0, 10, 0);
@@ -187,11 +195,16 @@ public class BS_WaittingTickteDetail_Activity extends Order_Base_Activity {
                         }).create().show();
                     }
                 });
-            } else if (typeString.equals("2")) {
+            } else if ("2".equals(typeString)) {
+                orderType.setOnClickListener(null);
+                orderType.setTextColor(orderTypeColors);
+                orderType.setBackgroundDrawable(orderTypeBackground);
+                orderCancle.setOnClickListener(null);
+                orderCancle.setVisibility(View.GONE);
                 orderType.setText("(未使用)");
-            } else if (typeString.equals("3")) {
+            } else if ("3".equals(typeString)) {
                 orderType.setText("(订单结案)");
-            } else if (typeString.equals("-1")) {
+            } else if ("-1".equals(typeString)) {
                 orderType.setText("(已评价)");
             }
 
