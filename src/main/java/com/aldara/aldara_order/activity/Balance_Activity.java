@@ -109,6 +109,8 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 		if (v.getId() == R.id.btn_code) {
 			if (edit_mileage.getText().toString().equals("")) {
 				Toast.makeText(this, "请输入结束里程", 0).show();
+			} else if (phoneNum == null) {
+				Toast.makeText(this, "正在获取手机号码，请稍后", 0).show();
 			} else {
 				controller.getVerificationCode(phoneNum);
 			}
@@ -169,5 +171,15 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (controller != null) {
+			controller.setOnPhoneDataBackListener(null);
+			controller.setBalanceVerCodeBack(null);
+			controller.setBalanceCodeBack(null);
+		}
+		super.onDestroy();
 	}
 }

@@ -124,7 +124,8 @@ public class BalanceConfirmsController {
 			@Override
 			public void onSuccess(ResultInfo result) {
 
-				balanceCodeBack.balanceCodeBack(result);
+				if (balanceCodeBack != null)
+					balanceCodeBack.balanceCodeBack(result);
 			}
 		});
 	}
@@ -196,7 +197,8 @@ public class BalanceConfirmsController {
 			public void onSuccess(ResultInfo result) {
 
 				String phoneString = result.getResult();
-				phoneNumDataBack.onPhoneNumberDataBack(phoneString);
+				if (phoneNumDataBack != null)
+					phoneNumDataBack.onPhoneNumberDataBack(phoneString);
 			}
 		});
 
