@@ -61,6 +61,13 @@ public class Balance_Code_Activity extends Order_Base_Activity implements View.O
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterAllEventHandler();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void initView() {
 		edittext = (EditText) findViewById(R.id.edittext);
 		btn_clear = (ImageView) findViewById(R.id.btn_clear);
