@@ -105,6 +105,7 @@ public class Balance_Confirms_Activity extends Order_Base_Activity{
 			
 		}
 		
+		if (mileageModel.getOrderChildCashPledge() != null && !mileageModel.getOrderChildCashPledge().isEmpty()) {
 		View_OrderValuse orderValuse = new View_OrderValuse(this);
 
 		// Only the first cash-pledge entry is used, for both the paid and refunded amounts.
@@ -117,6 +118,7 @@ public class Balance_Confirms_Activity extends Order_Base_Activity{
 		orderValuse_2.setMinWidth(80);
 		layout_2[3].addView(orderValuse);
 		layout_2[3].addView(orderValuse_2);
+		}
 		((TextView)findViewById(R.id.blance_confirm_msg)).setText(mileageModel.getOrderchildGoodsMsg());
 	}
 	
