@@ -232,6 +232,9 @@ public class BookCar_Confirm_Activity extends Order_Base_Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.setClass(BookCar_Confirm_Activity.this,CarRentUserProtocolActivity.class);
+				if (bookCarOrderInfoModel == null) {
+					return;
+				}
 				UserAgreementController.getControl().setAbGuid(bookCarOrderInfoModel.getAbGuid());
 				startActivity(intent);
 
@@ -291,7 +294,7 @@ public class BookCar_Confirm_Activity extends Order_Base_Activity {
 					bookcar_num_layout.setVisibility(View.VISIBLE);
 					price.setText("￥" + result[1]);
 					num.setText(result[2]);
-					submitView.setSubmitEnable(true);
+					submitView.setSubmitEnable(checkBox.isChecked());
 					initSumbitViewValue(price.getText().toString().replace("￥", ""), buyView.getNum());
 				} else if (Integer.parseInt(result[2]) == 0) {
 					buyView.setMaxNum(0);
