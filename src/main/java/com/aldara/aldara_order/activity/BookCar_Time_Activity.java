@@ -87,7 +87,7 @@ public class BookCar_Time_Activity extends Order_Base_Activity {
 				// The tapped row is marked, then its time string is returned under "time" with
 				// RESULT_OK.
 				TextView timeTextView = (TextView) view.findViewById(R.id.time);
-				timeTextView.setTextColor(R.color.orange_travel);
+				timeTextView.setTextColor(getResources().getColor(R.color.orange_travel));
 				ImageView imageView = (ImageView) view.findViewById(R.id.img);
 				imageView.setVisibility(View.VISIBLE);
 
@@ -140,10 +140,9 @@ public class BookCar_Time_Activity extends Order_Base_Activity {
 				convertView.findViewById(R.id.book_time_view).setVisibility(View.GONE);
 			}
 
-			// The first row shows the divider again when it is not also the last, since a recycled
+			// Every row but the last shows the divider again, since a recycled
 			// view may have had it hidden.
-			if (position == 0
-					&& position != (arrayList.size() - 1)) {
+			if (position != (arrayList.size() - 1)) {
 				convertView.findViewById(R.id.book_time_view).setVisibility(
 						View.VISIBLE);
 			}
