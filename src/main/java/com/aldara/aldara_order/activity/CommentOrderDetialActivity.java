@@ -129,7 +129,9 @@ public class CommentOrderDetialActivity extends Order_Base_Activity{
 
 			@Override
 			public void onSuccess(final OrderDetialInfo result) {
-				groupOrderDataController.setCRE_stateCode(result.getState().getStateCode());
+				if (null != result.getState()) {
+					groupOrderDataController.setCRE_stateCode(result.getState().getStateCode());
+				}
 				groupOrderDataController.setOrderGuid(result.getOrderGuid());
 				// setContent must run before setAction, because it fills goodsName, goodsPhoto and
 				// the two attributes that the bottom menu reads.
@@ -208,17 +210,19 @@ public class CommentOrderDetialActivity extends Order_Base_Activity{
 	 */
 	private void initGoodsInformation(GoodsInformationInfo goodsInformationInfo) {
 		GoodsInformationView view = new GoodsInformationView(mContext);
-		// The goods type list needs at least two entries. Index 0 and 1 are read without a size
-		// check.
+		// Missing entries in the goods type list are shown as empty strings.
+		List<String> goodsType = goodsInformationInfo.getGoodsType();
+		String attr1 = goodsType.size() > 0 ? goodsType.get(0) : "";
+		String attr2 = goodsType.size() > 1 ? goodsType.get(1) : "";
 		view.setGoodsInformation(goodsInformationInfo.getGoodsPhoto(), 
 							goodsInformationInfo.getgName(), 
-							goodsInformationInfo.getGoodsType().get(0),
-							goodsInformationInfo.getGoodsType().get(1));
+							attr1,
+							attr2);
 		contentLayout.addView(view);
 		goodsName = goodsInformationInfo.getgName();
 		goodsPhoto = goodsInformationInfo.getGoodsPhoto();
-		goodsAttr1 = goodsInformationInfo.getGoodsType().get(0);
-		goodsAttr2 = goodsInformationInfo.getGoodsType().get(1);
+		goodsAttr1 = attr1;
+		goodsAttr2 = attr2;
 	}
 	
 	/**
