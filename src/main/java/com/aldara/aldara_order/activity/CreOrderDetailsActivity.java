@@ -205,8 +205,10 @@ public class CreOrderDetailsActivity extends Order_Base_Activity {
 			public void onSuccess(LetterDetailsModel result) {
 				// The state code and guid are stored in the shared controller before the views are
 				// filled, so other screens read the same order.
-				groupOrderDataController
-						.setCRE_stateCode((result.getState().getStateCode()));
+				if (result.getState() != null) {
+					groupOrderDataController
+							.setCRE_stateCode((result.getState().getStateCode()));
+				}
 				groupOrderDataController
 						.setOrderGuid(result.getOrderGuid());
 				detailsModel = result;
@@ -261,7 +263,7 @@ public class CreOrderDetailsActivity extends Order_Base_Activity {
 		
 		tv_order_number.setText(detailsModel.getOrderNumber());
 		
-		tv_place_time.setText(controller.timeFormat("yyyy/MM/dd hh:mm:ss", "yyyy-MM-dd hh:mm:ss", detailsModel.getOrderCreateTime()));
+		tv_place_time.setText(controller.timeFormat("yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", detailsModel.getOrderCreateTime()));
 		
 		shop_info.setShopInfo(detailsModel.getAbModel());
 		userEvaluate.setDate(detailsModel.getEvaluateList());
@@ -434,8 +436,10 @@ public class CreOrderDetailsActivity extends Order_Base_Activity {
 		OrderDetailControl.getControl().setGcClassNo(detailsModel.getGcClassNo());
 		OrderDetail orderDetail = new OrderDetail();
 		orderDetail.setOrderGuid(detailsModel.getOrderGuid());
-		orderDetail.setSum(detailsModel.getPriceModel().getOrderTotal());
-		orderDetail.setPay(detailsModel.getPriceModel().getOrderRealPay());
+		if (detailsModel.getPriceModel() != null) {
+			orderDetail.setSum(detailsModel.getPriceModel().getOrderTotal());
+			orderDetail.setPay(detailsModel.getPriceModel().getOrderRealPay());
+		}
 		// 列表传入的倒计时以秒为单位
 		if (groupOrderInfo != null && groupOrderInfo.getCountdown() != null && !"".equals(groupOrderInfo.getCountdown())) {
 			orderDetail.setCountdown(Integer.parseInt(groupOrderInfo.getCountdown()) *1000);
