@@ -78,6 +78,9 @@ public class GroupOrderActivity extends Order_Base_Activity {
      */
     private BroadcastReceiver mBatInfoReceiver;
     private void setonReceive() {
+        if (mBatInfoReceiver != null) {
+            unregisterReceiver(mBatInfoReceiver);
+        }
         //广播意图过滤器
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -88,7 +91,7 @@ public class GroupOrderActivity extends Order_Base_Activity {
                 String action = intent.getAction();
                 if ("android.intent.action.SCREEN_ON".equals(action)) {
                     // The refetch runs only while isScreenNo is true. It is cleared at the start
-                    // of the loop and again by handler message 2.
+                    // of the loop and set back to true by handler message 2.
                     if(isScreenNo){
                         isUpdataDownTime=true;
                         // Requests every page loaded so far, from 0 up to and including page. This
@@ -621,7 +624,7 @@ public class GroupOrderActivity extends Order_Base_Activity {
             switch (msg.what) {
                 case 1:
                     //每秒递减待支付订单的倒计时，到期则取消该订单
-                    for(GroupOrderInfo groupOrderInfo:groupOrderData){
+                    for(GroupOrderInfo groupOrderInfo:new ArrayList<>(groupOrderData)){
                         if("1".equals(groupOrderInfo.getState().getStateCode())){
                             // Pending orders, with state "1", lose one second per tick. At zero
                             // the row is marked cancelled locally and a cancellation is sent for
@@ -642,7 +645,7 @@ public class GroupOrderActivity extends Order_Base_Activity {
                     handler.sendEmptyMessageDelayed(1,1000);
                     break;
                 case 2:
-                    isScreenNo=false;
+                    isScreenNo=true;
                     break;
             }
         }
