@@ -221,6 +221,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 	 * @param OrderStateNo 订单状态码
 	 */
 	private void initTiketOrder(final String guid,final String OrderStateNo,final String price,final String gcClassNo){
+		control.setOrderGuid(guid);
 		ticketlControl.setOrderDetailBack(new SendTicketlControl.OrderDetailBack() {
 			
 			@Override
@@ -309,6 +310,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 				changetype = true;
 			} else {
 				changetype = false;
+				break;
 			}
 		}
 		if (changetype) {
