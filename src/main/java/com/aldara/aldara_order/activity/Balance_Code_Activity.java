@@ -142,10 +142,11 @@ public class Balance_Code_Activity extends Order_Base_Activity implements View.O
 				// 获取验证码的事件
 				Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 			} else {
-				// Failures of events other than submit only print the error. The user sees no
-				// toast.
+				// A failed submit or send is shown in a toast, and the error is printed.
 				if (event == 3) {
 					Toast.makeText(getApplicationContext(), "验证失败", Toast.LENGTH_SHORT).show();
+				} else if (event == 2) {
+					Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
 				}
 				if (data instanceof Throwable) {
 					((Throwable) data).printStackTrace();

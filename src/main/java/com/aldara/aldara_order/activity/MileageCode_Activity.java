@@ -71,6 +71,8 @@ public class MileageCode_Activity extends Order_Base_Activity implements
 				Toast.makeText(getApplicationContext(), "验证码已经发送",
 						Toast.LENGTH_SHORT).show();
 			} else {
+				Toast.makeText(getApplicationContext(), "验证码错误或发送失败，请重试",
+						Toast.LENGTH_SHORT).show();
 				((Throwable) data).printStackTrace();
 			}
 		}
