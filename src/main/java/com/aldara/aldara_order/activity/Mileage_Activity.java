@@ -53,6 +53,12 @@ public class Mileage_Activity extends Order_Base_Activity implements
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		controllerNum.setOnPhoneDataBackListener(null);
+		super.onDestroy();
+	}
+
 	private void initControl() {
 		controller.setSendCodeBack(this);
 		controller.sendIdentifyingCode(phoneNum);
