@@ -144,8 +144,8 @@ public class OrderDetailActivity extends Order_Base_Activity {
         control.setGoodsAttrsCallBack(new OrderDetailControl.GoodsAttrsCallBack(){
             @Override
             public void goodsAttrsBack(OrderGoodsDetailModel[] model) {
-                // Any exception while filling the views is caught and dropped. The screen can stay
-                // half filled with no message.
+                // Any exception while filling the views is caught, logged and reported with a toast.
+                // The screen can stay half filled.
                 try{
                     if(model != null && model.length>0) {
                         // Only the first model is shown. An empty or null array gets the same
@@ -157,7 +157,8 @@ public class OrderDetailActivity extends Order_Base_Activity {
                         Toast.makeText(OrderDetailActivity.this, "订单信息有误或订单不存在！", Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    Toast.makeText(OrderDetailActivity.this, "订单信息有误或订单不存在！", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -256,7 +257,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
      */
     public void initStoreValues() {
         // The section is hidden only when all three fields are null. Empty strings still count as
-        // present. At this point storeInfoLayout is the phone row, not the whole section.
+        // present. storeInfoLayout is the whole store section.
         if(detailModel.getAbName() == null && detailModel.getAbTel() == null && detailModel.getAbAddress() == null) {
             this.storeInfoLayout.setVisibility(View.GONE);
         } else {
@@ -367,11 +368,10 @@ public class OrderDetailActivity extends Order_Base_Activity {
         storePhone = (TextView) storeInfo.findViewById(R.id.order_phone);
         storeAddress = (TextView) storeInfo.findViewById(R.id.order_address);
 
-        // This reassigns storeInfoLayout from the whole store section to the phone row, and the
-        // field keeps pointing at the phone row afterwards. So when initStoreValues hides
-        // storeInfoLayout, only the phone row is hidden.
-        storeInfoLayout = (LinearLayout) storeInfo.findViewById(R.id.order_store_phone_layout);
-        storeInfoLayout.setOnClickListener(new View.OnClickListener() {
+        // The phone row is held in a local, so storeInfoLayout keeps pointing at the whole
+        // store section.
+        LinearLayout storePhoneLayout = (LinearLayout) storeInfo.findViewById(R.id.order_store_phone_layout);
+        storePhoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String phone = storePhone.getText().toString();
