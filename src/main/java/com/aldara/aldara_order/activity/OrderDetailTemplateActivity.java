@@ -126,7 +126,7 @@ public class OrderDetailTemplateActivity extends Order_Base_Activity implements 
         // This must be stored before initOtherTicket runs, because that method reads the field and
         // not the parameter.
         this.detail = orderDetail;
-        if (!detail.getState().getOrderPayType().isEmpty()) {
+        if (detail.getState() != null && !detail.getState().getOrderPayType().isEmpty()) {
             KeyValue keyValue=new KeyValue();
             keyValue.setKey("支付方式:");
             keyValue.setValue(OrderPayType(Integer.parseInt(detail.getState().getOrderPayType())));
