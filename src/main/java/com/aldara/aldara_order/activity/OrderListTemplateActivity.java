@@ -365,6 +365,7 @@ public class OrderListTemplateActivity extends Order_Base_Activity
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Paging restarts at 0, and isChangeChecked tells orderListBack to replace the list
 			// instead of appending to it.
+			index = checkedId;
 			page = 0;
 			isChangeChecked = true;
 			list.clear();
