@@ -101,7 +101,7 @@ public class AddressChooseAdd_activity extends BaseActivity {
 							// pattern needs a listed 3-digit prefix plus 8 digits, e.g.
 							// "13812345678" matches with prefix 138.
 							if (tel.getText().toString().trim().length() == 11) {
-								String re = "^(13[0,1,2,3,4,5,6,7,8,9]|14[7]|15[0,1,2,3,5,6,7,8,9]|17[6]|18[0,2,3,5,6,7,8,9])\\d{8}+$";
+								String re = "^(13[0123456789]|14[7]|15[012356789]|17[6]|18[02356789])\\d{8}+$";
 								Pattern pt = Pattern.compile(re);
 								Matcher mc = pt
 										.matcher(tel.getText().toString().trim());

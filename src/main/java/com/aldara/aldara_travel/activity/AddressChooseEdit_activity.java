@@ -86,7 +86,7 @@ public class AddressChooseEdit_activity extends BaseActivity {
 				} else if (tel.getText().toString().trim().length() == 11) {
 					// Accepts only the listed three-digit prefixes followed by exactly eight
 					// digits, anchored at both ends.
-					String re = "^(13[0,1,2,3,4,5,6,7,8,9]|14[7]|15[0,1,2,3,5,6,7,8,9]|17[6]|18[0,2,3,5,6,7,8,9])\\d{8}+$";
+					String re = "^(13[0123456789]|14[7]|15[012356789]|17[6]|18[02356789])\\d{8}+$";
 					Pattern pt = Pattern.compile(re);
 					Matcher mc = pt.matcher(tel.getText().toString().trim());
 					if (mc.find()) {

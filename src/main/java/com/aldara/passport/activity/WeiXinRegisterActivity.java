@@ -156,7 +156,7 @@ public class WeiXinRegisterActivity extends BaseActivity {
 		if (app != null && app.map != null && app.map.get("phone_key") != null) {
 			re = app.map.get("phone_key").toString().trim();
 		} else {
-			re = "^(13[0,1,2,3,4,5,6,7,8,9]|14[7]|15[0,1,2,3,5,6,7,8,9]|17[6,7]|18[0,1,2,3,5,6,7,8,9])\\d{8}+$";
+			re = "^(13[0123456789]|14[7]|15[012356789]|17[67]|18[012356789])\\d{8}+$";
 		}
 		Pattern pt = Pattern.compile(re);
 		Matcher mc = pt.matcher(phone);
