@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 订单确认页面
@@ -450,6 +451,7 @@ public class Order_Confirm_My_Order_Activity extends Order_Base_Activity {
 		String s = "";
 		try {
 			SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
+			myFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = myFormatter.parse(one);
 			Date mydate = myFormatter.parse(two);
 			// Integer division drops any partial day, so two instants 36 hours apart give "1". A

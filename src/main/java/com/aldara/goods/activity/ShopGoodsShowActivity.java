@@ -760,6 +760,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		try {
 			java.text.SimpleDateFormat myFormatter = new java.text.SimpleDateFormat(
 					"yyyy-MM-dd");
+			myFormatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 			java.util.Date date = myFormatter.parse(sj1);
 
 			java.util.Date mydate = myFormatter.parse(sj2);
