@@ -21,6 +21,7 @@ import com.aldara.order.pay.OrderPayActivity;
 import com.aldara.pay.model.PayOrderInfo;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,11 +63,11 @@ public class Order_Confirmation_Activity extends OrderPayActivity {
 		
 		total_order_num = (TextView)findViewById(R.id.total_order_num);
 		total_order_num.setText("共"+orderInfoList.size()+"笔订单");
-		// Order totals arrive as strings and are summed as doubles; totals "12.5" and "7.5" show
+		// Order totals arrive as strings, are parsed as doubles and summed as decimals; totals "12.5" and "7.5" show
 		// as "￥20.0". Each total must parse as a number, or parseDouble throws.
-		double totalMoney=0.0;
+		BigDecimal totalMoney=BigDecimal.ZERO;
 		for(int i=0;i<orderInfoList.size();i++){
-			totalMoney+=Double.parseDouble(orderInfoList.get(i).getOrderTotal());
+			totalMoney=totalMoney.add(BigDecimal.valueOf(Double.parseDouble(orderInfoList.get(i).getOrderTotal())));
 		}
 		total_money_num = (TextView)findViewById(R.id.total_money_num);
 		total_money_num.setText("￥"+totalMoney);
