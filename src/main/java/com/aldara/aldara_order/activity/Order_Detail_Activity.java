@@ -286,7 +286,7 @@ public class Order_Detail_Activity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// Deletion sends only the order guid of the selected order.
-				orderHttp.getData("@OrderController.OrderDeleted", orderInfoList.get(position).getOrderGuid(), 0, new OrderDetailCallBack(OrderInfoModel[].class));   		
+				orderHttp.getResultInfo("@OrderController.OrderDeleted", orderInfoList.get(position).getOrderGuid(), 0, new OrderDetailCallBack(ResultInfo.class));   		
 			}
 		});
         //取消订单  
@@ -356,7 +356,7 @@ public class Order_Detail_Activity extends Activity {
 		String endDate = order.getOrderchildEndDate();
 		
 		try {
-			if(endDate!=null&&endDate!=""){
+			if(!TextUtils.isEmpty(endDate)){
 				if(!TextUtils.isEmpty(beginDate)){
 					//开始时间只保留 yyyy-MM-dd 部分
 					if(beginDate.length()>10){
@@ -372,6 +372,8 @@ public class Order_Detail_Activity extends Activity {
 					}
 				}
 			}else{
+				if(beginDate == null)
+					return "";
 				beginDate = sdf.format(sd.parse(beginDate));
 				endDate="";
 			}
