@@ -34,6 +34,8 @@ import com.aldara.pay.PayController;
 import com.aldara.pay.config.ConfigManager;
 import com.aldara.pay.model.PayOrderInfo;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -339,7 +341,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 	/**
 	 * Formats amounts with exactly two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
 	 */
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	private TextView tv_backbill,tv_cash,tv_rentmoney,tv_infact,tv_infactPay,tv_all;//返现  兑换现金  租车金额
 	private List<Map<String, Object>> isSubmit = new ArrayList<Map<String, Object>>();
 	private List<RefreshSpec> refreshRequest = new ArrayList<RefreshSpec>();
@@ -869,7 +871,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			// The built-in pattern needs exactly 11 digits: a listed three-digit prefix and eight
 			// more digits. For example, "13812345678" matches, while "14612345678" does not,
 			// because 14 is only allowed before 7.
-			re = "^(13[0,1,2,3,4,5,6,7,8,9]|14[7]|15[0,1,2,3,5,6,7,8,9]|17[6,7]|18[0,1,2,3,5,6,7,8,9])\\d{8}+$";
+			re = "^(13[0-9]|14[7]|15[0-35-9]|17[67]|18[0-35-9])\\d{8}+$";
 		}
 		Pattern pt = Pattern.compile(re);
 		Matcher mc = pt.matcher(phone);
@@ -1658,9 +1660,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 					sum += numModel.getNum();
 				}
 			}
-			// Shared room: whole rooms plus the leftover count, not a ceiling. For example, 5
-			// adults with 2 beds gives 5/2 + 5%2 = 2 + 1 = 3. bedsCount must not be zero.
-			return sum / bedsCount + (sum % bedsCount);
+			// Shared room: whole rooms plus one more for any leftover adults, a ceiling. For
+			// example, 5 adults with 2 beds gives 5/2 + 1 = 2 + 1 = 3. bedsCount must not be zero.
+			return sum / bedsCount + (sum % bedsCount > 0 ? 1 : 0);
 		} else {
 			// Not shared: the smaller of the adult count and the num of the last entry, which is
 			// the room-difference row.
@@ -1861,13 +1863,13 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 
                 SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // The minimum time depends on the first child's begin date. If it equals today's
-                // "yyyy-MM-dd", the minimum is the current time. Otherwise it is midnight of that
-                // date. A begin date that fails to parse leaves the limit as "".
+                // The minimum time depends on the first child's begin date. If it is missing or
+                // equals today's "yyyy-MM-dd", the minimum is the current time. Otherwise it is
+                // midnight of that date. A begin date that fails to parse leaves the limit as "".
                 String date = ((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildBeginDate();
                 String day = sd.format(new Date());
                 String limit = "";
-                if (date.equals(day)) {
+                if (date == null || date.equals(day)) {
                     limit = sdf.format(new Date());
                 } else {
                     try {
