@@ -89,6 +89,9 @@ public class Order_Repair_Activity extends Order_Base_Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (repairInfo == null) {
+					return;
+				}
 				if (Double.valueOf(repairInfo.getSpreadOrderModel().getOrderRealPay()) > 0) {
 					if (Boolean.valueOf(app.map.get(Jc_Constants.PROJECTSTATUS)
 							.toString())) {
@@ -147,6 +150,8 @@ public class Order_Repair_Activity extends Order_Base_Activity {
 									if(status.equals("9000")){
 										paySuccess(repairInfo.getSpreadOrderModel().getOrderGuid());
 										Toast.makeText(Order_Repair_Activity.this, "支付成功", Toast.LENGTH_LONG).show();
+									}else{
+										Toast.makeText(Order_Repair_Activity.this, "支付失败", Toast.LENGTH_LONG).show();
 									}
 									finish();
 								}else{
