@@ -479,6 +479,8 @@ public class SendTicketActivity extends Order_Base_Activity implements
 			public void onClick(View v) {
 
 				pay.setEnabled(false);
+				trainList.clear();
+				current = 0;
 				boolean payDirect = true;
 				List<TrainInfoModel> listTrainModel = ticketOrderInfo
 						.getTrainList();
@@ -599,6 +601,9 @@ public class SendTicketActivity extends Order_Base_Activity implements
 
 			} catch (Exception e) {
 				Log.i("debug", "SendTicketActivity");
+				pay.setEnabled(true);
+				Toast.makeText(SendTicketActivity.this, "查询余票失败，请稍后重试",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 
