@@ -61,6 +61,9 @@ public class Ticket_Business_Order_List_Activity extends Order_Base_Activity {
 
 	private OrderHttp orderHttp;
 
+	/** 最近一次请求的序号 */
+	private int requestSeq;
+
 
 	private TextView order_c_bluebar_rightmenubut_id;
 
@@ -179,8 +182,8 @@ public class Ticket_Business_Order_List_Activity extends Order_Base_Activity {
 	 */
 	private void getData() {
 
-		// Nothing here cancels an earlier request, so after quick tab taps the response that
-		// arrives last decides what the list shows.
+		// Earlier requests are not cancelled; each callback takes a sequence number and only
+		// the response to the latest request updates the list.
 		orderHttp.getResultInfo("@TrainTask.TrainOrderSql", bundle, Watting.UNLOCK, new TicketsCallBack(OrderTicketModel.class));
 	}
 
@@ -188,12 +191,17 @@ public class Ticket_Business_Order_List_Activity extends Order_Base_Activity {
 
 	class TicketsCallBack extends DataCallBack<ResultInfo>{
 
+		private final int seq = ++requestSeq;
+
 		public TicketsCallBack(Type type) {
 			super(type);
 		}
 
 		@Override
 		public void onSuccess(ResultInfo result) {
+			if (seq != requestSeq) {
+				return;
+			}
 			Gson gson = new Gson();
 			if (!BaseUtil.isEmpty(result.getResult())) {
 				try {
