@@ -361,7 +361,7 @@ public class Ticket_Indent_All_Activity extends Order_Base_Activity implements
 
 				items.addLast(data);
 			}
-			if (backData.length <= PAGE_SIZE) 
+			if (backData.length < PAGE_SIZE) 
 			{
 				listView.setFooterVisibility(View.GONE);
 			}
