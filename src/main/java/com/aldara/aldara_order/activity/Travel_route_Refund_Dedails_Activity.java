@@ -23,6 +23,7 @@ import com.aldara.order.model.OrderRemarkDedails;
 import com.aldara.uploadview.CustomUploadView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -270,7 +271,7 @@ public class Travel_route_Refund_Dedails_Activity extends Order_Base_Activity
                 if ("20".equals(gcClassNo))
                 {
                     cls = SendTicketActivity.class;
-                }else if("24,25,26,27,28,29".contains(OrderDetailControl.getControl().getGcClassNo())){
+                }else if(Arrays.asList("24","25","26","27","28","29").contains(OrderDetailControl.getControl().getGcClassNo())){
                 	 // Puts back the group order captured in onCreate before
                 	 // CreOrderDetailsActivity opens.
                 	 cre_controller.setGroupOrderInfo(groupOrderInfo);
@@ -343,15 +344,23 @@ public class Travel_route_Refund_Dedails_Activity extends Order_Base_Activity
             }
 
             OrderRemarkActionDedails details = listItems.get(position);
-            // A null state or time leaves the text from whatever entry the recycled row showed
-            // before.
+            // A null state or time clears the text, so a recycled row does not keep an earlier
+            // entry.
             if (details.getOrssRefundState() != null)
             {
                 listItemView.stataRemack.setText(details.getOrssRefundState().trim());
             }
+            else
+            {
+                listItemView.stataRemack.setText("");
+            }
             if (details.getOrssCreateTime() != null)
             {
                 listItemView.remackRime.setText(details.getOrssCreateTime());
+            }
+            else
+            {
+                listItemView.remackRime.setText("");
             }
             // Hidden first so a recycled row does not keep an earlier remark. It is shown again
             // only for non-empty text.
