@@ -193,7 +193,7 @@ public class UserEvaluationActivity extends Order_Base_Activity
                         int count = pageIndex * pageSize;
                         listView.setSelection(count);
                     }
-                    adapter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -212,6 +212,7 @@ public class UserEvaluationActivity extends Order_Base_Activity
             {
                 // Marks the end of data. The toast is skipped when page 0 itself fails.
                 isLast=true;
+                listView.onLoadComplete();
                 if (pageIndex > 0)
                 {
                     // 0 is Toast.LENGTH_SHORT.
