@@ -143,6 +143,9 @@ public class order_Cancel_Activity extends Order_Base_Activity {
 			@Override
 			public void onClick(View v) {
 				submitReason = null;
+				if (data.isEmpty()) {
+					return;
+				}
 				// A server reason is sent as is. "其他" sends a new reason carrying the typed
 				// remark, and empty text stops the submit with a toast.
 				if (selectIndex != data.size() - 1) {
