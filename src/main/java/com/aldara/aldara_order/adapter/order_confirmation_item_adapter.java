@@ -71,30 +71,49 @@ public class order_confirmation_item_adapter extends BaseAdapter
         {
             holdView = (HoldView) convertView.getTag();
         }
-        // Each field is written only when its value is non-empty. An empty value leaves the view
-        // as it was, showing the layout default or the text of the item last bound to this
-        // recycled row.
+        // Each field is written when its value is non-empty. An empty value clears the view,
+        // so a recycled row shows nothing from the item last bound to it.
         if (!BaseUtil.isEmpty(orderDetailModels.get(position).getOrderchildGoodsMsg()))
         {
             holdView.item_good_name.setText(orderDetailModels.get(position).getOrderchildGoodsMsg());
+        }
+        else
+        {
+            holdView.item_good_name.setText("");
         }
         if (!BaseUtil.isEmpty(orderDetailModels.get(position).getOrderchildGoodsAttr()))
         {
 
             holdView.item_attr.setText("规格：" + orderDetailModels.get(position).getOrderchildGoodsAttr());
         }
+        else
+        {
+            holdView.item_attr.setText("");
+        }
         if (!BaseUtil.isEmpty(orderDetailModels.get(position).getOrderchildUserMsg()))
         {
             holdView.item_message.setText("留言：" + orderDetailModels.get(position).getOrderchildUserMsg());
+        }
+        else
+        {
+            holdView.item_message.setText("");
         }
         if (!BaseUtil.isEmpty(orderDetailModels.get(position).getOrderchildSum()))
         {
             // The amount string is shown as given after the "￥" sign, with no number formatting.
             holdView.item_money.setText("￥" + orderDetailModels.get(position).getOrderchildSum());
         }
+        else
+        {
+            holdView.item_money.setText("");
+        }
         if (!BaseUtil.isEmpty(orderDetailModels.get(position).getOrderchildNum()))
         {
             holdView.item_good_num.setText("x" + orderDetailModels.get(position).getOrderchildNum());
+        }
+        else
+        {
+            holdView.item_good_num.setText("");
         }
         return convertView;
     }
