@@ -82,13 +82,16 @@ public class OrderShowModelUtil {
 	}
 
 	/**
-	 * Shared across all instances. The first call builds a copy from the caller's inputs, and
-	 * every later call returns that copy whatever its caller holds.
+	 * Shared across all instances. A call builds a copy from the caller's inputs, and later calls
+	 * return that copy while the caller holds the same inputs.
 	 */
 	public static OrderShowModelUtil orderShowModelUtil;
 
 	public OrderShowModelUtil getOrderShow() {
-		if (orderShowModelUtil == null) {
+		if (orderShowModelUtil == null || orderShowModelUtil.infoModel != this.infoModel
+				|| orderShowModelUtil.commodityPrice != this.commodityPrice
+				|| orderShowModelUtil.payment != this.payment
+				|| orderShowModelUtil.infoValue != this.infoValue) {
 			orderShowModelUtil = new OrderShowModelUtil(this.infoModel,
 					this.commodityPrice, this.payment, this.infoValue);
 		}
@@ -169,8 +172,8 @@ public class OrderShowModelUtil {
 			orderAttrNumModel.setOptType(OPT_TYPE_ATTR_NUM);
 			orderAttrNumModel.setOrderTemplateMin(0);
 			orderAttrNumModel.setOrderTemplateUnit(infoValue.get("unit").toString());
-			orderAttrNumModel.setOrderTemplateTotal(Float.valueOf(infoModel.getOrderRealPay()));
-			orderAttrNumModel.setOrderTemplateRelPay(Float.valueOf(infoModel.getOrderTotal()));
+			orderAttrNumModel.setOrderTemplateTotal(Float.valueOf(infoModel.getOrderTotal()));
+			orderAttrNumModel.setOrderTemplateRelPay(Float.valueOf(infoModel.getOrderRealPay()));
 			if (infoValue != null){
 				if(infoValue.get(KEY_ATTR_NUM) == null){
 					LogUtils.e("规格购买数量列表信息是空的");
@@ -221,7 +224,7 @@ public class OrderShowModelUtil {
 			orderListPriceModel.setOrderTemplateUnit(infoValue.get("unit").toString());
 			orderListPriceModel.setOrderTemplateNum(num);
 			orderListPriceModel.setOrderTemplateTotal(Float.valueOf(infoModel.getOrderTotal()));//  总价格
-			orderListPriceModel.setOrderTemplateRelPay(Float.valueOf(infoModel.getOrderTotal()));//  实际支付
+			orderListPriceModel.setOrderTemplateRelPay(Float.valueOf(infoModel.getOrderRealPay()));//  实际支付
 
 			List<OrderConfirmShowModel> showsModel = new ArrayList<OrderConfirmShowModel>();
 			List<OrderConfirmPriceModel> pricesModel = new ArrayList<OrderConfirmPriceModel>();
