@@ -74,6 +74,9 @@ public class AddressChooseEdit_activity extends BaseActivity {
 
 			@Override
 			public void onNextClick() {
+				if (mapAddress == null) {
+					return;
+				}
 				// Checks run in this order and stop at the first failure, each with its own toast:
 				// map location, detail address, receiver name, an 11-character phone, then the
 				// number pattern.

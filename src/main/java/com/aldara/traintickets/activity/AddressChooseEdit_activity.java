@@ -81,6 +81,9 @@ public class AddressChooseEdit_activity extends TraintBaseActivity {
 
 			@Override
 			public void onNextClick() {
+				if (mapAddress == null) {
+					return;
+				}
 				// Same check order as the add screen. The first failing field shows one toast.
 				if (mapAddress.getText().toString().trim().equals("")) {
 					Toast.makeText(AddressChooseEdit_activity.this, "请选择城市！", 1000).show();
