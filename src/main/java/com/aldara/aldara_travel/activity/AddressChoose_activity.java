@@ -144,8 +144,8 @@ public class AddressChoose_activity extends BaseActivity{
 
 	// getData
 	private void GetData(String uid) {
-		// The list is empty until the new response replaces it.
-		backInfos=new ArrayList<AddressChooseAllBackInfo>();
+		// The list keeps its current items until the new response replaces it.
+		if (backInfos == null) backInfos=new ArrayList<AddressChooseAllBackInfo>();
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		trainHttp.getData("@TrainTask.AddressSQL", bundle, Watting.NULL,
@@ -166,7 +166,7 @@ public class AddressChoose_activity extends BaseActivity{
 						// Error code 99 is handled as an empty address list: the list is shown
 						// empty and the manage button hidden.
 						if (null!=e && e.getCode()==99) {
-							backInfos.clear();
+							backInfos = new ArrayList<AddressChooseAllBackInfo>();
 							bar.getNextButton().setVisibility(View.GONE);
 							adapter = new AddressChooseBaseAdapter(AddressChoose_activity.this, backInfos, false);
 							listView.setAdapter(adapter);
