@@ -103,8 +103,8 @@ public class BS_OrderComfirmActivity extends BaseActivity {
 
             @Override
             public void reduceButtonBack(int num) {
-                // Only lowering the count can leave more uses and coupons than tickets, so only
-                // this path trims them first.
+                // Lowering the count can leave more uses and coupons than tickets, so the paths
+                // that may lower it trim them first.
                 buyMessage[2] = num;
                 resetTicketNum();
                 CalulateAction();
@@ -113,6 +113,7 @@ public class BS_OrderComfirmActivity extends BaseActivity {
             @Override
             public void editTextChange(int num) {
                 buyMessage[2] = num;
+                resetTicketNum();
                 CalulateAction();
 
             }
@@ -188,11 +189,12 @@ public class BS_OrderComfirmActivity extends BaseActivity {
     }
 
     /**
-     * Requires limitnum, so it must not run before orderMsgBack has set it. The map must hold
+     * Does nothing until orderMsgBack has set limitnum. The map must hold
      * "num", "total", "infact", "couponNum" and "max". Slot 3 is overwritten with the "num" the
      * control returns, so the control has the final say on the usable count.
      */
     private void CalulateAction() {
+        if (limitnum == null) return;
         HashMap<String, String> hashMap = control.calculation(buyMessage);
         buyMessage[3] = Integer.valueOf(hashMap.get("num"));
         tv_total.setText("总价：￥" + hashMap.get("total"));
