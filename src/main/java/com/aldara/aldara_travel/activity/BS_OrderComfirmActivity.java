@@ -170,6 +170,7 @@ public class BS_OrderComfirmActivity extends BaseActivity {
                 buyMessage[3] = buyMessage[3] - num;
             } else {
                 num = num - buyMessage[3];
+                buyMessage[3] = 0;
                 // The comparison is strict, so if the coupons left would be exactly the excess,
                 // the whole coupon list is cleared instead.
                 if (buyMessage[4] - num > 0) {

@@ -213,8 +213,9 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 	 * 重新计算的数据
 	 */
 	private void CalulateAction() {
-		// Must run only after orderMsgBack has set limitnum and maxTicket. The returned "num"
-		// overwrites buyMessage[3] unclamped, while numView shows it capped at maxTicket.
+		// Meant to run after orderMsgBack has set limitnum and maxTicket; before that the coupon
+		// max stays 0. The returned "num" overwrites buyMessage[3] unclamped, while numView shows
+		// it capped at maxTicket.
 		HashMap<String, String> hashMap = control.calculation(buyMessage);
 		buyMessage[3] = Integer.valueOf(hashMap.get("num"));
 		tv_total.setText(hashMap.get("total"));
@@ -225,7 +226,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 		numView.setMinNum(0);
 		tvTotalCoupon.setText(hashMap.get("couponNum") + "张");
 		// 判断输入是否大于限制
-		if (Integer.valueOf(limitnum) > 0) {
+		if (limitnum != null && Integer.valueOf(limitnum) > 0) {
 			int i = Integer.valueOf(hashMap.get("max")) > maxTicket ? maxTicket
 					: Integer.valueOf(hashMap.get("max"));
 			numView.setMaxNum(i);
@@ -350,6 +351,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 			@Override
 			public void editTextChange(int num) {
 				buyMessage[2] = num;
+				resetTicketNum();
 				CalulateAction();
 				refrashSumbModel(bSDetailModel, (int)buyMessage[2]);
 			}
@@ -414,7 +416,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 		// from buyMessage[3] first, then from buyMessage[4] together with the same number of
 		// trailing entries in the coupon list. Example: buy 2, [3]=1, [4]=3 gives excess 2; [3]
 		// cannot cover it, so 1 remains, [4] becomes 2 and one list entry is dropped. Only reached
-		// from the reduce callback, since only a lower count can create an excess.
+		// from the reduce and typed-count callbacks, since a lower count can create an excess.
 		float num = 0;
 		if (buyMessage[2] < buyMessage[3] + buyMessage[4]) {
 			num = (buyMessage[3] + buyMessage[4] - buyMessage[2]);
@@ -425,6 +427,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 				buyMessage[3] = buyMessage[3] - num;
 			} else {
 				num = num - buyMessage[3];
+				buyMessage[3] = 0;
 				// When the entity coupons cannot cover the rest of the excess, all of them and the
 				// whole coupon list are cleared.
 				if (buyMessage[4] - num > 0) {
