@@ -136,9 +136,12 @@ public class BS_SelectTrainNumActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Expects infos and adapter to have been set by the train-number callback.
+	 * Does nothing until infos and adapter have been set by the train-number callback.
 	 */
 	private void search(){
+		if(infos == null || adapter == null){
+			return;
+		}
 		data = new ArrayList<BS_TrainNumberInfo>();
 		
 		// An empty key shows the whole list again.
