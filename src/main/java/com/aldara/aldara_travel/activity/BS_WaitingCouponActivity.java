@@ -89,7 +89,7 @@ public class BS_WaitingCouponActivity extends BaseActivity {
 				// A refresh restarts at page 1, so the callback replaces the list instead of
 				// appending to it.
 				pageIndex = 1;
-				control.getWaitingCouponData(app.userModel.getuId(), pageIndex,
+				control.getWaitingCouponData(app.userModel != null ? app.userModel.getuId() : "", pageIndex,
 						pageSize);
 			}
 		});
@@ -104,7 +104,7 @@ public class BS_WaitingCouponActivity extends BaseActivity {
 				// reloading.
 				if (!isLast) {
 					pageIndex++;
-					control.getWaitingCouponData(app.userModel.getuId(),
+					control.getWaitingCouponData(app.userModel != null ? app.userModel.getuId() : "",
 							pageIndex, pageSize);
 				}
 			}
@@ -149,6 +149,8 @@ public class BS_WaitingCouponActivity extends BaseActivity {
 				} else {
 					// A null result shows the toast only when rows are already shown. An empty
 					// first load stays silent.
+					listView.onRefreshComplete();
+					listView.onLoadComplete();
 					if (list.size() > 0) {
 						Toast.makeText(BS_WaitingCouponActivity.this, "已是最后一页",
 								Toast.LENGTH_SHORT).show();
