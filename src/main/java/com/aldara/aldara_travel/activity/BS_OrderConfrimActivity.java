@@ -782,14 +782,13 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 	}
 
 	/**
-	 * Needs app.userModel to be set. The station text loses its last character before insertion,
-	 * and a long text is sent as several SMS parts.
+	 * The station text loses its last character before insertion, and a long text is sent as
+	 * several SMS parts.
 	 */
 	private void set_SMS(String tel, String tickteNum, String orderNumber) {
 		PendingIntent pi = PendingIntent.getActivity(BS_OrderConfrimActivity.this, 0,
-				new Intent(BS_OrderConfrimActivity.this, BS_OrderConfrimActivity.class), 0);
-		String context = String
-				.format("我已为您在"
+				new Intent(BS_OrderConfrimActivity.this, BS_OrderConfrimActivity.class), PendingIntent.FLAG_IMMUTABLE);
+		String context = "我已为您在"
 						+ tv_station.getText()
 								.toString()
 								.substring(
@@ -798,8 +797,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 						+ "火车站预订了" + tv_date.getText().toString() + "："
 						+ tv_time.getText() + "," + buyView.getNum()
 						+ "人次的商务候车服务，验证码：" + orderNumber
-						+ "。更多服务请下载使用[铁旅随行〕APP：" + "http://app.example/download.aspx",
-						app.userModel.getuPhoneNo(), tickteNum);
+						+ "。更多服务请下载使用[铁旅随行〕APP：" + "http://app.example/download.aspx";
 		SmsManager smsManager = SmsManager.getDefault();
 		ArrayList<String> smss = smsManager.divideMessage(context);
 		for (int i = 0; i < smss.size(); i++) {

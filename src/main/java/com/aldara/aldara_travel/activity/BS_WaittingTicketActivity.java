@@ -247,9 +247,9 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 					
 				}else
 				{
-					// The remaining count must parse as an integer, or NumberFormatException is
-					// thrown.
-					if (Integer.parseInt(detialInfo.getEtpeCount()) > 0) {
+					// A null remaining count is treated as zero. Otherwise it must parse as an
+					// integer, or NumberFormatException is thrown.
+					if (detialInfo.getEtpeCount() != null && Integer.parseInt(detialInfo.getEtpeCount()) > 0) {
 						
 						// Class number "4" opens BS_WaitingActivity. Other classes open product
 						// pages.
@@ -316,8 +316,9 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 					}
 					else
 					{
-						// Final so the TextWatcher can use it as the upper bound.
-						final int num = Integer.parseInt(detialInfo.getEtpeCount());
+						// Final so the TextWatcher can use it as the upper bound. A null count is
+						// treated as zero.
+						final int num = detialInfo.getEtpeCount() == null ? 0 : Integer.parseInt(detialInfo.getEtpeCount());
 						if (num > 0) {
 							final EditText tel;
 							final AlertDialogs dialogs = new AlertDialogs(
@@ -494,13 +495,13 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 	public void calculation(int type, String limitnum) {
 		// Type 0 steps down to a floor of 1; any other type steps up to limit. With limit 3 and
 		// "2" shown, add gives "3" and disables +, then subtract gives "2" and enables + again.
-		// The field must hold an integer, or Integer.valueOf throws.
+		// Empty text counts as 1. Other text must hold an integer, or Integer.valueOf throws.
 		int Count = type;
 		int num;
 		int limit = Integer.valueOf(limitnum);
 
 		if (Count == 0) {
-			num = Integer.valueOf(et_num.getText().toString());
+			num = et_num.getText().length() < 1 ? 1 : Integer.valueOf(et_num.getText().toString());
 			if (num > 1) {
 				num--;
 				et_num.setText(new StringBuilder().append(num).toString());
@@ -523,7 +524,7 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 				addbtn.setBackgroundResource(R.drawable.common_square_fram_bg);
 			}
 		} else {
-			num = Integer.valueOf(et_num.getText().toString());
+			num = et_num.getText().length() < 1 ? 1 : Integer.valueOf(et_num.getText().toString());
 			if (num < limit) {
 				num++;
 				et_num.setText(new StringBuilder().append(num).toString());
@@ -562,13 +563,14 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 		// send it themselves.
 		if (Tool.readSIMCard(this)) {
 			Intent it = new Intent(this, BS_WaittingTicketActivity.class);
+			it.putExtras(getIntent());
 			// Used as the sent-status intent for every part. It points back at this activity.
-			PendingIntent pi = PendingIntent.getActivity(this, 0, it, 0);
+			PendingIntent pi = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE);
 
-			String context = String.format(new StringBuilder().append(itcount)
+			String context = new StringBuilder().append(itcount)
 					.append("张").append(detialInfo.getgName())
 					.append("已成功转送！使用您的本机号码登录[铁旅随行]APP即可使用，祝万事顺意！下载[铁旅随行]请点击http://www.download.example/app.aspx")
-					.toString(), app.userModel.getuPhoneNo(), tickteNum);
+					.toString();
 			manager = SmsManager.getDefault();
 			// divideMessage splits long text into SMS-sized parts. Each part goes out as its own
 			// message.
