@@ -149,6 +149,7 @@ public class BusLineLocationActivity extends AldaraActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationManage.stop();
 		jrMap.onDestroy();
 	}
 
