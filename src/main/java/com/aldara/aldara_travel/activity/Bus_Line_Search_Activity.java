@@ -97,8 +97,7 @@ public class Bus_Line_Search_Activity extends BaseActivity {
 	 * previous contents.
 	 */
 	private void getBusesLine(String xmlUrl) {
-		try {
-			InputStream is = getAssets().open(xmlUrl);
+		try (InputStream is = getAssets().open(xmlUrl)) {
 			parser = new PullBusParser();
 			busInfos = parser.parse(is);
 			busNameList.clear();
