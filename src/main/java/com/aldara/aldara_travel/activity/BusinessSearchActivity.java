@@ -83,7 +83,7 @@ public class BusinessSearchActivity extends BaseActivity{
 							msg = "请先选择车站";
 						}
 						if(tv_Date.getText().toString().length()>0){
-							isSelect = true;
+							isSelect = msg.length()==0;
 						}else{
 							msg = "请先选择日期";
 							isSelect = false;
@@ -275,6 +275,7 @@ public class BusinessSearchActivity extends BaseActivity{
 			tv_Date.setText(data.getStringExtra("date"));
 			// A new date invalidates the train, time and duration chosen for the old date.
 			tv_TrainNum.setText("");
+			control.setSelectTrain(null);
 			tv_Time.setText("");
 			tv_Duration.setText("");
 			break;
