@@ -394,6 +394,7 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		@Override
 		public void onFail(DataException e) {
 			super.onFail(e);
+			waitting.WattingHide();
 			showToast(e.toString().split(":")[1]);
 			Log.i("text", "e - " + e.toString());
 		}
