@@ -88,9 +88,10 @@ public class Buy_Tickets_Activity extends BaseActivity {
 		// 预约收票时间，日期默认为当前日期
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		String date = format.format(new Date());
-		// The default date is stored under "date" only. The submit checks read "dateOfReceipt",
-		// which is set only by the calendar result.
+		// The default date is stored under "date" and under "dateOfReceipt", which the submit
+		// checks read and the calendar result replaces.
 		bottomBundle.putString("date", date);
+		bottomBundle.putString("dateOfReceipt", date);
 		IceTool.get().setMViewValues(bottomLayout, bottomBundle);
 		Log.v(getClass().getSimpleName(), "---bottom.bundle: "+bottomBundle);
 
@@ -344,8 +345,8 @@ public class Buy_Tickets_Activity extends BaseActivity {
 			showToast("预约送票时间不能为空");
 			return;
 		}
-		// The text must match the "yyyy/MM/dd HH:mm:ss" pattern in getTimeScope. If no date has
-		// been chosen, the text starts with "null", parsing fails, and the scope message is shown
+		// The text must match the "yyyy/MM/dd HH:mm:ss" pattern in getTimeScope. If the date is
+		// missing, the text starts with "null", parsing fails, and the scope message is shown
 		// before doSubmitParams checks the date.
 		String sendTime = bottomBundle.getString("dateOfReceipt")+" "+time +":00";
 		// The scope is stored in minutes and must be a Long under this key. It is converted to
