@@ -235,6 +235,11 @@ public class Buy_Tickets_Activity extends BaseActivity {
 					// equals and not by identity.
 					this.trainScheduleList.remove(model);
 					this.adapter.notifyDataSetChanged();
+				} else {
+					// Otherwise the returned model carries the chosen passengers and replaces the
+					// entry it equals.
+					TrainNumberModel model = (TrainNumberModel) data.getParcelableExtra("model");
+					this.trainScheduleList.set(this.trainScheduleList.indexOf(model), model);
 				}
 			}
 		}

@@ -147,10 +147,12 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
             ticketContacts.add(contacts);
         }
         // The selected passengers and their ticket data are stored on trainNumberModel. The result
-        // itself is RESULT_OK with no intent data.
+        // is RESULT_OK with that model returned under "model".
         trainNumberModel.setPassgerModels((List) passgerModels);
         trainNumberModel.setTicketContacts(ticketContacts);
-        setResult(Activity.RESULT_OK);
+        Intent intent=new Intent();
+        intent.putExtra("model", (Parcelable) trainNumberModel);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
     
@@ -483,8 +485,9 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
             waitting.WattingHide();
             super.onFail(e);
             // Only the text after the first colon of the error is shown: "X: timeout" gives "
-            // timeout".
-            showToast(e.toString().split(":")[1]);
+            // timeout". Without a colon the whole text is shown.
+            String[] parts=e.toString().split(":");
+            showToast(parts.length>1 ? parts[1] : e.toString());
             Log.i("text", "e - "+e.toString());
         }
         
