@@ -131,7 +131,7 @@ public class Buy_ticket_detail_Activity extends BaseActivity {
 		}
 		setBlueTitleText(trainNumberModel.getStation_train_code());
 		setBlueRihtMenuVisible(true);
-		// The waiting indicator is hidden again in On12306PriceBack.onSuccess.
+		// The waiting indicator is hidden again in On12306PriceBack.onSuccess or onFail.
 		waitting.UnLockWattingShow();
 		
 		t12306PriceHttp  = new T12306GetSingleHttp();
@@ -274,7 +274,9 @@ public class Buy_ticket_detail_Activity extends BaseActivity {
 		@Override
 		public void onFail(DataException e) {
 			super.onFail(e);
-			showToast(e.toString().split(":")[1]);
+			waitting.WattingHide();
+			String[] parts = e.toString().split(":");
+			showToast(parts.length > 1 ? parts[1] : e.toString());
 			Log.i("text", "e - "+e.toString());
 		}
 	}

@@ -367,6 +367,7 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 		@Override
 		public void onFail(DataException e) {
 			super.onFail(e);
+			waitting.WattingHide();
 			// Shows the text between the first and second colon of the exception string, e.g. "X:
 			// busy: retry" shows " busy".
 			showToast(e.toString().split(":")[1]);
