@@ -332,17 +332,17 @@ public class Calendar_Activity extends BaseActivity {
 											if (Type == 0) {
 												Toast.makeText(
 														Calendar_Activity.this,
-														"请选择入住日期",
+														"请选择离店日期",
 														Toast.LENGTH_LONG).show();
 											} else if (Type == 1) {
 												Toast.makeText(
 														Calendar_Activity.this,
-														"请选择接团日期",
+														"请选择散团日期",
 														Toast.LENGTH_LONG).show();
 											} else if (Type == 2) {
 												Toast.makeText(
 														Calendar_Activity.this,
-														"请选择取车日期",
+														"请选择还车日期",
 														Toast.LENGTH_LONG).show();
 											}
 										} else {
@@ -468,19 +468,19 @@ public class Calendar_Activity extends BaseActivity {
 													if (Type == 0) {
 														Toast.makeText(
 																Calendar_Activity.this,
-																"请选择入住日期",
+																"请选择离店日期",
 																Toast.LENGTH_LONG)
 																.show();
 													} else if (Type == 1) {
 														Toast.makeText(
 																Calendar_Activity.this,
-																"请选择接团日期",
+																"请选择散团日期",
 																Toast.LENGTH_LONG)
 																.show();
 													} else if (Type == 2) {
 														Toast.makeText(
 																Calendar_Activity.this,
-																"请选择取车日期",
+																"请选择还车日期",
 																Toast.LENGTH_LONG)
 																.show();
 													}
