@@ -72,6 +72,7 @@ public class Choice_LocationStationActivity extends BaseActivity {
 	private String ACTION_CONNECTION = "0";
 	private String ACTION_STATIONGUIDE = "1";
 	private boolean isLoad;
+	private List<ConnectionChangeReceiver> receivers = new ArrayList<ConnectionChangeReceiver>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,16 @@ public class Choice_LocationStationActivity extends BaseActivity {
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		ConnectionChangeReceiver myReceiver = new ConnectionChangeReceiver();
 		registerReceiver(myReceiver, intentFilter);
+		receivers.add(myReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (ConnectionChangeReceiver receiver : receivers) {
+			unregisterReceiver(receiver);
+		}
+		receivers.clear();
+		super.onDestroy();
 	}
 
 	private void showDialog(String msg) {
@@ -491,6 +502,7 @@ public class Choice_LocationStationActivity extends BaseActivity {
 				// The receiver unregisters itself after the first connected broadcast, so the
 				// reload happens only once.
 				unregisterReceiver(this); // 注销广播接收者
+				receivers.remove(this);
 				Getmapdata();
 			}
 		}
