@@ -198,13 +198,17 @@ public class Choice_LocationWifi_Control {
 				Cursor cursor = mywifidb.query("WiFiRoomLocate",new String[]{"wfrlGuid"},"wfrlGuid=?", new String[]{fiRoomLocate.getWfrlGuid()}, null, null, null);
 				// True when at least one row has this guid. The caller then updates instead of
 				// inserting.
-				return cursor.moveToNext();
+				boolean found = cursor.moveToNext();
+				cursor.close();
+				return found;
 	}
 	
 	/** 判断游区wifi的主键值是否存在 **/
 	public boolean checkWiFiRoomGUID(String wfrGuid){
 		Cursor cursor = mywifidb.query("WiFiRoom",new String[]{"wfrGuid"},"wfrGuid=?", new String[]{wfrGuid}, null, null, null);
-		return cursor.moveToNext();
+		boolean found = cursor.moveToNext();
+		cursor.close();
+		return found;
 	}
 	
 	/** 对景区对象的Wifi房间站点对象的值 **/
@@ -270,7 +274,9 @@ public class Choice_LocationWifi_Control {
 			"wfsaGuid=?", new String[]{guid},
 			null, null, null);
 
-		 return cursor.moveToNext();
+		 boolean found = cursor.moveToNext();
+		 cursor.close();
+		 return found;
 	}
 
 
@@ -281,7 +287,9 @@ public class Choice_LocationWifi_Control {
 				"WfcGuid=?", new String[]{WfcGuid},
 				null, null, null);
 		
-		 return cursor.moveToNext();
+		 boolean found = cursor.moveToNext();
+		 cursor.close();
+		 return found;
 	}
 	
 	/** 判断WiFiScenes表中数据是否存在 **/
@@ -291,7 +299,9 @@ public class Choice_LocationWifi_Control {
 				"wfsGuid=?", new String[]{wfsGuid},
 				null, null, null);
 		
-		 return cursor.moveToNext();
+		 boolean found = cursor.moveToNext();
+		 cursor.close();
+		 return found;
 	}
 
 	/** 后台Wifi站点的值 **/
@@ -452,6 +462,7 @@ public class Choice_LocationWifi_Control {
 			 wfrlwfrGuid = WiFiRoomLocatecursor.getString(0);
 			break;
 		}
+		WiFiRoomLocatecursor.close();
 		if(wfrlwfrGuid!=null){
 			//然后通过对应的Wifi站点获取对应WifiRoom表信息
 			Cursor WiFiRoomcursor = mywifidb.query("WiFiRoom",
@@ -463,6 +474,7 @@ public class Choice_LocationWifi_Control {
 				wfrwfsaGuid = WiFiRoomcursor.getString(0);
 				break;
 			}
+			WiFiRoomcursor.close();
 			if(wfrwfsaGuid!=null){
 				Cursor WiFiScenesAreacursor = mywifidb.query("WiFiScenesArea",
 						new String[]{"wfsawfsGuid", },
@@ -474,6 +486,7 @@ public class Choice_LocationWifi_Control {
 					wfsawfsGuid = WiFiScenesAreacursor.getString(0);
 					break;
 				}
+				WiFiScenesAreacursor.close();
 				if(wfsawfsGuid!=null){
 					//从数据库中获取Wifi景区信息表中的数据
 					Cursor WiFiScenescursor = mywifidb.query("WiFiScenes",
@@ -483,8 +496,10 @@ public class Choice_LocationWifi_Control {
 					while (WiFiScenescursor.moveToNext()) {
 						String wfsGuid = WiFiScenescursor.getString(0);
 						String wfsModifyTime = WiFiScenescursor.getString(1);
+						WiFiScenescursor.close();
 						return new String[]{wfsGuid,wfsModifyTime};
 					}
+					WiFiScenescursor.close();
 				}
 			}
 		}
