@@ -50,6 +50,7 @@ public class CommonContact_Activity extends BaseActivity {
 	 * load rebuilds it as all false, so each search keystroke clears the selection.
 	 */
 	private List<Boolean> isChoose;						//是否选择
+	private int loadSeq;											//最新请求序号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class CommonContact_Activity extends BaseActivity {
 				}
 				//拼接cid字符串
 				StringBuffer buffer = new StringBuffer();
-				for (int i = 0; i < isChoose.size(); i++) {
+				for (int i = 0; i < isChoose.size() && i < backInfos.size(); i++) {
 					if (isChoose.get(i)) {
 						// Each cid is followed by a comma, and the confirm handler strips the last
 						// one. For example, cids 12 and 15 give "12,15," and then "12,15".
@@ -232,6 +233,7 @@ public class CommonContact_Activity extends BaseActivity {
 			bundle.putString("name", name);
 			// Replaced before the request so a failed load has a fresh list to clear.
 			backInfos = new ArrayList<>();
+			final int seq = ++loadSeq;
 			trainHttp
 					.getData("@TrainTask.ContactsSQL",
 							bundle,
@@ -243,7 +245,10 @@ public class CommonContact_Activity extends BaseActivity {
 									// InitView assigns. onCreate starts the first load before
 									// InitView, so this assumes the response arrives after
 									// InitView has run.
-									backInfos = Arrays.asList(result);
+									if (seq != loadSeq) {
+										return;
+									}
+									backInfos = new ArrayList<>(Arrays.asList(result));
 									isChoose = new ArrayList<>();
 									for (int i = 0; i < backInfos.size(); i++) {
 										isChoose.add(false);
@@ -261,6 +266,9 @@ public class CommonContact_Activity extends BaseActivity {
 								@Override
 								public void onFail(DataException e) {
 									super.onFail(e);
+									if (seq != loadSeq) {
+										return;
+									}
 									backInfos.clear();
 									adapter = new ContactBaseAdapter(CommonContact_Activity.this,backInfos);
 									listView.setAdapter(adapter);

@@ -53,6 +53,8 @@ public class CommonContact_Activity extends BaseActivity {
 
 	private ArrayList<CommonContactBackInfo> backInfos;
 
+	private int loadSeq; // 最新请求序号
+
 	/**
 	 * isChoose and isClickable run parallel to backInfos by index and are rebuilt on every
 	 * successful load.
@@ -219,7 +221,7 @@ public class CommonContact_Activity extends BaseActivity {
 			public void onClick(View v) {
 				if (isChoose != null && isChoose.size() >= 0) {
 					final StringBuffer buffer = new StringBuffer();
-					for (int i = 0; i < isChoose.size(); i++) {
+					for (int i = 0; i < isChoose.size() && i < backInfos.size(); i++) {
 						if (isChoose.get(i)) {
 							buffer.append(backInfos.get(i).getCid()).append(",");
 						}
@@ -429,9 +431,13 @@ public class CommonContact_Activity extends BaseActivity {
 		bundle.putString("name", name);
 		// Reset before the request, so onFail clears an empty list rather than old data.
 		backInfos = new ArrayList<CommonContactBackInfo>();
+		final int seq = ++loadSeq;
 		passportHttp.getData("@TrainTask.ContactsSQL", bundle, Watting.NULL, new DataCallBack<CommonContactBackInfo[]>(CommonContactBackInfo[].class) {
 			@Override
 			public void onSuccess(CommonContactBackInfo[] result) {
+				if (seq != loadSeq) {
+					return;
+				}
 				List<CommonContactBackInfo> temp = new ArrayList<CommonContactBackInfo>();
 				temp.addAll(Arrays.asList(result));
 				CommonContact_Activity.this.backInfos = (ArrayList<CommonContactBackInfo>) temp;
@@ -468,6 +474,9 @@ public class CommonContact_Activity extends BaseActivity {
 			@Override
 			public void onFail(DataException e) {
 				super.onFail(e);
+				if (seq != loadSeq) {
+					return;
+				}
 				backInfos.clear();
 				adapter = new ContactBaseAdapter(CommonContact_Activity.this, backInfos);
 				adapter.setUploadIDCard(cbAgree.isChecked());
