@@ -220,10 +220,10 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 					return;
 				}else {
 					inputInfos = new EditContactPersonInputInfo();
-					// An empty cid marks a new contact. In edit mode, the cid comes from the
-					// record loaded by GetData.
+					// An empty cid marks a new contact. In edit mode, the cid is the one
+					// passed in with the intent, which GetData also loads by.
 					if (InType.equals("COMMONCONTACT_EDIT")) {
-						inputInfos.setCid(backInfos.getCid());
+						inputInfos.setCid(cid);
 					}else {
 						inputInfos.setCid("");
 					}
@@ -277,8 +277,10 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 					@Override
 					public void onSuccess(EditContactPersonBackInfo[] result) {
 						// Only the first returned record is used.
-						backInfos = result[0];
-						Settext();
+						if (result != null && result.length > 0) {
+							backInfos = result[0];
+							Settext();
+						}
 					}
 				});
 	}

@@ -261,7 +261,7 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 						
 						inputInfos = new EditContactPersonInputInfo();
 						if (InType.equals("COMMONCONTACT_EDIT")) {
-							inputInfos.setCid(backInfos.getCid());
+							inputInfos.setCid(cid);
 						} else {
 							inputInfos.setCid("");
 						}
@@ -345,8 +345,10 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 						EditContactPersonBackInfo[].class) {
 					@Override
 					public void onSuccess(EditContactPersonBackInfo[] result) {
-						backInfos = result[0];
-						Settext();
+						if (result != null && result.length > 0) {
+							backInfos = result[0];
+							Settext();
+						}
 					}
 				});
 	}
