@@ -223,7 +223,7 @@ public class Group_Buying_Detail_Activity extends BaseActivity implements MyOncl
 
 		@Override
 		public void onSuccess(HotelDetailsModel[] result) {
-			if(result!=null){
+			if(result!=null && result.length>0){
 				// Only the first element is used; any further elements are ignored.
 				groupBuyingDetailsModel=result[0];								
 				hotename.setText(groupBuyingDetailsModel.getName());
@@ -257,7 +257,9 @@ public class Group_Buying_Detail_Activity extends BaseActivity implements MyOncl
 				groupBuyingList.clear();
 				listAdapter.notifyDataSetChanged();
 				groupBuyingList.addAll(Arrays.asList(result));
-				Log.i("text","dis - "+groupBuyingList.get(0).getDiscount());
+				if (!groupBuyingList.isEmpty()) {
+					Log.i("text","dis - "+groupBuyingList.get(0).getDiscount());
+				}
 				listAdapter.notifyDataSetChanged();
 				if(flag){
 					mscrolView.smoothScrollTo(0, 0);
