@@ -351,7 +351,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 
 		@Override
 		public void onSuccess(HotelDetailsModel[] models) {
-			if (models != null) {
+			if (models != null && models.length > 0) {
 				// Only the first returned element is displayed.
 				hotedetaModel = models[0];
 				hotename.setText(hotedetaModel.getName());
@@ -464,12 +464,12 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 					Calendar calendar = GregorianCalendar.getInstance();
 					calendar.setTime(midate);
 					starday.setText((calendar.get(Calendar.MONTH) + 1) + "月"
-							+ calendar.get(Calendar.DAY_OF_MONTH) + "日入住");
+							+ calendar.get(Calendar.DAY_OF_MONTH) + inCompany);
 					calendar.setTime(oudate);
 					endday.setText((calendar.get(Calendar.MONTH) + 1) + "月"
-							+ calendar.get(Calendar.DAY_OF_MONTH) + "离店");
+							+ calendar.get(Calendar.DAY_OF_MONTH) + outCompany);
 					dds = daysBetween(midate, oudate);
-					days.setText("共" + String.valueOf(dds) + "晚");
+					days.setText("共" + String.valueOf(dds) + totalCompany);
 					intime = DateToStr(midate);
 					outime = DateToStr(oudate);
 
