@@ -68,6 +68,7 @@ public class HotelReserve_Activity extends BaseActivity {
 			setBaseTitleText("租车预订");
 			action = "@phone_user.SQLCar";
 		}
+		InitView();
 		GetData(action);
 		setRihtMenuButVisible(true);
 		setLeftBackButVisible(true);
@@ -179,9 +180,6 @@ public class HotelReserve_Activity extends BaseActivity {
 						adapter = new HotelReserceAdapter(
 								HotelReserve_Activity.this, list);
 						listview.setAdapter(adapter);
-						// Click, refresh and load listeners are only registered here, after a
-						// successful first page, and they are registered again on every refresh.
-						InitView();
 						// The next GetNextData call asks for page 2.
 						PageIndex++;
 					}
