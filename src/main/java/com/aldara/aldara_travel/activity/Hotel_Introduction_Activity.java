@@ -58,8 +58,11 @@ public class Hotel_Introduction_Activity extends BaseActivity {
 
 		@Override
 		public void onSuccess(HotelIntroductionModel[] result) {
-			// Only the first element is shown. info is the only field checked for null before use.
-			telNum = result[0].getTel().toString();
+			// Only the first element is shown. tel and info are checked for null before use.
+			if (result == null || result.length == 0) {
+				return;
+			}
+			telNum = result[0].getTel() == null ? "" : result[0].getTel().toString();
 			hotel_introduction_title.setText(result[0].getName().toString());
 			introduction_name_id.setText(result[0].getName().toString());
 			introduction_room_num.setText(weightStr + "：" + result[0].getRoom_num());
