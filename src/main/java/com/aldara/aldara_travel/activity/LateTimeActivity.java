@@ -63,6 +63,8 @@ public class LateTimeActivity extends BaseActivity {
 
 	private boolean editTextIsChanged = false;
 
+	private MyTimer myTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -198,9 +200,13 @@ public class LateTimeActivity extends BaseActivity {
 
 				} else {
 					trainKeyWord = arg0.toString().trim();
-					// A non-empty keyword is requested 1000 ms later. Each change schedules its
-					// own one-shot MyTimer.
-					new MyTimer(1000);
+					// A non-empty keyword is requested 1000 ms later. Each change cancels the
+					// pending one-shot MyTimer and its message, so only the last change reloads.
+					if (myTimer != null) {
+						myTimer.timer.cancel();
+					}
+					handler.removeMessages(0);
+					myTimer = new MyTimer(1000);
 				}
 			}
 		});
@@ -273,6 +279,8 @@ public class LateTimeActivity extends BaseActivity {
 					} else {
 						adapter.notifyDataSetChanged();
 					}
+				} else {
+					adapter.notifyDataSetChanged();
 				}
 			}
 
