@@ -94,6 +94,7 @@ public class LatetimeDetail_activity extends BaseActivity
 		{
 	    	super.onNewIntent(intent);
 	        setIntent(intent);
+	        btnIsChoose = false;
 		}
 
 
@@ -184,11 +185,14 @@ public class LatetimeDetail_activity extends BaseActivity
                             btnIsChoose = true;
                             if (isChecked)
                             {
-                            	// Setting the toggle back to false calls this listener again with
-                            	// false. That clears the saved train and stops the timer.
+                            	// The listener is detached while the toggle is set back to false,
+                            	// so the saved train and the timer are left as they are.
                             	if(isPass){
                             		Toast.makeText(LatetimeDetail_activity.this, "当前车次"+showText, Toast.LENGTH_SHORT).show();
+                            		isChecked = false;
+                            		btn.setOnCheckedChangeListener(null);
                             		choose_showLatetime_travel.setChecked(false);
+                            		btn.setOnCheckedChangeListener(this);
                             	}else{
                             		SharedPreferences preferences = getSharedPreferences("LatetimeTrain",
                                             0);
@@ -413,6 +417,7 @@ public class LatetimeDetail_activity extends BaseActivity
             else if (position == list.size() - 1)
             {
             	handler.show_train_image.setImageDrawable(getResources().getDrawable(R.drawable.bus_destination));
+            	handler.show_train_image.setVisibility(View.VISIBLE);
             }
             else
             {
