@@ -36,6 +36,7 @@ public class MainActivityPayTest extends Activity {
 			@Override
 			public void onClick(View v) {
 				String uid = "10001";
+				payOrderInfoList.clear();
 				
 				PayOrderInfo poi1 = new PayOrderInfo();
 				poi1.setUid(uid);
@@ -44,7 +45,7 @@ public class MainActivityPayTest extends Activity {
 				poi1.setOrderTitle("海尔洗衣机");
 				poi1.setOrderDetail("详情是：双11特价海尔洗衣机，总价0.01，共一台。");
 				poi1.setTotalFee("0.01");
-				// The list is a field and is not cleared, so orders build up across clicks.
+				// The list is a field and is cleared at the start of each click.
 				// onActivityResult pays whatever the list holds.
 				payOrderInfoList.add(poi1);
 				
