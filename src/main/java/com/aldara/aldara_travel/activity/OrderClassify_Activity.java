@@ -73,6 +73,7 @@ public class OrderClassify_Activity extends BaseActivity {
         // layout.
         orderclassify_ticket = (RelativeLayout) headerView.findViewById(R.id.orderclassify_ticket);
         orderclassify_big_lv1 = (ExpandableListView)findViewById(R.id.orderclassify_big_lv1);
+        orderclassify_big_lv1.addHeaderView(headerView);
 
         myExpandableListViewAdapter = new tn_OrderClassify_ExpandableListViewAdapter(this, orderClassify_List,app.getT_uId(),orderclassify_big_lv1);
         orderclassify_big_lv1.setAdapter(myExpandableListViewAdapter);

@@ -202,8 +202,8 @@ public class TravelOrdersTest {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
         ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
         Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
-        // flat positions: group 0, its "all orders" child, group 1 (class code "1"), its first class
-        classes.performItemClick(null, 3, 0);
+        // flat positions: the ticket header, group 0, its "all orders" child, group 1 (class code "1"), its first class
+        classes.performItemClick(null, 4, 0);
         assertTrue(classify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
         assertEquals("22", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
