@@ -200,7 +200,7 @@ public class OrderForm_Activity extends BaseActivity {
 				// The quantity never drops below 1 from 1. The total is unit price times quantity.
 				// Both texts must parse as integers, so a price like "99.5" or typed non-digits
 				// throws. For example, price "120" with quantity 3 shows "360".
-				int Tempnum = Integer.valueOf(num.getText().toString());
+				int Tempnum = num.getText().toString().trim().length() == 0 ? 1 : Integer.valueOf(num.getText().toString().trim());
 
 				Tempnum--;
 
@@ -222,7 +222,7 @@ public class OrderForm_Activity extends BaseActivity {
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				int Tempnum = Integer.valueOf(num.getText().toString());
+				int Tempnum = num.getText().toString().trim().length() == 0 ? 0 : Integer.valueOf(num.getText().toString().trim());
 
 				Tempnum++;
 
@@ -253,8 +253,8 @@ public class OrderForm_Activity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the quantity and the displayed total exactly as shown, so the server receives what the
-	 * buttons last computed.
+	 * Caps the typed quantity by the remaining stock, recomputes the total from it, and sends both
+	 * as shown.
 	 */
 	@SuppressLint("ShowToast")
 	private void GetData() {
@@ -264,6 +264,12 @@ public class OrderForm_Activity extends BaseActivity {
 
 		formInputInfo.setuName("name");
 		formInputInfo.setShopid(shopId);
+		String numText = num.getText().toString().trim();
+		int Tempnum = numText.length() == 0 ? 1 : Integer.valueOf(numText);
+		if (Tempnum > totalNum)
+			Tempnum = totalNum;
+		num.setText(Tempnum + "");
+		payprice.setText((Integer.valueOf(dPrice) * Tempnum) + "");
 		formInputInfo.setNum(num.getText().toString().trim());
 		formInputInfo.setLumpSum(payprice.getText().toString().trim());
 
