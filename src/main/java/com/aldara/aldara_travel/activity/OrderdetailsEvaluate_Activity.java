@@ -80,7 +80,7 @@ public class OrderdetailsEvaluate_Activity extends BaseActivity {
 				imgTask imgTask1 = new imgTask(app.getSdCardPath() + "/",
 						getPackageName(),
 						"/imgChache/",
-						"http://images.example", infos.getImg_path_s(),
+						"http://images.example", imgPaths[i],
 						imgs.get(i));
 
 				imgTask1.SetOnImageLoadListener(new imgTask.ImageLoadListener() {
