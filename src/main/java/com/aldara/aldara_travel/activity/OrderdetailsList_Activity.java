@@ -74,13 +74,16 @@ public class OrderdetailsList_Activity extends BaseActivity{
 		sdid = intent.getExtras().getString("sdid");
 		MenuIndex = intent.getExtras().getInt("MenuIndex");
 		
-		// Only index 4 changes the starting status and flag. Any other index still loads status
-		// "100" with flag 0, while its own tab is highlighted.
+		// The starting status and flag follow the same tab-to-status mapping as the click handler.
 		if(MenuIndex==4)
 		{
 			orderStatus = "4";
-			flag=MenuIndex;
 		}
+		else if(MenuIndex!=0)
+		{
+			orderStatus = (MenuIndex-1)+"";
+		}
+		flag=MenuIndex;
 		
 		Pageindex =1;
 		Log.i("claccsify sdid", "sdid "+sdid);
