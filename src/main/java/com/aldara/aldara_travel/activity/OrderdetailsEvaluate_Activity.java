@@ -222,9 +222,9 @@ public class OrderdetailsEvaluate_Activity extends BaseActivity {
 					@Override
 					public void onSuccess(OrderdetailsBackInfo[] result) {
 						Log.e("onSuccess result ", "result " + result);
-						// Only the first element is used. An empty array throws at result[0], so
-						// the server must return at least one record.
-						if (result!=null) {
+						// Only the first element is used. An empty array leaves the views as laid
+						// out.
+						if (result!=null && result.length>0) {
 							infos = result[0];
 							InitView();
 						}

@@ -165,7 +165,7 @@ public class Pay_Activity extends BaseActivity{
 					public void onSuccess(OrderdetailsBackInfo[] result) {
 
 						// Only the first order in the result is shown.
-						if (result != null) {
+						if (result != null && result.length > 0) {
 							infos = result[0];
 							initView();
 						}
