@@ -95,7 +95,7 @@ public class RaffleActivity extends BaseActivity {
 			if (resultCode==RESULT_OK) {
 				data.getStringExtra("result");
 			}else if (resultCode==0) {
-				ToastUtil.makeText(this, "扫描出错", 1);
+				ToastUtil.makeText(this, "扫描已取消", 1);
 			}
 			break;
 
