@@ -126,6 +126,9 @@ public class RaffleControl {
             @Override
             public void onFail(DataException e) {
                 super.onFail(e);
+                if (codeDateIface != null) {
+                    codeDateIface.onFail();
+                }
             }
         });
     }
@@ -218,8 +221,8 @@ public class RaffleControl {
                 new DataCallBack<RaffleInfo[]>(RaffleInfo[].class) {
                     @Override
                     public void onSuccess(RaffleInfo[] result) {
-                        // An empty array changes nothing: raffleInfo keeps its old value, no
-                        // listener is called and the connection counter is not decremented.
+                        // An empty array leaves raffleInfo at its old value; raffleBack receives
+                        // null and the connection counter is decremented.
                         if (result.length > 0) {
                             Welcome_Activity.isRaffle = true;
                             Welcome_Activity.raffleInfo = result[0];
@@ -240,6 +243,14 @@ public class RaffleControl {
 
                             }
                             setRaffleInfo(result[0]);
+                        } else {
+                            if (raffleBack != null) {
+                                raffleBack.onBack(null);
+                            }
+                            try {
+                            ((BaseActivity)(context)).app.ConnectionNum--;}catch (Exception e){
+
+                            }
                         }
                     }
 
@@ -364,7 +375,7 @@ public class RaffleControl {
         Bundle bundle = new Bundle();
         bundle.putString("cptiNumber", raffle_no);
         bundle.putString("cptiApp", context.getPackageName());
-        goodsHttp.getResultInfo("@Sweepstakes.GetAdHtml", new Bundle(), Watting.UNLOCK, new DataCallBack<ResultInfo>(ResultInfo.class) {
+        goodsHttp.getResultInfo("@Sweepstakes.GetAdHtml", bundle, Watting.UNLOCK, new DataCallBack<ResultInfo>(ResultInfo.class) {
             @Override
             public void onSuccess(ResultInfo result) {
                 if (ruleCallBack != null) {
