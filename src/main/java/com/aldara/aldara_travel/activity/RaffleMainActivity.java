@@ -55,11 +55,14 @@ public class RaffleMainActivity extends BaseActivity implements RaffleControl.Ra
 
 						@Override
 						public void onBack(RaffleInfo result) {
+							raffleInfo = result;
 							initView();
 						}
 					});
 					control.getRaffle(iDUser, jo.getString("laGuid"));
 				} catch (Exception e) {
+					Toast.makeText(RaffleMainActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		} else
@@ -286,7 +289,7 @@ public class RaffleMainActivity extends BaseActivity implements RaffleControl.Ra
 
 	private void checkPrize(String result) {
 		// 转义扫描内容，防止注入脚本
-		String escaped = result.replace("\\", "\\\\").replace("'", "\\'");
+		String escaped = result.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
 		webView.loadUrl("javascript:raffle('" + escaped + "')");
 	}
 
@@ -316,7 +319,7 @@ public class RaffleMainActivity extends BaseActivity implements RaffleControl.Ra
 	@Override
 	public void onBack(RaffleInfo result) {
 
-		if (!canRaffle(raffleInfo)) {
+		if (!canRaffle(result)) {
 			isHideBcak = true;
 			hide();
 		}
