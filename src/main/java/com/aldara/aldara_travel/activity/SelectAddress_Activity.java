@@ -45,6 +45,7 @@ public class SelectAddress_Activity extends BaseActivity {
 	private LinearLayout hotLayout;
 	
 	private String theme="0";//0 不显示搜索 1 显示搜索
+	private boolean keywordWatcherAdded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,8 @@ public class SelectAddress_Activity extends BaseActivity {
 			}
 		});
 
+		if (!keywordWatcherAdded) {
+		keywordWatcherAdded = true;
 		keyword.addTextChangedListener(new TextWatcher() {
 
 			@SuppressLint("NewApi")
@@ -218,5 +221,6 @@ public class SelectAddress_Activity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
+		}
 	}
 }
