@@ -163,9 +163,13 @@ public class TicketAgencyActivity extends BaseActivity {
 
             @Override
             public void tickerAgencyModelBack(TickerAgencyModel[] result) {
-                // A null or empty page, or one whose first entry is null, leaves the list and
-                // pageIndex untouched.
+                // A null or empty page, or one whose first entry is null, leaves the list
+                // untouched, steps a load-more pageIndex back and ends the load footer.
                 if (result == null || result.length <= 0 || result[0] == null) {
+                    if (pageIndex > 0) {
+                        pageIndex = pageIndex - 1;
+                    }
+                    listView.onLoadComplete();
                     return;
                 }
 
@@ -202,6 +206,7 @@ public class TicketAgencyActivity extends BaseActivity {
 
                 // Once set, load-more only shows the toast and sends no more requests.
                 isLast = true;
+                listView.onLoadComplete();
                 Toast.makeText(TicketAgencyActivity.this, "已是最后一页",
                         Toast.LENGTH_SHORT).show();
             }
