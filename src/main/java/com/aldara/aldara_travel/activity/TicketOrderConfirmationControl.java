@@ -43,8 +43,8 @@ public class TicketOrderConfirmationControl {
         if (control == null) {
             control = new TicketOrderConfirmationControl();
         }
-        control.context = context;
-        control.trainHttp = new TrainHttp(context);
+        control.context = context.getApplicationContext();
+        control.trainHttp = new TrainHttp(control.context);
         return control;
     }
 

@@ -31,8 +31,8 @@ public class TicketOrderConfirmationControl {
         if(control==null){
         	control=new TicketOrderConfirmationControl();
         }
-        control.context=context;
-        control.trainHttp=new TrainTicketsHttp(context);
+        control.context=context.getApplicationContext();
+        control.trainHttp=new TrainTicketsHttp(control.context);
         return control;
     }
     
