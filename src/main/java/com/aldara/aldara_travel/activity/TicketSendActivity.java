@@ -42,7 +42,7 @@ public class TicketSendActivity extends BaseActivity{
 	private JRPoint clickPoint;
 	List<List<OverlayInfo>> pList = new ArrayList<List<OverlayInfo>>();
 	List<List<OverlayInfo>> cList = new ArrayList<List<OverlayInfo>>();
-	private List<JROverlay> overlayList;
+	private List<JROverlay> overlayList = new ArrayList<JROverlay>();
 	private String address = "";
 	private String price = "";
 	private String cityName = "";

@@ -41,7 +41,7 @@ public class TicketSendActivity extends TraintBaseActivity {
 	private static int RECITY_CODE = 9;
 	private Dialog_Watting watting;
 	private JRMap jrMap;
-	private List<JROverlay> overlayList;
+	private List<JROverlay> overlayList = new ArrayList<JROverlay>();
 	private JRPoint clickPoint;
 	private AlertDialogs dialogs;
 
