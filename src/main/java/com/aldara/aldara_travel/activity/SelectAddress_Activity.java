@@ -141,9 +141,8 @@ public class SelectAddress_Activity extends BaseActivity {
 				cancelView.setImageDrawable(null);
 				InputMethodManager imm = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// 切换软键盘的开启与关闭状态
-				imm.toggleSoftInput(0,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				// 隐藏软键盘
+				imm.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
 			}
 		});
 

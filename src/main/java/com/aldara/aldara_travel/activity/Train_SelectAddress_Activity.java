@@ -100,6 +100,12 @@ public class Train_SelectAddress_Activity extends BaseActivity {
 							nowcity.setVisibility(View.VISIBLE);
 							nowcity.setHint("请点击定位");
 							nowcity.setEnabled(true);
+							nowcity.setOnClickListener(new OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									getLocation();
+								}
+							});
 						} else {
 							nowcity.setVisibility(View.GONE);
 							Log.e("location city 选择车站 区", jrLocation.getDistrict());
@@ -312,8 +318,8 @@ public class Train_SelectAddress_Activity extends BaseActivity {
 						.getApplicationContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 
-				// toggleSoftInput flips the keyboard state rather than only hiding it.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// hideSoftInputFromWindow only hides the keyboard and never shows it.
+				imm.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
 			}
 		});
 

@@ -86,6 +86,12 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 							nowcity.setVisibility(View.VISIBLE);
 							nowcity.setHint("请点击定位");
 							nowcity.setEnabled(true);
+							nowcity.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									getLocation();
+								}
+							});
 						} else {
 							nowcity.setVisibility(View.GONE);
 							Log.e("location city 选择车站 区", location.getDistrict());
@@ -295,7 +301,7 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 
 				InputMethodManager m = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				m.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
 			}
 		});
 
