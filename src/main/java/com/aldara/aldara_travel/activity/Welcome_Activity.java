@@ -325,7 +325,13 @@ public class Welcome_Activity extends BaseActivity {
 		@Override
 		public void onSuccess(ResultInfo result) {
 			// The result is parsed as a long before being stored under "key_train_time_scope".
-			app.map.put("key_train_time_scope", Long.valueOf(result.getResult()));
+			if (result != null && result.getResult() != null) {
+				try {
+					app.map.put("key_train_time_scope", Long.valueOf(result.getResult()));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	class OnDateBack extends DataCallBack<ResultInfo>
@@ -338,7 +344,9 @@ public class Welcome_Activity extends BaseActivity {
 		@Override
 		public void onSuccess(ResultInfo result) {
 			// The date range is stored as the result's string form.
-			app.map.put("key_train_date_scope", result.getResult().toString());
+			if (result != null && result.getResult() != null) {
+				app.map.put("key_train_date_scope", result.getResult().toString());
+			}
 		}
 	}
 	/**
