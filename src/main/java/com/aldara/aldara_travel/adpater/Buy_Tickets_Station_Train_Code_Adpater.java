@@ -143,8 +143,9 @@ public class Buy_Tickets_Station_Train_Code_Adpater extends BaseAdapter {
 		
 		// 几天到达的day
 		try { 
-			// A non-numeric day difference is ignored. Only a positive value is shown, so "1"
-			// becomes "+1". Zero or a negative value leaves the view untouched.
+			// A non-numeric day difference shows nothing. Only a positive value is shown, so "1"
+			// becomes "+1". Zero or a negative value leaves the view empty.
+			hodview.buy_ticket_train_day_difference.setText("");
 			int day_differ = Integer.parseInt(model.getDay_difference());
 			if (day_differ > 0) {
 				hodview.buy_ticket_train_day_difference.setText("+"
