@@ -1,6 +1,7 @@
 package com.aldara.aldara_travel.adpater;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,11 @@ public class Buy_tickets_Seat_types_adapter extends BaseAdapter {
 			hodview.buy_tickets_bias = (TextView) convertView
 					.findViewById(R.id.buy_tickets_bias);
 
+			hodview.seatTypeColors = hodview.seatType.getTextColors();
+			hodview.seatNumColors = hodview.seatNum.getTextColors();
+			hodview.seatPriceColors = hodview.seatPrice.getTextColors();
+			hodview.biasColors = hodview.buy_tickets_bias.getTextColors();
+
 			convertView.setTag(hodview);
 		}else{
 			hodview = (HoldView) convertView.getTag();
@@ -81,6 +87,10 @@ public class Buy_tickets_Seat_types_adapter extends BaseAdapter {
 		hodview.seatType.setText(type);
 		// 价格
 		hodview.seatPrice.setText(compareList.get(position).getJiage().substring(1));
+		hodview.seatType.setTextColor(hodview.seatTypeColors);
+		hodview.seatNum.setTextColor(hodview.seatNumColors);
+		hodview.seatPrice.setTextColor(hodview.seatPriceColors);
+		hodview.buy_tickets_bias.setTextColor(hodview.biasColors);
 		// 余票
 		if (!compareList.get(position).getTotal().toString().equals("null")) {
 
@@ -123,5 +133,9 @@ public class Buy_tickets_Seat_types_adapter extends BaseAdapter {
 		TextView seatNum;
 		TextView seatPrice;
 		TextView buy_tickets_bias;
+		ColorStateList seatTypeColors;
+		ColorStateList seatNumColors;
+		ColorStateList seatPriceColors;
+		ColorStateList biasColors;
 	}
 }
