@@ -69,6 +69,11 @@ public class GroupBuyListBaseAdapter extends BaseAdapter {
 		holder.name.setText(list.get(position).getName());
 
 		// 加载图片
+		if (holder.task != null) {
+			holder.task.cancel(true);
+			holder.task = null;
+		}
+		holder.img.setImageDrawable(null);
 		if (list.get(position).getImg_path_s() != null
 				&& !list.get(position).getImg_path_s().equals("")) {
 
@@ -80,6 +85,7 @@ public class GroupBuyListBaseAdapter extends BaseAdapter {
 					"http://img.example", list.get(position)
 							.getImg_path_s(), holder.img);
 
+			holder.task = imgTask;
 			AsyncTaskTools.execute(imgTask);
 
 		}
@@ -107,6 +113,7 @@ public class GroupBuyListBaseAdapter extends BaseAdapter {
 		TextView name;
 		TextView price;
 		TextView oldprice;
+		imgTask task;
 
 		public Holder(View view) {
 			img = (ImageView) view.findViewById(R.id.groupbuy_searchlist_imgs);
