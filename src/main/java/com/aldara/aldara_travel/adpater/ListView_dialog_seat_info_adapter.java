@@ -3,6 +3,7 @@ package com.aldara.aldara_travel.adpater;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -83,6 +84,8 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
         public TextView seatType;
         public TextView seatNum;
         public ImageView selView;
+        public ColorStateList seatTypeColors;
+        public ColorStateList seatNumColors;
     }
 
     @Override
@@ -103,6 +106,8 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
                     .findViewById(R.id.station_have);
             listItemView.selView = (ImageView) convertView
                     .findViewById(R.id.station_info_sel);
+            listItemView.seatTypeColors = listItemView.seatType.getTextColors();
+            listItemView.seatNumColors = listItemView.seatNum.getTextColors();
             // 设置控件集到convertView
             convertView.setTag(listItemView);
         } else {
@@ -112,6 +117,9 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
         listItemView.seatType.setText(info.getType());
         //设置车票余量
         boolean checkable = true;
+        listItemView.seatType.setTextColor(listItemView.seatTypeColors);
+        listItemView.seatNum.setTextColor(listItemView.seatNumColors);
+        listItemView.selView.setVisibility(View.VISIBLE);
         // total is text. Both null and the literal "null" mean no data, and the row is shown as
         // sold out. Any other value must parse as an integer, or parseInt throws
         // NumberFormatException.
@@ -183,6 +191,9 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
                     return false;
                 }
             });
+        } else {
+            convertView.findViewById(R.id.dialog_list_item_layout).setOnTouchListener(null);
+            listItemView.selView.setOnTouchListener(null);
         }
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.aldara.traintickets.adapter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -85,6 +86,7 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
     static class ListItemView { // 自定义控件集合
         public TextView seatType, seatNum;
         public ImageView selView;
+        public ColorStateList seatTypeColors, seatNumColors;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB) public View getView(final int position, View convertView,
@@ -96,6 +98,8 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
             listItemView.seatType = (TextView) convertView.findViewById(R.id.station_seat_type);
             listItemView.seatNum = (TextView) convertView.findViewById(R.id.station_have);
             listItemView.selView = (ImageView) convertView.findViewById(R.id.station_info_sel);
+            listItemView.seatTypeColors = listItemView.seatType.getTextColors();
+            listItemView.seatNumColors = listItemView.seatNum.getTextColors();
             convertView.setTag(listItemView);
         } else {
             listItemView = (ListItemView) convertView.getTag();
@@ -104,6 +108,9 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
 
         listItemView.seatType.setText(info.getType());
         boolean canState = true;
+        listItemView.seatType.setTextColor(listItemView.seatTypeColors);
+        listItemView.seatNum.setTextColor(listItemView.seatNumColors);
+        listItemView.selView.setVisibility(View.VISIBLE);
         // A null total and the literal text "null" both count as no seats, so the row is greyed
         // out and cannot be picked.
         if (info.getTotal() != null && (!info.getTotal().equals("null"))) {
@@ -178,6 +185,9 @@ public class ListView_dialog_seat_info_adapter extends BaseAdapter {
                     return false;
                 }
             });
+        } else {
+            convertView.findViewById(R.id.dialog_list_item_layout).setOnTouchListener(null);
+            listItemView.selView.setOnTouchListener(null);
         }
         return convertView;
     }
