@@ -1,6 +1,7 @@
 package com.aldara.aldara_travel.adpater;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,9 @@ public class ListView_station_adapter extends BaseAdapter {
 		public TextView Name;
 		public TextView price;
 		public TextView seat_state;
+		public ColorStateList nameColors;
+		public ColorStateList priceColors;
+		public ColorStateList seatStateColors;
 
 	}
 
@@ -79,6 +83,9 @@ public class ListView_station_adapter extends BaseAdapter {
 					.findViewById(R.id.station_seat_type);
 			listItemView.price = (TextView) convertView
 					.findViewById(R.id.station_price);
+			listItemView.nameColors = listItemView.Name.getTextColors();
+			listItemView.priceColors = listItemView.price.getTextColors();
+			listItemView.seatStateColors = listItemView.seat_state.getTextColors();
 			convertView.setTag(listItemView);
 		} else {
 			listItemView = (ListItemView) convertView.getTag();
@@ -86,6 +93,9 @@ public class ListView_station_adapter extends BaseAdapter {
 
 		CompareModel out = listItems.get(position);
 		listItemView.Name.setText(out.getType());
+		listItemView.Name.setTextColor(listItemView.nameColors);
+		listItemView.price.setTextColor(listItemView.priceColors);
+		listItemView.seat_state.setTextColor(listItemView.seatStateColors);
 		// A null total and the literal text "null" both count as no seats. Any other total must
 		// parse as an integer, or parseInt throws.
 		if (out.getTotal() != null && !out.getTotal().equals("null")) {
