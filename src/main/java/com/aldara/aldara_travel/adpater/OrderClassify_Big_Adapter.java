@@ -64,6 +64,8 @@ public class OrderClassify_Big_Adapter extends BaseAdapter {
 			holdView = new HoldView();
 			view = LayoutInflater.from(mContext).inflate(
 					R.layout.orderclassify_big_class_items, null);
+			holdView.big_class_name = (TextView) view
+					.findViewById(R.id.big_class_name);
 			view.setTag(holdView);
 
 		} else
