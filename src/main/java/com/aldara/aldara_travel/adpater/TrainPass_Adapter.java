@@ -2,6 +2,7 @@ package com.aldara.aldara_travel.adpater;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +86,9 @@ public class TrainPass_Adapter extends BaseAdapter {
 		holder.state.setText(trainPassList.get(position).getTrainStatus());
 
 		// Status colours are checked in the order "进站", "发车", "检票". A status containing more than
-		// one of these takes the first match's colour. An empty or unmatched status leaves the
-		// text colour unchanged.
+		// one of these takes the first match's colour. An empty or unmatched status gets the
+		// row's default text colour.
+		holder.state.setTextColor(holder.stateColors);
 		if (!trainPassList.get(position).getTrainStatus().equals("")) {
 			if (trainPassList.get(position).getTrainStatus().contains("进站")) {
 				holder.state.setTextColor(context.getResources().getColor(
@@ -110,6 +112,7 @@ public class TrainPass_Adapter extends BaseAdapter {
 		TextView inTime;
 		TextView outTime;
 		TextView state;
+		ColorStateList stateColors;
 
 		ImageView img;
 
@@ -118,6 +121,7 @@ public class TrainPass_Adapter extends BaseAdapter {
 			inTime = (TextView) view.findViewById(R.id.trainPass_inTime);
 			outTime = (TextView) view.findViewById(R.id.trainPass_outTime);
 			state = (TextView) view.findViewById(R.id.trainPass_state);
+			stateColors = state.getTextColors();
 			img = (ImageView) view.findViewById(R.id.trainPass_img);
 		}
 	}
