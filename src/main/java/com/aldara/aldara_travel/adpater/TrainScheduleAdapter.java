@@ -104,6 +104,8 @@ public class TrainScheduleAdapter extends BaseAdapter {
 		if (Integer.parseInt(trainScheduleList.get(position).getDay_difference()) > 0) {
 			holdView.train_day_difference.setText("+"
 					+ trainScheduleList.get(position).getDay_difference());
+		} else {
+			holdView.train_day_difference.setText("");
 		}
 		holdView.train_arrive_time.setText(trainScheduleList.get(position)
 				.getArrive_time().toString());
@@ -126,7 +128,7 @@ public class TrainScheduleAdapter extends BaseAdapter {
 	 * fail.
 	 */
 	public boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher isNum = pattern.matcher(str);
 		if (!isNum.matches()) {
 			return false;
