@@ -86,9 +86,13 @@ public class UserEvaluationAdapter extends BaseAdapter {
 		if (list.get(position).getAttrname()!=null) {
 			view.eva_goods_attr.setText("(" + list.get(position).getAttrname()
 					+ ")");
+		} else {
+			view.eva_goods_attr.setText("");
 		}
 		if (list.get(position).getUserTxt()!=null) {
 			view.eva_content.setText(list.get(position).getUserTxt());
+		} else {
+			view.eva_content.setText("");
 		}
 		// getUserStar must be a numeric string or parseFloat throws.
 		view.evaluation_ratingbar.setRating(Float.parseFloat(list
@@ -97,6 +101,8 @@ public class UserEvaluationAdapter extends BaseAdapter {
 			// Keeps only the text before the first space of the evaluation time.
 			view.eva_date.setText(list.get(position).getUserEvalTime()
 					.split(" ")[0]);
+		} else {
+			view.eva_date.setText("");
 		}
 
 		// A new listener is set on each bind, so the expand state restarts whenever the row is
@@ -122,6 +128,7 @@ public class UserEvaluationAdapter extends BaseAdapter {
 
 		// getImg_s must not be null. It and getImg are both comma-separated lists, matched by
 		// index: thumbnails come from the first, full images from the second.
+		view.eva_photo_layout.removeAllViews();
 		if (list.get(position).getImg_s().length() > 0) {
 			view.eva_photo_layout.removeAllViews();
 			imgStrs = new String[list.get(position).getImg_s().length()];
