@@ -153,7 +153,7 @@ public class AppListener {
 						if (!app.isExit) {
 							UserModel uModel = (UserModel) app.map
 									.get("key_user_token_share");
-							sendEmptyMessageDelayed(0, AUTO_LOGIN_INTERVAL);
+							sendEmptyMessageDelayed(WHAT_AUTO_LOGIN, AUTO_LOGIN_INTERVAL);
 							// 已退出登录时没有可用的账号信息
 							if (uModel == null) {
 								break;
