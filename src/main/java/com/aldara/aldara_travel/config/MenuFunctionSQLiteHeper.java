@@ -139,6 +139,7 @@ public class MenuFunctionSQLiteHeper extends SQLiteOpenHelper {
                 result = true;
             }
         }
+        cursor.close();
 
         return result;
     }
