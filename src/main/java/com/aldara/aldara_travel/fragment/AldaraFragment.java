@@ -554,7 +554,7 @@ public class AldaraFragment extends BaseFragment {
                     gcCodeID[0][j]=idStrings[j];
                 }
             } else {
-                if (result[i - 1].getGsGoodsClass() != null) {
+                if (result[i - 1].getGsGoodsClass() != null && result[i - 1].getGsGoodsClass().size() > 0) {
                     int count = result[i - 1].getGsGoodsClass().size();
                     if (result[i - 1].getGsGoodsClass() != null && count > 0) {
                         // Rows have at least six slots so SetView can read indices 0–5. A row with
@@ -582,7 +582,7 @@ public class AldaraFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // A null item list still yields a six-slot row, so the section is drawn with
+                    // A null or empty item list still yields a six-slot row, so the section is drawn with
                     // blank cells.
                     classStrings[i] = new String[6];
                     stringsID[i] = new String[6];
@@ -659,9 +659,6 @@ public class AldaraFragment extends BaseFragment {
                 itemClickInit(classifyname, i, temNum + 1, textView2);
                 itemClickInit(classifyname, i, temNum + 2, textView3);
             }
-            itemClickInit(classifyname, i, temNum, textView2);
-            itemClickInit(classifyname, i, temNum + 1, textView3);
-            itemClickInit(classifyname, i, temNum + 2, textView1);
             view.addView(moreView);
         }
 
