@@ -386,6 +386,9 @@ public class CREFragment extends BaseFragment{
 					}
 					express_btn_first.addView(view);
 				} else {
+					if (i == buttonModels.size() - 1) {
+						show_line.setVisibility(View.GONE);
+					}
 					express_btn_second.addView(view);
 				}
 			}
