@@ -99,8 +99,12 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 				String uid = app.getT_uId();
 				// raffleInfo is read again from the controller so the page gets the current
 				// activity guid and user id every time it finishes loading.
-				webView.loadUrl("javascript:setData('" + raffleInfo.getLaGuid()
-						+ "','" + uid + "')");
+				if (raffleInfo != null) {
+					webView.loadUrl("javascript:setData('" + raffleInfo.getLaGuid()
+							+ "','" + uid + "')");
+					isHideFinish = true;
+					hide();
+				}
 				super.onPageFinished(view, url);
 			}
 
@@ -108,6 +112,14 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				loading.setText("点击重新加载");
+				final String reloadUrl = failingUrl;
+				loading.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						webView.loadUrl(reloadUrl);
+					}
+				});
 			}
 		});
 		// Starts from an empty document. If raffleInfo is null, no URL is loaded, so the loading
@@ -357,8 +369,10 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 		// This runs again when returning from login or other screens, so the page gets the uid
 		// that is current at that point.
 		String uid = app.getT_uId();
-		webView.loadUrl("javascript:setData('" + raffleInfo.getLaGuid() + "','"
-				+ uid + "')");
+		if (raffleInfo != null) {
+			webView.loadUrl("javascript:setData('" + raffleInfo.getLaGuid() + "','"
+					+ uid + "')");
+		}
 		super.onResume();
 	}
 
@@ -377,7 +391,7 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 
 	private void checkPrize(String result) {
 		// escape the scanned text before placing it inside a JS string literal
-		String escaped = result.replace("\\", "\\\\").replace("'", "\\'");
+		String escaped = result.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
 		webView.loadUrl("javascript:raffle('" + escaped + "')");
 	}
 
