@@ -802,6 +802,7 @@ public class TravelFragment extends BaseFragment {
 	 */
 	private void SetCityBack(String cityname) {
 		choosecitybut.setText(cityname);
+		saveSharedPreferencesForCity(cityname);
 		// The request goes out with an empty train number, but nub keeps its previous value for
 		// later refreshes.
 		GetData(cityname, "");
@@ -969,6 +970,9 @@ public class TravelFragment extends BaseFragment {
 						if (models != null) {
 							// Only the first model is used, and an empty array would throw here.
 							tratopmod = models[0];
+							if (tratopmod.getTimeArrivalTime() == null) {
+								tratopmod.setTimeArrivalTime("");
+							}
 							changeTime();
 						}
 					}
