@@ -336,6 +336,7 @@ public class TravelPageFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		Travel_Notice.getNotice().setTravelNoticeListener(null);
 		super.onDestroy();
 	}
 }
