@@ -134,7 +134,10 @@ public class TravePagerItem extends LinearLayout{
 			alertDialogs.ShowAlert("请打开设备的WIFI功能",new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							wifiManager.setWifiEnabled(true);
+							if (!wifiManager.setWifiEnabled(true)) {
+								alertDialogs.dismiss();
+								return;
+							}
 							Message msg=new Message();
 							msg.what=1;
 							handler.sendMessage(msg);
@@ -237,6 +240,9 @@ public class TravePagerItem extends LinearLayout{
 					alertDialogs.dismiss();
 					removeMessages(1);
 					goToGuide();
+				} else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_UNKNOWN) {
+					alertDialogs.dismiss();
+					removeMessages(1);
 				} else {
 					Message msg1 = new Message();
 					msg1.what = 1;
@@ -620,7 +626,7 @@ public class TravePagerItem extends LinearLayout{
 
 			@Override
 			public void onSuccess(CategoryBackInfo[] data) {
-				CategoryBackInfo categoryBackInfo = data[0];
+				CategoryBackInfo categoryBackInfo = null;
 				for (int i = 0; i < data.length; i++) {
 					categoryBackInfo = data[i];
 					List<gcGoods> gcgoodsList = categoryBackInfo.getGsGoodsClass();
