@@ -110,7 +110,8 @@ public class TravePagerItem_1 extends LinearLayout {
 
 	/**
 	 * Message codes: 1 polls the WIFI state every 500 ms until it is enabled, then opens the
-	 * guide. 3 toasts the name carried in msg.obj. 4 opens the nearby-WIFI scan dialog.
+	 * guide. 2 reloads the goods menu unless the activity is finishing. 3 toasts the name
+	 * carried in msg.obj. 4 opens the nearby-WIFI scan dialog.
 	 */
 	Handler handler = new Handler() {
 
@@ -119,24 +120,33 @@ public class TravePagerItem_1 extends LinearLayout {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// Only WIFI_STATE_ENABLED ends the poll; ENABLING counts as not ready. The poll
-				// has no limit and continues for as long as WIFI stays off.
+				// Only WIFI_STATE_ENABLED opens the guide; ENABLING counts as not ready. The poll
+				// continues while WIFI stays off and stops if the state becomes unknown.
 				if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 					alertDialogs.dismiss();
 					// Clears any other queued poll so the guide is opened just once.
 					handler.removeMessages(1);
 					goToGuide();
+				} else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_UNKNOWN) {
+					// Enabling failed: close the dialog and stop polling.
+					alertDialogs.dismiss();
+					handler.removeMessages(1);
 				} else {
 					// WIFI is still turning on: keep the dialog up and poll again
 					Message msg2 = new Message();
 					msg2.what = 1;
 					// Both buttons are hidden while waiting, so the non-cancelable dialog closes
-					// only when WIFI comes up.
+					// only when WIFI comes up or enabling fails.
 					alertDialogs.getCanclebtn().setVisibility(View.INVISIBLE);
 					alertDialogs.setText("提示", null, null);
 					alertDialogs.ShowAlert("正在打开...");
 					alertDialogs.getComfirmbtn().setVisibility(View.INVISIBLE);
 					handler.sendMessageDelayed(msg2, 500);
+				}
+				break;
+			case 2:
+				if (!((Activity) context).isFinishing()) {
+					loadTravelMenuData();
 				}
 				break;
 			case 3:
@@ -163,6 +173,15 @@ public class TravePagerItem_1 extends LinearLayout {
 		initMenuFunctionButtonData();
 		loadTravelMenuData();
 	};
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeMessages(1);
+		if (alertDialogs != null) {
+			alertDialogs.dismiss();
+		}
+	}
 
 	private void initView(Context context) {
 
@@ -343,7 +362,10 @@ public class TravePagerItem_1 extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
-					wifiManager.setWifiEnabled(true);
+					if (!wifiManager.setWifiEnabled(true)) {
+						alertDialogs.dismiss();
+						return;
+					}
 					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);
@@ -526,7 +548,7 @@ private void initMenuFunctionButtonData(){
 
 					@Override
 					public void onSuccess(CategoryBackInfo[] entity) {
-						CategoryBackInfo s = entity[0];
+						CategoryBackInfo s = entity.length > 0 ? entity[0] : null;
 						for (int i = 0; i < entity.length; i++) {
 							CategoryBackInfo categoryBackInfo = entity[i];
 							List<gcGoods> goods = categoryBackInfo
