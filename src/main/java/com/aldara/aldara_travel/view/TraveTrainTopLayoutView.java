@@ -83,6 +83,7 @@ public class TraveTrainTopLayoutView extends LinearLayout implements
 	 * handler reschedules itself.
 	 */
 	private boolean getDataFlag=true;
+	private boolean mAttached=false;
     private JrRelativeLayout travtranuber;
     private JrRelativeLayout travwaitbut;
 
@@ -337,7 +338,9 @@ private void initView() {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case START_TIME:	
-				
+				if (!mAttached) {
+					break;
+				}
 				// Uses the stored or located city, not mycityString.
 				GetData(getActualCity(),nub);
 				this.removeMessages(START_TIME);
@@ -405,6 +408,23 @@ private void initView() {
 		// commit() writes synchronously before returning.
 		editor.commit();
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mAttached = true;
+		if (!getDataFlag) {
+			mHandler.removeMessages(START_TIME);
+			mHandler.sendEmptyMessageDelayed(START_TIME, TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mAttached = false;
+		mHandler.removeMessages(START_TIME);
+		super.onDetachedFromWindow();
 	}
 
 	public void showView() {
