@@ -57,9 +57,9 @@ public class TravelGoodsView extends LinearLayout implements TravelPageControlle
 	public void onScenicBack(final TravelPageModel[] result) {
 		if (result != null && result.length > 0) {
 			// If no category matches, or the list is empty, the section keeps its previous goods,
-			// possibly null. Unlike the business loop, every getGcClassNo() here must be non-null.
+			// possibly null. As in the business loop, entries without a class number are skipped.
 			for (gcGoods gcGoods2 : gcGoodsList) {
-				if (gcGoods2.getGcClassNo().equals(scenicArea.getGcClassNo())) {
+				if (!TextUtils.isEmpty(gcGoods2.getGcClassNo()) && gcGoods2.getGcClassNo().equals(scenicArea.getGcClassNo())) {
 					scenicArea.setGcGoods(gcGoods2);
 					break;
 				}
