@@ -217,6 +217,7 @@ public class TravelScrollView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			Log.i("debug TravelScrollView", "ACTION_MOVE");
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			MainActivity mainAcitivity = (MainActivity)this.context;
 			mainAcitivity.isSlide(false);
