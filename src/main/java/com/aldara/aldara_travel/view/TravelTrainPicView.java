@@ -89,7 +89,9 @@ public class TravelTrainPicView extends LinearLayout implements View.OnClickList
 
 		// goods is read once here, before any click. adjust runs last because it uses the views
 		// found above.
-		goods = travelGoodsShowView.getGcGoods();
+		if (travelGoodsShowView != null) {
+			goods = travelGoodsShowView.getGcGoods();
+		}
 		adjust();
 	}
 	/**
