@@ -93,7 +93,9 @@ public class TravelTrainScenicView extends LinearLayout implements
 		imageView3.setOnClickListener(this);
 		// goods is read once here, before any click. adjust runs last because it uses the views
 		// found above.
-		goods = travelGoodsShowView.getGcGoods();
+		if (travelGoodsShowView != null) {
+			goods = travelGoodsShowView.getGcGoods();
+		}
 		adjust();
 	}
 
