@@ -54,6 +54,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				finish();
 			} else if (-1 == resp.errCode) {
 				Toast.makeText(getApplicationContext(),"支付过程已中断，请尝试重新登录微信后再试", Toast.LENGTH_LONG).show();
+				if(WXPayController.iPay!=null){
+					Result res = new Result("resultStatus=4000;memo");
+					WXPayController.iPay.onComplete(res);
+				}
 				if(WXPAYFLAG){
 					Intent intent =new Intent();
 					intent.setClassName(getApplicationContext(), "com.aldara.aldara_order.activity.GroupOrderActivity");
@@ -70,6 +74,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					intent.setClassName(getApplicationContext(), "com.aldara.aldara_order.activity.GroupOrderActivity");
 					startActivity(intent);
 				}
+				finish();
+			} else {
 				finish();
 			}
 		}
