@@ -37,7 +37,9 @@ public class Intersect {
 
 			// 判断点是否与多边形项点（包括中间点）重合
 			if (p1.getLatitude() == p2.getLatitude()) {
-				if (cross_multi(testP, p1, p2) == 0) {
+				if (cross_multi(testP, p1, p2) == 0
+						&& testP.getLongitude() >= Math.min(p1.getLongitude(), p2.getLongitude())
+						&& testP.getLongitude() <= Math.max(p1.getLongitude(), p2.getLongitude())) {
 					bTrue = true;
 					break;
 				}
@@ -55,7 +57,7 @@ public class Intersect {
 			// 取2条线段的坐标，判断test点在上面
 			boolean bCross = false;
 
-			if (testP.getLongitude() >= min_x && testP.getLongitude() <= max_x) {
+			if (testP.getLongitude() >= min_x && testP.getLongitude() < max_x) {
 
 				Log.i("test", " min 0 ");
 				Log.i("test", " min " + min_x + " max " + max_x +" my  "+testP.getLongitude());
@@ -100,8 +102,8 @@ public class Intersect {
 			JRPoint pRes = new JRPoint(p1.getLongitude()+vecRes.getLongitude(),p1.getLatitude()+vecRes.getLatitude());
 			
 			if(  JRDistanceUtil.getDistance(center, pRes) <Radius &&
-					 Math.min(p1.getLongitude(), p2.getLongitude())<pRes.getLongitude() &&
-					 Math.max(p1.getLongitude(), p2.getLongitude())>pRes.getLongitude())
+					 dot_N_P2RC > 0 &&
+					 dot_N_P2RC < modLine)
 				{
 				boolTest=true;
 				break;

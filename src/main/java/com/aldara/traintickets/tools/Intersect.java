@@ -17,11 +17,13 @@ public class Intersect {
 		
 		for (int i = 0; i < n; i++) // 对每条边的枚举
 		{
-			// If an edge has constant latitude and testP is collinear with its line, the point
-			// counts as inside right away.
+			// If an edge has constant latitude and testP lies on it, the point counts as inside
+			// right away.
 			if(polygon[i].getLatitude() == polygon[(i + 1) % n].getLatitude())
 			{
-				if(cross_multi(testP, polygon[i], polygon[(i + 1) % n]) == 0)
+				if(cross_multi(testP, polygon[i], polygon[(i + 1) % n]) == 0
+						&& testP.getLongitude() >= Math.min(polygon[i].getLongitude(), polygon[(i + 1) % n].getLongitude())
+						&& testP.getLongitude() <= Math.max(polygon[i].getLongitude(), polygon[(i + 1) % n].getLongitude()))
 				{
 					return true;
 				}
@@ -32,8 +34,8 @@ public class Intersect {
 			double max_y = Math.max(polygon[i].getLatitude(), polygon[(i +  1) % n].getLatitude());
 		
 			// Only edges whose longitude span holds testP can meet the vertical ray. A point at
-			// exactly min_x or max_x is still tested.
-			if(testP.getLongitude()<min_x || testP.getLongitude()>max_x)
+			// exactly min_x is tested and one at max_x is not, so a shared vertex counts once.
+			if(testP.getLongitude()<min_x || testP.getLongitude()>=max_x)
 			{
 				continue;
 			}
@@ -81,8 +83,8 @@ public class Intersect {
 					p2.getLatitude()+vecRes.getLatitude());
 			
 			if(JRDistanceUtil.getDistance(center, pRes)<Radius &&
-				Math.min(p2.getLongitude(), p2n.getLongitude())< pRes.getLongitude() &&
-				Math.max(p2.getLongitude(), p2n.getLongitude())> pRes.getLongitude())
+				dot_N_P2RC > 0 &&
+				dot_N_P2RC < modLine)
 			{
 				return true;
 			}
