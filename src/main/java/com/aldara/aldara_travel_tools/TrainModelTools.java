@@ -24,7 +24,7 @@ public class TrainModelTools {
 	
 	public static boolean isNumeric(String str) {
 		if (str != null) {
-			Pattern pattern = Pattern.compile("[0-9]*");
+			Pattern pattern = Pattern.compile("[0-9]+");
 			Matcher isNum = pattern.matcher(str);
 			if (isNum.matches()) {
 				return true;
@@ -111,7 +111,7 @@ public class TrainModelTools {
 		map.put("yw_num", "A3");
 		map.put("rw_num", "A4");
 		map.put("gr_num", "A6");
-		map.put("gr_num", "A9");
+		map.put("swz_num", "A9");
 		map.put("tz_num", "P");
 		map.put("ze_num", "O");
 		map.put("zy_num", "M");
