@@ -66,6 +66,15 @@ public class WifiListActivity extends AldaraActivity {
 		BaseUtil.showToast(WifiListActivity.this, "正在扫描可用wifi...");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (wifiScanReceiver != null) {
+			unregisterReceiver(wifiScanReceiver);
+			wifiScanReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 	public class WifiScanReceiver extends BroadcastReceiver {
 
 		@Override
@@ -73,6 +82,7 @@ public class WifiListActivity extends AldaraActivity {
 			// Only the first results broadcast is handled. Each call to scanWifi registers a fresh
 			// receiver.
 			unregisterReceiver(wifiScanReceiver);
+			wifiScanReceiver = null;
 			wifiList = wifiManager.getScanResults();
 			if (wifiList != null) {
 				// Each scan replaces the rows rather than appending to them. A null result keeps
