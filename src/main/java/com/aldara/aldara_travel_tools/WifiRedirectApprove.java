@@ -122,8 +122,10 @@ public class WifiRedirectApprove {
             wifiManager.setWifiEnabled(true);
         }
 
-        wifiScanReceiver = new WifiScanReceiver();
-        mContext.registerReceiver(wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        if(wifiScanReceiver == null){
+            wifiScanReceiver = new WifiScanReceiver();
+            mContext.registerReceiver(wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        }
         wifiManager.startScan();
         BaseUtil.showToast(mContext,"正在扫描可用wifi...");
     }
@@ -171,25 +173,38 @@ public class WifiRedirectApprove {
      */
     public String requestApprove(String url){
         String  r = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             Log.v("最终请求的认证地址","最终请求的认证地址："+url);
             Logcat.output(WIFI_LOG_FILE,"最终请求的认证地址："+url);
 
             URL myURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
+            conn = (HttpURLConnection) myURL.openConnection();
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(1200000);
             conn.setReadTimeout(2000000);
             conn.setUseCaches(false);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setDoInput(true);
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             r = WebConnection.changeInputStream(is, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return r;
     }
@@ -324,7 +339,7 @@ public class WifiRedirectApprove {
         host=host.substring(0, host.lastIndexOf("/"));
         map.put("host", host);
 
-        String head = str1[1];
+        String head = str1.length > 1 ? str1[1] : "";
         String[] str2 = head.split("\\u0026");
         for(String str : str2){
             String[] str3 = str.split("=");
@@ -377,6 +392,7 @@ public class WifiRedirectApprove {
          */
         final String testUrl = "http://www.baidu.com";
         webView.loadUrl(testUrl);
+        count = 0;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -396,10 +412,12 @@ public class WifiRedirectApprove {
                     else{
                         Log.e("redirect","redirect time out");
                         Logcat.output(WIFI_LOG_FILE,"redirect, redirect time out");
+                        webView.destroy();
                     }
                 }
                 else{
                     Log.v("redirect","new.url: "+newUrl);
+                    webView.destroy();
                     if(onRedirectListener!=null){
                         onRedirectListener.onSuccess(testUrl,newUrl);
                     }
@@ -416,7 +434,10 @@ public class WifiRedirectApprove {
     public String getNetHostUrl(String response){
         String location ="Location: ";
         int indexLocation = response.lastIndexOf(location);
-        return response.substring(indexLocation);
+        if(indexLocation < 0){
+            return null;
+        }
+        return response.substring(indexLocation + location.length());
     }
 
     /**
@@ -447,8 +468,9 @@ public class WifiRedirectApprove {
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
 
-                conn.getInputStream();
+                conn.getInputStream().close();
                 String response = conn.getURL().toString();
+                conn.disconnect();
                 System.out.println("url.response: "+response);
 
                 if(onRedirectListener!=null){
@@ -508,6 +530,7 @@ public class WifiRedirectApprove {
         @Override
         public void onReceive(Context context, Intent intent) {
             mContext.unregisterReceiver(wifiScanReceiver);
+            wifiScanReceiver = null;
 
             String wifiName = "";
             boolean scanSecurtyWifi = false;
