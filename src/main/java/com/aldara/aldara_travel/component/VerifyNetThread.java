@@ -36,7 +36,7 @@ class VerifyNetThread extends Thread {
 		     conn.setConnectTimeout(1200000);
 		     conn.setReadTimeout(2000000);
 		     conn.setUseCaches(false);  
-		     conn.setDoOutput(true);  
+		     conn.setDoOutput(false);  
 		     conn.setDoInput(true);
 		     jsonResult= WebConnection.changeInputStream(conn.getInputStream(), "utf-8");
 		     

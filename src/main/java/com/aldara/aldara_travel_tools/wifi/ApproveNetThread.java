@@ -40,7 +40,7 @@ class ApproveNetThread extends Thread {
 		String approveBSSID = wifi.getBSSID();
 		// Re-approval only runs while the device is still on the access point last connected
 		// through AutoNet. Any other BSSID goes back through the WebView redirection instead.
-		if (currentBSSID.equals(approveBSSID)) {
+		if (currentBSSID != null && currentBSSID.equals(approveBSSID)) {
 			String url = autoNet.getApproveUrl();
 			requestApprove(url);
 			// 十分钟后再次认证
@@ -74,7 +74,7 @@ class ApproveNetThread extends Thread {
 			conn.setConnectTimeout(1200000);
 			conn.setReadTimeout(2000000);
 			conn.setUseCaches(false);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 			InputStream inputStream = conn.getInputStream();
 			result = WebConnection.changeInputStream(inputStream, "utf-8");

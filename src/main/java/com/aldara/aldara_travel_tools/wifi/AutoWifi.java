@@ -161,7 +161,7 @@ public class AutoWifi {
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			conn.setUseCaches(false);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 			InputStream inputStream = conn.getInputStream();
 			result = WebConnection.changeInputStream(inputStream, "utf-8");
