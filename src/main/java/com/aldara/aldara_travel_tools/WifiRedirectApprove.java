@@ -184,8 +184,8 @@ public class WifiRedirectApprove {
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
             conn.setRequestMethod("GET");
-            conn.setConnectTimeout(1200000);
-            conn.setReadTimeout(2000000);
+            conn.setConnectTimeout(12000);
+            conn.setReadTimeout(20000);
             conn.setUseCaches(false);
             conn.setDoOutput(false);
             conn.setDoInput(true);

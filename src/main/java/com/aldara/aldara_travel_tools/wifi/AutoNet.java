@@ -135,10 +135,10 @@ public class AutoNet {
 			conn.setRequestProperty("accept", "*/*");
 			conn.setRequestProperty("connection", "Keep-Alive");
 			conn.setRequestMethod("GET");
-			conn.setConnectTimeout(1200000);
-			conn.setReadTimeout(2000000);
+			conn.setConnectTimeout(12000);
+			conn.setReadTimeout(20000);
 			conn.setUseCaches(false);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 			InputStream inputStream = conn.getInputStream();
 			result = WebConnection.changeInputStream(inputStream, "utf-8");
