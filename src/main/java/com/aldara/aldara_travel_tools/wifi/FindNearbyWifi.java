@@ -170,6 +170,7 @@ public class FindNearbyWifi{
 
 	    private void connection(){
 	  	  autoWifi=new AutoWifi(Mcontext);
+	  	  connectionIndex=0;
 	  	  autoWifi.setAutoWifiBack(new AutoWifi.AutoWifiBack() {
 				
 				@Override
