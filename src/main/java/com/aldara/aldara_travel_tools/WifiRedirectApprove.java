@@ -342,7 +342,7 @@ public class WifiRedirectApprove {
         String head = str1.length > 1 ? str1[1] : "";
         String[] str2 = head.split("\\u0026");
         for(String str : str2){
-            String[] str3 = str.split("=");
+            String[] str3 = str.split("=", -1);
             try {
                 map.put(str3[0],str3[1]);//获取参数
             } catch (Exception e) {//解决数组下标越界 可能原因：url字符串截取异常

@@ -116,7 +116,7 @@ public class URLVerifyHelper {
 		
 		String[] split2 = split[1].split("&");
 		for (String s : split2) {
-			String[] split3 = s.split("=");
+			String[] split3 = s.split("=", -1);
 			 try {
 				 params.put(split3[0], split3[1]); 
 			} catch (Exception e) {
