@@ -71,8 +71,8 @@ public class WifiRedirection {
 		protected String doInBackground(String... params) {
 			 String redirectUlr=oldUrl;
 				HttpGet httpGet=new HttpGet(RemoteCall.serverUrl(oldUrl));
+				DefaultHttpClient httpClient=new DefaultHttpClient();
 				try{
-					DefaultHttpClient httpClient=new DefaultHttpClient();
 					HttpResponse httpResponse=httpClient.execute(httpGet);
 					int StateCode=httpResponse.getStatusLine().getStatusCode();
 					 String readString="";
@@ -81,12 +81,14 @@ public class WifiRedirection {
 					 while ((line = rd.readLine()) != null){
 					 readString+=line;
 					 }
+					 rd.close();
 					 if (StateCode==200) {
 						 Log.i("tag","tag_"+readString);
 					    if (readString.contains("http:")) {
 						      int start=readString.indexOf("http:");
 						      readString=readString.substring(start, readString.length());
 						      int end=readString.indexOf("\"");
+						      if (end<0) end=readString.length();
 						      readString=readString.substring(0, end);
 						      redirectUlr=readString;
 							  if(redirectUlr.contains("baidu") && !redirectUlr.contains("sessionkey") ){
@@ -128,9 +130,21 @@ public class WifiRedirection {
 				}
 				catch (Exception e) {
 					Log.i("tag","tag_"+e.toString());
+					return e.toString();
+				}
+				finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			
 				return null;
+		}
+
+		@Override
+		protected void onPostExecute(String error) {
+			// A failure is reported on the main thread, where the listeners toast.
+			if (error!=null && onRedirectListener!=null) {
+				onRedirectListener.onTimeout();
+			}
 		}
 		
 	}
