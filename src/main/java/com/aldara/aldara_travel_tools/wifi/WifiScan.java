@@ -42,10 +42,12 @@ public class WifiScan {
 		if (!wifiManager.isWifiEnabled()) {
 			wifiManager.setWifiEnabled(true);
 		}
-		// Each call registers a new receiver, which is unregistered only after the callback runs.
-		wifiScanReceiver = new WifiScanReceiver();
-		IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-		mContext.registerReceiver(wifiScanReceiver, filter);
+		// A receiver is registered when none is pending; it is unregistered only after the callback runs.
+		if (wifiScanReceiver == null) {
+			wifiScanReceiver = new WifiScanReceiver();
+			IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+			mContext.registerReceiver(wifiScanReceiver, filter);
+		}
 		wifiManager.startScan();
 		Log.v(getClass().getSimpleName(), "正在扫描wifi...");
 	}
@@ -94,6 +96,7 @@ public class WifiScan {
 				onScanResult.onScanResult(scanResults, secureWifis, ew);
 			}
 			mContext.unregisterReceiver(wifiScanReceiver);
+			wifiScanReceiver = null;
 		}
 	}
 
