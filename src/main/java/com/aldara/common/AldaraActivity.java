@@ -101,7 +101,9 @@ public class AldaraActivity extends Activity {
 				break;
 			} else if (childView instanceof ViewGroup) {
 				titleBar = getTitleBar((ViewGroup) childView);
-				break;
+				if (titleBar != null) {
+					break;
+				}
 			}
 		}
 		return titleBar;
