@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -65,10 +66,20 @@ public class BaseApplication extends Application {
 	 */
 	public Properties readProperties() {
 		Properties props = new Properties();
+		InputStream in = null;
 		try {
-			props.load(this.getAssets().open("aldara.properties"));
+			in = this.getAssets().open("aldara.properties");
+			props.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return props;
 	}
