@@ -26,13 +26,13 @@ public class DownLoadTool {
 	/**
 	 * 每秒速度
 	 */
-	public int speed;
+	public volatile int speed;
 	private File file; // 定义文件对象
 	public int seacondCount;
 	public long total_lenth;
 	private URL url = null; // 定义URL对象
 
-	public boolean isdown = true;
+	public volatile boolean isdown = true;
 
 	/**
 	 * 创建文件下载工具类
@@ -90,13 +90,16 @@ public class DownLoadTool {
 				new File(sdcardPath + "/" + NewFilename + ".temp");
 				FileOutputStream fos = new FileOutputStream(sdcardPath + "/"
 						+ NewFilename + ".temp");
+				try {
 
 				int good = 0; // 本次读取的字节数
 				byte[] buf = new byte[8192];
 
 				while ((good = inputStream.read(buf)) != -1 && isdown) {
 					curLen += good; // 此次下载文件大小的累加值;
-					seacondCount += good; // 每秒下载文件大小的累加，用于计速度
+					synchronized (this) {
+						seacondCount += good; // 每秒下载文件大小的累加，用于计速度
+					}
 					fos.write(buf, 0, good); // 开始更新进度条
 					int present = (int) ((float) curLen / total_len * 100);
 					if (load != null) {
@@ -125,8 +128,10 @@ public class DownLoadTool {
 					}
 				}
 				isdown = false;
+				} finally {
 				fos.close();
 				inputStream.close();
+				}
 
 			} else {
 				if (load != null) {
@@ -153,6 +158,12 @@ public class DownLoadTool {
 		long remainning = howMany;
 		while (remainning > 0) {
 			skip = in.skip(remainning);
+			if (skip <= 0) {
+				if (in.read() == -1) {
+					break;
+				}
+				skip = 1;
+			}
 			remainning -= skip;
 		}
 		return in;
@@ -167,8 +178,10 @@ public class DownLoadTool {
 				try {
 					while (isdown) {
 						this.sleep(1000);
-						speed = seacondCount / 1024;
-						seacondCount = 0;
+						synchronized (DownLoadTool.this) {
+							speed = seacondCount / 1024;
+							seacondCount = 0;
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
