@@ -61,7 +61,9 @@ public class SmsVerifyHelper {
 			msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 			String info = "number:" + msgs[i].getOriginatingAddress() + "  time:" + msgs[i].getTimestampMillis();
 			Log.d("SMS_SMS_SMS", info);
-			verCode = getVerCodeNumber(msgs[i].getMessageBody());
+			String code = getVerCodeNumber(msgs[i].getMessageBody());
+			if (null != code)
+				verCode = code;
 		}
 		return verCode;
 	}
