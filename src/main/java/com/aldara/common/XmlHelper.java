@@ -2,9 +2,11 @@ package com.aldara.common;
 
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,31 +47,51 @@ public class XmlHelper {
                 }
                 event = pullParser.next();
             }
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return list;
     }
 
     /**
      * Fields are filled from attributes of the same name. An attribute that is missing sets the
-     * field to null.
+     * field to null, or leaves a primitive field at its default.
      */
     private <M> M createModelByParser(Class<M> clz, XmlPullParser parser) throws Exception {
         Field[] fields = clz.getDeclaredFields();
         M model = clz.newInstance();
         for (Field f : fields) {
+            if (Modifier.isStatic(f.getModifiers()))
+                continue;
             Class<?> c = f.getType();
             if (c.isPrimitive() || c.equals(String.class)) {
                 String fName = f.getName();
                 String fVlaue = parser.getAttributeValue(null, fName);
                 f.setAccessible(true);
-                f.set(model, fVlaue);
+                if (fVlaue != null || !c.isPrimitive())
+                    f.set(model, parseValue(c, fVlaue));
             } else
                 createModelByParser(c, parser);
         }
         return model;
+    }
+
+    private static Object parseValue(Class<?> c, String v) {
+        if (c == int.class) return Integer.valueOf(v);
+        if (c == long.class) return Long.valueOf(v);
+        if (c == boolean.class) return Boolean.valueOf(v);
+        if (c == short.class) return Short.valueOf(v);
+        if (c == byte.class) return Byte.valueOf(v);
+        if (c == float.class) return Float.valueOf(v);
+        if (c == double.class) return Double.valueOf(v);
+        if (c == char.class) return v.charAt(0);
+        return v;
     }
 
     /**
@@ -88,14 +110,17 @@ public class XmlHelper {
             Class<?> clz = m.getClass();
             String clzName = clz.getSimpleName();
             // Field names come from the first element's class, so every element is expected to be
-            // of that class. Each value is cast to String.
+            // of that class. Each value is written as its string form.
             Field[] fields = clz.getDeclaredFields();
             for (M tag : list) {
                 serializer.startTag(null, clzName);
                 for (Field f : fields) {
+                    if (Modifier.isStatic(f.getModifiers()))
+                        continue;
                     f.setAccessible(true);
                     String key = f.getName();
-                    String value = (String) f.get(tag);
+                    Object raw = f.get(tag);
+                    String value = raw == null ? null : String.valueOf(raw);
                     // Null fields are omitted, so read gives them null again.
                     if (value != null)
                         serializer.attribute(null, key, value);
@@ -106,9 +131,14 @@ public class XmlHelper {
             serializer.endTag(null, "manifest");
             serializer.endDocument();
             os.flush();
-            os.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                os.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 }
