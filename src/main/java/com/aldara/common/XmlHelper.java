@@ -76,8 +76,14 @@ public class XmlHelper {
                 f.setAccessible(true);
                 if (fVlaue != null || !c.isPrimitive())
                     f.set(model, parseValue(c, fVlaue));
-            } else
-                createModelByParser(c, parser);
+            } else {
+                f.setAccessible(true);
+                try {
+                    f.set(model, createModelByParser(c, parser));
+                } catch (InstantiationException e) {
+                    // A type without a no-arg constructor leaves the field null.
+                }
+            }
         }
         return model;
     }

@@ -3,6 +3,7 @@ package com.aldara.common;
 import android.content.Context;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,8 +23,9 @@ public class XmlParser {
 	public <M> List<M> parse(String fileName, Class<M> clz) {
 		List<M> list = null;
 		M model = null;
+		InputStream in = null;
 		try {
-			InputStream in = mContext.getAssets().open(fileName);
+			in = mContext.getAssets().open(fileName);
 			XmlPullParser parser = Xml.newPullParser();
 			int eventType = parser.getEventType();
 			parser.setInput(in, "UTF-8");
@@ -48,9 +50,16 @@ public class XmlParser {
 				}
 				eventType = parser.next();
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list;
 	}
@@ -64,12 +73,31 @@ public class XmlParser {
 			if (type.isPrimitive() || type.equals(String.class)) {
 				String name = f.getName();
 				String value = parser.getAttributeValue(null, name);
+				if (value == null && type.isPrimitive())
+					continue;
 				f.setAccessible(true);
-				f.set(model, value);
+				f.set(model, convertValue(type, value));
 			} else {
-				createModelByParser(type, parser);
+				f.setAccessible(true);
+				try {
+					f.set(model, createModelByParser(type, parser));
+				} catch (InstantiationException e) {
+					// A type without a no-arg constructor leaves the field null.
+				}
 			}
 		}
 		return model;
+	}
+
+	private static Object convertValue(Class<?> type, String value) {
+		if (type == int.class) return Integer.valueOf(value);
+		if (type == long.class) return Long.valueOf(value);
+		if (type == boolean.class) return Boolean.valueOf(value);
+		if (type == float.class) return Float.valueOf(value);
+		if (type == double.class) return Double.valueOf(value);
+		if (type == short.class) return Short.valueOf(value);
+		if (type == byte.class) return Byte.valueOf(value);
+		if (type == char.class) return value.length() > 0 ? value.charAt(0) : '\0';
+		return value;
 	}
 }
