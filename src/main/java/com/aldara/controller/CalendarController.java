@@ -40,7 +40,7 @@ public class CalendarController {
 		Bundle bundle = new Bundle();
 		bundle.putString("abCity", abCity);
 		bundle.putString("gName", gName);
-		bundle.putString("gcGuid", "c140329a-8abf-4454-8ddd-a5c13c332bdd");
+		bundle.putString("gcGuid", gcGuid);
 		http.getData("@GoodsController.GetUsefulDates", bundle, Watting.LOCK,
 				new DataCallBack<CalendarUsefulDateModel>(CalendarUsefulDateModel.class) {
 
