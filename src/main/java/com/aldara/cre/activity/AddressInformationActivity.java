@@ -260,6 +260,9 @@ public class AddressInformationActivity extends BaseActivity {
         }
         // Only "1" shows the switch as on; any other value, null included, shows it as off.
         ifDefault = intent.getStringExtra("aaDefault");
+        if (ifDefault == null) {
+            ifDefault = "0";
+        }
         if ("1".equals(ifDefault)) {
             Defaultclose.setVisibility(View.INVISIBLE);
             Defaultopen.setVisibility(View.VISIBLE);
@@ -440,8 +443,8 @@ public class AddressInformationActivity extends BaseActivity {
 
             @Override
             public void delecteAddress(ResultInfo result) {
-                // A null result re-enables the delete button that was disabled when the delete was
-                // confirmed. A result other than "true" shows nothing.
+                // Any result other than "true" re-enables the delete button that was disabled when
+                // the delete was confirmed, so the user can try again.
                 if (result != null) {
                     if ("true".equals(result.getResult())) {
                         Toast.makeText(getApplicationContext(), "已成功删除地址", Toast.LENGTH_SHORT).show();
@@ -450,6 +453,10 @@ public class AddressInformationActivity extends BaseActivity {
                         // The type is returned so the caller knows which address list to refresh.
                         AddressInformationActivity.this.setResult(RESULT_OK, intent);
                         AddressInformationActivity.this.finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                        addressinformation_searchDelecte.setEnabled(true);
+                        addressinformation_searchDelecte.setClickable(true);
                     }
                 } else {
                     addressinformation_searchDelecte.setEnabled(true);
