@@ -54,6 +54,7 @@ public class AddressListActivity extends BaseActivity {
 	private AddressControl control;
 	private int identity;
 	private int timeCount = 1;
+	private int timerId = 0;
 	private int page = 0;
 	private int pageSize = 15;
 	private boolean pageAdd = true;
@@ -128,7 +129,6 @@ public class AddressListActivity extends BaseActivity {
 		setResult(21);
 		}
 		super.onBackPressed();
-		super.onBackPressed();
 	}
 
 	private void initView() {
@@ -142,11 +142,13 @@ public class AddressListActivity extends BaseActivity {
 				}
 	 });
 		 
-		// Assumes a UserModel is already stored under "key_user_token_share". onResume checks for
-		// it, but this line does not.
+		// Reads the UserModel stored under "key_user_token_share". When it is missing, onResume
+		// sends the user to login.
 		UserModel model = (UserModel) app.map
 				.get("key_user_token_share");
-		uiGUID = model.getuId();
+		if (model != null) {
+			uiGUID = model.getuId();
+		}
 
 		AddressListData = new ArrayList<EditAddressModle>();
 
@@ -273,6 +275,11 @@ public class AddressListActivity extends BaseActivity {
 	 * and posts message 0 to the handler.
 	 */
 	public void startTimer() {
+		final int id;
+		synchronized (AddressListActivity.this) {
+			id = ++timerId;
+			timeCount = 1;
+		}
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -280,7 +287,12 @@ public class AddressListActivity extends BaseActivity {
 				try {
 					while (timeCount > 0) {
 						sleep(1000);
-						timeCount--;
+						synchronized (AddressListActivity.this) {
+							if (id != timerId) {
+								break;
+							}
+							timeCount--;
+						}
 						handler.sendEmptyMessage(0);
 					}
 				} catch (Exception e) {
@@ -325,7 +337,7 @@ public class AddressListActivity extends BaseActivity {
 					}
 					// A single result is selected automatically, so the user can confirm without
 					// tapping it.
-					if(result.length==1)
+					if(AddressListData.size()==1)
 					{witchOne=0;
 				
 					}
@@ -434,6 +446,7 @@ public class AddressListActivity extends BaseActivity {
 			initData(addressList_search.getText().toString(),
 					String.valueOf(page));
 		}
+		isFirst = false;
 	}
 
 	/**
