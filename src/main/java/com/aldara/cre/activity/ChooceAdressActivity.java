@@ -21,8 +21,11 @@ import com.aldara.database.MyDbControl;
 import com.aldara.webtools.ResultInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ChooceAdressActivity extends BaseActivity {
 	private Context mContext;
@@ -58,6 +61,7 @@ public class ChooceAdressActivity extends BaseActivity {
 	private MyDbControl dbControl;// 数据库;
 
 	private String sendTime;// 判断是否要重新获取
+	private boolean isReloaded = false;// 本地无数据时只重新获取一次
 	private String identity;
 	private String gcClassNo;
 	String Region1;
@@ -95,8 +99,8 @@ public class ChooceAdressActivity extends BaseActivity {
 		String PickUpRegion = "and PickUpRegion is not null and PickUpRegion<>'' ";// 自提
 		String Delivery = "and DeliveryRegion is not null and DeliveryRegion<>'' ";// 送货方式
 		String sqlCity = "select distinct city from tb_address1 where  tagClassNo like '%,24,%' ";// 获取市
-		String areaPickUp = "select distinct PickUpRegion from tb_address1 where tagClassNo like '%,24,%' and city=";
-		String areaDelivery = "select distinct DeliveryRegion from tb_address1 where tagClassNo like '%,24,%' and city=";
+		String areaPickUp = "select distinct PickUpRegion from tb_address1 where tagClassNo like '%,24,%' " + PickUpRegion + "and city=";
+		String areaDelivery = "select distinct DeliveryRegion from tb_address1 where tagClassNo like '%,24,%' " + Delivery + "and city=";
 
 		// An identity of "0" means delivery and uses DeliveryRegion. Any other value uses
 		// PickUpRegion. Only rows with a non-empty value in that column count.
@@ -182,19 +186,20 @@ public class ChooceAdressActivity extends BaseActivity {
 						new String[] { cityData.get(cityIndex) });
 			}
 
-			// Only the first row's region text is used. It is split on "、", so "A、B、C" gives three
-			// districts.
+			// Every row's region text is split on "、", so "A、B、C" gives three districts. A
+			// district found in several rows is listed once.
 			String[] temp = null;
 			if (tempAreaList.size() > 0) {
 				if (identity.equals("0")) {
-					temp = tempAreaList.get(0).get("DeliveryRegion").toString()
-							.split("、");
 					Region1 = "DeliveryRegion";
 				} else {
-					temp = tempAreaList.get(0).get("PickUpRegion").toString()
-							.split("、");
 					Region1 = "PickUpRegion";
 				}// 返回的区域是一堆以、分开的，分开后才是对应一条一条的数据；
+				Set<String> regions = new LinkedHashSet<String>();
+				for (int i = 0; i < tempAreaList.size(); i++) {
+					regions.addAll(Arrays.asList(tempAreaList.get(i).get(Region1).toString().split("、")));
+				}
+				temp = regions.toArray(new String[0]);
 
 				// -1 means no district is highlighted. The returned District then falls back to
 				// the first entry.
@@ -278,7 +283,8 @@ public class ChooceAdressActivity extends BaseActivity {
 				provinceListView.setSelection(30);
 				citywhitch();
 			}
-		} else {
+		} else if (!isReloaded) {
+			isReloaded = true;
 			sendTime = "";
 			initData();
 		}
@@ -343,7 +349,7 @@ public class ChooceAdressActivity extends BaseActivity {
 				if (result != null) {// 说明有重载数据；
 
 					String SQLdelete = "delete from tb_address1";// 删除
-					String SQLint = "update sqlite_sequence SET seq = 0 where name ='TableName'";// 清空主键
+					String SQLint = "update sqlite_sequence SET seq = 0 where name ='tb_address1'";// 清空主键
 					dbControl.getSQLiteDatabase().execSQL(SQLdelete);
 					dbControl.getSQLiteDatabase().execSQL(SQLint);
 
@@ -358,8 +364,8 @@ public class ChooceAdressActivity extends BaseActivity {
 						dbControl.getSQLiteDatabase().execSQL(sql, new Object[] {
 								String.valueOf(addressData.get(i).getRscrProvince()),
 								String.valueOf(addressData.get(i).getRscrCity()),
-								String.valueOf(addressData.get(i).getRscrPickUpRegion()),
-								String.valueOf(addressData.get(i).getRscrDeliveryRegion()),
+								addressData.get(i).getRscrPickUpRegion(),
+								addressData.get(i).getRscrDeliveryRegion(),
 								String.valueOf(addressData.get(i).getRscrCreateTime()),
 								String.valueOf(addressData.get(i).getTagClassNo()) });
 					}
