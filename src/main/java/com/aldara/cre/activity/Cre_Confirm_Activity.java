@@ -205,11 +205,6 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 													boolean isChecked) {
 												CheckBox chooseCB = (CheckBox) buttonView;
 												if (chooseCB.isChecked()) {
-													discountIndex=Integer.valueOf(buttonView.getTag().toString());
-													chooseDiscount = discountList[Integer
-															.valueOf(buttonView
-																	.getTag()
-																	.toString())];
 													for (int j = 0; j < discountLayout
 															.getChildCount(); j++) {
 														if (j != Integer
@@ -224,6 +219,11 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 																	.setChecked(false);
 														}
 													}
+													discountIndex=Integer.valueOf(buttonView.getTag().toString());
+													chooseDiscount = discountList[Integer
+															.valueOf(buttonView
+																	.getTag()
+																	.toString())];
 													dicountSubDetailMoel = new OrderSubDetailModel();
 													dicountSubDetailMoel
 															.setTypeName("优惠");
@@ -245,7 +245,8 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 												initSumbitViewValue();
 											}
 										});
-										chooseDiscount = discountList[0];
+										if (i == discountIndex) {
+										chooseDiscount = discountList[i];
 										dicountSubDetailMoel = new OrderSubDetailModel();
 										dicountSubDetailMoel
 												.setTypeName("优惠");
@@ -257,6 +258,7 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 										dicountSubDetailMoel
 												.setSubTotalPrice( "-￥"+chooseDiscount.getDaLimit());
 										dicountSubDetailMoel.setTag("0");
+										}
 										discountLayout.addView(view);
 										
 										discountLayout.setVisibility(View.VISIBLE);
@@ -750,7 +752,7 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 		tv_order_agree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (confirmController.getProductServiceReturnModel() != null) {
+				if (returnModel != null) {
 					Intent intent = new Intent();
 					intent.setClass(Cre_Confirm_Activity.this,
 							CarRentUserProtocolActivity.class);
