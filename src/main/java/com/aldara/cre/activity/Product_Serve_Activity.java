@@ -128,7 +128,8 @@ public class Product_Serve_Activity extends BaseActivity {
 			details.getPaint().setAntiAlias(true);// 抗锯齿
 			ImageView produvt_img = (ImageView) view
 					.findViewById(R.id.produvt_img);
-			produvt_img.setBackgroundResource(R.drawable.pay_nocheck);
+			produvt_img.setBackgroundResource(isproduct_position && position == product_position
+					? R.drawable.houschek : R.drawable.pay_nocheck);
 			if (model.getIsSend().equals("2")) {
 				prompt.setText(model.getWordsTip());// 提示
 				time.setTextColor(Color.parseColor("#999999"));
@@ -162,7 +163,8 @@ public class Product_Serve_Activity extends BaseActivity {
 						}
 					});
 					title.setText(model.getGcName());
-					content.setText(Html.fromHtml(model.getGcDescribe()));
+					content.setText(TextUtils.isEmpty(model.getGcDescribe()) ? ""
+							: Html.fromHtml(model.getGcDescribe()));
 					alertDialog.setContentView(view);
 					if (!TextUtils.isEmpty(model.getGcDescribe())) {
 						alertDialog.show();
