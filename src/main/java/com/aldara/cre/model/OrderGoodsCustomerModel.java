@@ -4,7 +4,7 @@ package com.aldara.cre.model;
  * Filled by Gson as an element of OrderDetailModel's customer list, so field names must match the
  * JSON keys. Unlike the sibling models, it does not extend BaseModel.
  */
-public class OrderGoodsCustomerModel {
+public class OrderGoodsCustomerModel implements java.io.Serializable {
 
     private String ogcGuid;
     private String ogcOrderChildGuid;

@@ -4,7 +4,7 @@ package com.aldara.order.model;
  * Not a BaseModel. It is the element type of OrderDetailModel.orderChildCustomers, where Gson
  * fills it by field name, so renaming a field drops that value.
  */
-public class OrderGoodsCustomerModel {
+public class OrderGoodsCustomerModel implements java.io.Serializable {
 
 	private String ogcGuid ;
 	private String ogcOrderChildGuid ;
