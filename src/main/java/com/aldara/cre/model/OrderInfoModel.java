@@ -195,10 +195,10 @@ public class OrderInfoModel extends BaseModel implements ComplexModel,
             orderInfoModel.ordergcGuid = jsonObject.optString("ordergcGuid");
             orderInfoModel.orderNumber = jsonObject.optString("orderNumber");
 
-            // The input must carry orderchildmodel as an array, because the loop reads its length
-            // directly. Elements are appended in array order to the list created at field
+            // The input must carry orderchildmodel as an array: getJSONArray throws JSONException
+            // otherwise. Elements are appended in array order to the list created at field
             // initialisation.
-            childmodelArray = jsonObject.optJSONArray("orderchildmodel");
+            childmodelArray = jsonObject.getJSONArray("orderchildmodel");
             for (int i = 0; i < childmodelArray.length(); i++) {
                 // getJSONObject throws JSONException if an element is not an object, and the
                 // exception leaves fromJson without a result.
