@@ -11,6 +11,7 @@ import com.aldara.cre.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * 运输物品详情Item
@@ -41,7 +42,7 @@ public class CreOrderGoodsDetailsView extends LinearLayout {
 		  .cacheOnDisk(true)
 		  .bitmapConfig(Bitmap.Config.RGB_565)
 		  .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		  .displayer(null)
+		  .displayer(new SimpleBitmapDisplayer())
 		  .build();
 		ImageLoader.getInstance().displayImage("", order_details_img, options, null);
 	}
