@@ -49,7 +49,7 @@ public class CreShopInfoView extends LinearLayout implements View.OnClickListene
 		tvShopNameKey = (TextView) findViewById(R.id.tv_od_item_shopinfo_name_key);
 		tvShopNameKey.setTextSize(14.0f);
 		tvShopNameValue = (TextView) findViewById(R.id.tv_od_item_shopinfo_name_value);
-		tvShopNameKey.setTextSize(14.0f);
+		tvShopNameValue.setTextSize(14.0f);
 		tvShopPhoneKey = (TextView) findViewById(R.id.tv_od_item_shopinfo_phone_key);
 		tvShopPhoneValue = (TextView) findViewById(R.id.tv_od_item_shopinfo_phone_value);
 		tvShopPhoneKey.setTextSize(14.0f);
