@@ -29,6 +29,8 @@ public class ReceiveSendDetailsAddress extends LinearLayout{
 		if((name==null||name.equals(""))&&(number==null||number.equals(""))){
 			detailes_phonenumber.setVisibility(View.GONE);
 			name="信息未填";
+		}else{
+			detailes_phonenumber.setVisibility(View.VISIBLE);
 		}
 		detailes_name.setText(name);
 		detailes_address.setText(address);
