@@ -211,7 +211,7 @@ public class AnOtherListView extends ListView implements AbsListView.OnScrollLis
 					int paddingTop = -headerViewHeight + diff;
 					// Past -30, the gesture counts as a pull, and the click produced by lifting
 					// the finger is swallowed in ItemClickListener.
-					if (paddingTop > -30) {
+					if (paddingTop > -30 && firstVisibleItemPosition == 0) {
 						isScrolling = true;
 					}
 					// The header only follows the finger while the list is at its top and the
