@@ -89,10 +89,9 @@ public class CalendarView extends LinearLayout implements WeekLineView.onItemCli
 		}
 		// 不足一周做单独处理
 		if (size > 0) {
-			weekNumber++;
 			int row = weekNumber - 1;
-			WeekLineView llWeek = weeks.get(weeks.size()-1);
-			weeks.add(llWeek);
+			weekNumber++;
+			WeekLineView llWeek = weeks.get(row);
 			// 数据填充
 			List<CalendarModel> models = new ArrayList<CalendarModel>();
 			// 把剩余天数的数据填充进去
@@ -107,6 +106,15 @@ public class CalendarView extends LinearLayout implements WeekLineView.onItemCli
 			llWeek.setListModel(models);
 			llWeek.setClickListener(this);
 			llWeek.invalidate();
+		}
+		// 多余的行用空格填充
+		for (int r = weekNumber - 1; r < weeks.size(); r++) {
+			List<CalendarModel> empty = new ArrayList<CalendarModel>();
+			while (empty.size() < 7) {
+				empty.add(null);
+			}
+			weeks.get(r).setListModel(empty);
+			weeks.get(r).invalidate();
 		}
 	}
 
@@ -140,8 +148,8 @@ public class CalendarView extends LinearLayout implements WeekLineView.onItemCli
 		}
 		// 不足一周做单独处理
 		if (size > 0) {
-			weekNumber++;
 			int row = weekNumber - 1;
+			weekNumber++;
 			WeekLineView llWeek = new WeekLineView(getContext(), row);
 			weeks.add(llWeek);
 			// 数据填充
