@@ -112,6 +112,7 @@ public class CommonListView extends RelativeLayout {
 		// true starts the spinner; false stops it and either hides the overlay or shows the
 		// tappable failure view.
 		if (isLoadding) {
+			setLoaddingClickble(false);
 			Animation loaddingAnim = AnimationUtils.loadAnimation(getContext(),
 					R.anim.watting_animation);
 			LinearInterpolator lin = new LinearInterpolator();
