@@ -2,6 +2,7 @@ package com.aldara.customview;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ public class CountDownTimerView extends LinearLayout {
 	private LinearLayout hourLayout;
 	private int seconds;
 	private CountDownTimer timer;
+	private long pausedAt;
 	private OnTimeToListener onTimeToListener;
 
 	public CountDownTimerView(Context context) {
@@ -71,6 +73,7 @@ public class CountDownTimerView extends LinearLayout {
 
 			@Override
 			public void onFinish() {
+				timer = null;
 				seconds = 0;
 				show();
 				if (onTimeToListener != null) {
@@ -78,6 +81,26 @@ public class CountDownTimerView extends LinearLayout {
 				}
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pausedAt > 0) {
+			seconds = Math.max(0, seconds - (int) ((SystemClock.elapsedRealtime() - pausedAt) / 1000));
+			pausedAt = 0;
+			startCountDown();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			pausedAt = SystemClock.elapsedRealtime();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void show() {
