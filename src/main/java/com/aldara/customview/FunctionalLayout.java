@@ -33,9 +33,9 @@ public class FunctionalLayout extends RelativeLayout {
 	 * creates the list that other methods use.
 	 */
 	public void initView() {
-		if (getChildCount() >= 0) {
+		if (getChildCount() > 0) {
 			childView = new View(context);
-			// The first child is kept before the views are removed; the list rows show it.
+			// The first child is kept before the views are removed; the first row shows it.
 			childView = getChildAt(0);
 			childViewList = new ArrayList<View>();
 			for (int i = 0; i < getChildCount(); i++) {
@@ -83,7 +83,12 @@ public class FunctionalLayout extends RelativeLayout {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			return layout_2;
+			View child = childViewList.get(position);
+			if (child.getParent() == null) {
+				LinearLayout wrapper = new LinearLayout(context);
+				wrapper.addView(child);
+			}
+			return (View) child.getParent();
 		}
 
 	}
