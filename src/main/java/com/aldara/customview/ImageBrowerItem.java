@@ -81,7 +81,7 @@ public class ImageBrowerItem extends RelativeLayout {
 		progress = (ImageView) findViewById(R.id.img_progress);
 		sheetTextView = (TextView) findViewById(R.id.tv_sheets);
 		ViewTreeObserver observer = imageView.getViewTreeObserver();
-		// The listener is never removed, so the screen size is recomputed on every layout pass.
+		// The listener removes itself after the first layout pass, so the screen size is computed once.
 		observer.addOnGlobalLayoutListener(new OnGlobalLayout());
 		imageView.setOnImageClickListener(new OnCancelClick());
 		addAnimation();
@@ -140,6 +140,7 @@ public class ImageBrowerItem extends RelativeLayout {
 			int state_height = frame.top;
 			imageView.setScreen_H(window_height - state_height);
 			imageView.setScreen_W(window_width);
+			imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		}
 	}
 
