@@ -315,7 +315,7 @@ public class JrAdWebView extends JrWebView {
 		if ((paddingleft != null) && (paddingleft != "")) {
 			getpaddingleft = Double.valueOf(paddingleft.split("/")[0]) / Double.valueOf(paddingleft.split("/")[1]);
 		}
-		if ((paddingtop != null) && (paddingleft != "")) {
+		if ((paddingtop != null) && (paddingtop.length() != 0)) {
 			getpaddingtop = Double.valueOf(paddingtop.split("/")[0]) / Double.valueOf(paddingtop.split("/")[1]);
 		}
 		if ((paddingright != null) && (paddingright != "")) {
