@@ -197,6 +197,16 @@ public class ExpressOrderTest {
         assertEquals("高铁快运服务（当日达（加急）） 25.00", order.get("orderName").getAsString() + " " + order.get("orderRealPay").getAsString());
     }
 
+    /** The second discount checked in place of the first: the total and the order take it. */
+    @Test
+    public void anotherDiscountCheckedIsTheOrders() {
+        ViewGroup discounts = a.findViewById(R.id.cre_confirmorder_layout_discount);
+        await(() -> discounts.getChildCount() == 2);
+        tap(discounts.getChildAt(1).findViewById(R.id.item_discount_cb_discount));
+        assertEquals("￥17.00", ((TextView) a.findViewById(R.id.tv_view_order_submit_bottom_realpay_num)).getText().toString());
+        assertEquals("17.00", placeOrder().get("orderRealPay").getAsString());
+    }
+
     /** No goods name given: 提交 is refused with 请选择物品名称 (the name row's words are a hint). */
     @Test
     public void withoutAGoodsNameNothingIsOrdered() {
