@@ -7,15 +7,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldara.common.BaseApplication;
 import com.aldara.cre.activity.AddressInformationActivity;
 import com.aldara.cre.activity.AddressListActivity;
 import com.aldara.cre.activity.ChooceAdressActivity;
 import com.google.gson.JsonElement;
+import com.aldara.passport.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +68,20 @@ public class AddressTest {
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
         tap(a.findViewById(R.id.addresslist_addaddress)); // below the rows, it opens a new address
         assertEquals(AddressInformationActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Opened with no user logged in, the list sends the user to log in, and shows their senders once back. */
+    @Test
+    public void aLoggedOutUserLogsInAndThenSeesTheirSenders() {
+        urls();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).map.remove("key_user_token_share");
+        ActivityController<AddressListActivity> c = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("type", "寄件").putExtra("gcClassNo", "24")).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        loggedIn();
+        c.pause().stop().restart().start().resume();
+        ListView lv = listIn(c.get().findViewById(R.id.addresslist_listview));
+        await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
     }
 
     @Test
