@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.activity.Wifi_state_activity;
@@ -60,6 +61,37 @@ public class WifiPortalTest {
         assertTrue(got[1], got[1].startsWith("http://portal.aldara.example/wifi/app.jsp?sessionkey=S20261215&"));
         assertTrue(got[1], got[1].contains("&clientkey=CK77&clientid=2,0,0,0,1,1&vlan=12&"));
         assertTrue(got[1], got[1].matches(".*&vtype=1&verifycode=[0-9a-fA-F]{32}&devid=BJP-AP1"));
+    }
+
+    /** Without the portal the listener hears of the failure, on the main thread where it toasts. */
+    @Test
+    public void unreachablePortalReportsTimeout() {
+        String address = System.getProperty("aldara.server");
+        System.setProperty("aldara.server", "http://127.0.0.1:1");
+        try {
+            String[] got = new String[1];
+            WifiRedirection redirection = new WifiRedirection(RuntimeEnvironment.getApplication());
+            redirection.setOnRedirectListener(new WifiRedirection.OnRedirectListener() {
+                public void onSuccess(String baseUrl, String redirectUrl, String approveUrl) {
+                    got[0] = "success";
+                }
+
+                public void verified() {
+                    got[0] = "verified";
+                }
+
+                public void onTimeout() {
+                    Toast.makeText(RuntimeEnvironment.getApplication(), AutoWifi.MSG_FAIL_AUTO_NET, Toast.LENGTH_LONG).show();
+                    got[0] = "timeout";
+                }
+            });
+            redirection.redirectByWebView();
+            Async.await(() -> got[0] != null);
+            assertEquals("timeout", got[0]);
+            assertTrue(ShadowToast.showedToast(AutoWifi.MSG_FAIL_AUTO_NET));
+        } finally {
+            System.setProperty("aldara.server", address);
+        }
     }
 
     /**
