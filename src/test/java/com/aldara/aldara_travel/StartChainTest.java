@@ -26,6 +26,9 @@ import com.aldara.goods.model.GsGoods;
 import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -167,6 +170,20 @@ public class StartChainTest {
         GS_SearchListActivity list = Robolectric.buildActivity(GS_SearchListActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
         ListView goods = ((PullToRefreshListView) list.findViewById(R.id.goodsshow_s_goodslistview)).getRefreshableView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1); // 漓江竹筏漂流
+    }
+
+    @Test
+    public void aldaraTabDrawsAClassWithoutGoodsClassesAsBlankCells() {
+        // the server has no goods classes under class code "2" (团购) for now
+        JsonObject groupBuy = Backend.start().store.where("goods_class_codes", "classCode", "2").get(0).getAsJsonObject();
+        JsonElement classes = groupBuy.get("gsGoodsClass");
+        groupBuy.add("gsGoodsClass", new JsonArray());
+        try {
+            TextView bus = aldaraCell(main(), 0, R.id.item_classify_classlayout2, 0);
+            assertEquals("汽车票", bus.getText().toString());
+        } finally {
+            groupBuy.add("gsGoodsClass", classes);
+        }
     }
 
     /** The 久邻生活 tab's cell at that place: its section, the row layout in it, the index in the row. */
