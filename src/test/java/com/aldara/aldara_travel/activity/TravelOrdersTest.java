@@ -90,6 +90,27 @@ public class TravelOrdersTest {
         assertEquals("100", placed.get("orderStatus").getAsString());
     }
 
+    /** Job 22: a quantity typed into the order form is ordered at its own total, not the one shown before. */
+    @Test
+    public void typedQuantityOrderedAtItsTotal() {
+        HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
+                .putExtra("shopid", "h-1").putExtra("action", 0)
+                .putExtra("inTime", "2026/12/20").putExtra("outTime", "2026/12/22")).setup().get();
+        ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
+        Async.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.hote_bookbut_id).performClick();
+
+        OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
+                shadowOf(hotel).getNextStartedActivity()).setup().get();
+        int before = orders().size();
+        ((TextView) form.findViewById(R.id.orderform_num)).setText("3");
+        form.findViewById(R.id.orderform_ok).performClick();
+        Async.await(() -> orders().size() == before + 1);
+        JsonObject placed = orders().get(before).getAsJsonObject();
+        assertEquals("3", placed.get("num").getAsString());
+        assertEquals("1104", placed.get("totalPrice").getAsString());
+    }
+
     /** Jobs 22 and 27: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
     @Test
     public void groupBuyOfNoPiecesRefusedThenOnePieceToPay() {
