@@ -231,6 +231,20 @@ public class TravelOrdersTest {
         assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
     }
 
+    /** Job 23: the order classes show the train-ticket entry, which goes back to the caller as class 20. */
+    @Test
+    public void ticketEntryAmongOrderClassesGoesBack() {
+        OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
+        ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
+        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
+        View ticket = classify.findViewById(R.id.orderclassify_ticket);
+        assertTrue(ticket != null && ticket.isShown());
+        tap(ticket);
+        assertTrue(classify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
+        assertEquals("20", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
+    }
+
     /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
     @Test
     public void couponClassPickedFromWaitingRoomCoupons() {
