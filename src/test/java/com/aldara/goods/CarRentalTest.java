@@ -261,7 +261,7 @@ public class CarRentalTest {
         assertEquals(name, text(detail, R.id.tv_rent_car_name));
     }
 
-    /** 接送预约: no date refuses the time; a date and a time offered give the seats, and the pickup is placed for them. */
+    /** 接送预约: no date refuses the time; a date and a time offered give the seats, and, the agreement ticked, the pickup is placed for them. */
     @Test
     public void pickupIsPlacedForTheDateAndTimePicked() {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -287,6 +287,7 @@ public class CarRentalTest {
         String time = shadowOf(times).getResultIntent().getStringExtra("time");
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, shadowOf(times).getResultIntent());
         await(() -> a.findViewById(R.id.bookcar_num_layout).isShown()); // the seats left at that time
+        tap(a.findViewById(R.id.cb_order_agree)); // 同意《用户协议》
         int before = Backend.start().store.table("order_orders").size();
         tap(a.findViewById(R.id.btn_view_order_submit_bottom_submit));
         await(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
