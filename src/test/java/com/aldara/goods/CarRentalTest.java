@@ -57,6 +57,7 @@ import java.time.format.DateTimeFormatter;
 import static com.aldara.activity.CalendarTest.cell;
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,6 +288,7 @@ public class CarRentalTest {
         String time = shadowOf(times).getResultIntent().getStringExtra("time");
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, shadowOf(times).getResultIntent());
         await(() -> a.findViewById(R.id.bookcar_num_layout).isShown()); // the seats left at that time
+        assertFalse(a.findViewById(R.id.btn_view_order_submit_bottom_submit).isEnabled()); // not until the agreement is ticked
         tap(a.findViewById(R.id.cb_order_agree)); // 同意《用户协议》
         int before = Backend.start().store.table("order_orders").size();
         tap(a.findViewById(R.id.btn_view_order_submit_bottom_submit));
