@@ -88,6 +88,17 @@ public class CalendarTest {
         assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DATE), from);
     }
 
+    @Test
+    public void aLongRangeOpensExactlyItsDaysFromToday() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class);
+        intent.putExtra("day", 200);
+        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        List<View> days = new ArrayList<View>();
+        clickableDays(a.getWindow().getDecorView(), days);
+        // today and the 199 days after it
+        assertEquals(200, days.size());
+    }
+
     private static void clickableDays(View v, List<View> out) {
         if (v.getTag() instanceof android.widget.TextView && v.hasOnClickListeners() && v.isClickable()) {
             out.add(v);
