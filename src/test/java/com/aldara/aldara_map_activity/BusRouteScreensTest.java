@@ -71,4 +71,38 @@ public class BusRouteScreensTest {
         ListView history = MapScreensTest.open(Transport_Location_Search_Activity.class, new Intent()).findViewById(R.id.transport_lines_listview);
         assertEquals("桂林北站", ((JRInterestPioInfo) history.getItemAtPosition(1)).getName());
     }
+
+    @Test
+    public void withoutAFixThePlaceScreenOpens() {
+        Transport_Location_Search_Activity where = MapScreensTest.open(Transport_Location_Search_Activity.class,
+                new Intent().putExtra("code", 1));
+        where.findViewById(R.id.key_search_tv).performClick();
+        assertEquals("请先输入关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myPositionIsTheCurrentOneOnTheNextVisit() {
+        try {
+            System.setProperty("stub.location", "25.2638,110.2863,桂林市");
+            new LocationManage(RuntimeEnvironment.getApplication(), false, false).setOnLocationListenner(l -> { });
+            MapScreensTest.idle(10);
+            Transport_Location_Search_Activity where = MapScreensTest.open(Transport_Location_Search_Activity.class,
+                    new Intent().putExtra("code", 1));
+            shadowOf((ListView) where.findViewById(R.id.transport_lines_listview)).performItemClick(0);
+            assertEquals(25.2638, ((JRPoint) shadowOf(where).getResultIntent().getSerializableExtra("location")).getLatitude(), 1e-6);
+
+            // the user has moved on when the screen opens again
+            System.setProperty("stub.location", "25.2783,110.3130,桂林市");
+            new LocationManage(RuntimeEnvironment.getApplication(), false, false).setOnLocationListenner(l -> { });
+            MapScreensTest.idle(10);
+            ListView places = MapScreensTest.open(Transport_Location_Search_Activity.class, new Intent().putExtra("code", 1))
+                    .findViewById(R.id.transport_lines_listview);
+            JRInterestPioInfo mine = (JRInterestPioInfo) places.getItemAtPosition(0);
+            assertEquals("我的位置", mine.getAddress());
+            assertEquals(25.2783, mine.getPoint().getLatitude(), 1e-6);
+            assertEquals(1, places.getAdapter().getCount());
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
 }
