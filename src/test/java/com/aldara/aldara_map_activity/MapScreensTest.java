@@ -114,6 +114,18 @@ public class MapScreensTest {
     }
 
     @Test
+    public void aCityRowTappedAfterTheLocatedCityIsTheOneReturned() {
+        AddressChooseActivity choose = open(AddressChooseActivity.class, new Intent());
+        assertEquals("桂林市", ((TextView) choose.findViewById(R.id.citychoose_locationcity)).getText().toString());
+        choose.findViewById(R.id.citychoose_mylocation).performClick();
+        ExpandableListView cities = choose.findViewById(R.id.citychoose_citylist);
+        shadowOf(cities).populateItems();
+        cities.getChildAt(1).findViewById(R.id.item_citychoose_layout).performClick();
+        choose.findViewById(R.id.citychoose_btn_next).performClick();
+        assertEquals("南宁市", shadowOf(choose).getResultIntent().getStringExtra("cityName"));
+    }
+
+    @Test
     public void placeSearchedOpensTheMapAtItsPoint() {
         JRMap_Search_Activity search = open(JRMap_Search_Activity.class, new Intent().putExtra("cityName", "桂林"));
         ((EditText) search.findViewById(R.id.map_search_keyview)).setText("公园");
