@@ -364,6 +364,23 @@ public class TravelOrdersTest {
         assertEquals("消费 赠送", type.apply(0) + " " + type.apply(records - 1));
     }
 
+    /** Job 12: a count cleared in the give dialog counts as 1, so "+" makes it 2. */
+    @Test
+    public void eTicketCountClearedThenPlus() {
+        BS_WaitingTicketDetialInfo selected = new BS_WaitingTicketDetialInfo();
+        selected.setEtpeGuid("et-002");
+        BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(selected);
+        BS_WaittingTicketActivity ticket = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                new Intent().putExtra("validDate", "1")).setup().get();
+        Async.await(() -> "天津站商务候车券".equals(text(ticket, R.id.bs_waittingticket_name)));
+        ticket.findViewById(R.id.bs_waittingticket_give).performClick();
+        android.app.Dialog give = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView count = (TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_numedit);
+        count.setText("");
+        give.findViewById(R.id.bs_waittingticket_sendmsg_addbtn).performClick();
+        assertEquals("2", count.getText().toString());
+    }
+
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
     @Test
     public void placedTicketOrderLooksAtTheOrders() {
