@@ -181,6 +181,9 @@ public class AdMultiHelper {
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(
 				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		/* 只保留与第一个结果优先级和默认标志都相同的浏览器 */
+		if (activities.isEmpty()) {
+			return activities;
+		}
 		ResolveInfo first = activities.get(0);
 		for (Iterator<ResolveInfo> activity_iter = activities.iterator(); activity_iter
 				.hasNext();) {
@@ -262,9 +265,11 @@ public class AdMultiHelper {
 	 * @return obj--文件中已经存在的对象
 	 */
 	public static <T> T getModel(String fileName,Class<T> classType) {
-		// Returns null if storage is not mounted, the file is missing or a read fails.
+		// Returns null if the file lies on external storage that is not mounted, the file is
+		// missing or a read fails.
 		String sdStatus = Environment.getExternalStorageState();
-		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {// 检测SD卡是否存在
+		if (fileName.startsWith(Environment.getExternalStorageDirectory().getPath())
+				&& !sdStatus.equals(Environment.MEDIA_MOUNTED)) {// 检测SD卡是否存在
 			return null;
 		}
 		String result = "";

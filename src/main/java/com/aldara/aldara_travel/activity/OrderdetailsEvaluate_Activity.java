@@ -80,7 +80,7 @@ public class OrderdetailsEvaluate_Activity extends BaseActivity {
 				imgTask imgTask1 = new imgTask(app.getSdCardPath() + "/",
 						getPackageName(),
 						"/imgChache/",
-						"http://images.example", infos.getImg_path_s(),
+						"http://images.example", imgPaths[i],
 						imgs.get(i));
 
 				imgTask1.SetOnImageLoadListener(new imgTask.ImageLoadListener() {
@@ -222,9 +222,9 @@ public class OrderdetailsEvaluate_Activity extends BaseActivity {
 					@Override
 					public void onSuccess(OrderdetailsBackInfo[] result) {
 						Log.e("onSuccess result ", "result " + result);
-						// Only the first element is used. An empty array throws at result[0], so
-						// the server must return at least one record.
-						if (result!=null) {
+						// Only the first element is used. An empty array leaves the views as laid
+						// out.
+						if (result!=null && result.length>0) {
 							infos = result[0];
 							InitView();
 						}

@@ -45,6 +45,7 @@ public class SelectAddress_Activity extends BaseActivity {
 	private LinearLayout hotLayout;
 	
 	private String theme="0";//0 不显示搜索 1 显示搜索
+	private boolean keywordWatcherAdded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,9 +141,8 @@ public class SelectAddress_Activity extends BaseActivity {
 				cancelView.setImageDrawable(null);
 				InputMethodManager imm = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// 切换软键盘的开启与关闭状态
-				imm.toggleSoftInput(0,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				// 隐藏软键盘
+				imm.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
 			}
 		});
 
@@ -187,6 +187,8 @@ public class SelectAddress_Activity extends BaseActivity {
 			}
 		});
 
+		if (!keywordWatcherAdded) {
+		keywordWatcherAdded = true;
 		keyword.addTextChangedListener(new TextWatcher() {
 
 			@SuppressLint("NewApi")
@@ -218,5 +220,6 @@ public class SelectAddress_Activity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
+		}
 	}
 }

@@ -90,6 +90,27 @@ public class TravelOrdersTest {
         assertEquals("100", placed.get("orderStatus").getAsString());
     }
 
+    /** Job 22: a quantity typed into the order form is ordered at its own total, not the one shown before. */
+    @Test
+    public void typedQuantityOrderedAtItsTotal() {
+        HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
+                .putExtra("shopid", "h-1").putExtra("action", 0)
+                .putExtra("inTime", "2026/12/20").putExtra("outTime", "2026/12/22")).setup().get();
+        ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
+        Async.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.hote_bookbut_id).performClick();
+
+        OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
+                shadowOf(hotel).getNextStartedActivity()).setup().get();
+        int before = orders().size();
+        ((TextView) form.findViewById(R.id.orderform_num)).setText("3");
+        form.findViewById(R.id.orderform_ok).performClick();
+        Async.await(() -> orders().size() == before + 1);
+        JsonObject placed = orders().get(before).getAsJsonObject();
+        assertEquals("3", placed.get("num").getAsString());
+        assertEquals("1104", placed.get("totalPrice").getAsString());
+    }
+
     /** Jobs 22 and 27: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
     @Test
     public void groupBuyOfNoPiecesRefusedThenOnePieceToPay() {
@@ -202,12 +223,26 @@ public class TravelOrdersTest {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
         ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
         Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
-        // flat positions: group 0, its "all orders" child, group 1 (class code "1"), its first class
-        classes.performItemClick(null, 3, 0);
+        // flat positions: the ticket header, group 0, its "all orders" child, group 1 (class code "1"), its first class
+        classes.performItemClick(null, 4, 0);
         assertTrue(classify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
         assertEquals("22", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
         assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
+    }
+
+    /** Job 23: the order classes show the train-ticket entry, which goes back to the caller as class 20. */
+    @Test
+    public void ticketEntryAmongOrderClassesGoesBack() {
+        OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
+        ExpandableListView classes = (ExpandableListView) classify.findViewById(R.id.orderclassify_big_lv1);
+        Async.await(() -> classes.getExpandableListAdapter().getGroupCount() == 5);
+        View ticket = classify.findViewById(R.id.orderclassify_ticket);
+        assertTrue(ticket != null && ticket.isShown());
+        tap(ticket);
+        assertTrue(classify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
+        assertEquals("20", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
     }
 
     /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
@@ -327,6 +362,23 @@ public class TravelOrdersTest {
         int records = Backend.start().store.where("travelhome_eticket_uses", "etpeGuid", row.get("etpeGuid").getAsString()).size();
         Async.await(() -> uses.getAdapter() != null && uses.getAdapter().getCount() == records);
         assertEquals("消费 赠送", type.apply(0) + " " + type.apply(records - 1));
+    }
+
+    /** Job 12: a count cleared in the give dialog counts as 1, so "+" makes it 2. */
+    @Test
+    public void eTicketCountClearedThenPlus() {
+        BS_WaitingTicketDetialInfo selected = new BS_WaitingTicketDetialInfo();
+        selected.setEtpeGuid("et-002");
+        BS_WaitingTicket_Msg_Control.getControl().setSelectWCInfo(selected);
+        BS_WaittingTicketActivity ticket = Robolectric.buildActivity(BS_WaittingTicketActivity.class,
+                new Intent().putExtra("validDate", "1")).setup().get();
+        Async.await(() -> "天津站商务候车券".equals(text(ticket, R.id.bs_waittingticket_name)));
+        ticket.findViewById(R.id.bs_waittingticket_give).performClick();
+        android.app.Dialog give = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView count = (TextView) give.findViewById(R.id.bs_waittingticket_sendmsg_numedit);
+        count.setText("");
+        give.findViewById(R.id.bs_waittingticket_sendmsg_addbtn).performClick();
+        assertEquals("2", count.getText().toString());
     }
 
     /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
