@@ -75,7 +75,7 @@ public class XmlHelper {
                 String fVlaue = parser.getAttributeValue(null, fName);
                 f.setAccessible(true);
                 if (fVlaue != null || !c.isPrimitive())
-                    f.set(model, parseValue(c, fVlaue));
+                    f.set(model, XmlParser.convertValue(c, fVlaue));
             } else {
                 f.setAccessible(true);
                 try {
@@ -86,18 +86,6 @@ public class XmlHelper {
             }
         }
         return model;
-    }
-
-    private static Object parseValue(Class<?> c, String v) {
-        if (c == int.class) return Integer.valueOf(v);
-        if (c == long.class) return Long.valueOf(v);
-        if (c == boolean.class) return Boolean.valueOf(v);
-        if (c == short.class) return Short.valueOf(v);
-        if (c == byte.class) return Byte.valueOf(v);
-        if (c == float.class) return Float.valueOf(v);
-        if (c == double.class) return Double.valueOf(v);
-        if (c == char.class) return v.charAt(0);
-        return v;
     }
 
     /**

@@ -89,7 +89,7 @@ public class XmlParser {
 		return model;
 	}
 
-	private static Object convertValue(Class<?> type, String value) {
+	static Object convertValue(Class<?> type, String value) {
 		if (type == int.class) return Integer.valueOf(value);
 		if (type == long.class) return Long.valueOf(value);
 		if (type == boolean.class) return Boolean.valueOf(value);
