@@ -53,9 +53,8 @@ public class TravelOrdersTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 22 and 27: two rooms booked from a hotel's rooms, then Alipay chosen: the order waits unpaid. */
-    @Test
-    public void hotelRoomsOrderedThenPaymentLeavesItUnpaid() {
+    /** The order form for the first of hotel h-1's rooms, booked for two nights from 2026/12/20. */
+    private static OrderForm_Activity firstRoomOrderForm() {
         HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
                 .putExtra("shopid", "h-1").putExtra("action", 0)
                 .putExtra("inTime", "2026/12/20").putExtra("outTime", "2026/12/22")).setup().get();
@@ -65,6 +64,13 @@ public class TravelOrdersTest {
 
         OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
                 shadowOf(hotel).getNextStartedActivity()).setup().get();
+        return form;
+    }
+
+    /** Job 22 and 27: two rooms booked from a hotel's rooms, then Alipay chosen: the order waits unpaid. */
+    @Test
+    public void hotelRoomsOrderedThenPaymentLeavesItUnpaid() {
+        OrderForm_Activity form = firstRoomOrderForm();
         assertEquals("共2晚", text(form, R.id.orderform_time));
         form.findViewById(R.id.orderform_add_num).performClick();
         assertEquals("736", text(form, R.id.orderform_payprice));
@@ -93,15 +99,7 @@ public class TravelOrdersTest {
     /** Job 22: a quantity typed into the order form is ordered at its own total, not the one shown before. */
     @Test
     public void typedQuantityOrderedAtItsTotal() {
-        HotelDetailsActivity hotel = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent()
-                .putExtra("shopid", "h-1").putExtra("action", 0)
-                .putExtra("inTime", "2026/12/20").putExtra("outTime", "2026/12/22")).setup().get();
-        ListView rooms = (ListView) hotel.findViewById(R.id.hotel_listview_id);
-        Async.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
-        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.hote_bookbut_id).performClick();
-
-        OrderForm_Activity form = Robolectric.buildActivity(OrderForm_Activity.class,
-                shadowOf(hotel).getNextStartedActivity()).setup().get();
+        OrderForm_Activity form = firstRoomOrderForm();
         int before = orders().size();
         ((TextView) form.findViewById(R.id.orderform_num)).setText("3");
         form.findViewById(R.id.orderform_ok).performClick();
