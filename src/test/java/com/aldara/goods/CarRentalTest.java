@@ -278,7 +278,9 @@ public class CarRentalTest {
 
         tap(a.findViewById(R.id.date_layout));
         Intent calendar = shadowOf(a).getNextStartedActivityForResult().intent;
-        String date = ((CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate")).getDates().get(0); // the first date offered
+        CalendarUsefulDateModel offered = (CalendarUsefulDateModel) calendar.getSerializableExtra("usefulDate");
+        await(() -> offered.getDates() != null); // the screen's dates arrive after it opens
+        String date = offered.getDates().get(0); // the first date offered
         shadowOf(a).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("start", date));
         tap(a.findViewById(R.id.time_layout));
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
