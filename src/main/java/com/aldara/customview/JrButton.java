@@ -50,7 +50,7 @@ public class JrButton extends Button implements IiceUI {
 		//设置字体
 				double textratio ;
 				int screan;
-				if(wratio!=""&&wratio!=null){
+				if(wratio!=null&&!wratio.equals("")){
 					String[] textratiowidth =wratio.split("/");
 					// The text fraction is of screen width when attribute 0 is present, otherwise
 					// of screen height. For example, "1/20" on a 1080 px wide screen gives 54 px.
@@ -77,11 +77,11 @@ public class JrButton extends Button implements IiceUI {
 		String ratiowh = typedArray.getString(5);
 		pxwidth=-2;
 		pxheight=-2;
-		if(widthstr!=null&&widthstr!=""){
+		if(widthstr!=null&&!widthstr.equals("")){
 			String[] ratiowidth =  widthstr.split("/");
 			hahawidth = Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
 		}
-		if(heightstr!=null&&heightstr!=""){
+		if(heightstr!=null&&!heightstr.equals("")){
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
 		}
@@ -130,7 +130,7 @@ public class JrButton extends Button implements IiceUI {
 		if(paddingleft!=null&&paddingleft!=""){
 			getpaddingleft = Double.valueOf(paddingleft.split("/")[0])/Double.valueOf(paddingleft.split("/")[1]);
 		}
-		if(paddingtop!=null&&paddingleft!=""){
+		if(paddingtop!=null&&!paddingtop.equals("")){
 			getpaddingtop = Double.valueOf(paddingtop.split("/")[0])/Double.valueOf(paddingtop.split("/")[1]);
 		}
 		if(paddingright!=null&&paddingright!=""){
