@@ -22,6 +22,10 @@ public class JrCheckBox extends CheckBox implements IiceUI {
     private Context context;
     String fieldtag;
     /**
+     * Value reported by getValue right after the last setValue call.
+     */
+    private String loadedValue;
+    /**
      * hahawidth and hahaheight are screen fractions, not pixels. 0 means the attribute was absent,
      * and the width and height setters are skipped.
      */
@@ -665,6 +669,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         } else {
             setChecked(false);
         }
+        loadedValue = getValue();
     }
 
     @Override
@@ -676,7 +681,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
 
     @Override
     public boolean isPollute() {
-        return !this.getValue().equals(fieldtag);
+        return !this.getValue().equals(loadedValue);
     }
 
     @Override
