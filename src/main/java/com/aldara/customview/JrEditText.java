@@ -103,7 +103,7 @@ public class JrEditText extends EditText implements IiceUI
 
         try
         {
-            if (wratio != "" && wratio != null)
+            if (wratio != null && !wratio.isEmpty())
             {
                 String[] ratiowidth = wratio.split("/");
                 // Ratios are written as "a/b" and become a fraction of the screen, e.g. "1/20" on
@@ -139,14 +139,14 @@ public class JrEditText extends EditText implements IiceUI
         pxwidth = WindowManager.LayoutParams.WRAP_CONTENT;
         pxheight = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        if (widthstr != null && widthstr != "")
+        if (widthstr != null && !widthstr.isEmpty())
         {
             String[] ratiowidth = widthstr.split("/");
             hahawidth = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
 
-        if (heightstr != null && heightstr != "")
+        if (heightstr != null && !heightstr.isEmpty())
         {
             String[] ratioheight = heightstr.split("/");
             hahaheight = Double.valueOf(ratioheight[0])
@@ -210,7 +210,7 @@ public class JrEditText extends EditText implements IiceUI
         if (paddingleft != null && paddingleft != "")
             getpaddingleft = Double.valueOf(paddingleft.split("/")[0])
                     / Double.valueOf(paddingleft.split("/")[1]);
-        if (paddingtop != null && paddingleft != "")
+        if (paddingtop != null && !paddingtop.isEmpty())
             getpaddingtop = Double.valueOf(paddingtop.split("/")[0])
                     / Double.valueOf(paddingtop.split("/")[1]);
         if (paddingright != null && paddingright != "")
