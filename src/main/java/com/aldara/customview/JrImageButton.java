@@ -100,13 +100,13 @@ public class JrImageButton extends ImageButton {
         pxheight = ViewGroup.LayoutParams.WRAP_CONTENT;
         // A ratio is written as "numerator/denominator". For example, "1/4" gives 0.25, which on a
         // 1080-pixel-wide screen later becomes a width of 270.
-        if (widthstr != null && widthstr != "") {
+        if (widthstr != null && !widthstr.isEmpty()) {
             String[] ratiowidth = widthstr.split(SPLITER);
             hahawidth = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
 
-        if (heightstr != null && heightstr != "") {
+        if (heightstr != null && !heightstr.isEmpty()) {
             String[] ratioheight = heightstr.split(SPLITER);
             hahaheight = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
@@ -166,7 +166,7 @@ public class JrImageButton extends ImageButton {
             getpaddingleft = Double.valueOf(paddingleft.split(SPLITER)[0])
                     / Double.valueOf(paddingleft.split(SPLITER)[1]);
         }
-        if (paddingtop != null && paddingtop != "") {
+        if (paddingtop != null && !paddingtop.isEmpty()) {
             getpaddingtop = Double.valueOf(paddingtop.split(SPLITER)[0])
                     / Double.valueOf(paddingtop.split(SPLITER)[1]);
         }
