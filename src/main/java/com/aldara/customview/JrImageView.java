@@ -52,7 +52,7 @@ public class JrImageView extends ImageView{
 		pxwidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 		pxheight = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// 算出来的宽度比例
-		if (widthstr != null && widthstr != "") {
+		if (widthstr != null && !widthstr.isEmpty()) {
 			// Expects "a/b", so "1/4" gives 0.25. A value without "/" or with a non-number throws
 			// out of the constructor, because nothing here catches it.
 			String[] ratiowidth = widthstr.split("/");
@@ -60,7 +60,7 @@ public class JrImageView extends ImageView{
 					/ Double.valueOf(ratiowidth[1]);
 		}
 		// 算出来的高度比例
-		if (heightstr != null && heightstr != "") {
+		if (heightstr != null && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = Double.valueOf(ratioheight[0])
 					/ Double.valueOf(ratioheight[1]);
@@ -132,7 +132,7 @@ public class JrImageView extends ImageView{
 			getpaddingleft = 	Double.valueOf(paddingleft.split("/")[0])
 					/ Double.valueOf(paddingleft.split("/")[1]);
 		}
-		if(paddingtop != null && paddingleft != "")
+		if(paddingtop != null && !paddingtop.isEmpty())
 		{
 			getpaddingtop= Double.valueOf(paddingtop.split("/")[0])
 					/ Double.valueOf(paddingtop.split("/")[1]);
