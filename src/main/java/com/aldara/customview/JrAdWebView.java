@@ -474,14 +474,12 @@ public class JrAdWebView extends JrWebView {
 	 *            左内边距比例
 	 */
 	public void SetPaddingleft(double left) {
-		// The other sides come from the stored tleft/ttop/tright/tbottom fields, not from the
-		// current padding. A value set earlier by SetPadding is therefore replaced by the stored
-		// values, which default to 0. A non-positive argument keeps the stored left value but
-		// still reapplies all four sides.
+		// The other sides keep the current padding. A non-positive argument keeps the stored left
+		// value but still reapplies it.
 		if (left > 0) {
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 
 	/**
@@ -494,7 +492,7 @@ public class JrAdWebView extends JrWebView {
 		if (right > 0) {
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 
 	/**
@@ -507,7 +505,7 @@ public class JrAdWebView extends JrWebView {
 		if (top > 0) {
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 
 	/**
@@ -520,7 +518,7 @@ public class JrAdWebView extends JrWebView {
 		if (bottom > 0) {
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 
 	/**

@@ -263,8 +263,8 @@ public class JrButton extends Button implements IiceUI {
 		if(Bottom>0){
 			 ratiopaddingbottom = (int) (dm.heightPixels * Bottom);
 		}
-		// This does not update tleft, ttop, tright or tbottom, so a later single-side setter puts
-		// the other sides back to those stored values.
+		// This does not update tleft, ttop, tright or tbottom; a later single-side setter keeps
+		// the other sides as set here.
 		this.setPadding(ratiopaddingleft,ratiopaddingtop,ratiopaddingright,ratiopaddingbottom);
 	}
 	//按一个比例设置四个方向的内边距
@@ -283,25 +283,25 @@ public class JrButton extends Button implements IiceUI {
 		if(left>0){
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingright(double right){
 		if(right>0){
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 	public void SetPaddingtop(double top){
 		if(top>0){
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingbottom(double bottom){
 		if(bottom>0){
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 	/**
 	 * 1个参数，四个方向的外边距按同一比例设置

@@ -347,13 +347,12 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      * @param left
      */
     public void SetPaddingleft(double left) {
-        // The per-side setters rebuild all four sides from tleft, ttop, tright and tbottom, not
-        // from the current padding. A call here therefore overwrites padding set by SetPadding or
-        // setPadding with the cached values, which start at 0.
+        // The per-side setters change only their own side and keep the current padding on the
+        // other three.
         if (left > 0.0) {
             tleft = (int) (dm.widthPixels * left);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     /**
@@ -365,7 +364,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (right > 0.0) {
             tright = (int) (dm.widthPixels * right);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
     }
 
     /**
@@ -377,7 +376,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (top > 0.0) {
             ttop = (int) (dm.heightPixels * top);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
     }
 
     /**
@@ -389,7 +388,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (bottom > 0.0) {
             tbottom = (int) (dm.heightPixels * bottom);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
     }
 
     /**

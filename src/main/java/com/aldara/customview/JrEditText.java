@@ -54,8 +54,7 @@ public class JrEditText extends EditText implements IiceUI
     public DisplayMetrics dm = null;
 
     /**
-     * Pixel padding cached by the single-side padding setters so that setting one side re-sends
-     * the other three.
+     * Pixel padding cached by the single-side padding setters.
      */
     private int tleft = 0;
 
@@ -395,16 +394,15 @@ public class JrEditText extends EditText implements IiceUI
     }
 
     /**
-     * The single-side padding setters build on tleft, ttop, tright and tbottom rather than the
-     * view's current padding. A side that was never set through them is written as 0, and a ratio
-     * of zero or less keeps the side's previous cached value.
+     * The single-side padding setters keep the view's current padding on the other sides, and a
+     * ratio of zero or less keeps the side's previous cached value.
      */
     public void SetPaddingleft(double left)
     {
         if (left > 0)
             tleft = (int) (dm.widthPixels * left);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingright(double right)
@@ -412,7 +410,7 @@ public class JrEditText extends EditText implements IiceUI
         if (right > 0)
             tright = (int) (dm.widthPixels * right);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
     }
 
     public void SetPaddingtop(double top)
@@ -420,7 +418,7 @@ public class JrEditText extends EditText implements IiceUI
         if (top > 0)
             ttop = (int) (dm.heightPixels * top);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingbottom(double bottom)
@@ -428,7 +426,7 @@ public class JrEditText extends EditText implements IiceUI
         if (bottom > 0)
             tbottom = (int) (dm.heightPixels * bottom);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
     }
 
     public void SetMargin(double margin)

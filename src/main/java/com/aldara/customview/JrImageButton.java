@@ -362,17 +362,14 @@ public class JrImageButton extends ImageButton {
      * @Return void
      */
     public void SetPaddingleft(double left) {
-        // The pixel value is stored in tleft so later single-side calls reapply it. A ratio that
-        // is not positive keeps the stored value. The four-argument SetPadding does not update
-        // these fields, so a call here resets the other sides to what the single-side setters last
-        // stored.
+        // The pixel value is stored in tleft. A ratio that is not positive keeps the stored value.
+        // The other sides keep the current padding.
         if (left > 0) {
             tleft = (int) (dm.widthPixels * left);
         }
 
 
-        setPadding(tleft, ttop, tright,
-                tbottom);
+        setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingright(double right) {
@@ -381,8 +378,7 @@ public class JrImageButton extends ImageButton {
         }
 
 
-        setPadding(tleft, ttop, tright,
-                tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
     }
 
     public void SetPaddingtop(double top) {
@@ -391,8 +387,7 @@ public class JrImageButton extends ImageButton {
         }
 
 
-        setPadding(tleft, ttop, tright,
-                tbottom);
+        setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingbottom(double bottom) {
@@ -401,8 +396,7 @@ public class JrImageButton extends ImageButton {
         }
 
 
-        setPadding(tleft, ttop, tright,
-                tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
     }
 
     /**
@@ -584,7 +578,7 @@ public class JrImageButton extends ImageButton {
             if (getpaddingleft > 0 && getpaddingtop > 0
                     && getpaddingright > 0 && getpaddingbottom > 0) {
                 // All four ratios must be positive to use the combined setter. Otherwise the
-                // per-side setters run and accumulate through tleft, ttop, tright and tbottom.
+                // per-side setters run, each keeping the padding already on the other sides.
                 SetPadding(getpaddingleft, getpaddingtop,
                         getpaddingright, getpaddingbottom);
             } else {

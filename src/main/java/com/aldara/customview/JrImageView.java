@@ -352,8 +352,8 @@ public class JrImageView extends ImageView{
 	
 	/**
 	 * tleft, ttop, tright and tbottom remember sides set through the per-side setters. Each call
-	 * rewrites all four, so sides never set this way become 0, and a non-positive argument
-	 * reapplies the stored value.
+	 * keeps the current padding on the other sides, and a non-positive argument reapplies the
+	 * stored value.
 	 */
 	public void SetPaddingleft(double left) {
 
@@ -361,7 +361,7 @@ public class JrImageView extends ImageView{
 			tleft = (int) ((double) dm.widthPixels * left);
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 	
 	public void SetPaddingright(double right) {
@@ -370,7 +370,7 @@ public class JrImageView extends ImageView{
 			tright = (int) ((double) dm.widthPixels * right);
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 
 	}
 
@@ -380,7 +380,7 @@ public class JrImageView extends ImageView{
 			ttop = (int) ((double) dm.heightPixels * top);;
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 
 	}
 	
@@ -390,7 +390,7 @@ public class JrImageView extends ImageView{
 			tbottom = (int) ((double) dm.heightPixels * bottom);
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 	
 	
@@ -602,7 +602,7 @@ public class JrImageView extends ImageView{
 
 			
 			// When all four padding values are positive, SetPadding writes them together.
-			// Otherwise the per-side setters write all four sides from the stored values.
+			// Otherwise the per-side setters write each positive side, keeping the others.
 			if (getpaddingleft > 0	&& getpaddingtop > 0
 					&& getpaddingright > 0 && getpaddingbottom > 0) {
 				SetPadding(getpaddingleft, getpaddingtop, getpaddingright,

@@ -69,13 +69,13 @@ public class JrLinearLayout extends LinearLayout
 
 		pxwidth = -2;
 		pxheight = -2;
-		if (widthstr != null && widthstr != "")
+		if (widthstr != null && !widthstr.isEmpty())
 		{
 			String[] ratiowidth = widthstr.split("/");
 			hahawidth = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
 		}
 
-		if (heightstr != null && heightstr != "")
+		if (heightstr != null && !heightstr.isEmpty())
 		{
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
@@ -139,7 +139,7 @@ public class JrLinearLayout extends LinearLayout
 			getpaddingleft = Double.valueOf(paddingleft.split("/")[0]) / Double.valueOf(paddingleft.split("/")[1]);
 		}
 
-		if (paddingtop != null && paddingleft != "")
+		if (paddingtop != null && !paddingtop.isEmpty())
 		{
 			getpaddingtop = Double.valueOf(paddingtop.split("/")[0]) / Double.valueOf(paddingtop.split("/")[1]);
 		}
@@ -315,8 +315,9 @@ public class JrLinearLayout extends LinearLayout
 	}
 
 	/**
-	 * tleft, ttop, tright and tbottom remember sides set through these four setters so each call
-	 * keeps the others; a non-positive value leaves that side's stored pixels and reapplies them.
+	 * tleft, ttop, tright and tbottom remember sides set through these four setters; each call
+	 * keeps the view's current padding on the other sides, and a non-positive value leaves that
+	 * side's stored pixels and reapplies them.
 	 */
 	public void SetPaddingleft(double left)
 	{
@@ -324,7 +325,7 @@ public class JrLinearLayout extends LinearLayout
 		{
 			tleft = (int) (dm.widthPixels * left);
 		}
-		setPadding(tleft, ttop, tright, tbottom);
+		setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingright(double right)
@@ -333,7 +334,7 @@ public class JrLinearLayout extends LinearLayout
 		{
 			tright = (int) (dm.widthPixels * right);
 		}
-		setPadding(tleft, ttop, tright, tbottom);
+		setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 
 	public void SetPaddingtop(double top)
@@ -342,7 +343,7 @@ public class JrLinearLayout extends LinearLayout
 		{
 			ttop = (int) (dm.heightPixels * top);
 		}
-		setPadding(tleft, ttop, tright, tbottom);
+		setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingbottom(double bottom)
@@ -351,7 +352,7 @@ public class JrLinearLayout extends LinearLayout
 		{
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
-		setPadding(tleft, ttop, tright, tbottom);
+		setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 
 	public void SetMargin(double margin)
@@ -504,7 +505,7 @@ public class JrLinearLayout extends LinearLayout
 			}
 
 			// If any side is not positive, the per-side setters apply the rest, each preserving
-			// earlier sides via the stored fields.
+			// the padding already on the other sides.
 			if (getpaddingleft > 0 && getpaddingtop > 0 && getpaddingright > 0 && getpaddingbottom > 0)
 			{
 				SetPadding(getpaddingleft, getpaddingtop, getpaddingright, getpaddingbottom);

@@ -331,7 +331,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 
 	/**
 	 * These remember the sides set through the single-side padding setters. Each of those setters
-	 * re-applies all four, overwriting padding set any other way.
+	 * keeps the current padding on the other three sides.
 	 */
 	private int tleft = 0;
 	private int ttop = 0;
@@ -343,7 +343,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		if (ratiopadding > 0) {
 			tleft = (int) (dm.widthPixels * ratiopadding);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
 	}
 
@@ -352,7 +352,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		if (ratiopadding > 0) {
 			tright = (int) (dm.widthPixels * ratiopadding);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 
 	}
 
@@ -361,7 +361,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		if (ratiopadding > 0) {
 			ttop = (int) (dm.heightPixels * ratiopadding);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 
 	}
 
@@ -370,7 +370,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		if (ratiopadding > 0) {
 			tbottom = (int) (dm.heightPixels * ratiopadding);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 
 	}
 

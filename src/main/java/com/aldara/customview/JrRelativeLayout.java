@@ -279,19 +279,19 @@ public class JrRelativeLayout extends RelativeLayout {
 		this.setPadding(ratiopaddingleft, ratiopaddingtop, ratiopaddingright, ratiopaddingbottom);
 	}
 	/**
-	 * These remember the last single-side values, so each single-side setter reapplies the other
-	 * three from here and not from the view's current padding.
+	 * These remember the last single-side values; each single-side setter keeps the view's
+	 * current padding on the other three sides.
 	 */
 	private int tleft=0,ttop=0,tright=0,tbottom=0;
 	public void SetPaddingleft(double left)
 	{
-		// A non-positive value leaves this side at its remembered value but still reapplies all
-		// four.
+		// A non-positive value leaves this side at its remembered value but still reapplies
+		// it.
 		if(left > 0 )
 		{
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingright(double right)
 	{
@@ -299,7 +299,7 @@ public class JrRelativeLayout extends RelativeLayout {
 		{
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 	public void SetPaddingtop(double top)
 	{
@@ -307,7 +307,7 @@ public class JrRelativeLayout extends RelativeLayout {
 		{
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingbottom(double bottom)
 	{
@@ -315,7 +315,7 @@ public class JrRelativeLayout extends RelativeLayout {
 		{
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 
 	/**

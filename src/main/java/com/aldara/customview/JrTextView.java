@@ -363,12 +363,11 @@ String marginbottom =null;
 	public void SetPaddingleft(double left) {
 		
 		if (left > 0) {
-			// tleft..tbottom remember single-side values, so each call reapplies sides set
-			// earlier. A non-positive fraction keeps the stored side. Padding from the other
-			// SetPadding overloads is not stored here and gets replaced.
+			// tleft..tbottom remember single-side values; each call keeps the current padding
+			// on the other sides. A non-positive fraction keeps the stored side.
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingright(double right) {
@@ -376,7 +375,7 @@ String marginbottom =null;
 		if (right > 0) {
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 
 	public void SetPaddingtop(double top) {
@@ -384,7 +383,7 @@ String marginbottom =null;
 		if (top > 0) {
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingbottom(double bottom) {
@@ -392,7 +391,7 @@ String marginbottom =null;
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 
 	// ==========================================================
