@@ -44,7 +44,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		    // The width ratio takes priority. The height ratio is read only when the width one is
 		    // absent. Any parse failure, including both being absent, is swallowed and leaves the
 		    // default text size.
-		    if ((wratio != "") && (wratio != null))
+		    if ((wratio != null) && !wratio.isEmpty())
 		    {
 		      String[] ratiowidth = wratio.split("/");
 		      r = Double.valueOf(ratiowidth[0]).doubleValue() / Double.valueOf(ratiowidth[1]).doubleValue();
@@ -72,12 +72,12 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 		pxwidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 		pxheight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-		if ((widthstr != null) && (widthstr != "")) {
+		if ((widthstr != null) && !widthstr.isEmpty()) {
 			String[] ratiowidth = widthstr.split("/");
 			this.hahawidth = (Double.valueOf(ratiowidth[0])
 					/ Double.valueOf(ratiowidth[1]));
 		}
-		if ((heightstr != null) && (heightstr != "")) {
+		if ((heightstr != null) && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
 			this.hahaheight = (Double.valueOf(ratioheight[0])
 					/ Double.valueOf(ratioheight[1]));
@@ -136,7 +136,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 					.valueOf(paddingleft.split("/")[0]) / Double
 					.valueOf(paddingleft.split("/")[1]));
 		}
-		if ((paddingtop != null) && (paddingleft != "")) {
+		if ((paddingtop != null) && !paddingtop.isEmpty()) {
 			this.getpaddingtop = (Double
 					.valueOf(paddingtop.split("/")[0]) / Double
 					.valueOf(paddingtop.split("/")[1]));
