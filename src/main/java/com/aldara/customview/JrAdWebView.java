@@ -242,7 +242,7 @@ public class JrAdWebView extends JrWebView {
 		double textratio;
 		int screan;
 		try {
-			if (wratio != "" && wratio != null) {
+			if (wratio != null && wratio.length() != 0) {
 				String[] str = wratio.split("/");
 				textratio = Double.valueOf(str[0]) / Double.valueOf(str[1]);
 				screan = dm.widthPixels;
@@ -261,13 +261,13 @@ public class JrAdWebView extends JrWebView {
 		pxwidth = LayoutParams.WRAP_CONTENT;
 		pxheight = LayoutParams.WRAP_CONTENT;
 		// 宽高比例
-		if ((widthstr != null) && (widthstr != "")) {
+		if ((widthstr != null) && (widthstr.length() != 0)) {
 			// "a/b" gives a divided by b, so "1/2" gives 0.5. A value without "/" or with a
 			// non-number throws out of the constructor, because nothing here catches it.
 			String[] ratiowidth = widthstr.split("/");
 			hahawidth = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
 		}
-		if ((heightstr != null) && (heightstr != "")) {
+		if ((heightstr != null) && (heightstr.length() != 0)) {
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
 		}

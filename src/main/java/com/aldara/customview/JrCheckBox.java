@@ -73,7 +73,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         try {
             double textratio;
             int screan;
-            if (wratio != "" && wratio != null) {
+            if (wratio != null && !wratio.isEmpty()) {
                 String[] str = wratio.split("/");
                 textratio = Double.valueOf(str[0]) / Double.valueOf(str[1]);
                 screan = dm.widthPixels;
@@ -97,12 +97,12 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         pxheight = -2; // wrap_content
         // Example: "100/200" stores 0.5, which SetWidth turns into 540px on a 1080px-wide screen.
         // A malformed value throws out of the constructor.
-        if (widthstr != null && widthstr != "") {
+        if (widthstr != null && !widthstr.isEmpty()) {
             String[] ratiowidth = widthstr.split("/");
             hahawidth = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
-        if (heightstr != null && heightstr != "") {
+        if (heightstr != null && !heightstr.isEmpty()) {
             String[] ratioheight = heightstr.split("/");
             hahaheight = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
@@ -152,7 +152,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
             getpaddingleft = Double.valueOf(paddingleft.split("/")[0])
                     / Double.valueOf(paddingleft.split("/")[1]);
         }
-        if (paddingtop != null && paddingleft != "") {
+        if (paddingtop != null && !paddingtop.isEmpty()) {
             getpaddingtop = Double.valueOf(paddingtop.split("/")[0])
                     / Double.valueOf(paddingtop.split("/")[1]);
         }

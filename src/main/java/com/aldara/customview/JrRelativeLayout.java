@@ -59,11 +59,11 @@ public class JrRelativeLayout extends RelativeLayout {
 		pxheight = -2;
 
 		//宽高
-		if(widthstr != null && widthstr != "") {
+		if(widthstr != null && !widthstr.isEmpty()) {
 			String[] ratiowidth = widthstr.split("/");
 			hahawidth = (Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]));
 		}
-		if(heightstr != null && heightstr != "") {
+		if(heightstr != null && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = (Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]));
 		}
@@ -109,7 +109,7 @@ public class JrRelativeLayout extends RelativeLayout {
 		//单独设置的padding覆盖总的padding
 		if(paddingleft!=null && paddingleft !="")
 		{getpaddingleft= Double.valueOf(paddingleft.split("/")[0])/Double.valueOf(paddingleft.split("/")[1]);}
-		if(paddingtop!=null && paddingleft!="")
+		if(paddingtop!=null && !paddingtop.isEmpty())
 		{getpaddingtop= Double.valueOf(paddingtop.split("/")[0])/Double.valueOf(paddingtop.split("/")[1]);}
 		if(paddingright!=null && paddingright!="")
 		{getpaddingright= Double.valueOf(paddingright.split("/")[0])/Double.valueOf(paddingright.split("/")[1]);}

@@ -66,7 +66,7 @@ public class JrTextView extends TextView implements IiceUI {
 		String hratio = typedArray.getString(1);
 		try {
 			double textratio = 0;
-			if (wratio != ""&&wratio!=null) {
+			if (wratio != null && !wratio.isEmpty()) {
 				String[] str = wratio.split("/");
 				textratio = Double.valueOf(str[0]) / Double.valueOf(str[1]);				
 				screenSize = dm.widthPixels;
@@ -95,7 +95,7 @@ public class JrTextView extends TextView implements IiceUI {
 		 // Width accepts a plain decimal such as "0.5" or a fraction such as "1/2". The plain
 		 // parse is tried first. The fraction fallback has no catch of its own, so a value
 		 // matching neither form throws from the constructor.
-		 if(widthstr!=null&&widthstr!=""){
+		 if(widthstr!=null&&!widthstr.isEmpty()){
 			   try {
 				
 				   hahawidth=Double.valueOf(widthstr);
@@ -105,7 +105,7 @@ public class JrTextView extends TextView implements IiceUI {
 				   
 			  }
 		}
-		 if(heightstr!=null&&heightstr!=""){
+		 if(heightstr!=null&&!heightstr.isEmpty()){
 			   try {
 				
 				   hahaheight=Double.valueOf(heightstr);
@@ -164,7 +164,7 @@ public class JrTextView extends TextView implements IiceUI {
 		 if(paddingleft!=null&&paddingleft!=""){
 		 	getpaddingleft=Double.valueOf(paddingleft.split("/")[0])/Double.valueOf(paddingleft.split("/")[1]);
 		 }
-		 if(paddingtop!=null&&paddingleft!=""){
+		 if(paddingtop!=null&&!paddingtop.isEmpty()){
 		 	getpaddingtop=Double.valueOf(paddingtop.split("/")[0])/Double.valueOf(paddingtop.split("/")[1]);
 		 }
 		 if(paddingright!=null&& paddingright!=""){
