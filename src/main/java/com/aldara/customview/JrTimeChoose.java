@@ -43,6 +43,7 @@ public class JrTimeChoose extends LinearLayout {
 		// This must be read before initView, which hides the end field when single is true. Only
 		// this constructor can set single to false.
 		single=sin.getBoolean(26, true);
+		sin.recycle();
 		initView();
 	}
 
@@ -100,8 +101,8 @@ public class JrTimeChoose extends LinearLayout {
 				public void onDialogCancel(String time) {
 					starttime=time;
 					startTimeTv.setText(starttime);
-					// Picking a new start clears only the shown end text. endtime keeps its
-					// earlier value for getEdnTime.
+					// Picking a new start clears both the shown end text and endtime.
+					endtime=null;
 					endTimeTv.setText("");
 				}
 			});
