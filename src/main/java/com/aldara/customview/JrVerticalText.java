@@ -33,6 +33,7 @@ public class JrVerticalText extends ListView{
 	
 	public JrVerticalText(Context context){
 		super(context,null);
+		this.context = context;
 	}
 	
 	public JrVerticalText(Context mContext, AttributeSet attrs) {
@@ -78,6 +79,23 @@ public class JrVerticalText extends ListView{
 	/**设置滚动时间*/
 	public void setScrollTime(int time){
 		this.time = time;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(data.size() > 0 && index < itemCount && !textThread.isAlive()){
+			textThread = new TextThread();
+			textThread.start();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		textThread.interrupt();
+		textThread = new TextThread();
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 	
 	private class ScrollAdapter extends BaseAdapter{
