@@ -25,6 +25,7 @@ public class JrVerticalViewPager extends LinearLayout {
 	private LinearLayout layout;
 	private int viewHeight = 0;
 	private int time;
+	private pagerMove pagerThread;
 	
 	public JrVerticalViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,8 +46,8 @@ public class JrVerticalViewPager extends LinearLayout {
 	}
 	
 	/**
-	 * Each call starts another timer thread. The views in the list become children of the inner
-	 * layout.
+	 * Each call replaces the running timer thread with a new one. The views in the list become
+	 * children of the inner layout.
 	 */
 	public void setViews(List<View> viewList){
 		this.viewList = viewList;
@@ -61,8 +62,10 @@ public class JrVerticalViewPager extends LinearLayout {
 	}
 	
 	private void start(){
-		pagerMove move = new pagerMove();
-		move.start();
+		if (pagerThread != null)
+			pagerThread.interrupt();
+		pagerThread = new pagerMove();
+		pagerThread.start();
 	}
 	
 	private void addView(){
@@ -111,6 +114,23 @@ public class JrVerticalViewPager extends LinearLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Page height follows this layout's height, so it is 0 until the first layout pass.
 		viewHeight = h;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (viewList != null && pagerThread == null)
+			start();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (pagerThread != null) {
+			pagerThread.interrupt();
+			pagerThread = null;
+		}
+		handler.removeMessages(0);
 	}
 	
 }
