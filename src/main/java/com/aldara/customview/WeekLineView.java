@@ -174,7 +174,8 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
 						holder.tvNum.setText(listModel.get(i).getNum());
 					}
 					holder.tvNum.setText(listModel.get(i).getNum());
-					holder.tvText.setText(listModel.get(i).getText());
+					if(!listModel.get(i).isSelected())
+						holder.tvText.setText(listModel.get(i).getText());
 					// The price is shown only when it is greater than 0.
 					holder.tvPrice.setText(listModel.get(i).getPrice() > 0 ? 
 							listModel.get(i).getPrice() + "" : "");
@@ -272,7 +273,7 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
      * The same selection rules apply here; types 1 and 2 share the blue shape.
      */
     private int getBackgroundRes(){
-        int res = Color.BLACK;
+        int res = 0;
         if(CalendarCustomActivity.isChecked){
             switch (CalendarCustomActivity.type) {
 			case 0:
