@@ -39,6 +39,7 @@ public class DbViewActivity extends Activity {
 	int lengthArry[];
 	
 	EditText editArea;
+	LinearLayout headerView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,10 @@ public class DbViewActivity extends Activity {
 		
 	}
 	private void setHeadView(){
+		if(headerView!=null){
+			listView.removeHeaderView(headerView);
+		}
+		listView.setAdapter(null);
 		LinearLayout header=new LinearLayout(context);
 		header.setOrientation(LinearLayout.HORIZONTAL);
 		int count=0;
@@ -93,6 +98,7 @@ public class DbViewActivity extends Activity {
 			count++;
 		}
 		listView.addHeaderView(header);
+		headerView=header;
 	}
 	
 	private class myDataAdapter extends BaseAdapter{
