@@ -136,6 +136,7 @@ public class MyDbHelper extends SQLiteOpenHelper {
 			if (count > 0)
 				isExist = true; // 存在则把值设为true
 		}
+		cursor.close();
 		return isExist;
 	}
 
@@ -152,6 +153,7 @@ public class MyDbHelper extends SQLiteOpenHelper {
 			if (count == num)
 				isExist = true; // 数量相符则把值设为true
 		}
+		cursor.close();
 		return isExist;
 	}
 }
