@@ -113,7 +113,7 @@ public class WifiScenesImpl extends WifiBase {
         try {
             db = dbControl.getSQLiteDatabase();
             db.beginTransaction();
-            String delete = "delete from WiFiScenesArea where wfsGuid=?";
+            String delete = "delete from WiFiScenes where wfsGuid=?";
             db.execSQL(delete, new Object[] { String.valueOf(id) });
             db.setTransactionSuccessful();
             istrue = true;
