@@ -2,6 +2,7 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.aldara.aldara_map_activity.AddressTouristChooseActivity;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.customview.JrComputeView;
+import com.aldara.goods.activity.Ad_SpecialTrevalDetailsActivity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_GoodsDetialActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
@@ -22,6 +24,7 @@ import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.model.CalendarUsefulDateModel;
 import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.model.GroupOrderInfo;
+import com.aldara.order.model.OrderInfoExpandModel;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.passport.PassportTesting;
 import com.aldara.passport.activity.CommonContact_Activity;
@@ -70,6 +73,23 @@ public class GoodsDetailTest {
         idle();
         assertEquals("20", count.getText().toString());
         assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
+    }
+
+    /** A 特价 hotel goods ordered from its activity's detail: its four travel entries go to the confirm, each under its own name. */
+    @Test
+    public void specialGoodsOrderNamesItsEndTime() {
+        Intent shown = new Intent().putExtra("gGuid", "g-1").putExtra("classCode", "SPECIAL").putExtra("classGuid", "ocgc-SPECIAL");
+        Ad_SpecialTrevalDetailsActivity special = start(Ad_SpecialTrevalDetailsActivity.class, shown);
+        await(() -> special.findViewById(R.id.wv_ad_wx).getVisibility() == View.GONE); // the goods came, with no WeChat page
+        click(special, R.id.special_confirm_tv); // a page loaded enables it; no page loads under the test
+        await(() -> shadowOf(special).peekNextStartedActivity() != null);
+        StringBuilder names = new StringBuilder();
+        for (OrderInfoExpandModel m : OrderPayConfirmControl.getControl().getInfoModel().getOrderexpandmodel()) {
+            if (m.getOrderexpandName().startsWith("tbet")) {
+                names.append(m.getOrderexpandName()).append(' ');
+            }
+        }
+        assertEquals("tbetBeginTime tbetBeginPlace tbetEndTime tbetEndPlace ", names.toString());
     }
 
     /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket; 待付款 lists each spec's count. */

@@ -265,7 +265,7 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 
 				OrderInfoExpandModel oiemEndTime = new OrderInfoExpandModel();
 				oiemEndTime.setOrderexpandDisplayName("散团时间");
-				oiemEndTime.setOrderexpandName("tbetBeginTime");
+				oiemEndTime.setOrderexpandName("tbetEndTime");
 				oiemEndTime.setOrderexpandValue(gsGoods
 						.getGsTravelBeginEndTime().getTbetEndTime());
 				oiemEndTime.setOrderexpandIsDisplay("18");
@@ -586,7 +586,7 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 		wvWeixin.setWebViewClient(webviewClient);
 		confirmView = (TextView) findViewById(R.id.special_confirm_tv);
 		// The button starts disabled and gray. It is enabled when either web view finishes loading
-		// a page.
+		// a page, unless it is already labelled sold out.
 		confirmView.setBackgroundResource(R.drawable.gray_btn_selector);
 		confirmView.setClickable(false);
 		confirmView.setEnabled(false);
@@ -719,6 +719,8 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) { // 加载完页面后，变色
 				super.onPageFinished(view, url);
+				if ("已售罄".equals(confirmView.getText().toString()))
+					return;
 				confirmView
 						.setBackgroundResource(R.drawable.orang_btn_selector);
 				confirmView.setClickable(true);
@@ -729,6 +731,8 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) { // 加载完页面后，变色
 				super.onPageFinished(view, url);
+				if ("已售罄".equals(confirmView.getText().toString()))
+					return;
 				confirmView
 						.setBackgroundResource(R.drawable.orang_btn_selector);
 				confirmView.setClickable(true);
