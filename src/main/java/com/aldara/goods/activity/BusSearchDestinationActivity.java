@@ -50,7 +50,7 @@ public class BusSearchDestinationActivity extends GoodsBaseActivity {
 		busstation = getIntent().getStringExtra("busStation");
 	}
 
-	private void getData(String str) {
+	private void getData(final String str) {
 		if (BaseUtil.isEmpty(busstation)) {
 			// With no station passed in, the request falls back to the fixed code "03".
 			busstation = "03";
@@ -62,8 +62,11 @@ public class BusSearchDestinationActivity extends GoodsBaseActivity {
 
 			@Override
 			public void onSuccess(GetEndAdreesModel[] model) {
-				// Results are appended. The list is cleared only in afterTextChanged, just before
-				// the next request is sent.
+				// Only a reply for the text currently in the box is shown; it replaces the list.
+				if (!str.equals(editText.getText().toString())) {
+					return;
+				}
+				arrayList.clear();
 				for(int i=0;i<model.length;i++){
 					arrayList.add(model[i]);
 				}
@@ -133,6 +136,7 @@ public class BusSearchDestinationActivity extends GoodsBaseActivity {
 				// Clearing before each request keeps rows from the previous query out of the new
 				// one. Empty text hides the list without making a request.
 				arrayList.clear();
+				adapter.notifyDataSetChanged();
 				if (s.length() > 0) {
 					searchkey = s.toString();
 					getData(s.toString());
