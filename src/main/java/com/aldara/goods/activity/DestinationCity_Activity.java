@@ -311,6 +311,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 					}
 				}
 			}
+			if (k > 0) {
+				hot_key_layout.addView(child);
+			}
 		}
 	}
 
@@ -411,6 +414,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 						child.addView(view);
 					}
 				}
+			}
+			if (k > 0) {
+				hot_city_layout.addView(child);
 			}
 		}
 	}
@@ -589,6 +595,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 				Watting.NULL, new DataCallBack<GsGoods[]>(GsGoods[].class) {
 					@Override
 					public void onSuccess(GsGoods[] result) {
+						if (jrEditText.getText().length() == 0) {
+							return;
+						}
 						// keylist is the adapter's own list, so it is refilled in place rather
 						// than replaced. It is cleared again because results may arrive after
 						// later typing has cleared it.
