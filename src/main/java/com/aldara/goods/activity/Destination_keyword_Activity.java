@@ -110,7 +110,7 @@ public class Destination_keyword_Activity extends GoodsBaseActivity implements
 					mJrTextView.setText(spa);
 				} else {
 					mJrTextView.setText(name);
-					mXListView.setVisibility(View.GONE);
+					mXListView.setVisibility(View.VISIBLE);
 				}
 
 				mAdapter.notifyDataSetChanged();
@@ -145,8 +145,8 @@ public class Destination_keyword_Activity extends GoodsBaseActivity implements
 				} else {
 					deleteiamge.setVisibility(View.VISIBLE);
 				}
-				// Every edit empties the list, including clearing it to empty. onSuccess only
-				// appends, so each reply adds to whatever keylist holds when it arrives.
+				// Every edit empties the list, including clearing it to empty. onSuccess replaces
+				// the list contents with each reply when it arrives.
 				keylist.clear();
 				getNetData(classCode, gcGuid, hotKeyword);
 
@@ -157,7 +157,7 @@ public class Destination_keyword_Activity extends GoodsBaseActivity implements
 	}
 
 	/**
-	 * Sends the three values under matching keys and appends the returned goods to keylist.
+	 * Sends the three values under matching keys and replaces keylist with the returned goods.
 	 */
 	private void getNetData(String classCode, String gcGuid, String hotKeyword) {
 		Bundle bundle = new Bundle();
@@ -172,6 +172,7 @@ public class Destination_keyword_Activity extends GoodsBaseActivity implements
 						List<GsGoods> mkList = new ArrayList<GsGoods>();
 						mkList = Arrays.asList(result);
 						// An empty result array adds nothing and leaves the list empty.
+						keylist.clear();
 						for (int i = 0; i < result.length; i++) {
 							keylist.add(mkList.get(i));
 						}
