@@ -212,6 +212,9 @@ public class DetileActivity extends GoodsBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (gsGoods == null) {
+					return;
+				}
 				Intent intent=new Intent();
 				intent.setClass(DetileActivity.this, DetailIntroduActivity.class);
 				// Needs gsGoods, which is only set once goodsInfoBack has delivered the goods.
@@ -417,7 +420,7 @@ public class DetileActivity extends GoodsBaseActivity {
 		List<OrderConfirmPriceModel> priceConfirmPriceList = new ArrayList<OrderConfirmPriceModel>();
 		if (startTime != null && !startTime.equals("")) {
 			// One display row and one price model per returned day. Each day's sum is its price ×
-			// dayNum, e.g. 100.0 × 3 = 300.0.
+			// goodsCount, e.g. 100.0 × 2 = 200.0.
 			for (int i = 0; i < datePriceList.size(); i++) {
 				OrderConfirmShowModel showModel = new OrderConfirmShowModel();// 时间集合
 				showModel.setOcsRowTitle(datePriceList.get(i).getTime());
@@ -431,7 +434,7 @@ public class DetileActivity extends GoodsBaseActivity {
 				priceModel.setOcpprice(Float.valueOf(datePriceList.get(i)
 						.getPrice()));
 				priceModel.setOcpsum(Float
-						.valueOf(datePriceList.get(i).getPrice()) * dayNum);
+						.valueOf(datePriceList.get(i).getPrice()) * goodsCount);
 				priceConfirmPriceList.add(priceModel);
 
 			}
@@ -523,9 +526,11 @@ public class DetileActivity extends GoodsBaseActivity {
 			AsyncTaskTools.execute(task);
 		}
 		if (gsGoods.getGsGoodsType() != null) {
-			shop_detail_price
-					.setText(gsGoods.getGsGoodsType().get(defualtSelectItem)
-							.getGtPrice());
+			if (defualtSelectItem >= 0) {
+				shop_detail_price
+						.setText(gsGoods.getGsGoodsType().get(defualtSelectItem)
+								.getGtPrice());
+			}
 		} else {
 			priceLayout.setVisibility(View.GONE);
 		}
@@ -596,8 +601,10 @@ public class DetileActivity extends GoodsBaseActivity {
 				.findViewById(R.id.popupwindow_buyView);
 		// Quantity is bounded to 1 through the inventory of the spec selected when the goods
 		// loaded.
-		buyNum.setMaxNum(Integer.valueOf(gsGoodsTypesList
-				.get(defualtSelectItem).getGtSpecInventory()));
+		if (defualtSelectItem >= 0) {
+			buyNum.setMaxNum(Integer.valueOf(gsGoodsTypesList
+					.get(defualtSelectItem).getGtSpecInventory()));
+		}
 		buyNum.setMinNum(1);
 		buyNum.setNum(goodsCount);
 		buyNum.setCalculateCallBack(new JrComputeView.CalculateCallBack() {

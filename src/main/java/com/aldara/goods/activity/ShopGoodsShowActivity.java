@@ -958,7 +958,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		List<OrderConfirmPriceModel> priceConfirmPriceList = new ArrayList<OrderConfirmPriceModel>();
 		if (startTime != null && startTime != "") {
 			// datePriceList is filled by the price callback just before doOrder runs. Each
-			// per-date row's sum is that date's price times the whole range length.
+			// per-date row's sum is that date's price times the count.
 			for (int i = 0; i < datePriceList.size(); i++) {
 				OrderConfirmShowModel showModel = new OrderConfirmShowModel();
 				showModel.setOcsRowTitle(datePriceList.get(i).getTime());
@@ -971,7 +971,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 				priceModel
 						.setOcpprice(Float.valueOf(datePriceList.get(i).getPrice()));
 				priceModel.setOcpsum(Float.valueOf(
-						datePriceList.get(i).getPrice()) * day);
+						datePriceList.get(i).getPrice()) * count);
 				priceConfirmPriceList.add(priceModel);
 			}
 		} else {
