@@ -172,11 +172,13 @@ public class FilterGoodsActivity extends GoodsBaseActivity {
 		float min = 0;
 		float max = 0;
 		try {
-			// Empty text parses as 0. If parsing throws, the remaining values stay 0.
+			// Empty text parses as 0. If parsing throws, the filter is not accepted.
 			min = Float.valueOf(priceMin.equals("") ? "0.0" : priceMin);
 			max = Float.valueOf(priceMax.equals("") ? "0.0" : priceMax);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			BaseUtil.showToast(this, "请输入正确的价格");
+			return false;
 		}
 		// 最高值 只要是比最低值小就吐司 一次性Bundle 会同时拿到两个值
 		// 只要其中一个值不为空的时候 就要 设置 一个 0 传递
