@@ -16,10 +16,12 @@ import com.aldara.customview.JrComputeView;
 import com.aldara.goods.activity.Ad_SpecialTrevalDetailsActivity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_GoodsDetialActivity;
+import com.aldara.goods.activity.GoodsBaseActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.ProductsShowControl;
 import com.aldara.goods.libs.R;
+import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.model.CalendarUsefulDateModel;
 import com.aldara.order.controller.OrderPayConfirmControl;
@@ -41,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.format.DateTimeFormatter;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -90,6 +94,49 @@ public class GoodsDetailTest {
             }
         }
         assertEquals("tbetBeginTime tbetBeginPlace tbetEndTime tbetEndPlace ", names.toString());
+    }
+
+    /** A half-day goods (date type 3) for the one day chosen: the total counts that day. */
+    @Test
+    public void aHalfDayGoodsIsPricedForItsDay() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setDateType(ProductsSearchControl.OPTION_ONE);
+        GsFilterCondition day = new GsFilterCondition();
+        day.setConditionsKey("date_one");
+        day.setUserInputValue(new ArrayList<>(Arrays.asList("2026-12-20")));
+        search.setConditionList(new ArrayList<>(Arrays.asList(day)));
+        RentingCarListModel row = new Gson().fromJson(
+                Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
+        ProductsShowControl.getControl().setConditionList(search.getConditionList());
+        ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
+        search.sendGoodsInfotoShow(row);
+
+        GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
+        await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+        shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(0);
+        assertEquals("268.00", text(detail, R.id.tv_gs_shop_detail_total)); // 标准, one for the day
+    }
+
+    /** The 久邻 business (abpiNo 2) shows a member the spec's member price, as the row tap prices it. */
+    @Test
+    public void aMemberIsShownTheMemberPrice() {
+        PassportTesting.loggedIn("13900139000"); // memberInfo 1
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        GoodsBaseActivity.abpiNo = "2";
+        try {
+            search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-21"));
+            RentingCarListModel row = new Gson().fromJson(
+                    Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
+            ProductsShowControl.getControl().setConditionList(search.getConditionList());
+            ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
+            search.sendGoodsInfotoShow(row);
+
+            GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
+            await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+            assertEquals("248.00", text(detail, R.id.tv_gs_shop_detail_price)); // 268 to all, 248 to members
+        } finally {
+            GoodsBaseActivity.abpiNo = "1";
+        }
     }
 
     /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket; 待付款 lists each spec's count. */
@@ -234,5 +281,6 @@ public class GoodsDetailTest {
     public void noClassLeftForTheNextConfirm() {
         OrderPayConfirmControl.getControl().setGcclassNo(null);
         OrderPayConfirmControl.getControl().setGoodsType(null);
+        com.aldara.goods.tools.ClickFilterUtil.lastClickTime = 0; // each test's clock starts again: its first tap is no double tap
     }
 }

@@ -274,7 +274,7 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 
 				OrderInfoExpandModel oiemEndPlace = new OrderInfoExpandModel();
 				oiemEndPlace.setOrderexpandDisplayName("散团地点");
-				oiemEndPlace.setOrderexpandName("tbetBeginPlace");
+				oiemEndPlace.setOrderexpandName("tbetEndPlace");
 				oiemEndPlace.setOrderexpandValue(gsGoods
 						.getGsTravelBeginEndTime().getTbetEndPlace());
 				oiemEndPlace.setOrderexpandIsDisplay("18");
@@ -406,7 +406,7 @@ public class Ad_SpecialTrevalDetailsActivity extends GoodsBaseActivity {
 
 				OrderInfoExpandModel oiemEndPlace = new OrderInfoExpandModel();
 				oiemEndPlace.setOrderexpandDisplayName("散团地点");
-				oiemEndPlace.setOrderexpandName("tbetBeginPlace");
+				oiemEndPlace.setOrderexpandName("tbetEndPlace");
 				oiemEndPlace.setOrderexpandValue(gsGoods
 						.getGsTravelBeginEndTime().getTbetEndPlace());
 				oiemEndPlace.setOrderexpandIsDisplay("18");

@@ -72,6 +72,7 @@ import com.aldara.webtools.AsyncTaskTools;
 import com.aldara.webtools.Dialog_Watting;
 import com.aldara.webtools.imgTask;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -433,7 +434,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 				model.setMinNum(0);
 				model.setSpecInventory("");
 				model.setMaxNum(Integer.MAX_VALUE);
-				model.setNum(num.get(i));
+				model.setNum(num != null && i < num.size() ? num.get(i) : 0);
 				model.setAttrPriceName("单价");
 				model.setAttrNo(getAttrNo(gsGoodsTypesList.get(i)
 						.getGsGoodsTypeDet()));
@@ -632,8 +633,9 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 			endTime = control.getEndTime();
 		}
 
-		// days is 0 when either date is missing, which makes every price total computed from it 0.
-		if (startTime != null && endTime != null) {
+		// days is 0 when a needed date is missing (half-day needs only the start), which makes
+		// every price total computed from it 0.
+		if (startTime != null && (isHalfDay || endTime != null)) {
 			if (isHalfDay) {
 				days = 1;
 			} else {
@@ -830,7 +832,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 
 				OrderInfoExpandModel oiemEndPlace = new OrderInfoExpandModel();
 				oiemEndPlace.setOrderexpandDisplayName("散团地点");
-				oiemEndPlace.setOrderexpandName("tbetBeginPlace");
+				oiemEndPlace.setOrderexpandName("tbetEndPlace");
 				oiemEndPlace.setOrderexpandValue(gsGoods.getGsTravelBeginEndTime()
 						.getTbetEndPlace());
 				oiemEndPlace.setOrderexpandIsDisplay("18");
@@ -968,7 +970,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 
 				OrderInfoExpandModel oiemEndPlace = new OrderInfoExpandModel();
 				oiemEndPlace.setOrderexpandDisplayName("散团地点");
-				oiemEndPlace.setOrderexpandName("tbetBeginPlace");
+				oiemEndPlace.setOrderexpandName("tbetEndPlace");
 				oiemEndPlace.setOrderexpandValue(gsGoods.getGsTravelBeginEndTime()
 						.getTbetEndPlace());
 				oiemEndPlace.setOrderexpandIsDisplay("18");
@@ -1183,7 +1185,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 			isContain = false;
 		} else {
 			for (AttrNumModel m : models2) {
-				if (m.getGoodsGuid().equals(model)) {
+				if (m.getGoodsGuid().equals(model.getGoodsGuid())) {
 					isContain = true;
 					break;
 				}
@@ -1406,21 +1408,21 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 
 
 	/**
-	 * With abpiNo "2" the price comes from the price list: VIP users see key "0", others key "1"
-	 * when present, else "0". Otherwise the plain gtPrice is used. Returns "" when neither exists.
+	 * With abpiNo "2" the price comes from the price list: VIP users see key "1" when present,
+	 * else "0", others key "0". Otherwise the plain gtPrice is used. Returns "" when neither exists.
 	 */
 	private String getPriceText(GsGoodsType type) {
 		String result = "";
 		if (abpiNo.equals("2")) {
 			if (type.getGtPriceList() != null) {
 				if (isVip()) {
-					result = type.getGtPriceList().get("0");
-				} else {
 					if (TextUtils.isEmpty(type.getGtPriceList().get("1"))) {
 						result = type.getGtPriceList().get("0");
 					} else {
 						result = type.getGtPriceList().get("1");
 					}
+				} else {
+					result = type.getGtPriceList().get("0");
 				}
 			}
 		} else {
@@ -2001,7 +2003,12 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 				Drawable drawable = null;
 				try {
 					URL Url = new URL(url);
-					drawable = Drawable.createFromStream(Url.openStream(), "");// 获取网路图片
+					InputStream is = Url.openStream();
+					try {
+						drawable = Drawable.createFromStream(is, "");// 获取网路图片
+					} finally {
+						is.close();
+					}
 				} catch (Exception e) {
 					return null;
 				}
