@@ -3,6 +3,8 @@ package com.aldara.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.GsFilterCondition;
+import com.aldara.goods.model.RentingCarListModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -112,6 +115,30 @@ public class GoodsSearchTest {
         click(filter, R.id.btn_comfirm);
         shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         await(() -> goods.getAdapter().getCount() == 2); // the rafting and the waterfall tours, not the 标准-only room
+    }
+
+    /** Ordered by price after more was pulled up (there was none): the list starts again from the first page, cheapest first. */
+    @Test
+    public void priceOrderAfterAPullForMoreStartsFromTheFirstPage() {
+        goodsChosenFromMenu().setConditionList(datesChosen("2026-12-20", "2026-12-21"));
+        GS_SearchListActivity list = start(GS_SearchListActivity.class, null);
+        PullToRefreshListView pull = list.findViewById(R.id.goodsshow_s_goodslistview);
+        ListView goods = pull.getRefreshableView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3); // best sellers first: 银滩海景房
+        for (int i = 0; i < 100 && goods.canScrollVertically(1); i++) {
+            goods.scrollListBy(50); // scrolled to the end
+            idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {80, 60, -40, -40}; // then pulled up past the threshold: the next page, empty
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+        idle();
+        click(list, R.id.goodsshow_s_price_layout);
+        await(() -> goods.getAdapter().getCount() > 0 && "漓江竹筏漂流".equals(((RentingCarListModel) goods.getAdapter().getItem(0)).getgName()));
+        assertEquals(3, goods.getAdapter().getCount());
     }
 
     @After

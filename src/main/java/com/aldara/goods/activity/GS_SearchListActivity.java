@@ -553,7 +553,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					control.setConditionList(conditionsList);
 					ProductsShowControl.getControl().setConditionList(conditionsList);
 					ProductsShowControl.getControl().setClassTitle(control.getClassTitle());
-					control.sendGoodsInfotoShow(goodsList.get(position));
+					control.sendGoodsInfotoShow(goodsList.get(position - ((ListView) parent).getHeaderViewsCount()));
 					intent.setClass(GS_SearchListActivity.this, GS_GoodsDetialActivity.class);
 					startActivity(intent);
 				}
@@ -651,11 +651,14 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			public void OnPriceListener(boolean b) {
 				//选择升序或降序
 				if(b){
-					// The new order reuses the current startNum.
+					// The new order starts again from the first page.
 					sequence = SEQUENCE_PRICE_UP;
 				}else{
 					sequence = SEQUENCE_PRICE_DOWN;
 				}
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();
 			}
 		});
@@ -668,6 +671,9 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				}else{
 					sequence = SEQUENCE_SALES_DOWN;
 				}
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();
 			}
 		});
@@ -679,6 +685,9 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				// into several values.
 				setValuesToCondition(keyIndex, search_edit.getText().toString().trim());
 				control.setConditionList(conditionsList);
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();				
 			}
 		});
