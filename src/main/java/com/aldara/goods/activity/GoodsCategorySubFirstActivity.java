@@ -242,6 +242,9 @@ public class GoodsCategorySubFirstActivity extends GoodsBaseActivity {
 			@Override
 			public void onSuccess(GsGoodsClass[] result) {
 				// Only the first returned class is used.
+				if (result == null || result.length == 0) {
+					return;
+				}
 				goodsClasses = result[0];
 				bingData();
 			}
