@@ -83,8 +83,8 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 	private Bundle parameterBundle = new Bundle();
 
 	/**
-	 * Decides which list callBackData fills. It is read when a response arrives, not when the
-	 * request is sent. It is static, so every instance of this screen shares it.
+	 * Decides which list callBackData fills. It is read when the request is sent, not when the
+	 * response arrives. It is static, so every instance of this screen shares it.
 	 */
 	private static int FILTER_STATES = 2;// 0价格,1位置，2分类
 	private boolean isFirstInLocationPager = false;
@@ -377,6 +377,8 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 	 */
 	class callBackData extends DataCallBack<ResultInfo> 
 	{
+		private final int state = FILTER_STATES;
+
 		public callBackData(Type type) {
 			super(type);
 		}
@@ -392,7 +394,7 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 					JSONArray jsonArray = new JSONArray(result.getResult());
 					if (jsonArray.length() > 0) 
 					{
-						if (FILTER_STATES == 2) 
+						if (state == 2) 
 						{
 							categoryList.clear();
 							for (int i = 0; i < jsonArray.length(); i++)
@@ -402,7 +404,7 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 							}
 							category_Adapter.notifyDataSetChanged();
 						} 
-						else if (FILTER_STATES == 1) 
+						else if (state == 1) 
 						{
 							locationList.clear();
 							for (int i = 0; i < jsonArray.length(); i++) 
