@@ -48,8 +48,8 @@ public class GoodsListControl
 		return control;
 	}
 	/**
-	 * Replaces the shared context on each call, so the latest caller's context is used for
-	 * requests.
+	 * Replaces the shared context on each call, so the latest caller's application context is used
+	 * for requests.
 	 */
 	public static GoodsListControl getControl(Context context) 
 	{
@@ -57,7 +57,7 @@ public class GoodsListControl
 		{
 			control = new GoodsListControl();
 		}
-		control.context = context;
+		control.context = context.getApplicationContext();
 		control.goodsHttp = new GoodsHttp(control.context);
 		return control;
 	}
