@@ -120,6 +120,23 @@ public class CarRentalTest {
                 text(search, R.id.hotel_total_txt) + " " + text(list, R.id.goodsshow_s_time1) + " " + text(list, R.id.goodsshow_s_time2));
     }
 
+    /** The search's 车型 picker: a type tapped, then 不限, answers 不限, the cell it shows chosen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void carTypeAnyTappedLastIsAnswered() {
+        com.aldara.goods.activity.GoodsOptionActivity types = start(com.aldara.goods.activity.GoodsOptionActivity.class, new Intent().putExtra("guid", "c-car-type"));
+        LinearLayout cells = types.findViewById(R.id.goods_options_select_addlayout);
+        await(() -> cells.getChildCount() > 0);
+        LinearLayout firstRow = (LinearLayout) cells.getChildAt(0);
+        tap(firstRow.getChildAt(1)); // 经济型
+        tap(firstRow.getChildAt(0)); // 不限
+        click(types, R.id.goods_option_select_id_btn);
+        java.util.List<com.aldara.goods.model.GsFilterConditionsVal> answer = (java.util.List<com.aldara.goods.model.GsFilterConditionsVal>)
+                shadowOf(types).getResultIntent().getSerializableExtra("ConditionsVal");
+        assertEquals("[不限]", answer.stream().map(com.aldara.goods.model.GsFilterConditionsVal::getConditionsvalName)
+                .collect(java.util.stream.Collectors.toList()).toString());
+    }
+
     /** A car's 豪华 spec is rented by the day as its 标准 is: picked up and returned on two days, both are paid. */
     @Test
     public void luxurySpecCountsTheReturnDay() {

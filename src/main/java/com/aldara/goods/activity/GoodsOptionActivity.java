@@ -147,7 +147,7 @@ public class GoodsOptionActivity extends GoodsBaseActivity{
 							}
 							text.setTextColor(getResources().getColor(R.color.white));
 							text.setBackgroundResource(R.color.orange);
-							view.setTag(tags);
+							view.setTag(Count+","+true);
 						} else {
 							if (tag) {
 								text.setTextColor(getResources().getColor(R.color.black));
