@@ -273,7 +273,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		// (101) results, the second the filter (0) result.
 		switch (requestCode) {
 		case 1:
-			if (data != null) {
+			if (data != null && dateIndex != -1) {
 				// The date extra holds two dates joined by "~". Slashes become "-" so the day is
 				// the third "-" field, and the pair is stored as "start,end", which becomes two
 				// values.
