@@ -231,7 +231,7 @@ public class HomeActivity extends GoodsBaseActivity {
 			goods_all_layout.setVisibility(View.VISIBLE);
 			
 			home_recommend_name1.setText(goodsList.get(0).getgName());
-			home_recommend_remark1.setText("aaaa");
+			home_recommend_remark1.setText(goodsList.get(0).getGabName());
 			// Loads the image asynchronously into the imgChache folder under this package's
 			// storage path, so the view updates after this method returns.
 			imgTask imgTask = new imgTask(GetSDCard.GetSDCard(getPackageName())+"/", getPackageName(), "/imgChache/", "", goodsList.get(0).getGsGoodsPhoto(), home_recommend_img1);
@@ -296,7 +296,7 @@ public class HomeActivity extends GoodsBaseActivity {
 			shop_all_layout.setVisibility(View.VISIBLE);
 			
 			shop_recommend_name1.setText(shopsList.get(0).getAbName());
-			shop_recommend_remark1.setText("bbbb");
+			shop_recommend_remark1.setText(shopsList.get(0).getAbUName());
 			imgTask imgTask = new imgTask(GetSDCard.GetSDCard(getPackageName())+"/", getPackageName(), "/imgChache/", "", shopsList.get(0).getAbAllianceBusinessPaperworkPhoto(), shop_recommend_img1);
 			AsyncTaskTools.execute(imgTask);
 			
@@ -397,10 +397,10 @@ public class HomeActivity extends GoodsBaseActivity {
 				try {
 					JSONObject homeJsonObject = new JSONObject(result.getResult());
 					
-					// optJSONArray returns null when the key is missing or is not an array, so the
-					// response must contain all three keys as arrays before length() is called.
+					// optJSONArray returns null when the key is missing or is not an array, so each
+					// array is checked for null before length() is called.
 					goodsListJsonArray = homeJsonObject.optJSONArray("goods");
-					if(goodsListJsonArray.length()>0){
+					if(goodsListJsonArray!=null && goodsListJsonArray.length()>0){
 						goodsList.clear();
 						for (int i=0;i<goodsListJsonArray.length();i++) {
 							goods = gson.fromJson(goodsListJsonArray.get(i).toString(), GsGoods.class);
@@ -410,7 +410,7 @@ public class HomeActivity extends GoodsBaseActivity {
 					}
 					
 					classJsonArray = homeJsonObject.optJSONArray("goodsclass");
-					if(classJsonArray.length()>0){
+					if(classJsonArray!=null && classJsonArray.length()>0){
 						goodsClassesList.clear();
 						for (int i=0;i<classJsonArray.length();i++) {
 							goodsClass = gson.fromJson(classJsonArray.get(i).toString(), GsGoodsClass.class);
@@ -422,7 +422,7 @@ public class HomeActivity extends GoodsBaseActivity {
 					category_Adapter.notifyDataSetChanged();
 					
 					shopjJsonArray = homeJsonObject.optJSONArray("shops");
-					if(shopjJsonArray.length()>0){
+					if(shopjJsonArray!=null && shopjJsonArray.length()>0){
 						shopsList.clear();
 						for (int i=0;i<shopjJsonArray.length();i++) {
 							shop = gson.fromJson(shopjJsonArray.get(i).toString(), AbAllianceBusiness.class);
