@@ -309,7 +309,7 @@ public class ProductsShowControl {
             @Override
             public void onSuccess(OrderRoomDiffModel[] result) {
                 if(roomDiffDetailCallBack != null)
-                    roomDiffDetailCallBack.roomDiffCallBack(result[0]);
+                    roomDiffDetailCallBack.roomDiffCallBack(result.length > 0 ? result[0] : null);
             }
 
             @Override
@@ -337,7 +337,7 @@ public class ProductsShowControl {
             @Override
             public void onSuccess(OrderRoomDiffModel[] result) {
                 if(roomDiffShopCallBack != null)
-                    roomDiffShopCallBack.roomDiffCallBack(result[0]);
+                    roomDiffShopCallBack.roomDiffCallBack(result.length > 0 ? result[0] : null);
             }
 
             @Override

@@ -393,9 +393,8 @@ public class OrderPayConfirmControl {
                     @Override
                     public void onSuccess(OrderRoomDiffModel[] data2) {
                         if (roomDiffCallBack != null) {
-                            // Only the first element is handed on, so a successful response must
-                            // hold at least one entry.
-                            roomDiffCallBack.roomDiffCallBack(data2[0]);
+                            // Only the first element is handed on; an empty response hands on null.
+                            roomDiffCallBack.roomDiffCallBack(data2.length > 0 ? data2[0] : null);
                         }
                     }
 
