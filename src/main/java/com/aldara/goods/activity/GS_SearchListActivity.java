@@ -572,9 +572,10 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					e.printStackTrace();
 				}
 			}else{
-				// This requires a date_two condition whose suffix has two parts split by "/". For
-				// example, suffix "a/b" gives "a" after the start date and "b" after the end date.
-				String[] text = conditionsList.get(dateTwoIndex).getConditionsSuffix().split("/");
+				// A date_two suffix with two parts split by "/", e.g. "a/b", gives "a" after the start
+				// date and "b" after the end date. Without a "/" both labels stay empty.
+				String suffix = conditionsList.get(dateTwoIndex).getConditionsSuffix();
+				String[] text = suffix != null && suffix.contains("/") ? suffix.split("/") : new String[] { "", "" };
 				msgString = text[0];
 				msgString2 = text[1];
 				String[] dateStrings = getValuesToCondition1(dateTwoIndex);
@@ -785,7 +786,8 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				}else{
 					String date = data.getStringExtra("date");
 					date = date.replaceAll("/", "-");
-					String[] text = conditionsList.get(dateTwoIndex).getConditionsSuffix().split("/");
+					String suffix = conditionsList.get(dateTwoIndex).getConditionsSuffix();
+					String[] text = suffix != null && suffix.contains("/") ? suffix.split("/") : new String[] { "", "" };
 					// The calendar returns a range as "start~end". It is stored in date_two as
 					// "start,end".
 					String[] dates = date.split("~");

@@ -427,7 +427,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         int toDay = outdate.equals(indate) ? 1 : Integer.valueOf(getTwoDay(outdate, indate)).intValue() + xs;
                         outtxt.setText(df.format(outdate));
                         SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy/MM/dd");
-                        if (!"".equals(suffix) && suffix != null) {
+                        if (!"".equals(suffix) && suffix != null && suffix.contains("/")) {
                             intxtView.setText(suffix.split("/")[0]);
                             outtxtView.setText(suffix.split("/")[1]);
                         }
@@ -453,7 +453,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             view.setTag("tag_" + index);
@@ -468,8 +468,10 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                     intent.putExtra("dateType", control.getDateType());
                     // The suffix is read as two labels split by '/': the first labels the start,
                     // the second labels the end.
-                    intent.putExtra("in", suffix.split("/")[0]);
-                    intent.putExtra("out", suffix.split("/")[1]);
+                    if (suffix != null && suffix.contains("/")) {
+                        intent.putExtra("in", suffix.split("/")[0]);
+                        intent.putExtra("out", suffix.split("/")[1]);
+                    }
                     intent.putExtra("Action", "0");// 以多选形式返回
                     Bundle bundle = new Bundle();
                     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
@@ -531,14 +533,18 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         outdate = calendar.getTime();
                         outtxt.setText(df.format(outdate));
                         SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy/MM/dd");
-                        if (!"".equals(suffix) && suffix != null) {
+                        if (!"".equals(suffix) && suffix != null && suffix.contains("/")) {
                             intxtView.setText(suffix.split("/")[0]);
                             outtxtView.setText(suffix.split("/")[1]);
                         }
 
-                        // This refresh path shows the raw difference with no xs and no same-day
-                        // check, so the default one-day span reads as 1.
-                        String toDay = getTwoDay(outdate, indate);
+                        // As in the first build, the total adds xs to the difference, so the
+                        // default one-day span reads as 2, or 1 when dateType is "2".
+                        int xs = 1;
+                        if (null != control.getDateType() && control.getDateType().equals("2")) {
+                            xs = 0;
+                        }
+                        int toDay = outdate.equals(indate) ? 1 : Integer.valueOf(getTwoDay(outdate, indate)).intValue() + xs;
                         total.setText("共" + toDay + conditionList.get(index).getConditionsUnit());
                         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd");
                         //默认日期赋值(开始)
@@ -603,8 +609,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                 conditionList.get(index).getUserInputValue().clear();
                 conditionList.get(index).getUserInputValue().add("桂林市");
             }
-            // cityView tracks the last address or city row built. The confirm button checks it and
-            // addressBack writes to it.
+            // cityView tracks the last address or city row built. The confirm button checks it.
             cityView = text2;
             view.findViewById(R.id.hotelsearch_positioning_layout).setOnClickListener(new View.OnClickListener() {
 
@@ -1089,9 +1094,8 @@ public class Products_Search_Activity extends GoodsBaseActivity {
         } else {
             saveCity(data.getStringExtra("cityName"), data.getStringExtra("cityName"));
         }
-        // cityView is the row built last by addAddressItem or addCityItem, not the row found by
-        // tag above.
-        cityView.setText(shwotxt);
+        // The text goes to the launching row found by tag above.
+        text2.setText(shwotxt);
         ArrayList<String> userInputVal = new ArrayList<String>();
         // The condition's value is always the city name, even when a detailed address is
         // displayed.
@@ -1132,11 +1136,11 @@ public class Products_Search_Activity extends GoodsBaseActivity {
             conditionList.get(actionCode).setUserInputValue(userInputValuelist);
 
         } else {
-            // These lookups search the whole screen and act on the first matching view. They
+            // These lookups search the launching row only. They
             // restore the layouts a non-required range hides until a range is chosen.
-            findViewById(R.id.dynamic_outtime_layout).setVisibility(View.VISIBLE);
-            findViewById(R.id.dynamic_intime_layout).setVisibility(View.VISIBLE);
-            findViewById(R.id.tv_gd_select_double_date_hint).setVisibility(View.GONE);
+            view.findViewById(R.id.dynamic_outtime_layout).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.dynamic_intime_layout).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tv_gd_select_double_date_hint).setVisibility(View.GONE);
             // result[1] must exist, so the range answer must contain '~'. A missing half is caught
             // below and leaves the row unchanged.
             String[] result = data.getStringExtra("date").split("~");
