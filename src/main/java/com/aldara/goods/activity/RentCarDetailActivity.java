@@ -284,7 +284,7 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 		setCarInfo(result);
 		control.setgGuid(result.getgGuid());
 		if (result != null && result.getGsGoodsPhoto() != null) {
-			tvImageTotal.setText("共"+control.getRcListModel().getGsGoodsImages().size()+"张");
+			tvImageTotal.setText("共"+(control.getRcListModel().getGsGoodsImages() == null ? 0 : control.getRcListModel().getGsGoodsImages().size())+"张");
 			imgTask task = new imgTask("", result.getGsGoodsPhoto(), ivCarRentImage);
 			AsyncTaskTools.execute(task);
 		} else {
@@ -1123,7 +1123,7 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 		if (isHalfDay && control.getResultHalf() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
-		} else if (control.getResultOneOrMoreDay() == null) {
+		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
 		}
@@ -1150,7 +1150,7 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 		if (isHalfDay && control.getResultHalf() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
-		} else if (control.getResultOneOrMoreDay() == null) {
+		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
 		}
@@ -1235,7 +1235,7 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 		if (isHalfDay && control.getResultHalf() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
-		} else if (control.getResultOneOrMoreDay() == null) {
+		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
 			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
 			return;
 		}
