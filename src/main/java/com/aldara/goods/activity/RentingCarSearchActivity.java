@@ -841,6 +841,7 @@ private void searchCarData(){
 						time.setText(sds.format(startDate));
 						userInputValue.add(sd.format(startDate));
 						startTime = sd.format(startDate);
+						endTime = startTime;
 						control.setStartTime(startTime);
 						control.setEndTime(startTime);
 					} catch (ParseException e) {
