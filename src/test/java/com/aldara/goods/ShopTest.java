@@ -166,6 +166,22 @@ public class ShopTest {
         await(() -> goods.getChildCount() == 1); // 368 of 268 and 368
     }
 
+    /** A price range none of the shop's goods fall in leaves no row to book. */
+    @Test
+    public void filterRangeWithNoGoodsLeavesNoRows() {
+        GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
+        click(shop, R.id.goodsshow_s_filtrate_layout);
+        Intent asked = shadowOf(shop).getNextStartedActivityForResult().intent;
+        FilterGoodsActivity filter = start(FilterGoodsActivity.class, asked);
+        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2);
+        type(filter, R.id.et_filter_min_price, "500");
+        type(filter, R.id.et_filter_max_price, "600");
+        click(filter, R.id.btn_comfirm);
+        shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
+        await(() -> goods.getChildCount() == 0); // neither 268 nor 368
+    }
+
     @Test
     public void shopOpensForTheSearchsDefaultNightWhenNoDateWasChosen() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();

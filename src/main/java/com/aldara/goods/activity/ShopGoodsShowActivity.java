@@ -160,10 +160,12 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 
 			}
 		});
-		// Needs a date condition (dateIndex != -1) holding at least two values, start then end;
-		// otherwise this returns null and indexing fails.
+		// A date condition holding two values gives start then end; a single value, or no date
+		// condition, uses the chosen start date for both.
 		String[] dateString = getValuesToCondition1(dateIndex); // 日期条件xx-xx-xx/xx-xx-xx
-		control.getDatePriceGoodsDetail(dateString[0], dateString[1]); // 获取订单价格
+		String beginDate = dateString != null ? dateString[0] : startTime;
+		String endDate = dateString != null && dateString.length > 1 ? dateString[1] : beginDate;
+		control.getDatePriceGoodsDetail(beginDate, endDate); // 获取订单价格
 	}
 
 	/**
@@ -315,7 +317,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		StringBuffer buffer = new StringBuffer("");
 		// 设置日期文本
 
-		if (dateIndex != -1) {
+		if (getValuesToCondition1(dateIndex) != null && getValuesToCondition1(dateIndex).length > 1) {
 			// Dates are expected as yyyy-MM-dd, so after splitting on "-", index 1 is the month
 			// and index 2 the day.
 			String[] dateString = getValuesToCondition1(dateIndex);
@@ -562,10 +564,10 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The stock string must parse as an integer here. Only counts above zero go on to
-				// the date check and the price request.
+				// A null stock counts as zero; otherwise the stock string must parse as an integer
+				// here. Only counts above zero go on to the date check and the price request.
 				String numString = gsGoods.getRestrooms();
-				int num = Integer.parseInt(numString);
+				int num = numString == null ? 0 : Integer.parseInt(numString);
 				if (num > 0) {// 数量大于0
 					if (choosdateTextView.getText().toString().equals("")
 							|| choosdateTextView.getText().toString() == null) {
@@ -856,11 +858,12 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 						.equals("date_two")) {
 					startTime = (String) conditionsList.get(i).getUserInputValue()
 							.get(0);
-					endTime = (String) conditionsList.get(i).getUserInputValue()
-							.get(1);
-					// The day count is the length of the chosen range. It must parse as an integer
-					// and drives both totals.
-					day = Integer.parseInt(DateTimeUtils.getTwoDay(
+					// A single-day condition holds one value, which is both start and end.
+					endTime = conditionsList.get(i).getUserInputValue().size() > 1 ? (String) conditionsList.get(i).getUserInputValue()
+							.get(1) : startTime;
+					// The day count is the length of the chosen range, or 1 for a single day. It must
+					// parse as an integer and drives both totals.
+					day = endTime.equals(startTime) ? 1 : Integer.parseInt(DateTimeUtils.getTwoDay(
 							DateTimeUtils.strToDate2(endTime),
 							DateTimeUtils.strToDate2(startTime)));
 					orderDetail_lowest_day = DateTimeUtils.formateDate(startTime)
@@ -887,7 +890,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 			calendar.add(Calendar.DATE, 1);// 把日期往后增加一天.整数往后推,负数往前移动
 			calendar.getTime();
 
-			endTime = formatter.format(curDate);
+			endTime = formatter.format(calendar.getTime());
 			orderDetail_lowest_day = DateTimeUtils.formateDate(startTime)
 					+ "入住";
 			orderDetail_highest_day = DateTimeUtils.formateDate(endTime)
@@ -1063,8 +1066,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 		@Override
 		public void goodsListBack(List<GsHotelClass> gsHotelClasses) { // 获取商品集合
 			hotelClass = gsHotelClasses;
-			// An empty result leaves the previous rows, tasks and flags in place. checkView()
-			// still runs, against the old rows.
+			// An empty result clears the previous rows, so checkView() finds nothing to load.
 			if (hotelClass.size() > 0) {
 
 				if (addLayout != null)
@@ -1080,6 +1082,10 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 					itemList.add(addGoodsItem(i));
 					addLayout.addView(itemList.get(i));
 				}
+			} else {
+				if (addLayout != null)
+					addLayout.removeAllViews();
+				itemList = new ArrayList<View>();
 			}
 			checkView();
 			// Cleared only after the first checkView(), so the per-row position estimate applies
