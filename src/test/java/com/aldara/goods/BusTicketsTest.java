@@ -2,18 +2,25 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.aldara.goods.activity.BusChoiceDestinationActivity;
 import com.aldara.goods.activity.BusSearchDestinationActivity;
 import com.aldara.goods.activity.Bus_Activity;
 import com.aldara.goods.activity.Bus_StationListActivity;
+import com.aldara.goods.adapter.Bus_StationListAdapter;
 import com.aldara.goods.libs.R;
+import com.aldara.order.model.StationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -48,5 +55,15 @@ public class BusTicketsTest {
         Bus_StationListActivity list = next(bus, Bus_StationListActivity.class);
         await(() -> rows(list, R.id.lv_bus_station_list) == 3);
         assertEquals("NN01", list.getIntent().getStringExtra("busStation"));
+    }
+
+    @Test
+    public void aBusWithNoTicketCountGivenHasNoTicketsLeft() {
+        StationInfo bus = new StationInfo(); // the server gave no CanSaleTickets
+        Bus_StationListAdapter adapter = new Bus_StationListAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(bus));
+        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        row.findViewById(R.id.tv_item_bus_buy).performClick();
+        assertEquals("余票已不足", ShadowToast.getTextOfLatestToast());
     }
 }

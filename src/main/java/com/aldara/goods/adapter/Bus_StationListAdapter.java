@@ -87,9 +87,9 @@ public class Bus_StationListAdapter extends BaseAdapter {
 		holder.busFrom.setText(stringNotNUll(info.getSendAddrName()));
 		holder.busTo.setText(stringNotNUll(info.getStationName()));
 		holder.busFromTime.setText(stringNotNUll(info.getClassTime()));
-		// canSaleTickets must be a decimal integer string; null or other text throws
-		// NumberFormatException here.
-		final int num = Integer.parseInt(info.getCanSaleTickets());
+		// canSaleTickets must be a decimal integer string; null or other text counts as
+		// no tickets left.
+		final int num = parseTickets(info.getCanSaleTickets());
 		if( num > 0){
 			// Both branches mark the button unclickable, but setOnClickListener below makes the
 			// view clickable again. Taps therefore always reach the listener, which checks num.
@@ -117,6 +117,14 @@ public class Bus_StationListAdapter extends BaseAdapter {
 			}
 		});
 		return view;
+	}
+	
+	private int parseTickets(String str){
+		try {
+			return Integer.parseInt(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	public  String stringNotNUll(String str){
