@@ -78,8 +78,14 @@ public class CarsShowAdapter extends BaseAdapter {
 		holder.tvPriceOilUnit.setText("/公里");
 		
 		// Only the first image is loaded. Rows with a null or empty image list start no load.
+		if (holder.imgtask != null) {
+			holder.imgtask.cancel(false);
+			holder.imgtask = null;
+		}
+		holder.iv.setImageDrawable(null);
 		if (list.get(positon).getGsGoodsImages() != null && list.get(positon).getGsGoodsImages().size() > 0) {
 			imgTask imgtask = new imgTask(holder.iv, list.get(positon).getGsGoodsImages().get(0).getGoodsphoto(), "/imgChache/");
+			holder.imgtask = imgtask;
 			AsyncTaskTools.execute(imgtask);
 		}
 		
@@ -135,6 +141,7 @@ public class CarsShowAdapter extends BaseAdapter {
 		TextView tvPriceOil;
 		TextView tvPriceOilUnit;
 		ImageView iv;
+		imgTask imgtask;
 		public Holder(View convertView) {
 			tvPrice = (TextView) convertView.findViewById(R.id.carsshow_shop_price);
 			tvPriceUnit = (TextView) convertView.findViewById(R.id.tv_rent_car_item_price_unit);
