@@ -100,7 +100,7 @@ public class GS_GoodsDetial_Adapter extends BaseAdapter {
 	private String getPriceText(GsGoodsType gsGoodsType) {
 		String priceText = "";
 		
-		if (GoodsBaseActivity.abpiNo.equals("2")) {
+		if (GoodsBaseActivity.abpiNo.equals("2") && gsGoodsType.getGtPriceList() != null) {
 			//如果是vip
 			if (((GoodsBaseActivity)context).isVip()) {
 				if (TextUtils.isEmpty(gsGoodsType.getGtPriceList().get("1"))) {
@@ -150,9 +150,9 @@ public class GS_GoodsDetial_Adapter extends BaseAdapter {
 					
 					tvVipPrice.setBackgroundResource(R.drawable.shape_red_price_round);
 					tvVipPrice.setTextColor(context.getResources().getColor(R.color.red_price));
-					// Clears the strike-through a recycled VIP row may carry, and anti-aliasing
-					// with it.
-					tvVipPrice.getPaint().setFlags(0); // 截线取消
+					// Clears the strike-through a recycled VIP row may carry, keeping the
+					// other flags.
+					tvVipPrice.getPaint().setFlags(tvVipPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); // 截线取消
 				}
 			}
 		} else {

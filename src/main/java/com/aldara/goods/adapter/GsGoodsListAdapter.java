@@ -119,11 +119,11 @@ public class GsGoodsListAdapter extends BaseAdapter{
 					}else{
 						holder.tvVipPrice.setText("会员¥"+priceNumberFormat.format(Float.valueOf(list.get(position).getGtPriceList().get("1").toString())));
 					}
-					// Non-members see the member price on a red rounded background. Flags 0
-					// removes strike-through left on a recycled view.
+					// Non-members see the member price on a red rounded background. Clearing the
+					// strike-through flag removes one left on a recycled view, keeping the others.
 					holder.tvVipPrice.setBackgroundResource(R.drawable.shape_red_price_round);
 					holder.tvVipPrice.setTextColor(context.getResources().getColor(R.color.red_price));
-					holder.tvVipPrice.getPaint().setFlags(0);
+					holder.tvVipPrice.getPaint().setFlags(holder.tvVipPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			}else{
 				holder.tvVipPrice.setVisibility(View.GONE);

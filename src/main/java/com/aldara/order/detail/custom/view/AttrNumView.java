@@ -141,7 +141,7 @@ public class AttrNumView extends LinearLayout {
 							holder.tvPriceVip.setBackgroundResource(R.drawable.shape_red_price_round);
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.red_price));
-							holder.tvPriceVip.getPaint().setFlags(0);
+							holder.tvPriceVip.getPaint().setFlags(holder.tvPriceVip.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
 							holder.tvPriceVip.setVisibility(View.GONE);
@@ -234,14 +234,14 @@ public class AttrNumView extends LinearLayout {
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.gray_nine));
 							// setFlags replaces every paint flag, so anti-aliasing has to be set
-							// again here. setFlags(0) below clears it as well.
+							// again here. Below only the strike-through is cleared.
 							holder.tvPriceVip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 						} else if (!TextUtils.isEmpty(models.get(i).getPriceVip())) {
 							holder.tvPriceVip.setText(models.get(i).getPriceVip());
 							holder.tvPriceVip.setBackgroundResource(R.drawable.shape_red_price_round);
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.red_price));
-							holder.tvPriceVip.getPaint().setFlags(0);
+							holder.tvPriceVip.getPaint().setFlags(holder.tvPriceVip.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
 							holder.tvPriceVip.setVisibility(View.GONE);
