@@ -62,9 +62,10 @@ public class GoodsCategoryFirstAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		int boxRow[]=new int[]{R.id.box1,R.id.box2,R.id.box3,R.id.box4};
 		if (convertView == null) {
-			int boxRow[]=new int[]{R.id.box1,R.id.box2,R.id.box3,R.id.box4};
 			convertView = inflater.inflate(R.layout.goods_category_first_item, null);
+		}
 			//遍历四个View
 			for (int i = 0 ; i < boxRow.length; i++) {
 				View box = convertView.findViewById(boxRow[i]);
@@ -75,6 +76,7 @@ public class GoodsCategoryFirstAdapter extends BaseAdapter {
 				//如果小于gsGoodsClassList的长度
 				if(current<gsGoodsClassList.size()){
 					GsGoodsClass model=gsGoodsClassList.get(current);
+					box.setVisibility(View.VISIBLE);
 					tv_gcName.setText(model.getGcName());
 					imgTask it = new imgTask(GetSDCard.GetSDCard(context.getPackageName())+"/", context.getPackageName(), "/imgChache/", "",model.getGsGoodsClassPhoto(), tv_gcImg);
 					AsyncTaskTools.execute(it);
@@ -98,10 +100,7 @@ public class GoodsCategoryFirstAdapter extends BaseAdapter {
 				}
 			}
 
-			return convertView;
-		} else {
-			return convertView;
-		}
+		return convertView;
 	}
 	
 
