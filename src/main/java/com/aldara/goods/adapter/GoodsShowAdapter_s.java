@@ -75,9 +75,11 @@ public class GoodsShowAdapter_s extends BaseAdapter {
 			AsyncTaskTools.execute(imgTask);
 		}
 		// Only the first goods type's price is shown, so the type list must have at least one
-		// entry or get(0) throws. A null price sets no text.
+		// entry or get(0) throws. A null price clears the text.
 		if(list.get(positon).getGsGoodsType().get(0).getGtPrice()!=null){
 			holder.price.setText(list.get(positon).getGsGoodsType().get(0).getGtPrice());
+		}else{
+			holder.price.setText("");
 		}
 		return view;
 	}
