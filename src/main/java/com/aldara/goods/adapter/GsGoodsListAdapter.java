@@ -90,9 +90,10 @@ public class GsGoodsListAdapter extends BaseAdapter{
 				orderClickCallBack.onOrderClickCallBack(index);
 			}
 		});
-		// The chosen price must be non-null and numeric, because Float.valueOf throws otherwise.
-		// It is shown with two decimals, so "88.5" becomes "88.50".
-		holder.tvPrice.setText(priceNumberFormat.format(Float.valueOf(getPriceText(list.get(position)))));
+		// A non-null chosen price must be numeric, because Float.valueOf throws otherwise; a null
+		// price shows no text. It is shown with two decimals, so "88.5" becomes "88.50".
+		String priceText = getPriceText(list.get(position));
+		holder.tvPrice.setText(priceText == null ? "" : priceNumberFormat.format(Float.valueOf(priceText)));
 		// In the price list, key "0" holds the normal price and key "1" the member price. Both are
 		// used only when abpiNo is "2".
 		if(GoodsBaseActivity.abpiNo.equals("2")){
