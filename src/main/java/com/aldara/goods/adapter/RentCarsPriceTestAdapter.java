@@ -69,6 +69,9 @@ public class RentCarsPriceTestAdapter extends BaseAdapter {
 		// Even positions clear all padding on the name view.
 		if (positon % 2 == 0) {
 			holder.tvName.setPadding(0, 0, 0, 0);
+		} else {
+			holder.tvName.setPadding(holder.padLeft, holder.padTop,
+					holder.padRight, holder.padBottom);
 		}
 		// The price is red when the day count is hidden and gray when it is shown.
 		if (!isShowNum) {
@@ -86,6 +89,9 @@ public class RentCarsPriceTestAdapter extends BaseAdapter {
 			} else {
 				holder.tvNum.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.tvUnit.setText("");
+			holder.tvNum.setText("");
 		}
 		return view;
 	}
@@ -95,6 +101,7 @@ public class RentCarsPriceTestAdapter extends BaseAdapter {
 		TextView tvPrice;// 价格
 		TextView tvUnit;// 单位
 		TextView tvNum;// 数量
+		int padLeft, padTop, padRight, padBottom;
 
 		public Holder(View view) {
 			tvName = (TextView) view
@@ -103,6 +110,10 @@ public class RentCarsPriceTestAdapter extends BaseAdapter {
 			tvUnit = (TextView) view.findViewById(R.id.tv_rent_car_item_unit);
 			tvNum = (TextView) view
 					.findViewById(R.id.tv_rent_car_item_unit_num);
+			padLeft = tvName.getPaddingLeft();
+			padTop = tvName.getPaddingTop();
+			padRight = tvName.getPaddingRight();
+			padBottom = tvName.getPaddingBottom();
 		}
 	}
 
