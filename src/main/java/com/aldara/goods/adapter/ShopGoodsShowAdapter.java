@@ -145,6 +145,10 @@ public class ShopGoodsShowAdapter extends BaseAdapter {
 						holder.price.setText("--");
 					}
 				}
+			}else{
+				holder.vipView.setVisibility(View.GONE);
+				holder.originalPrice.setVisibility(View.GONE);
+				holder.price.setText("--");
 			}
 			// The row is sold out when spec is 0 or negative, except -2. So 0 and -1 show the
 			// label, while -2 and 5 do not.
