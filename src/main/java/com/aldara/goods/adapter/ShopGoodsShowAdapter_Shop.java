@@ -83,8 +83,8 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 		} else {
 			holder = (Holder) view.getTag();
 		}
-		// The address is written only when the city is non-empty. City "X" with district "Y" reads
-		// "X(Y)", and without a district it reads just "X".
+		// The address is written when the city is non-empty and cleared otherwise. City "X" with
+		// district "Y" reads "X(Y)", and without a district it reads just "X".
 		AbAllianceBusiness lisBusiness = list.get(positon);
 		
 		// 显示城市区域
@@ -96,6 +96,8 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 					holder.address.setText(lisBusiness.getAbCity());
 				}
 				
+			}else{
+				holder.address.setText("");
 			}
 						
 			holder.name.setText(lisBusiness.getAbName());
@@ -158,14 +160,20 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 								holder.price.setText("--");
 							}
 						}
+				}else{
+					holder.vipView.setVisibility(View.GONE);
+					holder.originalPrice.setVisibility(View.GONE);
+					holder.price.setText("--");
 				}
 			}else{
 				holder.vipView.setVisibility(View.GONE);
 				holder.originalPrice.setVisibility(View.GONE);
-				// The price text is replaced only when startPrice is non-empty, and it must parse
+				// The price shows "--" when startPrice is empty; otherwise it must parse
 				// as a float.
 				if(lisBusiness.getStartPrice()!=null&&!lisBusiness.getStartPrice().equals("")){
 					holder.price.setText(priceNumberFormat.format(Float.valueOf(lisBusiness.getStartPrice()))+"");
+				}else{
+					holder.price.setText("--");
 				}
 			}
 			
