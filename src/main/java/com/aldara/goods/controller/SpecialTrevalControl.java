@@ -134,7 +134,7 @@ public class SpecialTrevalControl {
                         OrderRoomDiffModel[].class) {
                     public void onSuccess(OrderRoomDiffModel[] result) {
                         if (null != roomDiffShopCallBack) {
-                            roomDiffShopCallBack.roomDiffCallBack(result[0]);
+                            roomDiffShopCallBack.roomDiffCallBack(result.length > 0 ? result[0] : null);
                         }
                     }
 
@@ -263,7 +263,7 @@ public class SpecialTrevalControl {
         Bundle bundle = new Bundle();
         bundle.putString("cptiNumber", cptiNumber);
         bundle.putString("cptiApp", cptiApp);
-        goodsHttp.getResultInfo("@Sweepstakes.GetAdHtml", new Bundle(), Watting.UNLOCK,
+        goodsHttp.getResultInfo("@Sweepstakes.GetAdHtml", bundle, Watting.UNLOCK,
                 new DataCallBack<ResultInfo>(ResultInfo.class) {
 
                     @Override
@@ -308,6 +308,7 @@ public class SpecialTrevalControl {
     public void getGoodsImage() {
         final String method = "@GoodsController.GetGoodsPhotos";
         Bundle bundle = new Bundle();
+        bundle.putString("gGuid", gGuid);
         goodsHttp.getData(method, bundle, Watting.NULL,
                 new DataCallBack<String[]>(String[].class) {
                     @Override
