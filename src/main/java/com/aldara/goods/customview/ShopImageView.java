@@ -61,9 +61,10 @@ public class ShopImageView extends LinearLayout implements View.OnClickListener 
         if (info.getGoodsImages() != null && info.getGoodsImages().size() > 0) {
             if (info.isShowTotal()) {
                 tvImageTotal.setText("共" + info.getGoodsImages().size() + "张");
+                tvImageTotal.setVisibility(View.VISIBLE);
             } else {
-                // INVISIBLE keeps the space. Nothing here makes the total visible again, so a
-                // reused view stays hidden.
+                // INVISIBLE keeps the space. The total is made visible again when show-total is
+                // set on a later call.
                 tvImageTotal.setVisibility(View.INVISIBLE);
             }
             imgTask task = new imgTask("",
@@ -72,6 +73,7 @@ public class ShopImageView extends LinearLayout implements View.OnClickListener 
         } else {
             if (info.isShowTotal()) {
                 tvImageTotal.setText("共0张");
+                tvImageTotal.setVisibility(View.VISIBLE);
             } else {
                 tvImageTotal.setVisibility(View.INVISIBLE);
             }
