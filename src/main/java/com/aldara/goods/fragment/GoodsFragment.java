@@ -159,7 +159,7 @@ public class GoodsFragment extends GDBaseFragment {
 							.optJSONArray("goods");
 					// Each list is cleared only when its array has entries, so an empty array
 					// leaves the previous items and views as they were.
-					if (goodsListJsonArray.length() > 0) {
+					if (goodsListJsonArray != null && goodsListJsonArray.length() > 0) {
 						goodsList.clear();
 						// Each element is turned back into JSON text and read by Gson into its
 						// model class.
@@ -172,7 +172,7 @@ public class GoodsFragment extends GDBaseFragment {
 					}
 					JSONArray classJsonArray = homeJsonObject
 							.optJSONArray("goodsclass");
-					if (classJsonArray.length() > 0) {
+					if (classJsonArray != null && classJsonArray.length() > 0) {
 						goodsClassesList.clear();
 						for (int i = 0; i < classJsonArray.length(); i++) {
 							goodsClass = gson.fromJson(classJsonArray.get(i)
@@ -184,7 +184,7 @@ public class GoodsFragment extends GDBaseFragment {
 					category_Adapter.notifyDataSetChanged();
 					JSONArray shopjJsonArray = homeJsonObject
 							.optJSONArray("shops");
-					if (shopjJsonArray.length() > 0) {
+					if (shopjJsonArray != null && shopjJsonArray.length() > 0) {
 						shopsList.clear();
 						for (int i = 0; i < shopjJsonArray.length(); i++) {
 							abAllianceBusiness = gson.fromJson(shopjJsonArray
@@ -321,7 +321,7 @@ public class GoodsFragment extends GDBaseFragment {
 			goods_tixing_txt.setVisibility(View.GONE);
 			goods_all_layout.setVisibility(View.VISIBLE);
 			home_recommend_name1.setText(goodsList.get(0).getgName());
-			home_recommend_remark1.setText("aaaa");
+			home_recommend_remark1.setText(goodsList.get(0).getGabName());
 			imgTask imgTask1 = new imgTask(GetSDCard.GetSDCard(getActivity()
 					.getPackageName())
 					+ "/",
@@ -396,7 +396,7 @@ public class GoodsFragment extends GDBaseFragment {
 			shop_tixing_txt.setVisibility(View.GONE);
 			shop_all_layout.setVisibility(View.VISIBLE);
 			shop_recommend_name1.setText(shopsList.get(0).getAbName());
-			shop_recommend_remark1.setText("bbbb");
+			shop_recommend_remark1.setText(shopsList.get(0).getAbUName());
 			imgTask imgTask1 = new imgTask(GetSDCard.GetSDCard(getActivity()
 					.getPackageName())
 					+ "/",
