@@ -62,9 +62,9 @@ public class GsGoodsClass extends BaseModel {
             mGsGoodsClass.gcName = json.optString("gcName");
             mGsGoodsClass.gcState = json.optString("gcState");
             mGsGoodsClass.gcTime = json.optString("gcTime");
-            // getString throws JSONException when gsGoodsClassPhoto is absent. A missing photo key
-            // therefore aborts the whole parse, even though the next line uses optString.
-            Log.i("text","gsGoodsClassPhoto - "+json.getString("gsGoodsClassPhoto"));
+            // optString returns the empty string when gsGoodsClassPhoto is absent, so a missing
+            // photo key does not abort the parse.
+            Log.i("text","gsGoodsClassPhoto - "+json.optString("gsGoodsClassPhoto"));
             mGsGoodsClass.gsGoodsClassPhoto = json.optString("gsGoodsClassPhoto");
         }
         return mGsGoodsClass;
