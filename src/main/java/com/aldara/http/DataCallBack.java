@@ -108,6 +108,7 @@ public abstract class DataCallBack<M> {
             Activity activity = (Activity) mContext;
             activity.startActivityForResult(intent, LOGIN_ACTIVITY_REQUEST_CODE);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
