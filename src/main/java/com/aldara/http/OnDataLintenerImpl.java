@@ -3,6 +3,7 @@ package com.aldara.http;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.aldara.customviewhelper.BaseUtil;
 import com.aldara.webtools.ResultInfo;
 
@@ -56,10 +57,14 @@ public class OnDataLintenerImpl<M> implements OnDataListener {
                         // ClassCastException.
                         Class<M> mClass = (Class<M>) callBack.getType();
                         Gson gson = new Gson();
-                        object = gson.fromJson(data, mClass);
+                        try {
+                            object = gson.fromJson(data, mClass);
+                        } catch (JsonSyntaxException e) {
+                            object = null;
+                        }
                     }
-                    // Empty data or JSON null both lead to onFail with code 0, even though the
-                    // server reported success.
+                    // Empty, malformed or JSON null data leads to onFail with code 0, even though
+                    // the server reported success.
                     if (object == null) {
                         DataException exception = new DataException(resultInfo.getCode(), resultInfo.getMsg());
                         exception.setData(resultInfo.getResult());

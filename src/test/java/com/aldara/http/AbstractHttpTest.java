@@ -103,6 +103,17 @@ public class AbstractHttpTest {
     }
 
     @Test
+    public void dataOfAnotherShapeIsAFailure() {
+        server.on("@Test.Text", (p, store) -> new com.google.gson.JsonPrimitive("ok"));
+        Got<LogInterface[]> got = new Got<>(LogInterface[].class);
+        new Http().getData("@Test.Text", null, got);
+        Async.await(() -> got.done);
+
+        assertEquals(0, got.fail.getCode());
+        assertNull(got.model);
+    }
+
+    @Test
     public void successWithoutDataIsAFailureWhenAModelIsExpected() {
         server.on("@Test.Nothing", (p, store) -> null);
         Got<LogInterface[]> got = new Got<>(LogInterface[].class);
