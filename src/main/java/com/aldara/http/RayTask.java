@@ -212,9 +212,9 @@ public class RayTask extends AsyncTask<String[], Integer, ResultInfo> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Only tasks that own a dialog are tracked. A type other than LOCK or UNLOCK shows nothing
-        // but is still tracked.
-        if (watting != null) {
+        // Only tasks that own a dialog and find none showing are tracked. A type other than LOCK or
+        // UNLOCK shows nothing but is still tracked.
+        if (watting != null && !AldaraActivity.isShowing) {
             AldaraActivity.isShowing = true;
             if (type == Watting.UNLOCK) {
                 watting.UnLockWattingShow();
