@@ -145,6 +145,7 @@ public class ConfigManager{
 							while ((line = bufferedreader.readLine()) != null) {
 								Result += line;
 							}
+							bufferedreader.close();
 							// An empty file returns a new empty list and leaves logList and
 							// oldUpTime unchanged.
 							if("".equals(Result))
@@ -167,7 +168,7 @@ public class ConfigManager{
   								return new ArrayList<String>();
 							}
 
-				if(list!=null)
+				if(list!=null&&logList.isEmpty())
 					logList.addAll(list);
   				return logList;
 		}
