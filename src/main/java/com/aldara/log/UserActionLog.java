@@ -59,10 +59,10 @@ public class UserActionLog {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		// uuid is ignored. salAndroidVersion receives TelephonyManager's device software version,
-		// not a Build.VERSION value. The device id comes from TelephonyManager, which needs
+		// uuid is ignored. salAndroidVersion receives Build.VERSION.RELEASE.
+		// The device id comes from TelephonyManager, which needs
 		// phone-state permission.
-		startAppLog(tm.getDeviceId(), salUId, salAppId,getVersionName(context), equipmentType, tm.getDeviceSoftwareVersion());
+		startAppLog(tm.getDeviceId(), salUId, salAppId,getVersionName(context), equipmentType, Build.VERSION.RELEASE);
 	}
 
 	/**
