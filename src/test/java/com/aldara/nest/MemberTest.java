@@ -92,6 +92,24 @@ public class MemberTest {
     }
 
     @Test
+    public void editingAChildAccountNeedsItsName() {
+        loggedIn("13900139000");
+        Child_Account_ManageActiivty list = start(Child_Account_ManageActiivty.class, null);
+        ListView lv = list.findViewById(R.id.chlidaccount_manage_listView);
+        await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        shadowOf(lv).performItemClick(lv.getHeaderViewsCount());
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddChildAccountActivity a = start(AddChildAccountActivity.class, edit);
+        assertEquals("王五", ((TextView) a.findViewById(R.id.AddChildAccount_name)).getText().toString());
+        a.findViewById(R.id.AddChildAccount_name).requestFocus();
+        type(a, R.id.AddChildAccount_name, "");
+        click(a, R.id.AddChildAccount_button);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("王五", Backend.start().store.where("passport_child_members", "uId", "C0010000000131").get(0)
+                .getAsJsonObject().get("uuName").getAsString());
+    }
+
+    @Test
     public void exitNeedsAReason() {
         loggedIn("13900139000");
         ExitMemberActivity a = start(ExitMemberActivity.class, null);

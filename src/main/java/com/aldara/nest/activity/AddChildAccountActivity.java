@@ -82,8 +82,8 @@ public class AddChildAccountActivity extends NestBaseActivity implements TextWat
 					
 				}else {
 					// In edit mode the account field is disabled and not sent; the request goes
-					// out when either name or notes is non-empty.
-					if (name.length()>0||notes.length()>0) {
+					// out when the name is non-empty.
+					if (name.length()>0) {
 						control.editChildMember(uuID, nameEdit.getText().toString(), notesEdit.getText().toString());
 					}else {
 						Toast.makeText(AddChildAccountActivity.this, "请输入姓名", Toast.LENGTH_LONG).show();
