@@ -79,10 +79,15 @@ public class MemberManagementActivity extends NestBaseActivity {
 		tv_Name = (TextView) findViewById(R.id.membermanage_text);
 		tv_Grade = (TextView) findViewById(R.id.memvber_grade);
 		userImage = (CircleImageView) findViewById(R.id.membermanagement_head);
-		imgTask imgTask = new imgTask(userModel.getuImage(), userImage);
-		AsyncTaskTools.execute(imgTask);
-		tv_Name.setText(userModel.getEmiGroup());
-		tv_Grade.setText(userModel.getRolesList().get(0).getrName());
+		if (userModel != null) {
+			imgTask imgTask = new imgTask(userModel.getuImage(), userImage);
+			AsyncTaskTools.execute(imgTask);
+			tv_Name.setText(userModel.getEmiGroup());
+			if (userModel.getRolesList() != null
+					&& userModel.getRolesList().size() > 0) {
+				tv_Grade.setText(userModel.getRolesList().get(0).getrName());
+			}
+		}
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitle("会员管理");
 
