@@ -678,9 +678,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 				// For member levels "1" to "3", the struck-through base price is shown beside the
 				// member price. The shown price falls back to base, then to "--".
 				if (user != null
-						&& (user.getMemberInfo().equals("1")
-								|| user.getMemberInfo().equals("2") || user
-								.getMemberInfo().equals("3"))) {
+						&& ("1".equals(user.getMemberInfo())
+								|| "2".equals(user.getMemberInfo()) || "3"
+								.equals(user.getMemberInfo()))) {
 					vipView.setVisibility(View.GONE);
 					originalPrice.setVisibility(View.VISIBLE);
 					if (priceList.get("0") != null&& !"".equals(priceList.get("0"))) {

@@ -1279,7 +1279,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                     // Users with member info other than "1", "2" or "3", and signed-out users, see
                     // the member price as an offer. Members see the regular price struck through
                     // and pay "1", falling back to "0".
-                    if (user == null || (!user.getMemberInfo().equals("1") && !user.getMemberInfo().equals("2") && !user.getMemberInfo().equals("3"))) {
+                    if (user == null || (!"1".equals(user.getMemberInfo()) && !"2".equals(user.getMemberInfo()) && !"3".equals(user.getMemberInfo()))) {
                         vipView.setVisibility(View.VISIBLE);
                         originalPrice.setVisibility(View.GONE);
                         if (hashMap.get("1") != null && !"".equals(hashMap.get("1"))) {
@@ -1391,7 +1391,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                     continue;
                 } else {
                     vip_lauout.setVisibility(View.VISIBLE);
-                    if (user != null && (user.getMemberInfo().equals("1") || user.getMemberInfo().equals("2") || user.getMemberInfo().equals("3"))) {
+                    if (user != null && ("1".equals(user.getMemberInfo()) || "2".equals(user.getMemberInfo()) || "3".equals(user.getMemberInfo()))) {
                         vipView.setVisibility(View.GONE);
                         originalPrice.setVisibility(View.VISIBLE);
                         if (hashMap.get("0") != null && !"".equals(hashMap.get("0"))) {

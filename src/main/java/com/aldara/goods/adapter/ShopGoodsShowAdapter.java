@@ -112,7 +112,7 @@ public class ShopGoodsShowAdapter extends BaseAdapter {
 			if(priceList!=null){
 				holder.vip_layout.setVisibility(View.VISIBLE);
 				//登录且会员等级为1、2、3时
-				if(user!=null&&(user.getMemberInfo().equals("1")|| user.getMemberInfo().equals("2")|| user.getMemberInfo().equals("3"))){
+				if(user!=null&&("1".equals(user.getMemberInfo())|| "2".equals(user.getMemberInfo())|| "3".equals(user.getMemberInfo()))){
 					// For member levels "1" to "3" the main price is key "1", falling back to key
 					// "0", then "--". Key "0" also appears struck through as the original price.
 					holder.vipView.setVisibility(View.GONE);

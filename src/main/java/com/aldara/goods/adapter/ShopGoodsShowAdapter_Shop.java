@@ -125,7 +125,7 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 				HashMap<String,String> priceList =  lisBusiness.getStartPriceList();
 				if(priceList!=null){
 					    //登录且会员等级为1、2、3时
-						if(user!=null&&(user.getMemberInfo().equals("1")|| user.getMemberInfo().equals("2")|| user.getMemberInfo().equals("3"))){
+						if(user!=null&&("1".equals(user.getMemberInfo())|| "2".equals(user.getMemberInfo())|| "3".equals(user.getMemberInfo()))){
 							// For member levels "1" to "3" the main price is key "1", then key
 							// "0", then "--". Key "0" also shows struck through as the original
 							// price.

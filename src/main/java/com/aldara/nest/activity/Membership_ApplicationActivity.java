@@ -181,7 +181,7 @@ public class Membership_ApplicationActivity extends NestBaseActivity {
 							UserModel userModel = (UserModel) app.map
 									.get("key_user_token_share");
 							// Existing members ("1") are stopped before any field is checked.
-							if (userModel.getMemberInfo().equals("1")) {
+							if ("1".equals(userModel.getMemberInfo())) {
 								Toast.makeText(Membership_ApplicationActivity.this,
 										"您已经是会员", Toast.LENGTH_SHORT).show();
 								return;
