@@ -49,8 +49,8 @@ public class AlertManage {
 			 // caller's lifetime.
 			 mcontext.getApplicationContext().registerReceiver(new AlertReceiver(), new IntentFilter("LATETIME_NOTICE"));
 		}
-		// Replaced on every call, so start and cancle use the most recent caller's context.
-		alertManage.context=mcontext;
+		// Replaced on every call with the caller's application context, so no activity is kept alive.
+		alertManage.context=mcontext.getApplicationContext();
 		return alertManage;
 	}
 	
