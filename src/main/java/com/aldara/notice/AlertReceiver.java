@@ -37,15 +37,20 @@ public class AlertReceiver extends BroadcastReceiver {
 	 * read it, so it must not be null.
 	 */
 	public static NoticeModel data;
+
+	private static NotificationReceiver clickReceiver;
 	
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 		context = arg0;
-		// Every received broadcast also registers a new NotificationReceiver for the click action.
+		// The first received broadcast also registers a NotificationReceiver for the click action.
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		//注册一个receiver 点击通知 做出指定活动
-		context.getApplicationContext().registerReceiver(new NotificationReceiver(), new IntentFilter("LATETIME_NOTICEReciver"));
+		if (clickReceiver == null) {
+			clickReceiver = new NotificationReceiver();
+			context.getApplicationContext().registerReceiver(clickReceiver, new IntentFilter("LATETIME_NOTICEReciver"));
+		}
 		boolean isScreenOn = pm.isScreenOn();
 		// 如果当前开屏 添加超级Notification的广播
 		if (isScreenOn) {
