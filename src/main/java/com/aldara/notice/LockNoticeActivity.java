@@ -1,6 +1,5 @@
 package com.aldara.notice;
 
-import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -71,10 +70,8 @@ public class LockNoticeActivity extends AldaraActivity {
 					 // is acquired.
 					 mWakelock.release();
 				        
-	                 KeyguardManager km= ( (KeyguardManager)LockNoticeActivity.this.getSystemService(KEYGUARD_SERVICE)); 
-	                 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
 	                 // Lifts the keyguard so the next activity is visible.
-	                 kl.disableKeyguard();
+	                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 	                 
 		    		Intent intent = new Intent();
 		    		
@@ -95,8 +92,12 @@ public class LockNoticeActivity extends AldaraActivity {
 			    	if(data.getAction()==null){
 			    		
 			    		BaseApplication app =(BaseApplication) getApplicationContext();
+			    		if(app.ListActivity.size()<2){
+			    			LockNoticeActivity.this.finish();
+			    			return;
+			    		}
 						// With no action, reopens the activity second from the end of ListActivity
-						// and finishes that instance. The list needs at least two entries.
+						// and finishes that instance. With fewer than two entries it only finishes.
 						String action = app.ListActivity.get(app.ListActivity.size()-2).getClass().getName();
 						
 						intent.setClassName(LockNoticeActivity.this,action);

@@ -2,6 +2,7 @@ package com.aldara.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -67,6 +68,17 @@ public class ReminderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("铁旅随行", String.valueOf(n.tickerText));
+    }
+
+    @Test
+    public void lockNoticeWithoutActionOnItsOwnJustCloses() {
+        NoticeModel m = notice();
+        m.setAction(null);
+        LockNoticeActivity.data = m;
+        LockNoticeActivity a = Robolectric.buildActivity(LockNoticeActivity.class).setup().get();
+
+        a.findViewById(R.id.lock_notice_layout).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
