@@ -126,7 +126,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 			}
 
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(mIntent);
+			if (mIntent.getComponent() != null) {
+				context.startActivity(mIntent);
+			}
 
 		} catch (ClassNotFoundException e) {
 
@@ -188,7 +190,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 			}
 
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(mIntent);
+			if (mIntent.getComponent() != null) {
+				context.startActivity(mIntent);
+			}
 
 		} catch (ClassNotFoundException e) {
 
@@ -238,7 +242,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 					}
 
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(mIntent);
+					if (mIntent.getComponent() != null) {
+						context.startActivity(mIntent);
+					}
 				} else {// 在前台
 					if (intent.getExtras() != null) {
 						Bundle bundle = intent.getExtras();
@@ -262,7 +268,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 					}
 				}
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(mIntent);
+				if (mIntent.getComponent() != null) {
+					context.startActivity(mIntent);
+				}
 
 			}
 
