@@ -31,11 +31,11 @@ public class CreOrderderDetailsController {
 	}
 
 	public static CreOrderderDetailsController getCreConfirmController(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		if (detailsetails_Controller == null) {
 			detailsetails_Controller = new CreOrderderDetailsController();
 		}
-		creHttp = new OrderHttp(mContext);
+		creHttp = new OrderHttp(context);
 		return detailsetails_Controller;
 	}
 
