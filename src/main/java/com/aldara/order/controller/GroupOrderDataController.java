@@ -93,9 +93,8 @@ public class GroupOrderDataController {
 
 					@Override
 					public void onFail(DataException e) {
-						// Only error code -90 goes on to the default failure handling. Any other
-						// failure is dropped without notice.
-						if (e != null && -90 == e.getCode()) {
+						// Every failure goes on to the default failure handling.
+						if (e != null) {
 							super.onFail(e);
 						}
 					}

@@ -597,9 +597,8 @@ public class OrderDetailControl {
 
 					@Override
 					public void onFail(DataException e) {
-						// Only error code -90 gets the default failure handling. Other failures
-						// are dropped.
-						if (e != null && -90 == e.getCode()) {
+						// Every failure goes on to the default failure handling.
+						if (e != null) {
 							super.onFail(e);
 						}
 					}
