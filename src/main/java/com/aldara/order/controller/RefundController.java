@@ -51,7 +51,7 @@ public class RefundController {
 	}
 	public void setContext(Context context) {
 		this.context = context;
-		control.orderHttp = new OrderHttp(context);
+		this.orderHttp = new OrderHttp(context);
 	}
 	/* 单例 */
 	public static RefundController getControl(Context context) {
@@ -117,9 +117,8 @@ public class RefundController {
 		});
 	}
 	/**
-	 * The order guid, amount and callback are stored on the instance. RefundloadBack reads
-	 * submitCallBack when the upload finishes, so a second submit before the first returns sends
-	 * the first result to the newer callback.
+	 * The order guid, amount and callback are stored on the instance. RefundloadBack takes
+	 * submitCallBack when it is created, so each upload reports to the callback of its own submit.
 	 */
 	public void submitRefund(String orderGuid,String refundAmount,String orrdGuid,String remark,String[] imgPath,SubmitCallBack callBack){
 		this.orrOrderGuid = orderGuid;
@@ -162,14 +161,15 @@ public class RefundController {
 		});
 	}
 	class RefundloadBack extends DataCallBack<ResultInfo>{
+		private final SubmitCallBack callBack = submitCallBack;
 
 		public RefundloadBack(Type type) {
 			super(type);
 		}
 		@Override
 		public void onSuccess(ResultInfo t) {
-			if (submitCallBack != null) {
-				submitCallBack.onSuccess(t);
+			if (callBack != null) {
+				callBack.onSuccess(t);
 			}
 		}
 	}
