@@ -40,13 +40,16 @@ public class UserEvaluationControl {
 
 
 	/**
-	 * The context is stored only when the singleton is first created. Later calls with another
+	 * The context is stored when the singleton is created or has no context yet. Later calls with another
 	 * context keep the first one, though OrderHttp is rebuilt from it on every call.
 	 */
 	public static UserEvaluationControl getControl(Context context) {
 
 		if (evaluationControl == null) {
 			evaluationControl = new UserEvaluationControl();
+			evaluationControl.context = context;
+		}
+		if (evaluationControl.context == null) {
 			evaluationControl.context = context;
 		}
 
