@@ -160,7 +160,7 @@ public class AttrNumView extends LinearLayout {
 
 				for (int i = 0; i < models.size(); i++) {
 					LinearLayout itemLayout = (LinearLayout) inflate(getContext(), R.layout.od_item_choose_attr_num, null);
-					ViewHolder holder = new ViewHolder(itemLayout);
+					final ViewHolder holder = new ViewHolder(itemLayout);
 					holder.tvAttrName.setText(models.get(i).getAttrName());
 					holder.tvAttrSpecinventory.setText(models.get(i).getSpecInventory()==null?"":models.get(i).getSpecInventory());
 					holder.tvAttrInfo.setText(models.get(i).getAttrPriceText());
@@ -183,9 +183,9 @@ public class AttrNumView extends LinearLayout {
 							// The listener is notified first, then focus is put back on the
 							// counter's edit text.
 							onNumChange(index, num);
-							attrHolders.get(index).cvNum.getEditText().setFocusable(true);//获取焦点
-							attrHolders.get(index).cvNum.getEditText().setFocusableInTouchMode(true);//获取焦点
-							attrHolders.get(index).cvNum.getEditText().requestFocus();//获取焦点
+							holder.cvNum.getEditText().setFocusable(true);//获取焦点
+							holder.cvNum.getEditText().setFocusableInTouchMode(true);//获取焦点
+							holder.cvNum.getEditText().requestFocus();//获取焦点
 						}
 
 						@Override
