@@ -222,6 +222,7 @@ public class BottomMenuView extends LinearLayout {
 					break;
 				default:
 					ordertStateName = "已过期";
+					setOrderStatus(ordertStateName);
 					setCancelUseButVisibility(View.GONE);
 					setUseOrderButVisibility(View.GONE);
 					break;
@@ -813,8 +814,10 @@ public class BottomMenuView extends LinearLayout {
 		case 3:
 			break;
 		case 12: // 去评价
-			intent.setClass(mContext, toActivity);
-			((Activity) mContext).startActivityForResult(intent, 99);
+			if (toActivity != null) {
+				intent.setClass(mContext, toActivity);
+				((Activity) mContext).startActivityForResult(intent, 99);
+			}
 			break;
 		default:
 			Toast.makeText(mContext, "订单异常", Toast.LENGTH_LONG).show();
