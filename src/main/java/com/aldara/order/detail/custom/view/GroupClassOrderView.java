@@ -136,19 +136,19 @@ public class GroupClassOrderView extends LinearLayout {
 				sumTwo = goods.getQuantityTwo().getUnit();
 			}
 
-			if (sumOne != null && sumOne != "" && sumTwo != null
-					&& sumTwo != "") {
+			if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
+					&& !sumTwo.isEmpty()) {
 				String price = goods.getUnitPrice() + "/" + sumOne + " · "
 						+ sumTwo;
 				unitprice.setText(price);
 
-			} else if (sumOne != null && sumOne != ""
-					&& (sumTwo == null || sumTwo == "")) {
+			} else if (sumOne != null && !sumOne.isEmpty()
+					&& (sumTwo == null || sumTwo.isEmpty())) {
 
 				String price = goods.getUnitPrice() + "/" + sumOne;
 				unitprice.setText(price);
-			} else if ((sumOne == null || sumOne == "") && sumTwo != null
-					&& sumTwo != "") {
+			} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
+					&& !sumTwo.isEmpty()) {
 
 				String price = goods.getUnitPrice() + "/" + sumTwo;
 				unitprice.setText(price);
@@ -193,12 +193,12 @@ public class GroupClassOrderView extends LinearLayout {
 
 			TextView specification_number = (TextView) view2
 					.findViewById(R.id.group_order_specification_number);
-			specification_name.setTextSize(13);
+			specification_number.setTextSize(13);
 
 			if (goodsTypeValues.size() != 0 && goodsTypeValues != null) {
 				if (goodsTypeValues.size() > 0 && i < goodsTypeValues.size()) {
 					if (goodsTypeValues.get(i) != null
-							&& goodsTypeValues.get(i) != "") {
+							&& !goodsTypeValues.get(i).isEmpty()) {
 						specification_name.setText(goodsTypeValues
 								.get(i));
 					} else {
@@ -214,8 +214,10 @@ public class GroupClassOrderView extends LinearLayout {
 			// With several goods entries a row shows "x" plus the second quantity, e.g. "x3". A
 			// single entry shows both quantities with their units, e.g. "2h  1day".
 			if (quantitySum.size() > 1) {
-				specification_number.setText("x"
-						+ quantitySum.get(i).getQuantitySum());
+				if (quantitySum.get(i) != null) {
+					specification_number.setText("x"
+							+ quantitySum.get(i).getQuantitySum());
+				}
 			} else {
 				Goods goods = groupOrderInfo.getGoods().get(0);
 				String sumOne = "";
@@ -227,22 +229,22 @@ public class GroupClassOrderView extends LinearLayout {
 					sumTwo = goods.getQuantityTwo().getUnit();
 				}
 
-				if (sumOne != null && sumOne != "" && sumTwo != null
-						&& sumTwo != "") {
+				if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
+						&& !sumTwo.isEmpty()) {
 					String price = goods.getQuantityOne().getQuantitySum()
 							+ goods.getQuantityOne().getUnit() + "  "
 							+ goods.getQuantityTwo().getQuantitySum()
 							+ goods.getQuantityTwo().getUnit();
 					specification_number.setText(price);
 
-				} else if (sumOne != null && sumOne != ""
-						&& (sumTwo == null || sumTwo == "")) {
+				} else if (sumOne != null && !sumOne.isEmpty()
+						&& (sumTwo == null || sumTwo.isEmpty())) {
 
 					String price = goods.getQuantityOne().getQuantitySum()
 							+ goods.getQuantityOne().getUnit();
 					specification_number.setText(price);
-				} else if ((sumOne == null || sumOne == "") && sumTwo != null
-						&& sumTwo != "") {
+				} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
+						&& !sumTwo.isEmpty()) {
 
 					String price = goods.getQuantityTwo().getQuantitySum()
 							+ goods.getQuantityTwo().getUnit();
