@@ -36,6 +36,8 @@ public class GroupTrainItemView extends LinearLayout {
         if (length == 1) {
             LinearLayout second_view = (LinearLayout) findViewById(R.id.second_view);
             second_view.setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.second_view).setVisibility(View.VISIBLE);
         }
         switch (i) {
             case 0:
