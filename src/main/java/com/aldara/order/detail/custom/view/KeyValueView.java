@@ -64,6 +64,7 @@ public class KeyValueView extends LinearLayout {
     		TextView key = (TextView) valueView.findViewById(R.id.key);
     		TextView value = (TextView) valueView.findViewById(R.id.value);
     		value.setTextColor(getValueColor());
+    		key.setTextColor(getKeyColor());
     		key.setTextSize(getKeyTextSize());
     		value.setTextSize(getValueTextSize());
     		
@@ -88,6 +89,7 @@ public class KeyValueView extends LinearLayout {
 		TextView key = (TextView) valueView.findViewById(R.id.key);
 		TextView value = (TextView) valueView.findViewById(R.id.value);
 		value.setTextColor(getValueColor());
+		key.setTextColor(getKeyColor());
 		key.setTextSize(getKeyTextSize());
 		value.setTextSize(getValueTextSize());
 		
