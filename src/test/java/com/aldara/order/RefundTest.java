@@ -6,11 +6,14 @@ import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.activity.CommentOrderDetialActivity;
+import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Repair_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Dedails_Activity;
+import com.aldara.aldara_order.activity.order_Cancel_Activity;
 import com.aldara.comfig.Jc_Constants;
 import com.aldara.common.BaseApplication;
+import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.RefundController;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: asking a refund of a paid order; an unpaid order can't be refunded; paying an express order's price difference. */
@@ -64,6 +69,22 @@ public class RefundTest {
         await(() -> rows(steps) == 1);
         assertEquals(java.time.LocalDate.now().toString(), ((TextView) steps.getAdapter().getView(0, null, steps)
                 .findViewById(R.id.details_remack_time)).getText().toString().substring(0, 10));
+    }
+
+    /** An online-paid order under the logistics menu (class 27) that may be refunded and cancelled: its 退款 asks for the refund. */
+    @Test
+    public void refundButtonOfAnOrderThatMayAlsoBeCancelledAsksForTheRefund() {
+        order("OG0006").getAsJsonObject("state").addProperty("orderCancelable", true);
+        loggedIn();
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0006");
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("27");
+        OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
+        TextView refund = a.findViewById(R.id.cancel_use);
+        await(() -> refund.isShown() && "退款".contentEquals(refund.getText()));
+        refund.performClick();
+        assertNull(started(a, order_Cancel_Activity.class));
+        clickInDialog("dialog_alert_canclebtn");
+        assertNotNull(started(a, Travel_route_Refund_Activity.class));
     }
 
     @Test

@@ -209,12 +209,12 @@ public class LogisticsBottomMenu extends SuperBottomMenu {
 					cancalOrder(orderGuid, "OrderController.OrderCancel");
 				} else {
 					// 线上支付时，商家确认是为退款
-					if (isCanCancel()) {
-						// 可取消
-						cancalOrder(orderGuid, "OrderController.OrderCancel");
-					} else {
+					if (isRefundAble()) {
 						// 可退款
 						startRefundActivity();
+					} else {
+						// 可取消
+						cancalOrder(orderGuid, "OrderController.OrderCancel");
 					}
 				}
 
