@@ -67,10 +67,10 @@ public class OrderDetailQRView extends FrameLayout {
 			// A non-numeric code throws NumberFormatException.
 			int tempNo = Integer.parseInt(stateCode);
 			switch (tempNo) {
-			// Only states 2 and 12 show a QR image. Other states hide the whole view, and nothing
-			// here makes it visible again.
+			// Only states 2 and 12 show the view with a QR image. Other states hide the whole view.
 			case 2:
 			case 12:
+				setVisibility(View.VISIBLE);
 				setQRImage();
 				break;
 			default:
