@@ -48,16 +48,15 @@ public class RentCarBottomMenu extends SuperBottomMenu {
 				button2.setText("付款");
 			}
 			break;
-		// The byCarService check runs after the refund check. It only relabels button2 and never
-		// restores it once hidden. button2 therefore shows "开始服务" with refund styling only when
-		// refundable, not shop-paid and byCarService is not "1".
+		// The refund check drives button1. The byCarService check drives button2, which shows
+		// "开始服务" unless byCarService is "1".
 		case 2:// 已付款
 			if (isRefundAble()&&!isShopPay()) {
-				button2.setText("退款");
-				button2.setTextColor(Color.parseColor("#ff7d00"));
-				button2.setBackgroundResource(R.drawable.od_menu_bt1);
+				button1.setText("退款");
+				button1.setTextColor(Color.parseColor("#ff7d00"));
+				button1.setBackgroundResource(R.drawable.od_menu_bt1);
 			} else {
-				button2.setVisibility(View.GONE);
+				button1.setVisibility(View.GONE);
 			}
 			if(!TextUtils.isEmpty(orderDetail.getByCarService()) && "1".equals(orderDetail.getByCarService())){
 				button2.setVisibility(View.GONE);
