@@ -138,7 +138,7 @@ public class CreShopInfoView extends LinearLayout implements View.OnClickListene
 	public static boolean isIntentAvailable(Context context, Intent intent) {
 		final PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
-				PackageManager.GET_ACTIVITIES);
+				PackageManager.MATCH_DEFAULT_ONLY);
 		return list.size() > 0;
 	}
 }

@@ -117,7 +117,7 @@ public class ShopSimpleInfoView extends LinearLayout implements
         final PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(
                 intent,
-                PackageManager.GET_ACTIVITIES);
+                PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
     }
 }

@@ -170,7 +170,7 @@ public class ShopInformationView extends LinearLayout implements
 	public static boolean isIntentAvailable(Context ctx, Intent intent) {
 		PackageManager pm = ctx.getPackageManager();
 		List<ResolveInfo> infos = pm.queryIntentActivities(intent,
-				1);
+				PackageManager.MATCH_DEFAULT_ONLY);
 		return infos.size() > 0;
 	}
 }

@@ -166,7 +166,7 @@ public class CreShopInfoView extends LinearLayout implements View.OnClickListene
 			Intent intent) {
 		final PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(
-				intent, PackageManager.GET_ACTIVITIES);
+				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		return list.size() > 0;
 	}
 

@@ -134,7 +134,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener {
 	public static boolean isIntentAvailable(Context context, Intent intent) {
 		final PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
-				1);
+				PackageManager.MATCH_DEFAULT_ONLY);
 		// queryIntentActivities returns an empty list, not null, when nothing resolves, so size()
 		// is enough.
 		return list.size() > 0;
