@@ -206,7 +206,8 @@ public class SuperBottomMenu extends FrameLayout {
 		if (control.getGcClassNo() != null
 				&& !TextUtils.isEmpty(control.getGcClassNo())) {
 			gcClassNo = Integer.parseInt(control.getGcClassNo());
-		} else if (TextUtils.isEmpty(stateName)) {
+		}
+		if (TextUtils.isEmpty(stateName)) {
 			stateName = "已过期";
 		}
 
