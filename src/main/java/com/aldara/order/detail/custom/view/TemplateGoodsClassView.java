@@ -131,7 +131,7 @@ public class TemplateGoodsClassView extends LinearLayout {
 			} else if (goodsTypeValues.size() > 0
 					&& goodsTypeValues.size() > i) {
 				if (goodsTypeValues.get(i) != null
-						&& goodsTypeValues.get(i) != "") {
+						&& !goodsTypeValues.get(i).isEmpty()) {
 					specification_name.setText(goodsTypeValues.get(i));
 				} else {
 					show_specification_mark.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class TemplateGoodsClassView extends LinearLayout {
 					sumTwo = goods.getQuantityTwo().getUnit();
 				}
 
-				if (sumOne != null && sumOne != "" && sumTwo != null
-						&& sumTwo != "") {
+				if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
+						&& !sumTwo.isEmpty()) {
 					String name = goods.getQuantityOne().getQuantitySum()
 							+ goods.getQuantityOne().getUnit()
 							+ "  "
@@ -167,13 +167,13 @@ public class TemplateGoodsClassView extends LinearLayout {
 							+ goods.getQuantityTwo().getUnit();
 
 					specification_number.setText(name);
-				} else if ((sumOne == null || sumOne == "") && sumTwo != null
-						&& sumTwo != "") {
+				} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
+						&& !sumTwo.isEmpty()) {
 					String name = goods.getQuantityTwo().getQuantitySum()
 							+ goods.getQuantityTwo().getUnit();
 					specification_number.setText(name);
-				} else if (sumOne != null && sumOne != "") {
-					if (sumTwo == null || sumTwo == "") {
+				} else if (sumOne != null && !sumOne.isEmpty()) {
+					if (sumTwo == null || sumTwo.isEmpty()) {
 						String price = goods.getQuantityOne().getQuantitySum()
 								+ goods.getQuantityOne().getUnit();
 						specification_number.setText(price);
