@@ -1,10 +1,12 @@
 package com.aldara.order.model;
 
+import java.io.Serializable;
+
 /**
  * 退票记录流水表
  * 
  */
-public class CreSpreadActionDedails {
+public class CreSpreadActionDedails implements Serializable {
 
 	/**
 	 * Refund state and its remark are separate Strings; neither is checked against the other here.

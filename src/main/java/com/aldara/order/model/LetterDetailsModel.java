@@ -232,9 +232,9 @@ public class LetterDetailsModel extends BaseModel implements Serializable
 
     /**
      * This is a non-static inner class, so every GoodsPhoto needs an enclosing LetterDetailsModel
-     * to be created, for example outer.new GoodsPhoto(). It does not declare Serializable itself.
+     * to be created, for example outer.new GoodsPhoto(). It declares Serializable itself.
      */
-    public class GoodsPhoto
+    public class GoodsPhoto implements Serializable
     {
         private String goodsphoto;
 

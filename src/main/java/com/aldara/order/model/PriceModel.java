@@ -2,10 +2,12 @@ package com.aldara.order.model;
 
 import com.aldara.order.detail.custom.view.model.KeyValue;
 
+import java.io.Serializable;
+
 /**
  * These fields are package-private, so code in this package may bypass the accessors.
  */
-public class PriceModel {
+public class PriceModel implements Serializable {
     KeyValue orderDiscountInfo;
     KeyValue orderPayType;
     KeyValue orderRealPay;
