@@ -66,6 +66,8 @@ public class EvaluateDetailView extends LinearLayout {
 				detailReply.setVisibility(View.VISIBLE);
 				mReply.setdata(abComment.getCogABComment(),
 						abComment.getCogABCommentTime());
+			} else {
+				detailReply.setVisibility(View.GONE);
 			}
 		}
 	}
