@@ -84,6 +84,11 @@ public class EvaluatePicturesDisplay extends LinearLayout {
 					} else
 						imageView.setVisibility(View.GONE);
 				}
+				for (int i = length; i < linearLayout.getChildCount(); i++) {
+					View child = linearLayout.getChildAt(i);
+					child.setVisibility(View.GONE);
+					child.setOnClickListener(null);
+				}
 			}
 		} else {
 			linearLayout.setVisibility(View.GONE);
