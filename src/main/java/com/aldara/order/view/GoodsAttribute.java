@@ -58,17 +58,17 @@ public class GoodsAttribute extends LinearLayout {
 			tv.setText(set[i]);
 			// Padding is 5 raw pixels, not dp; setTextSize(16) is in sp.
 			tv.setPadding(0, 5, 0, 0);
-			tv.setTextColor(R.color.order_goods_main);
+			tv.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			tv.setTextSize(16);
 			TextView colon = new TextView(mContext);
 			colon.setText("：");
-			colon.setTextColor(R.color.order_goods_main);
+			colon.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			colon.setTextSize(16);
 			colon.setPadding(0, 5, 0, 0);
 			TextView value = new TextView(mContext);
 			value.setText(map.get(set[i]));
 			value.setPadding(0, 5, 0, 0);
-			value.setTextColor(R.color.order_goods_main);
+			value.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			value.setTextSize(16);
 			
 			// Each row is name, a full-width colon and value laid out side by side.
@@ -95,17 +95,17 @@ public class GoodsAttribute extends LinearLayout {
 			TextView tv = new TextView(mContext);
 			tv.setText(model.getName());
 			tv.setPadding(0, 5, 0, 0);
-			tv.setTextColor(R.color.order_goods_main);
+			tv.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			tv.setTextSize(16);
 			TextView colon = new TextView(mContext);
 			colon.setText("：");
-			colon.setTextColor(R.color.order_goods_main);
+			colon.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			colon.setTextSize(16);
 			colon.setPadding(0, 5, 0, 0);
 			TextView value = new TextView(mContext);
 			value.setText(model.getValue());
 			value.setPadding(0, 5, 0, 0);
-			value.setTextColor(R.color.order_goods_main);
+			value.setTextColor(mContext.getResources().getColor(R.color.order_goods_main));
 			value.setTextSize(16);
 			
 			LinearLayout layout = new LinearLayout(mContext);
