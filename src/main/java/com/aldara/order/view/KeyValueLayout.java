@@ -196,7 +196,9 @@ public class KeyValueLayout extends LinearLayout {
 			// 添加引用
 			key.setTextColor(keyColor);
 			key.setTextSize(16);
-			viewMap.put(orderBaseModel.getName(), key);
+			if (orderBaseModel.getName() != null) {
+				viewMap.put(orderBaseModel.getName(), key);
+			}
 			// 新建文字控件
 			TextView dot = new TextView(mContext);
 			dot.setText("：");
@@ -226,7 +228,9 @@ public class KeyValueLayout extends LinearLayout {
 				value.setTextColor(valueColor);
 				value.setTextSize(16);
 			}
-			viewMap.put(orderBaseModel.getValue(), value);
+			if (orderBaseModel.getValue() != null) {
+				viewMap.put(orderBaseModel.getValue(), value);
+			}
 			// 新建直系容器
 			LinearLayout layout = new LinearLayout(mContext);
 			// 直系参数
