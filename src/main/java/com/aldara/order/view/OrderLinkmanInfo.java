@@ -35,7 +35,7 @@ public class OrderLinkmanInfo extends LinearLayout{
 		userrest = (TextView)findViewById(R.id.userrest);
 		user_name=(TextView)findViewById(R.id.user_name);
 		user_number=(TextView)findViewById(R.id.user_number);
-		usernumber=(TextView)findViewById(R.id.user_number);
+		usernumber=(TextView)findViewById(R.id.usernumber);
 		user_rest=(TextView)findViewById(R.id.user_rest);
 		username=(TextView)findViewById(R.id.username);
 		
