@@ -54,7 +54,7 @@ public class ShopInformationView extends LinearLayout implements
 		tvShopNameKey.setTextSize(14.0f);
 		tvShopNameValue = (TextView) view
 				.findViewById(R.id.shopinformation_name_value);
-		tvShopNameKey.setTextSize(14.0f);
+		tvShopNameValue.setTextSize(14.0f);
 		tvShopPhoneKey = (TextView) view
 				.findViewById(R.id.shopinformation_phone_key);
 		tvShopPhoneValue = (TextView) view
@@ -97,11 +97,17 @@ public class ShopInformationView extends LinearLayout implements
 		if (!shopInfo.getAbTelFlag().equals("true")) {
 			tvShopPhoneKey.setVisibility(View.GONE);
 			tvShopPhoneValue.setVisibility(View.GONE);
+		} else {
+			tvShopPhoneKey.setVisibility(View.VISIBLE);
+			tvShopPhoneValue.setVisibility(View.VISIBLE);
 		}
 
 		if (!shopInfo.getAbAddrFlag().equals("true")) {
 			tvShopAddressKey.setVisibility(View.GONE);
 			tvShopAddressValue.setVisibility(View.GONE);
+		} else {
+			tvShopAddressKey.setVisibility(View.VISIBLE);
+			tvShopAddressValue.setVisibility(View.VISIBLE);
 		}
 
 		if (!shopInfo.getAbLocationFlag().equals("true")) {
@@ -109,6 +115,9 @@ public class ShopInformationView extends LinearLayout implements
 			// in initViews().
 			findViewById(R.id.shopinformation_address_bt)
 					.setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.shopinformation_address_bt)
+					.setVisibility(View.VISIBLE);
 		}
 
 		tvShopNameKey.setText("商家:");
