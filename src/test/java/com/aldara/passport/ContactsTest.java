@@ -80,6 +80,13 @@ public class ContactsTest {
     }
 
     @Test
+    public void editOpenedWithoutATypeLoadsTheContact() {
+        loggedIn("13800138000");
+        CommonContact_EditAvtivity e = start(CommonContact_EditAvtivity.class, new Intent().putExtra("cid", "1001"));
+        await(() -> "张三".contentEquals(((TextView) e.findViewById(R.id.contact_edit_name)).getText()));
+    }
+
+    @Test
     public void searchFiltersByName() {
         loggedIn("13900139000");
         CommonContact_Activity list = start(CommonContact_Activity.class, null);

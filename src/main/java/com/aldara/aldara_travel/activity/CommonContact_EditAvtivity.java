@@ -29,8 +29,7 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 	/*******************************************变量********************************************/
 	private LayoutInflater inflater;								//为了获得dialogView
 	/**
-	 * GetIntentData overwrites this default with the "InType" extra, so callers must always pass
-	 * that extra.
+	 * GetIntentData overwrites this default with the "InType" extra when one is passed.
 	 */
 	private String InType = "COMMONCONTACT_EDIT";		//传入参数
 	private String cid;															//联系人信息id
@@ -88,7 +87,9 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 
 	private void GetIntentData() {
 		cid = getIntent().getStringExtra("cid");
-		InType = getIntent().getStringExtra("InType");
+		if (getIntent().getStringExtra("InType") != null) {
+			InType = getIntent().getStringExtra("InType");
+		}
 		
 		//------------------------------获取从sdCard中带过来的身份证号---------------------------------------
 		Intent receiver = getIntent();  

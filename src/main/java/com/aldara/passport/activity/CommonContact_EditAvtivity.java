@@ -78,7 +78,9 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 			isUploadIdCard = getIntent().getBooleanExtra(KEY_UPLOAD_ID, false);
 		}
 		cid = getIntent().getStringExtra("cid");
-		InType = getIntent().getStringExtra("InType");
+		if (getIntent().getStringExtra("InType") != null) {
+			InType = getIntent().getStringExtra("InType");
+		}
 		Intent data = getIntent();
 		if (data.hasExtra("sdCard")) {
 			sdCard = data.getStringExtra("sdCard");
