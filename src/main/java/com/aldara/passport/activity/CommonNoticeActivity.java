@@ -51,7 +51,9 @@ public class CommonNoticeActivity extends BaseActivity {
 			Log.i("CommonNotice", "通用公告页既没有收到广告编号，也没有收到HTML的URL链接内容,故一切将不显示");
 		}
 		dialog = new Dialog_Watting(this, null);
-		dialog.LockWattingShow();
+		if (!TextUtils.isEmpty(adNo) || !TextUtils.isEmpty(url)) {
+			dialog.LockWattingShow();
+		}
 		adWebView.getSettings().setJavaScriptEnabled(true);
 		adWebView.addJavascriptInterface(new JsBack(), "aldara");
 		adWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
