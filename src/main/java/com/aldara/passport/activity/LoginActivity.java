@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity{
 									}
 								}
 							});
-				} else {
+				} else if (!BaseUtil.isEmpty(phoneNum)) {
 					showToast("请输入有效的手机号码！");
 				}
 
