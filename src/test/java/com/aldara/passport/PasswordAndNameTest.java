@@ -161,4 +161,15 @@ public class PasswordAndNameTest {
         shadowOf(info).receiveResult(name, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
         assertEquals("张三丰", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
     }
+
+    @Test
+    public void nameClearedWhileSavingKeepsTheNameSent() {
+        loggedIn("13800138000");
+        UserNameChangeActivity u = start(UserNameChangeActivity.class, null);
+        type(u, R.id.et_username, "张三丰");
+        u.findViewById(R.id.btn_save).performClick();
+        u.findViewById(R.id.username_change_cancel).performClick();
+        await(u::isFinishing);
+        assertEquals("张三丰", shadowOf(u).getResultIntent().getStringExtra("userName"));
+    }
 }

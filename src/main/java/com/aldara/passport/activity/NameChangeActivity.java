@@ -56,11 +56,15 @@ public class NameChangeActivity extends BaseActivity {
 			Bundle praBundle  = new Bundle();
 			praBundle.putString("uid", userModel.getuId());
 			praBundle.putString("urName", username);
-			passportHttp.getResultInfo("@UserController.nameUpdate", praBundle, Watting.UNLOCK, new SaveBack(ResultInfo.class));
+			SaveBack saveBack = new SaveBack(ResultInfo.class);
+			saveBack.sentName = username;
+			passportHttp.getResultInfo("@UserController.nameUpdate", praBundle, Watting.UNLOCK, saveBack);
 			}
 		}
 	}
 	class SaveBack extends DataCallBack<ResultInfo>{
+
+		String sentName;
 
 		public SaveBack(Class<ResultInfo> type) {
 			super(type);
@@ -69,7 +73,7 @@ public class NameChangeActivity extends BaseActivity {
 		@Override
 		public void onSuccess(ResultInfo result) {
 			showToast("修改成功");
-			String nickName=et_username.getText().toString();
+			String nickName=sentName;
 			userModel.setUrName(nickName);
 			BaseUtil.modelToShare(mActivity, userModel, "key_user_token_share");
 			Intent data=new Intent();

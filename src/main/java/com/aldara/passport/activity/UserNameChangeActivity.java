@@ -64,14 +64,17 @@ public class UserNameChangeActivity extends BaseActivity {
 				praBundle.putString("uid", userModel.getuId());
 				// The name goes to the server as "nickname" but is stored locally as uChsName.
 				praBundle.putString("nickname", username);
+				SaveBack saveBack = new SaveBack(ResultInfo.class);
+				saveBack.sentName = username;
 				passportHttp.getResultInfo("@UserController.NicknameUpdate",
-						praBundle, Watting.UNLOCK, new SaveBack(
-								ResultInfo.class));
+						praBundle, Watting.UNLOCK, saveBack);
 			}
 		}
 	}
 
 	class SaveBack extends DataCallBack<ResultInfo> {
+
+		String sentName;
 
 		public SaveBack(Class<ResultInfo> type) {
 			super(type);
@@ -80,9 +83,9 @@ public class UserNameChangeActivity extends BaseActivity {
 		@Override
 		public void onSuccess(ResultInfo result) {
 			showToast("修改成功");
-			// The field is read again when the reply arrives, so whatever it shows then is what
-			// gets saved and returned.
-			String username = et_username.getText().toString();
+			// The name that was sent is what gets saved and returned, whatever the field
+			// shows when the reply arrives.
+			String username = sentName;
 			userModel.setuChsName(username);
 			BaseUtil.modelToShare(UserNameChangeActivity.this, userModel,
 					"key_user_token_share");
