@@ -18,6 +18,7 @@ public class JRPopupWindow extends PopupWindow {
 	public JRPopupWindow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context=context;
+		this.setOnDismissListener(new poponDismissListener());
 	}
 	
 	/**
