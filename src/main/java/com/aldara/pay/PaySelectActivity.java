@@ -55,8 +55,7 @@ public class PaySelectActivity extends Activity {
 
     /**
      * Keeps the four boxes mutually exclusive through both the boxes and their rows. Unchecking a
-     * box by hand leaves platform at its last value, because the listeners act only on a box that
-     * is checked.
+     * box by hand clears platform when it still holds that box's code.
      */
     protected void intiView() {
 
@@ -64,12 +63,14 @@ public class PaySelectActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 // setChecked(false) on the other boxes re-enters their listeners, which then do
-                // nothing because those boxes are unchecked.
+                // nothing because platform already holds another code.
                 if (cb_Unionpay.isChecked()) {
                     platform = "1";
                     cb_Alipay.setChecked(false);
                     cb_Wxpay.setChecked(false);
                     cb_Cmpay.setChecked(false);
+                } else if ("1".equals(platform)) {
+                    platform = null;
                 }
             }
         });
@@ -82,6 +83,8 @@ public class PaySelectActivity extends Activity {
                     cb_Unionpay.setChecked(false);
                     cb_Wxpay.setChecked(false);
                     cb_Cmpay.setChecked(false);
+                } else if ("2".equals(platform)) {
+                    platform = null;
                 }
             }
         });
@@ -94,6 +97,8 @@ public class PaySelectActivity extends Activity {
                     cb_Unionpay.setChecked(false);
                     cb_Alipay.setChecked(false);
                     cb_Cmpay.setChecked(false);
+                } else if ("4".equals(platform)) {
+                    platform = null;
                 }
             }
         });
@@ -107,6 +112,8 @@ public class PaySelectActivity extends Activity {
                     cb_Unionpay.setChecked(false);
                     cb_Alipay.setChecked(false);
                     cb_Wxpay.setChecked(false);
+                } else if ("5".equals(platform)) {
+                    platform = null;
                 }
             }
         });

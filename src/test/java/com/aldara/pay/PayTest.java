@@ -53,6 +53,16 @@ public class PayTest {
     }
 
     @Test
+    public void anUncheckedChoiceIsNoChoice() {
+        PaySelectActivity a = picker();
+        a.findViewById(R.id.cb_Alipay).performClick();
+        a.findViewById(R.id.cb_Alipay).performClick();
+        a.findViewById(R.id.btn_Selected).performClick();
+        assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void weChatIsRefusedWithoutTheApp() {
         PaySelectActivity a = picker();
         a.findViewById(R.id.cb_wxpay_layout).performClick();
