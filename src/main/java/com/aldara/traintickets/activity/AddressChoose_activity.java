@@ -171,8 +171,8 @@ public class AddressChoose_activity extends TraintBaseActivity{
 										TrainControl TrainC = TrainControl.getTrainCityControl();
 										boolean b = false;
 										// The address is accepted only if its guid equals one in
-										// the chosen city's list. With no second field, the toast
-										// runs once per list entry. With an empty list, b stays
+										// the chosen city's list. With no second field, the expired
+										// toast is shown once and the check stops. With an empty list, b stays
 										// false and the city-mismatch message is shown.
 										for(int i=0;i<TrainC.getChooseCityInfo().getScanGuidList().size();i++){
 											if(val.length>1){
@@ -183,6 +183,7 @@ public class AddressChoose_activity extends TraintBaseActivity{
 											}else{
 												Toast.makeText(AddressChoose_activity.this, "此地址已失效，请重新添加", 1).show();
 												view.findViewById(R.id.addresschoose_items_selIcon_unpress).setVisibility(View.VISIBLE);
+												return;
 											}
 										}
 										if(b){
