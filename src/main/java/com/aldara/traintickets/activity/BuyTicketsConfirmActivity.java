@@ -329,7 +329,8 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 
 			String abpiNo = GoodsBaseActivity.abpiNo;
 			serviceListView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			trainNumberModel = control.getBuyTrain();
+			if (control.getBuyTrain() != null)
+				trainNumberModel = control.getBuyTrain();
 			OrderExpandMap chooseConditionTo = new OrderExpandMap();
 
 			if (control.getAddressInfo() != null) {
@@ -666,7 +667,11 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 	}
 
 	private void onTrainInfoBack(Intent data) {
-		models = control.getTrainModels();
+		if (control.getTrainModels() != null && control.getTrainModels().size() > 0 && control.getTrainModels() != models) {
+			models = control.getTrainModels();
+			adapter = new BuyTicketsTrainInfoAdapter(this, models);
+			lvTrain.setAdapter(adapter);
+		}
 		if (data != null && data.hasExtra("isDelete")) {
 			boolean isDelete = data.getBooleanExtra("isDelete", false);
 			if (isDelete && data.hasExtra("model") && data.getParcelableExtra("model") != null) {
@@ -696,7 +701,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 
 	private void onDeliveryBack(Intent data) {
 		if (control.getAddressInfo() != null) {
-			if (deliveryModel != null && deliveryModel.getaName() != null && !"".equals(deliveryModel.getaName()) && !deliveryModel.getaName().equals(control.getAddressInfo().getaName())) {
+			if (deliveryModel != control.getAddressInfo()) {
 				initServiceTime();
 			}
 			deliveryModel = control.getAddressInfo();
@@ -877,9 +882,9 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 		} else if (control.getBookingPeoplePhone() == null) {
 			showToast("订票人号码不能为空");
 		} else {
-			if (serviceModes == null || serviceModes.size() == 0)
+			if ((serviceModes == null || serviceModes.size() == 0) && serviceInfoAdapter != null)
 				serviceModes = serviceInfoAdapter.getModels();
-			if (serviceMode == null && serviceInfoAdapter.getFirstPosition() != -1)
+			if (serviceMode == null && serviceInfoAdapter != null && serviceInfoAdapter.getFirstPosition() != -1)
 				serviceMode = serviceModes.get(serviceInfoAdapter.getFirstPosition());
 
 			if (serviceModes == null || serviceModes.size() == 0) {
@@ -973,42 +978,42 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 		receiptModel.setReceiptSendDate(dateExpandModel.getOrderexpandValue());
 		receiptModel.setReceiptSendTime(timeExpandModel.getOrderexpandValue());
 
-		if (deliveryModel.getaName() != null) {
+		if (deliveryModel != null && deliveryModel.getaName() != null) {
 			receiptModel.setReceiptName(deliveryModel.getaName());
 		} else {
 			receiptModel.setReceiptName("");
 		}
-		if (deliveryModel.getaPhone() != null) {
+		if (deliveryModel != null && deliveryModel.getaPhone() != null) {
 			receiptModel.setReceiptTel(deliveryModel.getaPhone());
 		} else {
 			receiptModel.setReceiptTel("");
 		}
-		if (deliveryModel.getAlat() != null) {
+		if (deliveryModel != null && deliveryModel.getAlat() != null) {
 			receiptModel.setReceiptLat(deliveryModel.getAlat());
 		} else {
 			receiptModel.setReceiptLat("");
 		}
-		if (deliveryModel.getAlng() != null) {
+		if (deliveryModel != null && deliveryModel.getAlng() != null) {
 			receiptModel.setReceiptLng(deliveryModel.getAlng());
 		} else {
 			receiptModel.setReceiptLng("");
 		}
-		if (deliveryModel.getaCity() != null) {
+		if (deliveryModel != null && deliveryModel.getaCity() != null) {
 			receiptModel.setReceiptCity(deliveryModel.getaCity());
 		} else {
 			receiptModel.setReceiptCity("");
 		}
-		if (deliveryModel.getaStreet() != null) {
+		if (deliveryModel != null && deliveryModel.getaStreet() != null) {
 			receiptModel.setReceiptStreet(deliveryModel.getaStreet());
 		} else {
 			receiptModel.setReceiptStreet("");
 		}
-		if (deliveryModel.getaDoorplate() != null) {
+		if (deliveryModel != null && deliveryModel.getaDoorplate() != null) {
 			receiptModel.setReceiptDoorplate(deliveryModel.getaDoorplate());
 		} else {
 			receiptModel.setReceiptDoorplate("");
 		}
-		if (deliveryModel.getaAddress() != null) {
+		if (deliveryModel != null && deliveryModel.getaAddress() != null) {
 			receiptModel.setReceiptDetailedAddress(deliveryModel.getaAddress());
 		} else {
 			receiptModel.setReceiptDetailedAddress("");
