@@ -351,8 +351,9 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 			super.onFail(e);
 			waitting.WattingHide();
 			// The toast shows the text between the first and second colon of the exception string;
-			// "X: msg" shows " msg".
-			showToast(e.toString().split(":")[1]);
+			// "X: msg" shows " msg", and a string with no colon is shown whole.
+			String[] parts = e.toString().split(":");
+			showToast(parts.length > 1 ? parts[1] : e.toString());
 			Log.i("text", "e - " + e.toString());
 		}
 	}
@@ -395,7 +396,8 @@ public class BuyTicketDetailEditActivity extends BaseActivity {
 		public void onFail(DataException e) {
 			super.onFail(e);
 			waitting.WattingHide();
-			showToast(e.toString().split(":")[1]);
+			String[] parts = e.toString().split(":");
+			showToast(parts.length > 1 ? parts[1] : e.toString());
 			Log.i("text", "e - " + e.toString());
 		}
 	}

@@ -230,8 +230,10 @@ public class Train_Schedule_Activity extends BaseActivity {
 		{
 			super.onFail(de);
 			waitting.WattingHide();
-			// Shows the text after the first ':' in the exception's string form.
-			showToast(de.toString().split(":")[1]);
+			// Shows the text after the first ':' in the exception's string form, or all of it when
+			// there is no ':'.
+			String[] parts = de.toString().split(":");
+			showToast(parts.length > 1 ? parts[1] : de.toString());
 			Log.i("text", "e - "+de.toString());
 		}
 		

@@ -850,7 +850,9 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 			buyTrainTo = control.getBuyTrainTo();
 		}
 		TrainDetailSingle buyTrainFrom = control.getBuyTrainFrom();
-		if (buyTrainFrom == null && buyTrainTo == null) {
+		if (buyTrainFrom == null || buyTrainTo == null
+				|| buyTrainFrom.getTrainTask() == null || buyTrainTo.getTrainTask() == null) {
+			ToInfoModel = null;
 			return;
 		}
 		ToInfoModel = new OrderInfoModel();
@@ -1127,6 +1129,8 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 		List<OrderInfoModel> ordermodel = new ArrayList<OrderInfoModel>();
 		if (MainInfoModel == null) {
 			showToast("订单主表不能为空，无法下单");
+		} else if (ToInfoModel == null) {
+			showToast("请补全往返车次");
 		} else {
 			// "1" marks the main order and "0" the ticket order.
 			MainInfoModel.setOrderMain("1");
@@ -1751,8 +1755,7 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 
 	/**
 	 * Asks the server for the available service modes, using the outbound leg and, when present,
-	 * the delivery address. Both legs must be known, because the return leg is read without a null
-	 * check.
+	 * the delivery address. Nothing is sent until both legs are known.
 	 */
 	private void httpServiceData() {
 		if (buyTrainTo == null) {
@@ -1768,7 +1771,8 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 			}
 		}
 		// In home-delivery mode, a name and an address are required before the query is sent.
-		if (buyTrainTo == null) {
+		if (buyTrainTo == null || control.getBuyTrainFrom() == null
+				|| control.getBuyTrainFrom().getTrainTask() == null) {
 			return;
 		} else if (keyManner == KEY_DOOR
 				&& (control.getAddressInfo() == null
@@ -1968,9 +1972,12 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 			if (serviceTimeMode != null) {
 				initServiceViewGroup();
 			}
-			// The exception text must contain a colon. The message shown is the part after the
+			// When the exception text contains a colon, the message shown is the part after the
 			// first one.
-			showToast(e.toString().split(":")[1]);
+			String[] parts = e.toString().split(":");
+			if (parts.length > 1) {
+				showToast(parts[1]);
+			}
 			Log.i("text", "e - " + e.toString());
 		}
 
