@@ -119,10 +119,13 @@ public class TrainTimeTableActivity extends FragmentActivity {
 		FragmentTransaction transaction = manager.beginTransaction();
 		
 		Fragment fm = manager.findFragmentByTag(tag);
-		// Every fragment ever added is hidden, including the one about to be shown. The show call
+		// Every fragment still in the manager is hidden, including the one about to be shown. The show call
 		// later in the same transaction makes it visible again.
 		for (int i = 0; i < fragmentList.size(); i++) { // 隐藏所有Fragment
-			transaction.hide(manager.findFragmentByTag(fragmentList.get(i)));
+			Fragment hidden = manager.findFragmentByTag(fragmentList.get(i));
+			if (hidden != null) {
+				transaction.hide(hidden);
+			}
 		}
 		if (fm != null) { // fragment已经存在,显示当前Fragment
 			transaction.show(fm);
