@@ -383,7 +383,7 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 	}
 
 	// 调取服务器端 - 铁路车站关键字模糊查询
-	private void GetData(String name) {
+	private void GetData(final String name) {
 		Bundle bundle = new Bundle();
 		bundle.putString("name", name);
 		trainticketHttp.getData("@TrainTask.tt_trainStationSQL2", bundle,
@@ -393,7 +393,8 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 					@Override
 					public void onSuccess(TrainAddressBackInfo[] result) {
 						// A null result leaves the current list unchanged.
-						if (result != null) {
+						if (result != null
+								&& name.equals(keyword.getText().toString())) {
 							ChangedLisetView(result);
 						}
 					}
@@ -401,9 +402,10 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 					@Override
 					public void onFail(DataException e) {
 						if (e != null) {
-							// Only failure code 99 empties the search list; any other failure
-							// keeps the previous results.
-							if (e.getCode() == 99) {
+							// Only failure code 99 for the current keyword empties the search
+							// list; any other failure keeps the previous results.
+							if (e.getCode() == 99
+									&& name.equals(keyword.getText().toString())) {
 								if (Listcitys != null) {
 									Listcitys = new ArrayList<HashMap<String, Object>>();
 									adapter = new Train_SelectAddressAdapter(
@@ -432,7 +434,7 @@ public class Train_SelectAddress_Activity extends TraintBaseActivity {
 						ListcitysLocation = new ArrayList<HashMap<String, Object>>();
 						_isclickLocation = new HashMap<Integer, Boolean>();
 						// An empty array gives an empty location list.
-						if (result.length > 0) {
+						if (result != null && result.length > 0) {
 							for (int n = 0; n < result.length; n++) {
 								HashMap<String, Object> _map = new HashMap<String, Object>();
 								_isclickLocation.put(n, false);
