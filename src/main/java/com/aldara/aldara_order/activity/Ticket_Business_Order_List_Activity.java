@@ -104,7 +104,9 @@ public class Ticket_Business_Order_List_Activity extends Order_Base_Activity {
 	 * @param view
 	 */
 	public void showRihtMenu(View view){
-		rightMenuDialog.show();
+		if(rightMenuDialog!=null){
+			rightMenuDialog.show();
+		}
 	}
 	public void od_blue_back(View view) {
 		finish();

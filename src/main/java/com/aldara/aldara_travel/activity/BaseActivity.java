@@ -256,9 +256,10 @@ public class BaseActivity extends AldaraActivity {
 	
 	// 公共右边菜单
 	public void showRihtMenu(View v) {
-		// This requires rightmenu to have been created by intiview. There is no null check here,
-		// unlike the title-bar listeners.
-		rightmenu.show();
+		// Like the title-bar listeners, this does nothing when intiview could not create rightmenu.
+		if (rightmenu != null) {
+			rightmenu.show();
+		}
 	}
 
 	

@@ -102,7 +102,9 @@ public class TraintBaseActivity extends AldaraActivity {
 	}
 
 	public void showRihtMenu(View v) {
-		rightMenuDialog.show();
+		if (rightMenuDialog != null) {
+			rightMenuDialog.show();
+		}
 	}
 
 	public void blue_back(View v) {
