@@ -86,7 +86,9 @@ public class BuyTicketsServiceInfoAdapter extends BaseAdapter {
 		holder.modeName.setText(mode.getModeName());
 		if (mode.getPrice() != null) {
 			holder.modePrice.setText("¥ " + mode.getPrice() + "/" +mode.getPriceUnit());
-        }
+        } else {
+			holder.modePrice.setText("");
+		}
 		
 		
 		// Whitespace-only extra text counts as absent and hides the field.
