@@ -97,6 +97,8 @@ public class BuyTicketsTrainInfoAdapterNew extends BaseAdapter {
 			holder.tvTravelTime.setText(single.getTrainTask().getDateDiff());
 			if (single.getTrainTask().getTotalPrice12306() != null) {
 				holder.all_ticket_price.setText("¥" + single.getTrainTask().getTotalPrice12306());
+			} else {
+				holder.all_ticket_price.setText("");
 			}
 			// Only the exact string "0" hides the badge. Any other value, null included, shows "+"
 			// and the mark, so "1" becomes "+1".
