@@ -234,6 +234,7 @@ public class SendTicketlControl {
 			string2 = sdf2.format(sdf.parse(strings[1]));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		return string1 + "～" + string2;
 	}

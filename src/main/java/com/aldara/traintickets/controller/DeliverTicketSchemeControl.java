@@ -176,6 +176,7 @@ public class DeliverTicketSchemeControl {
             s2 = spd2.format(spd1.parse(s_time[1]));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         s = s1 + "～" + s2;
 
@@ -537,6 +538,7 @@ public class DeliverTicketSchemeControl {
                 d2 = f.parse(DateB);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             }
             Calendar calDateA = Calendar.getInstance();
             // Only year, month and day in the default calendar are compared, so the time of day
