@@ -368,7 +368,9 @@ public class OrderConfirmTicketControl {
 						public void onSuccess(TrainDetailSingle[] result) {
 							// This is the last attempt; its result is not retried again.
 							if (callBack != null) {
-								callBack.onSuccess(Arrays.asList(result));
+								callBack.onSuccess(result == null
+										? new ArrayList<TrainDetailSingle>()
+										: Arrays.asList(result));
 							}
 						}
 					});
