@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The only constructor takes the hosting activity, on which removeFragment and setPurpose are
- * called.
+ * Callers pass the hosting activity, on which removeFragment and setPurpose are called. When the
+ * system recreates the fragment, the hosting activity is taken from getActivity().
  */
 @SuppressLint("ValidFragment")
 public class TrainMoreDetailFragment extends BasicFragment{
@@ -81,12 +81,19 @@ public class TrainMoreDetailFragment extends BasicFragment{
 		this.activity=activity;
 	}
 	
+	public TrainMoreDetailFragment() {
+		super();
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// super inflates the layout, injects views and builds the right menu. Its returned view is
 		// what initViews searches.
 		View view=super.onCreateView(inflater, container, savedInstanceState);
+		if (activity == null) {
+			activity = (TrainTimeTableActivity) getActivity();
+		}
 		control=TrainControl.getTrainCityControl();
 		// initValues must precede initViews, which reads canBook. It must also precede
 		// get12306NetData, which uses trainNo, the station codes and departDate. The adapter is

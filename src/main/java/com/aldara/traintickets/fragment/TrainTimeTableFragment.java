@@ -100,16 +100,23 @@ public class TrainTimeTableFragment extends BasicFragment {
 	String cityName = null;
 	private AddressChooseAllBackInfo recieverAddress;
 	/**
-	 * The activity is set only here. The detail view, the date picker's app map and onBackPressed
-	 * all read it.
+	 * The activity is set here, or from getActivity() when the system recreates the fragment. The
+	 * detail view, the date picker's app map and onBackPressed all read it.
 	 */
 	public TrainTimeTableFragment(TrainTimeTableActivity avtivity) {
 		this.activity = avtivity;
 	}
 
+	public TrainTimeTableFragment() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
+		if (activity == null) {
+			activity = (TrainTimeTableActivity) getActivity();
+		}
 		t12306Http = new T12306Http();
 		// The host intent must carry a "bundle" extra holding "departure", "destination" and
 		// "traveltime". Every later request is built from these values.
