@@ -98,6 +98,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 	private List<TrainNumberModel> trainScheduleList= new ArrayList<TrainNumberModel>();
 	private String typeKey="0";
 	String cityName = null;
+	private boolean dateRequeryPending = false;
 	private AddressChooseAllBackInfo recieverAddress;
 	/**
 	 * The activity is set here, or from getActivity() when the system recreates the fragment. The
@@ -157,7 +158,6 @@ public class TrainTimeTableFragment extends BasicFragment {
 				// Resolves the city from the loaded list. getPlanTiket is then sent with
 				// trainList, so trainList has to be filled before this point.
 				cityList = Arrays.asList(result);
-				checkCity();//获取所在的城市
 				
 				if(baseApp.map.get("key_user_token_share") != null){
 					Object _b = baseApp.map.get("key_user_token_share");
@@ -169,11 +169,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 						pVlue= userModel.getRolesList().get(0).getPermissionsList().get(0).getpValue();//获取用户pValue
 					}
 				}
-				String ttpGuid = null;
-				if (control.getChooseCityInfo() != null) {
-					ttpGuid = control.getChooseCityInfo().getTtpGuid();
-				}
-				control.getPlanTiket(trainList,date.getText().toString(),pVlue,ttpGuid,GoodsBaseActivity.abpiNo);
+				checkCity();//获取所在的城市
 			}
 		});
 		
@@ -255,6 +251,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 		}
 		control.setChooseCityInfo(cityInfo);
 		city.setText(control.getChooseCityInfo().getTtpName());//当前城市
+		control.getPlanTiket(trainList,date.getText().toString(),pVlue,control.getChooseCityInfo().getTtpGuid(),GoodsBaseActivity.abpiNo);
 	}
 	
 	/**将车次信息复制到planList*/
@@ -576,15 +573,19 @@ public class TrainTimeTableFragment extends BasicFragment {
 		}
 		// onResume runs after onActivityResult when the city picker returns. This is where the
 		// city label is refreshed and plan tickets are re-requested. It is skipped while no city
-		// is chosen. cityName receives the GUID.
+		// is chosen. cityName receives the GUID. After a date change the request is left to
+		// On12306Backs, which sends it with the new train list.
 		if(control !=null && control.getChooseCityInfo() !=null){
 			String ttpGuid = control.getChooseCityInfo().getTtpGuid();
 			if(control.getChooseCityInfo()!=null){
 				city.setText(control.getChooseCityInfo().getTtpName());
 				cityName=control.getChooseCityInfo().getTtpGuid();
 			}
-			control.getPlanTiket(trainList,date.getText().toString(),pVlue,ttpGuid,GoodsBaseActivity.abpiNo);
+			if(!dateRequeryPending){
+				control.getPlanTiket(trainList,date.getText().toString(),pVlue,ttpGuid,GoodsBaseActivity.abpiNo);
+			}
 		}
+		dateRequeryPending=false;
 	}
 	
 	@Override
@@ -597,6 +598,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 			String weekday = "周" + SpecialCalendar.getWeek(backDate);
 			date.setText(backDate);
 			week.setText(" " + weekday);
+			dateRequeryPending=true;
 			get12306NetDatas();
 		} else if(requestCode == RECITY_CODE && control != null && control.getChooseCityInfo() !=null){
 			city.setText(control.getChooseCityInfo().getTtpName());
