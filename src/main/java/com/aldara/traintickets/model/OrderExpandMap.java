@@ -3,6 +3,8 @@ package com.aldara.traintickets.model;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 抓取订单表象时候存储请求字段
@@ -19,18 +21,16 @@ public class OrderExpandMap extends HashMap<String, Object> implements Serializa
     public void initKeyValues() {
         Iterator<String> iterator = keySet().iterator();
         StringBuffer keyBuffer = new StringBuffer();
-        StringBuffer valBuffer = new StringBuffer();
+        List<String> valList = new ArrayList<String>();
         while (iterator.hasNext()) {
             String key = iterator.next();
             keyBuffer.append(key);
             keyBuffer.append(",");
-            // A null value becomes "null", and a value containing a comma splits into extra
-            // entries.
-            valBuffer.append(get(key));
-            valBuffer.append(",");
+            // A null value becomes "null".
+            valList.add(String.valueOf(get(key)));
         }
         keys = keyBuffer.substring(0, keyBuffer.lastIndexOf(",")).split(",");
-        values = valBuffer.substring(0, valBuffer.lastIndexOf(",")).split(",");
+        values = valList.toArray(new String[valList.size()]);
     }
 
     public String[] getKeys() {
