@@ -20,6 +20,7 @@ import com.aldara.customview.JrRelativeLayout;
 import com.aldara.webtools.imgTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class ImageShow {
 			ProgressBar loadpro = (ProgressBar) view
 					.findViewById(R.id.tool_imageshow_pro);
 			loadpro.setTag(imgList.get(i).getPath());
-			if (imgList.get(i).getPath() != "" && imgList.get(i).getPath() != null) {
+			if (imgList.get(i).getPath() != null && !"".equals(imgList.get(i).getPath())) {
 				imgTask task = new imgTask(baseurl, imgList.get(i).getPath(),
 						img);
 				task.setPro(loadpro);
@@ -166,8 +167,8 @@ public class ImageShow {
 				case MotionEvent.ACTION_UP:
 					endx = (int) event.getX();
 					// A horizontal swipe of more than 50 px left shows the next image, and more
-					// than 50 px right the previous one. Anything else falls through to dismissing
-					// the dialog.
+					// than 50 px right the previous one. Other moves of at least 10 px are ignored,
+					// and anything else falls through to dismissing the dialog.
 					int count = endx - startx;
 					if (count < -50) {
 						// 下一张图片
@@ -177,7 +178,7 @@ public class ImageShow {
 						// 上一张图片
 						ShowPrevious();
 						break;
-					} else if (count >= 10 && count <= -10) {
+					} else if (Math.abs(count) >= 10) {
 						break;
 					} else {
 						dialog.dismiss();
@@ -257,6 +258,10 @@ public class ImageShow {
 		// equals imgList order because both are built in the same loop.
 		getIndex = flipper.getDisplayedChild();
 		if (returnStr != "" && returnStr != null) {
+			if (allDeleted()) {
+				dialog.dismiss();
+				return;
+			}
 			String[] arr = returnStr.split(",");
 			for (int i = 0; i < arr.length; i++) {
 				// Steps again while landing on an index already deleted.
@@ -275,6 +280,10 @@ public class ImageShow {
 		flipper.showPrevious();
 		getIndex = flipper.getDisplayedChild();
 		if (returnStr != "" && returnStr != null) {
+			if (allDeleted()) {
+				dialog.dismiss();
+				return;
+			}
 			String[] arr = returnStr.split(",");
 			for (int i = 0; i < arr.length; i++) {
 				if (Integer.valueOf(arr[i]) == flipper.getDisplayedChild()) {
@@ -282,6 +291,16 @@ public class ImageShow {
 				}
 			}
 		}
+	}
+
+	private boolean allDeleted() {
+		List<String> arr = Arrays.asList(returnStr.split(","));
+		for (int i = 0; i < flipper.getChildCount(); i++) {
+			if (!arr.contains(String.valueOf(i))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private class imgInfo {
