@@ -101,6 +101,9 @@ public class Dialog_Watting {
 	 */
 	public void UnLockWattingShow() {
 		try {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			CreateDialog();
 			dialog.setCancelable(true);
 			if (context instanceof Activity) {
@@ -148,6 +151,7 @@ public class Dialog_Watting {
 					if (task != null) {
 						task.cancel(false);
 					}
+					Dialog_Watting.watting = null;
 					Dialog_Watting.dialog.dismiss();
 
 					if (context != null && context instanceof Activity) {
