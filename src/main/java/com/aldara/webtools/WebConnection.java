@@ -135,6 +135,8 @@ public class WebConnection {
 			string="-10";
 			Log.i("webConnection", "IOException     " + e.toString());
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return string;
 	}
@@ -200,6 +202,8 @@ public class WebConnection {
 			string="-10";
 			Log.i("webConnection", "IOException     " + e.toString());
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return string;
 	}
