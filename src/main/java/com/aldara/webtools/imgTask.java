@@ -79,14 +79,20 @@ public class imgTask extends AsyncTask<String, Integer, Bitmap> {
 				}
 				File temp = new File(file.getPath() + ".temp");
 				InputStream in = con.getInputStream();
-				OutputStream out = new FileOutputStream(temp);
-				byte[] buf = new byte[8192];
-				int c;
-				while ((c = in.read(buf)) != -1) {
-					out.write(buf, 0, c);
+				try {
+					OutputStream out = new FileOutputStream(temp);
+					try {
+						byte[] buf = new byte[8192];
+						int c;
+						while ((c = in.read(buf)) != -1) {
+							out.write(buf, 0, c);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 				temp.renameTo(file);
 			} catch (Exception e) {
 				Log.i("imgTask", imageUrl + " " + e);
