@@ -624,7 +624,7 @@ public final class R {
 
 		public static final int blue_btn_press = 0x7f020031;
 
-		public static final int blue_btn_selector;
+		public static final int blue_btn_selector = 0x7f020032;
 
 		public static final int blue_btn_unpress = 0x7f020033;
 
@@ -714,13 +714,13 @@ public final class R {
 
 		public static final int buy_tickets_btn_selecter = 0x7f020073;
 
-		public static final int buy_tickets_btn_selecter_group;
+		public static final int buy_tickets_btn_selecter_group = 0x7f020074;
 
 		public static final int buy_tickets_btn_shape = 0x7f020075;
 
 		public static final int buy_tickets_btn_shape_no = 0x7f020076;
 
-		public static final int buy_tickets_btn_shape_no_group;
+		public static final int buy_tickets_btn_shape_no_group = 0x7f020077;
 
 		public static final int buy_tickets_btn_shape_press = 0x7f020078;
 
