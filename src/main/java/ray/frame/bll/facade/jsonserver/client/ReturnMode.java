@@ -1,5 +1,6 @@
 package ray.frame.bll.facade.jsonserver.client;
 
+import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -20,14 +21,12 @@ public class ReturnMode<TReturn>
 
         public Type getTypeofTReturn()
         {
-                // An explicit class always wins. Otherwise the type comes from the anonymous
-                // TypeToken subclass declared here.
+                // An explicit class always wins. Otherwise the type argument is resolved
+                // from the runtime subclass of this object.
                 return classofTReturn != null
                         ? classofTReturn
-                        // 未指定类型时由 TypeToken 取泛型类型
-                        : new TypeToken<TReturn>()
-                        {
-                        }.getType();
+                        // 未指定类型时由运行时子类解析泛型类型
+                        : $Gson$Types.resolve(getClass(), getClass(), ReturnMode.class.getTypeParameters()[0]);
         }
 
 }
