@@ -26,6 +26,7 @@ public class StreamTools {
 	}
 	public static String getStringFromStream(InputStream aStream) throws IOException{
 		byte[] b = getBytesFromStream(aStream);
+		if(b==null)return null;
 		return new String(b,Charset.forName("UTF-8"));
 	}
 	// Writes a 4-byte length prefix followed by the bytes; nothing is written for null or empty input
