@@ -197,6 +197,9 @@ public class AddressChooseEdit_activity extends BaseActivity {
 				new DataCallBack<AddressChooseOneBackInfo[]>(AddressChooseOneBackInfo[].class) {
 					@Override
 					public void onSuccess(AddressChooseOneBackInfo[] result) {
+						if (result == null || result.length == 0) {
+							return;
+						}
 						oneBackInfo = result[0];
 						// Coordinates stay 0.0 when the stored address has none.
 						if (oneBackInfo.getAlat() != null) {

@@ -198,6 +198,9 @@ public class AddressChooseEdit_activity extends TraintBaseActivity {
 		trainticketHttp.getData("@TrainTask.AddressSQLc", data, Watting.UNLOCK, new DataCallBack<AddressChooseOneBackInfo[]>(AddressChooseOneBackInfo[].class) {
 			@Override
 			public void onSuccess(AddressChooseOneBackInfo[] result) {
+				if (result == null || result.length == 0) {
+					return;
+				}
 				// Only the first returned record is used.
 				oneBackInfo = result[0];
 				// Coordinates keep 0.0 when absent. Present text must parse as a double.
