@@ -122,6 +122,9 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 				if(rolesList != null){
 					for(Roles r : rolesList){
 						List<Permissions> permissionsList = r.getPermissionsList();
+						if (permissionsList == null) {
+							continue;
+						}
 						for(Permissions p : permissionsList){
 							if(p.getpNumber() != null &&  p.getpNumber().trim().equals("4")){
 								ticketsLimit = Integer.parseInt(p.getpValue());
@@ -188,7 +191,7 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 		buy_ticket_arrive_time.setText(trainNumberModel.getArrive_time()
 				.toString());
 
-		// A positive day difference shows a label, e.g. 1 gives "次日" and 12 gives "第12天"; zero or
+		// A positive day difference shows a label, e.g. 1 gives "次日" and 12 gives "第13天"; zero or
 		// negative hides it.
 		if (Integer.parseInt(trainNumberModel.getDay_difference().toString()) > 0) {
 			buy_ticket_train_day_difference
@@ -255,7 +258,8 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 			for (TrainNumberModel t : control.getTrainModels()) {
 				t.setPassgerModels(null);
 			}
-			control.getBuyTrain().setPassgerModels(null);
+			if (control.getBuyTrain() != null)
+				control.getBuyTrain().setPassgerModels(null);
 		}
 
 		passenger_adapter = new ListView_passenger_adapter(
@@ -349,10 +353,11 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 						}
 					}
 				}
-				// -1 means no saved position. A saved one overrides the default highlight and
-				// firstCompareModel, but not selectIndex.
+				// -1 means no saved position. A saved one overrides the default highlight,
+				// firstCompareModel and selectIndex.
 				if (control.getStationPos() != -1) {
 					station_adapter.setPosition(control.getStationPos());
+					selectIndex = control.getStationPos();
 					firstCompareModel = compareList
 							.get(control.getStationPos());
 				}
@@ -369,8 +374,9 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 			super.onFail(e);
 			waitting.WattingHide();
 			// Shows the text between the first and second colon of the exception string, e.g. "X:
-			// busy: retry" shows " busy".
-			showToast(e.toString().split(":")[1]);
+			// busy: retry" shows " busy", or the whole string when there is no such text.
+			String[] parts = e.toString().split(":");
+			showToast(parts.length > 1 ? parts[1] : e.toString());
 			Log.i("text", "e - " + e.toString());
 		}
 	}
@@ -507,21 +513,20 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 								value = object.optString("value");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("提交失败");
 							}
-							// Only "1" counts as success. A JSON parse failure leaves decide null,
-							// so it takes the failure branch, and with value null no toast
-							// appears.
+							// Only "1" counts as success. A JSON parse failure shows a toast and
+							// leaves decide null, so it takes the failure branch.
 							if (decide != null && "1".equals(decide)) {
 								if (getIntent().getBooleanExtra("isFinish",
 										false)) {
 									setResult(RESULT_OK);
 									finish();
 								} else {
-									// getChildAt counts only rows currently laid out, so
-									// selectIndex must fall within the visible part of the station
-									// list.
-									String _12306key = (String) stationView
-											.getChildAt(selectIndex)
+									// The key is read from a row view that the adapter builds
+									// for selectIndex, whether or not it is on screen.
+									String _12306key = (String) station_adapter
+											.getView(selectIndex, null, stationView)
 											.findViewById(R.id.station_have)
 											.getTag();
 									control.set_12306key(_12306key);
@@ -728,7 +733,7 @@ public class Buy_ticket_detail_Activity extends TraintBaseActivity {
 			break;
 
 		default:
-			num = "第" + valueOf + "天";
+			num = "第" + (valueOf + 1) + "天";
 			break;
 		}
 		return num;
