@@ -352,6 +352,29 @@ public class TrainTicketsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** Job 11: when the fee of the tapped point can't be had, the wait that locked the map goes away. */
+    @Test
+    public void deliveryPointWithoutFee() {
+        login();
+        ChooseCity_Activity choose = Robolectric.buildActivity(ChooseCity_Activity.class).setup().get();
+        ListView cities = choose.findViewById(R.id.choose_city_listView);
+        await(() -> cities.getAdapter().getCount() == 4);
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        server.on("@TrainTask.getSendTicketPrice", (p, st) -> {
+            throw new stubserver.Fail(99, "送票费获取失败");
+        });
+        try {
+            TicketSendActivity lz = Robolectric.buildActivity(TicketSendActivity.class).setup().get();
+            await(() -> ((ListView) lz.findViewById(R.id.ticketsend_arealist)).getAdapter().getCount() == 3
+                    && !sendAreas(lz).isEmpty());
+            tap(lz.findViewById(R.id.ticketsend_map));
+            await(() -> "送票费获取失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue("the wait still locks the map", !com.aldara.webtools.Dialog_Watting.dialog.isShowing());
+        } finally {
+            new stubserver.TrainActions().register(server);
+        }
+    }
+
     /**
      * Job 11: in the chosen delivery city (柳州, then 桂林) the point tapped on the map shows its
      * address and its area's fee and goes back as the delivery address; an address outside that city is refused.

@@ -290,7 +290,8 @@ public class TicketSendActivity extends TraintBaseActivity {
 		jrMap.setJRMapClickListener(new JRMap.JRMapClickListener() {
 			@Override
 			public void OnJRMapClick(JRPoint point) {
-				// Lock dialog stays up until clickAction or the failed search hides it.
+				// Lock dialog stays up until clickAction, the failed search or the failed price request
+				// hides it.
 				watting.LockWattingShow();
 				clickPoint = point;
 				JRPointSearch search = new JRPointSearch();
@@ -315,6 +316,12 @@ public class TicketSendActivity extends TraintBaseActivity {
 											// The reply is "price,area": the first field is the fee.
 											price = result.getResult().split(",")[0];
 											clickAction();
+										}
+
+										@Override
+										public void onFail(DataException e) {
+											super.onFail(e);
+											watting.WattingHide();
 										}
 									});
 						}else{
@@ -588,8 +595,10 @@ public class TicketSendActivity extends TraintBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RECITY_CODE) {
 			if (control != null && control.getChooseCityInfo() != null) {
-				jrMap.setMapCenter(new JRPoint(Double.valueOf(control.getChooseCityInfo().getTtpLat())
-						, Double.valueOf(control.getChooseCityInfo().getTtpLng())),17);
+				if (control.getChooseCityInfo().getTtpLat() != null) {
+					jrMap.setMapCenter(new JRPoint(Double.valueOf(control.getChooseCityInfo().getTtpLat())
+							, Double.valueOf(control.getChooseCityInfo().getTtpLng())),17);
+				}
 				boolean isCheck = false;
 				int Count = -1;
 				for (int i = 0; i < cityData.size(); i++) {
