@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.aldara.passport.activity.CommonContact_Activity;
 import com.aldara.passport.activity.CommonContact_EditAvtivity;
+import com.aldara.passport.model.CommonContactBackInfo;
 import com.aldara.testing.Backend;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
@@ -93,6 +96,22 @@ public class ContactsTest {
         await(() -> rows(list) == 2);
         type(list, R.id.contact_search_edit, "赵");
         await(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void aLaterOpeningTicksNoEarlierPreselection() {
+        loggedIn("13900139000");
+        CommonContactBackInfo pre = new CommonContactBackInfo();
+        pre.setCid("1004");
+        ArrayList<CommonContactBackInfo> need = new ArrayList<>();
+        need.add(pre);
+        CommonContact_Activity first = start(CommonContact_Activity.class,
+                new Intent().putParcelableArrayListExtra(CommonContact_Activity.KEY_NEED_DATA, need));
+        await(() -> rows(first) == 2);
+        CommonContact_Activity again = start(CommonContact_Activity.class, null);
+        await(() -> rows(again) == 2);
+        click(again, R.id.contact_ok);
+        assertEquals("还没选择联系人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

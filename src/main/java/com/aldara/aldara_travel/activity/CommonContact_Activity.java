@@ -44,10 +44,10 @@ public class CommonContact_Activity extends BaseActivity {
 	private String uid;												//用户id
 
 	private ContactBaseAdapter adapter;				//适配器
-	private List<CommonContactBackInfo> backInfos; //联系人集合
+	private List<CommonContactBackInfo> backInfos = new ArrayList<>(); //联系人集合
 	/**
-	 * Runs parallel to backInfos: entry i marks whether contact i is selected. Every successful
-	 * load rebuilds it as all false, so each search keystroke clears the selection.
+	 * Runs parallel to backInfos: entry i marks whether contact i is selected. Every load reply
+	 * rebuilds it as all false, so each search keystroke clears the selection.
 	 */
 	private List<Boolean> isChoose;						//是否选择
 	private int loadSeq;											//最新请求序号
@@ -186,8 +186,7 @@ public class CommonContact_Activity extends BaseActivity {
 			public void onClick(View v) {
 				//将选择的联系人信息打包到Intent并返回到上个页面
 				ArrayList<CommonContactBackInfo> mycontact = new ArrayList<>();
-				// Bounded by backInfos. While a load is pending, backInfos is a new empty list, so
-				// confirming returns no contacts.
+				// Bounded by backInfos, which keeps the shown contacts while a load is pending.
 				for (int i = 0; i < backInfos.size(); i++) {
 					if (isChoose.get(i)) {
 						mycontact.add(backInfos.get(i));
@@ -231,8 +230,6 @@ public class CommonContact_Activity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", uid);
 			bundle.putString("name", name);
-			// Replaced before the request so a failed load has a fresh list to clear.
-			backInfos = new ArrayList<>();
 			final int seq = ++loadSeq;
 			trainHttp
 					.getData("@TrainTask.ContactsSQL",
@@ -269,7 +266,8 @@ public class CommonContact_Activity extends BaseActivity {
 									if (seq != loadSeq) {
 										return;
 									}
-									backInfos.clear();
+									backInfos = new ArrayList<>();
+									isChoose = new ArrayList<>();
 									adapter = new ContactBaseAdapter(CommonContact_Activity.this,backInfos);
 									listView.setAdapter(adapter);
 								}

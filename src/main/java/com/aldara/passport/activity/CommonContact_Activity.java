@@ -56,8 +56,8 @@ public class CommonContact_Activity extends BaseActivity {
 	private int loadSeq; // 最新请求序号
 
 	/**
-	 * isChoose and isClickable run parallel to backInfos by index and are rebuilt on every
-	 * successful load.
+	 * isChoose and isClickable run parallel to backInfos by index and are rebuilt whenever a
+	 * load answers.
 	 */
 	public static List<Boolean> isChoose;
 
@@ -129,6 +129,7 @@ public class CommonContact_Activity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	private void initIntentDate() {
+		backNeedData = new ArrayList<CommonContactBackInfo>();
 		Intent intent = getIntent();
 		if (intent == null || intent.getExtras() == null) {
 			return;
@@ -429,8 +430,6 @@ public class CommonContact_Activity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putString("name", name);
-		// Reset before the request, so onFail clears an empty list rather than old data.
-		backInfos = new ArrayList<CommonContactBackInfo>();
 		final int seq = ++loadSeq;
 		passportHttp.getData("@TrainTask.ContactsSQL", bundle, Watting.NULL, new DataCallBack<CommonContactBackInfo[]>(CommonContactBackInfo[].class) {
 			@Override
@@ -477,7 +476,9 @@ public class CommonContact_Activity extends BaseActivity {
 				if (seq != loadSeq) {
 					return;
 				}
-				backInfos.clear();
+				backInfos = new ArrayList<CommonContactBackInfo>();
+				isChoose = new ArrayList<Boolean>();
+				isClickable = new ArrayList<Boolean>();
 				adapter = new ContactBaseAdapter(CommonContact_Activity.this, backInfos);
 				adapter.setUploadIDCard(cbAgree.isChecked());
 				listView.setAdapter(adapter);
