@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.goods.activity.FilterGoodsActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
+import com.aldara.goods.activity.GoodsCategoryFirstActivity;
+import com.aldara.goods.activity.GoodsCategorySubFirstActivity;
 import com.aldara.goods.activity.GoodsBaseActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
@@ -98,6 +100,17 @@ public class GoodsSearchTest {
         await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
         View row = goods.getChildAt(goods.getHeaderViewsCount()); // in stock (20) at a plain price: not 已售罄
         assertFalse(row.findViewById(R.id.tv_item_goods_list_sold_out).isShown() || row.findViewById(R.id.tv_item_goods_list_sold_out_vip).isShown());
+    }
+
+    @Test
+    public void aCategoryTappedInItsRowOpensThatCategory() {
+        GoodsCategoryFirstActivity categories = start(GoodsCategoryFirstActivity.class, null);
+        await(() -> rows(categories, R.id.listview_goods_category_first_item_body) > 0);
+        ListView list = categories.findViewById(R.id.listview_goods_category_first_item_body);
+        tap(list.getChildAt(0).findViewById(R.id.box2));
+        Intent opened = shadowOf(categories).getNextStartedActivity();
+        assertEquals(GoodsCategorySubFirstActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("gc-travel", opened.getStringExtra("gcGuid"));
     }
 
     @Test
