@@ -50,7 +50,7 @@ public class JrButton extends Button implements IiceUI {
 		//设置字体
 				double textratio ;
 				int screan;
-				if(wratio!=""&&wratio!=null){
+				if(wratio!=null&&!wratio.equals("")){
 					String[] textratiowidth =wratio.split("/");
 					// The text fraction is of screen width when attribute 0 is present, otherwise
 					// of screen height. For example, "1/20" on a 1080 px wide screen gives 54 px.
@@ -77,11 +77,11 @@ public class JrButton extends Button implements IiceUI {
 		String ratiowh = typedArray.getString(5);
 		pxwidth=-2;
 		pxheight=-2;
-		if(widthstr!=null&&widthstr!=""){
+		if(widthstr!=null&&!widthstr.equals("")){
 			String[] ratiowidth =  widthstr.split("/");
 			hahawidth = Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
 		}
-		if(heightstr!=null&&heightstr!=""){
+		if(heightstr!=null&&!heightstr.equals("")){
 			String[] ratioheight = heightstr.split("/");
 			hahaheight = Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
 		}
@@ -130,7 +130,7 @@ public class JrButton extends Button implements IiceUI {
 		if(paddingleft!=null&&paddingleft!=""){
 			getpaddingleft = Double.valueOf(paddingleft.split("/")[0])/Double.valueOf(paddingleft.split("/")[1]);
 		}
-		if(paddingtop!=null&&paddingleft!=""){
+		if(paddingtop!=null&&!paddingtop.equals("")){
 			getpaddingtop = Double.valueOf(paddingtop.split("/")[0])/Double.valueOf(paddingtop.split("/")[1]);
 		}
 		if(paddingright!=null&&paddingright!=""){
@@ -263,8 +263,8 @@ public class JrButton extends Button implements IiceUI {
 		if(Bottom>0){
 			 ratiopaddingbottom = (int) (dm.heightPixels * Bottom);
 		}
-		// This does not update tleft, ttop, tright or tbottom, so a later single-side setter puts
-		// the other sides back to those stored values.
+		// This does not update tleft, ttop, tright or tbottom; a later single-side setter keeps
+		// the other sides as set here.
 		this.setPadding(ratiopaddingleft,ratiopaddingtop,ratiopaddingright,ratiopaddingbottom);
 	}
 	//按一个比例设置四个方向的内边距
@@ -283,25 +283,25 @@ public class JrButton extends Button implements IiceUI {
 		if(left>0){
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingright(double right){
 		if(right>0){
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 	public void SetPaddingtop(double top){
 		if(top>0){
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 	public void SetPaddingbottom(double bottom){
 		if(bottom>0){
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 	/**
 	 * 1个参数，四个方向的外边距按同一比例设置

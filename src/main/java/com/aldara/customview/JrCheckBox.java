@@ -22,6 +22,10 @@ public class JrCheckBox extends CheckBox implements IiceUI {
     private Context context;
     String fieldtag;
     /**
+     * Value reported by getValue right after the last setValue call.
+     */
+    private String loadedValue;
+    /**
      * hahawidth and hahaheight are screen fractions, not pixels. 0 means the attribute was absent,
      * and the width and height setters are skipped.
      */
@@ -69,7 +73,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         try {
             double textratio;
             int screan;
-            if (wratio != "" && wratio != null) {
+            if (wratio != null && !wratio.isEmpty()) {
                 String[] str = wratio.split("/");
                 textratio = Double.valueOf(str[0]) / Double.valueOf(str[1]);
                 screan = dm.widthPixels;
@@ -93,12 +97,12 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         pxheight = -2; // wrap_content
         // Example: "100/200" stores 0.5, which SetWidth turns into 540px on a 1080px-wide screen.
         // A malformed value throws out of the constructor.
-        if (widthstr != null && widthstr != "") {
+        if (widthstr != null && !widthstr.isEmpty()) {
             String[] ratiowidth = widthstr.split("/");
             hahawidth = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
-        if (heightstr != null && heightstr != "") {
+        if (heightstr != null && !heightstr.isEmpty()) {
             String[] ratioheight = heightstr.split("/");
             hahaheight = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
@@ -148,7 +152,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
             getpaddingleft = Double.valueOf(paddingleft.split("/")[0])
                     / Double.valueOf(paddingleft.split("/")[1]);
         }
-        if (paddingtop != null && paddingleft != "") {
+        if (paddingtop != null && !paddingtop.isEmpty()) {
             getpaddingtop = Double.valueOf(paddingtop.split("/")[0])
                     / Double.valueOf(paddingtop.split("/")[1]);
         }
@@ -343,13 +347,12 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      * @param left
      */
     public void SetPaddingleft(double left) {
-        // The per-side setters rebuild all four sides from tleft, ttop, tright and tbottom, not
-        // from the current padding. A call here therefore overwrites padding set by SetPadding or
-        // setPadding with the cached values, which start at 0.
+        // The per-side setters change only their own side and keep the current padding on the
+        // other three.
         if (left > 0.0) {
             tleft = (int) (dm.widthPixels * left);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     /**
@@ -361,7 +364,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (right > 0.0) {
             tright = (int) (dm.widthPixels * right);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
     }
 
     /**
@@ -373,7 +376,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (top > 0.0) {
             ttop = (int) (dm.heightPixels * top);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
     }
 
     /**
@@ -385,7 +388,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         if (bottom > 0.0) {
             tbottom = (int) (dm.heightPixels * bottom);
         }
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
     }
 
     /**
@@ -665,6 +668,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         } else {
             setChecked(false);
         }
+        loadedValue = getValue();
     }
 
     @Override
@@ -676,7 +680,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
 
     @Override
     public boolean isPollute() {
-        return !this.getValue().equals(fieldtag);
+        return !this.getValue().equals(loadedValue);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class JrEditText extends EditText implements IiceUI
     public DisplayMetrics dm = null;
 
     /**
-     * Pixel padding cached by the single-side padding setters so that setting one side re-sends
-     * the other three.
+     * Pixel padding cached by the single-side padding setters.
      */
     private int tleft = 0;
 
@@ -103,7 +102,7 @@ public class JrEditText extends EditText implements IiceUI
 
         try
         {
-            if (wratio != "" && wratio != null)
+            if (wratio != null && !wratio.isEmpty())
             {
                 String[] ratiowidth = wratio.split("/");
                 // Ratios are written as "a/b" and become a fraction of the screen, e.g. "1/20" on
@@ -139,14 +138,14 @@ public class JrEditText extends EditText implements IiceUI
         pxwidth = WindowManager.LayoutParams.WRAP_CONTENT;
         pxheight = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        if (widthstr != null && widthstr != "")
+        if (widthstr != null && !widthstr.isEmpty())
         {
             String[] ratiowidth = widthstr.split("/");
             hahawidth = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
 
-        if (heightstr != null && heightstr != "")
+        if (heightstr != null && !heightstr.isEmpty())
         {
             String[] ratioheight = heightstr.split("/");
             hahaheight = Double.valueOf(ratioheight[0])
@@ -210,7 +209,7 @@ public class JrEditText extends EditText implements IiceUI
         if (paddingleft != null && paddingleft != "")
             getpaddingleft = Double.valueOf(paddingleft.split("/")[0])
                     / Double.valueOf(paddingleft.split("/")[1]);
-        if (paddingtop != null && paddingleft != "")
+        if (paddingtop != null && !paddingtop.isEmpty())
             getpaddingtop = Double.valueOf(paddingtop.split("/")[0])
                     / Double.valueOf(paddingtop.split("/")[1]);
         if (paddingright != null && paddingright != "")
@@ -395,16 +394,15 @@ public class JrEditText extends EditText implements IiceUI
     }
 
     /**
-     * The single-side padding setters build on tleft, ttop, tright and tbottom rather than the
-     * view's current padding. A side that was never set through them is written as 0, and a ratio
-     * of zero or less keeps the side's previous cached value.
+     * The single-side padding setters keep the view's current padding on the other sides, and a
+     * ratio of zero or less keeps the side's previous cached value.
      */
     public void SetPaddingleft(double left)
     {
         if (left > 0)
             tleft = (int) (dm.widthPixels * left);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingright(double right)
@@ -412,7 +410,7 @@ public class JrEditText extends EditText implements IiceUI
         if (right > 0)
             tright = (int) (dm.widthPixels * right);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
     }
 
     public void SetPaddingtop(double top)
@@ -420,7 +418,7 @@ public class JrEditText extends EditText implements IiceUI
         if (top > 0)
             ttop = (int) (dm.heightPixels * top);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
     }
 
     public void SetPaddingbottom(double bottom)
@@ -428,7 +426,7 @@ public class JrEditText extends EditText implements IiceUI
         if (bottom > 0)
             tbottom = (int) (dm.heightPixels * bottom);
 
-        setPadding(tleft, ttop, tright, tbottom);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
     }
 
     public void SetMargin(double margin)

@@ -66,7 +66,7 @@ public class JrTextView extends TextView implements IiceUI {
 		String hratio = typedArray.getString(1);
 		try {
 			double textratio = 0;
-			if (wratio != ""&&wratio!=null) {
+			if (wratio != null && !wratio.isEmpty()) {
 				String[] str = wratio.split("/");
 				textratio = Double.valueOf(str[0]) / Double.valueOf(str[1]);				
 				screenSize = dm.widthPixels;
@@ -95,7 +95,7 @@ public class JrTextView extends TextView implements IiceUI {
 		 // Width accepts a plain decimal such as "0.5" or a fraction such as "1/2". The plain
 		 // parse is tried first. The fraction fallback has no catch of its own, so a value
 		 // matching neither form throws from the constructor.
-		 if(widthstr!=null&&widthstr!=""){
+		 if(widthstr!=null&&!widthstr.isEmpty()){
 			   try {
 				
 				   hahawidth=Double.valueOf(widthstr);
@@ -105,7 +105,7 @@ public class JrTextView extends TextView implements IiceUI {
 				   
 			  }
 		}
-		 if(heightstr!=null&&heightstr!=""){
+		 if(heightstr!=null&&!heightstr.isEmpty()){
 			   try {
 				
 				   hahaheight=Double.valueOf(heightstr);
@@ -164,7 +164,7 @@ public class JrTextView extends TextView implements IiceUI {
 		 if(paddingleft!=null&&paddingleft!=""){
 		 	getpaddingleft=Double.valueOf(paddingleft.split("/")[0])/Double.valueOf(paddingleft.split("/")[1]);
 		 }
-		 if(paddingtop!=null&&paddingleft!=""){
+		 if(paddingtop!=null&&!paddingtop.isEmpty()){
 		 	getpaddingtop=Double.valueOf(paddingtop.split("/")[0])/Double.valueOf(paddingtop.split("/")[1]);
 		 }
 		 if(paddingright!=null&& paddingright!=""){
@@ -363,12 +363,11 @@ String marginbottom =null;
 	public void SetPaddingleft(double left) {
 		
 		if (left > 0) {
-			// tleft..tbottom remember single-side values, so each call reapplies sides set
-			// earlier. A non-positive fraction keeps the stored side. Padding from the other
-			// SetPadding overloads is not stored here and gets replaced.
+			// tleft..tbottom remember single-side values; each call keeps the current padding
+			// on the other sides. A non-positive fraction keeps the stored side.
 			tleft = (int) (dm.widthPixels * left);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(tleft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingright(double right) {
@@ -376,7 +375,7 @@ String marginbottom =null;
 		if (right > 0) {
 			tright = (int) (dm.widthPixels * right);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), tright, getPaddingBottom());
 	}
 
 	public void SetPaddingtop(double top) {
@@ -384,7 +383,7 @@ String marginbottom =null;
 		if (top > 0) {
 			ttop = (int) (dm.heightPixels * top);
 		}
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), ttop, getPaddingRight(), getPaddingBottom());
 	}
 
 	public void SetPaddingbottom(double bottom) {
@@ -392,7 +391,7 @@ String marginbottom =null;
 			tbottom = (int) (dm.heightPixels * bottom);
 		}
 
-		this.setPadding(tleft, ttop, tright, tbottom);
+		this.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), tbottom);
 	}
 
 	// ==========================================================

@@ -2,6 +2,7 @@ package com.aldara.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,16 +13,20 @@ import com.aldara.aldara_map_activity.AddressTouristChooseActivity;
 import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.customview.JrComputeView;
+import com.aldara.goods.activity.Ad_SpecialTrevalDetailsActivity;
 import com.aldara.goods.activity.DestinationCity_Activity;
 import com.aldara.goods.activity.GS_GoodsDetialActivity;
+import com.aldara.goods.activity.GoodsBaseActivity;
 import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.ProductsShowControl;
 import com.aldara.goods.libs.R;
+import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.model.CalendarUsefulDateModel;
 import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.model.GroupOrderInfo;
+import com.aldara.order.model.OrderInfoExpandModel;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.passport.PassportTesting;
 import com.aldara.passport.activity.CommonContact_Activity;
@@ -38,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.format.DateTimeFormatter;
 
 import static com.aldara.goods.GoodsTesting.*;
@@ -70,6 +77,66 @@ public class GoodsDetailTest {
         idle();
         assertEquals("20", count.getText().toString());
         assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
+    }
+
+    /** A 特价 hotel goods ordered from its activity's detail: its four travel entries go to the confirm, each under its own name. */
+    @Test
+    public void specialGoodsOrderNamesItsEndTime() {
+        Intent shown = new Intent().putExtra("gGuid", "g-1").putExtra("classCode", "SPECIAL").putExtra("classGuid", "ocgc-SPECIAL");
+        Ad_SpecialTrevalDetailsActivity special = start(Ad_SpecialTrevalDetailsActivity.class, shown);
+        await(() -> special.findViewById(R.id.wv_ad_wx).getVisibility() == View.GONE); // the goods came, with no WeChat page
+        click(special, R.id.special_confirm_tv); // a page loaded enables it; no page loads under the test
+        await(() -> shadowOf(special).peekNextStartedActivity() != null);
+        StringBuilder names = new StringBuilder();
+        for (OrderInfoExpandModel m : OrderPayConfirmControl.getControl().getInfoModel().getOrderexpandmodel()) {
+            if (m.getOrderexpandName().startsWith("tbet")) {
+                names.append(m.getOrderexpandName()).append(' ');
+            }
+        }
+        assertEquals("tbetBeginTime tbetBeginPlace tbetEndTime tbetEndPlace ", names.toString());
+    }
+
+    /** A half-day goods (date type 3) for the one day chosen: the total counts that day. */
+    @Test
+    public void aHalfDayGoodsIsPricedForItsDay() {
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        search.setDateType(ProductsSearchControl.OPTION_ONE);
+        GsFilterCondition day = new GsFilterCondition();
+        day.setConditionsKey("date_one");
+        day.setUserInputValue(new ArrayList<>(Arrays.asList("2026-12-20")));
+        search.setConditionList(new ArrayList<>(Arrays.asList(day)));
+        RentingCarListModel row = new Gson().fromJson(
+                Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
+        ProductsShowControl.getControl().setConditionList(search.getConditionList());
+        ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
+        search.sendGoodsInfotoShow(row);
+
+        GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
+        await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+        shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(0);
+        assertEquals("268.00", text(detail, R.id.tv_gs_shop_detail_total)); // 标准, one for the day
+    }
+
+    /** The 久邻 business (abpiNo 2) shows a member the spec's member price, as the row tap prices it. */
+    @Test
+    public void aMemberIsShownTheMemberPrice() {
+        PassportTesting.loggedIn("13900139000"); // memberInfo 1
+        ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
+        GoodsBaseActivity.abpiNo = "2";
+        try {
+            search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-21"));
+            RentingCarListModel row = new Gson().fromJson(
+                    Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
+            ProductsShowControl.getControl().setConditionList(search.getConditionList());
+            ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
+            search.sendGoodsInfotoShow(row);
+
+            GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
+            await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+            assertEquals("248.00", text(detail, R.id.tv_gs_shop_detail_price)); // 268 to all, 248 to members
+        } finally {
+            GoodsBaseActivity.abpiNo = "1";
+        }
     }
 
     /** 特色旅游 (the travel class as the seed gives it): a destination city's goods, booked per spec for a day from today on; the confirm counts each spec as chosen, a 出游人 a ticket; 待付款 lists each spec's count. */
@@ -214,5 +281,6 @@ public class GoodsDetailTest {
     public void noClassLeftForTheNextConfirm() {
         OrderPayConfirmControl.getControl().setGcclassNo(null);
         OrderPayConfirmControl.getControl().setGoodsType(null);
+        com.aldara.goods.tools.ClickFilterUtil.lastClickTime = 0; // each test's clock starts again: its first tap is no double tap
     }
 }

@@ -311,6 +311,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 					}
 				}
 			}
+			if (k > 0) {
+				hot_key_layout.addView(child);
+			}
 		}
 	}
 
@@ -411,6 +414,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 						child.addView(view);
 					}
 				}
+			}
+			if (k > 0) {
+				hot_city_layout.addView(child);
 			}
 		}
 	}
@@ -589,6 +595,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 				Watting.NULL, new DataCallBack<GsGoods[]>(GsGoods[].class) {
 					@Override
 					public void onSuccess(GsGoods[] result) {
+						if (jrEditText.getText().length() == 0) {
+							return;
+						}
 						// keylist is the adapter's own list, so it is refilled in place rather
 						// than replaced. It is cleared again because results may arrive after
 						// later typing has cleared it.
@@ -669,9 +678,9 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 				// For member levels "1" to "3", the struck-through base price is shown beside the
 				// member price. The shown price falls back to base, then to "--".
 				if (user != null
-						&& (user.getMemberInfo().equals("1")
-								|| user.getMemberInfo().equals("2") || user
-								.getMemberInfo().equals("3"))) {
+						&& ("1".equals(user.getMemberInfo())
+								|| "2".equals(user.getMemberInfo()) || "3"
+								.equals(user.getMemberInfo()))) {
 					vipView.setVisibility(View.GONE);
 					originalPrice.setVisibility(View.VISIBLE);
 					if (priceList.get("0") != null&& !"".equals(priceList.get("0"))) {

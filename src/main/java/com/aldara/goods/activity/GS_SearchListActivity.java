@@ -553,7 +553,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					control.setConditionList(conditionsList);
 					ProductsShowControl.getControl().setConditionList(conditionsList);
 					ProductsShowControl.getControl().setClassTitle(control.getClassTitle());
-					control.sendGoodsInfotoShow(goodsList.get(position));
+					control.sendGoodsInfotoShow(goodsList.get(position - ((ListView) parent).getHeaderViewsCount()));
 					intent.setClass(GS_SearchListActivity.this, GS_GoodsDetialActivity.class);
 					startActivity(intent);
 				}
@@ -572,9 +572,10 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					e.printStackTrace();
 				}
 			}else{
-				// This requires a date_two condition whose suffix has two parts split by "/". For
-				// example, suffix "a/b" gives "a" after the start date and "b" after the end date.
-				String[] text = conditionsList.get(dateTwoIndex).getConditionsSuffix().split("/");
+				// A date_two suffix with two parts split by "/", e.g. "a/b", gives "a" after the start
+				// date and "b" after the end date. Without a "/" both labels stay empty.
+				String suffix = conditionsList.get(dateTwoIndex).getConditionsSuffix();
+				String[] text = suffix != null && suffix.contains("/") ? suffix.split("/") : new String[] { "", "" };
 				msgString = text[0];
 				msgString2 = text[1];
 				String[] dateStrings = getValuesToCondition1(dateTwoIndex);
@@ -651,11 +652,14 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			public void OnPriceListener(boolean b) {
 				//选择升序或降序
 				if(b){
-					// The new order reuses the current startNum.
+					// The new order starts again from the first page.
 					sequence = SEQUENCE_PRICE_UP;
 				}else{
 					sequence = SEQUENCE_PRICE_DOWN;
 				}
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();
 			}
 		});
@@ -668,6 +672,9 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				}else{
 					sequence = SEQUENCE_SALES_DOWN;
 				}
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();
 			}
 		});
@@ -679,6 +686,9 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				// into several values.
 				setValuesToCondition(keyIndex, search_edit.getText().toString().trim());
 				control.setConditionList(conditionsList);
+				mode = REFRESH_MODE;
+				pageIndex = 0;
+				startNum = 0;
 				search();				
 			}
 		});
@@ -776,7 +786,8 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				}else{
 					String date = data.getStringExtra("date");
 					date = date.replaceAll("/", "-");
-					String[] text = conditionsList.get(dateTwoIndex).getConditionsSuffix().split("/");
+					String suffix = conditionsList.get(dateTwoIndex).getConditionsSuffix();
+					String[] text = suffix != null && suffix.contains("/") ? suffix.split("/") : new String[] { "", "" };
 					// The calendar returns a range as "start~end". It is stored in date_two as
 					// "start,end".
 					String[] dates = date.split("~");

@@ -90,9 +90,10 @@ public class GsGoodsListAdapter extends BaseAdapter{
 				orderClickCallBack.onOrderClickCallBack(index);
 			}
 		});
-		// The chosen price must be non-null and numeric, because Float.valueOf throws otherwise.
-		// It is shown with two decimals, so "88.5" becomes "88.50".
-		holder.tvPrice.setText(priceNumberFormat.format(Float.valueOf(getPriceText(list.get(position)))));
+		// A non-null chosen price must be numeric, because Float.valueOf throws otherwise; a null
+		// price shows no text. It is shown with two decimals, so "88.5" becomes "88.50".
+		String priceText = getPriceText(list.get(position));
+		holder.tvPrice.setText(priceText == null ? "" : priceNumberFormat.format(Float.valueOf(priceText)));
 		// In the price list, key "0" holds the normal price and key "1" the member price. Both are
 		// used only when abpiNo is "2".
 		if(GoodsBaseActivity.abpiNo.equals("2")){
@@ -119,11 +120,11 @@ public class GsGoodsListAdapter extends BaseAdapter{
 					}else{
 						holder.tvVipPrice.setText("会员¥"+priceNumberFormat.format(Float.valueOf(list.get(position).getGtPriceList().get("1").toString())));
 					}
-					// Non-members see the member price on a red rounded background. Flags 0
-					// removes strike-through left on a recycled view.
+					// Non-members see the member price on a red rounded background. Clearing the
+					// strike-through flag removes one left on a recycled view, keeping the others.
 					holder.tvVipPrice.setBackgroundResource(R.drawable.shape_red_price_round);
 					holder.tvVipPrice.setTextColor(context.getResources().getColor(R.color.red_price));
-					holder.tvVipPrice.getPaint().setFlags(0);
+					holder.tvVipPrice.getPaint().setFlags(holder.tvVipPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			}else{
 				holder.tvVipPrice.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class ShopGoodsShowAdapter extends BaseAdapter {
 			if(priceList!=null){
 				holder.vip_layout.setVisibility(View.VISIBLE);
 				//登录且会员等级为1、2、3时
-				if(user!=null&&(user.getMemberInfo().equals("1")|| user.getMemberInfo().equals("2")|| user.getMemberInfo().equals("3"))){
+				if(user!=null&&("1".equals(user.getMemberInfo())|| "2".equals(user.getMemberInfo())|| "3".equals(user.getMemberInfo()))){
 					// For member levels "1" to "3" the main price is key "1", falling back to key
 					// "0", then "--". Key "0" also appears struck through as the original price.
 					holder.vipView.setVisibility(View.GONE);
@@ -145,6 +145,10 @@ public class ShopGoodsShowAdapter extends BaseAdapter {
 						holder.price.setText("--");
 					}
 				}
+			}else{
+				holder.vipView.setVisibility(View.GONE);
+				holder.originalPrice.setVisibility(View.GONE);
+				holder.price.setText("--");
 			}
 			// The row is sold out when spec is 0 or negative, except -2. So 0 and -1 show the
 			// label, while -2 and 5 do not.

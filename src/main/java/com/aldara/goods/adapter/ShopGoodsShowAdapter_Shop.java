@@ -83,8 +83,8 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 		} else {
 			holder = (Holder) view.getTag();
 		}
-		// The address is written only when the city is non-empty. City "X" with district "Y" reads
-		// "X(Y)", and without a district it reads just "X".
+		// The address is written when the city is non-empty and cleared otherwise. City "X" with
+		// district "Y" reads "X(Y)", and without a district it reads just "X".
 		AbAllianceBusiness lisBusiness = list.get(positon);
 		
 		// 显示城市区域
@@ -96,6 +96,8 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 					holder.address.setText(lisBusiness.getAbCity());
 				}
 				
+			}else{
+				holder.address.setText("");
 			}
 						
 			holder.name.setText(lisBusiness.getAbName());
@@ -123,7 +125,7 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 				HashMap<String,String> priceList =  lisBusiness.getStartPriceList();
 				if(priceList!=null){
 					    //登录且会员等级为1、2、3时
-						if(user!=null&&(user.getMemberInfo().equals("1")|| user.getMemberInfo().equals("2")|| user.getMemberInfo().equals("3"))){
+						if(user!=null&&("1".equals(user.getMemberInfo())|| "2".equals(user.getMemberInfo())|| "3".equals(user.getMemberInfo()))){
 							// For member levels "1" to "3" the main price is key "1", then key
 							// "0", then "--". Key "0" also shows struck through as the original
 							// price.
@@ -158,14 +160,20 @@ public class ShopGoodsShowAdapter_Shop extends BaseAdapter {
 								holder.price.setText("--");
 							}
 						}
+				}else{
+					holder.vipView.setVisibility(View.GONE);
+					holder.originalPrice.setVisibility(View.GONE);
+					holder.price.setText("--");
 				}
 			}else{
 				holder.vipView.setVisibility(View.GONE);
 				holder.originalPrice.setVisibility(View.GONE);
-				// The price text is replaced only when startPrice is non-empty, and it must parse
+				// The price shows "--" when startPrice is empty; otherwise it must parse
 				// as a float.
 				if(lisBusiness.getStartPrice()!=null&&!lisBusiness.getStartPrice().equals("")){
 					holder.price.setText(priceNumberFormat.format(Float.valueOf(lisBusiness.getStartPrice()))+"");
+				}else{
+					holder.price.setText("--");
 				}
 			}
 			

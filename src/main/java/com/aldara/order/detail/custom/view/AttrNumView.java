@@ -141,7 +141,7 @@ public class AttrNumView extends LinearLayout {
 							holder.tvPriceVip.setBackgroundResource(R.drawable.shape_red_price_round);
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.red_price));
-							holder.tvPriceVip.getPaint().setFlags(0);
+							holder.tvPriceVip.getPaint().setFlags(holder.tvPriceVip.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
 							holder.tvPriceVip.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class AttrNumView extends LinearLayout {
 
 				for (int i = 0; i < models.size(); i++) {
 					LinearLayout itemLayout = (LinearLayout) inflate(getContext(), R.layout.od_item_choose_attr_num, null);
-					ViewHolder holder = new ViewHolder(itemLayout);
+					final ViewHolder holder = new ViewHolder(itemLayout);
 					holder.tvAttrName.setText(models.get(i).getAttrName());
 					holder.tvAttrSpecinventory.setText(models.get(i).getSpecInventory()==null?"":models.get(i).getSpecInventory());
 					holder.tvAttrInfo.setText(models.get(i).getAttrPriceText());
@@ -183,9 +183,9 @@ public class AttrNumView extends LinearLayout {
 							// The listener is notified first, then focus is put back on the
 							// counter's edit text.
 							onNumChange(index, num);
-							attrHolders.get(index).cvNum.getEditText().setFocusable(true);//获取焦点
-							attrHolders.get(index).cvNum.getEditText().setFocusableInTouchMode(true);//获取焦点
-							attrHolders.get(index).cvNum.getEditText().requestFocus();//获取焦点
+							holder.cvNum.getEditText().setFocusable(true);//获取焦点
+							holder.cvNum.getEditText().setFocusableInTouchMode(true);//获取焦点
+							holder.cvNum.getEditText().requestFocus();//获取焦点
 						}
 
 						@Override
@@ -234,14 +234,14 @@ public class AttrNumView extends LinearLayout {
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.gray_nine));
 							// setFlags replaces every paint flag, so anti-aliasing has to be set
-							// again here. setFlags(0) below clears it as well.
+							// again here. Below only the strike-through is cleared.
 							holder.tvPriceVip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 						} else if (!TextUtils.isEmpty(models.get(i).getPriceVip())) {
 							holder.tvPriceVip.setText(models.get(i).getPriceVip());
 							holder.tvPriceVip.setBackgroundResource(R.drawable.shape_red_price_round);
 
 							holder.tvPriceVip.setTextColor(context.getResources().getColor(R.color.red_price));
-							holder.tvPriceVip.getPaint().setFlags(0);
+							holder.tvPriceVip.getPaint().setFlags(holder.tvPriceVip.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 						} else {
 							holder.tvPriceVip.setVisibility(View.GONE);
