@@ -60,6 +60,19 @@ public class GoodsDetailTest {
     public void countAboveTheStockIsCutBackToIt() {
         ProductsSearchControl search = GoodsSearchTest.goodsChosenFromMenu();
         search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-21"));
+        GS_GoodsDetialActivity detail = waterfallTourDetail(search);
+        assertEquals(2, rows(detail, R.id.gs_goodsdetial_spec_list));
+
+        shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(0);
+        EditText count = ((JrComputeView) detail.findViewById(R.id.gs_goodsdetial_popupwindow_buyView)).getEditText();
+        count.setText("25");
+        idle();
+        assertEquals("20", count.getText().toString());
+        assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
+    }
+
+    /** The detail of 德天瀑布一日游 (g-2) as the search's result list opens it on a row tap, for the search's conditions. */
+    private static GS_GoodsDetialActivity waterfallTourDetail(ProductsSearchControl search) {
         // what the result list hands on when a goods row is tapped (GS_SearchListActivity)
         RentingCarListModel row = new Gson().fromJson(
                 Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
@@ -69,14 +82,7 @@ public class GoodsDetailTest {
 
         GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
         await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
-        assertEquals(2, rows(detail, R.id.gs_goodsdetial_spec_list));
-
-        shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(0);
-        EditText count = ((JrComputeView) detail.findViewById(R.id.gs_goodsdetial_popupwindow_buyView)).getEditText();
-        count.setText("25");
-        idle();
-        assertEquals("20", count.getText().toString());
-        assertEquals("5360.00", text(detail, R.id.tv_gs_shop_detail_total));
+        return detail;
     }
 
     /** A 特价 hotel goods ordered from its activity's detail: its four travel entries go to the confirm, each under its own name. */
@@ -105,14 +111,7 @@ public class GoodsDetailTest {
         day.setConditionsKey("date_one");
         day.setUserInputValue(new ArrayList<>(Arrays.asList("2026-12-20")));
         search.setConditionList(new ArrayList<>(Arrays.asList(day)));
-        RentingCarListModel row = new Gson().fromJson(
-                Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
-        ProductsShowControl.getControl().setConditionList(search.getConditionList());
-        ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
-        search.sendGoodsInfotoShow(row);
-
-        GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
-        await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+        GS_GoodsDetialActivity detail = waterfallTourDetail(search);
         shadowOf((ListView) detail.findViewById(R.id.gs_goodsdetial_spec_list)).performItemClick(0);
         assertEquals("268.00", text(detail, R.id.tv_gs_shop_detail_total)); // 标准, one for the day
     }
@@ -125,14 +124,7 @@ public class GoodsDetailTest {
         GoodsBaseActivity.abpiNo = "2";
         try {
             search.setConditionList(GoodsSearchTest.datesChosen("2026-12-20", "2026-12-21"));
-            RentingCarListModel row = new Gson().fromJson(
-                    Backend.start().store.where("goods_list", "gGuid", "g-2").get(0), RentingCarListModel.class);
-            ProductsShowControl.getControl().setConditionList(search.getConditionList());
-            ProductsShowControl.getControl().setClassTitle(search.getClassTitle());
-            search.sendGoodsInfotoShow(row);
-
-            GS_GoodsDetialActivity detail = start(GS_GoodsDetialActivity.class, null);
-            await(() -> "德天瀑布一日游".equals(text(detail, R.id.tv_shop_detail_goods_name)));
+            GS_GoodsDetialActivity detail = waterfallTourDetail(search);
             assertEquals("248.00", text(detail, R.id.tv_gs_shop_detail_price)); // 268 to all, 248 to members
         } finally {
             GoodsBaseActivity.abpiNo = "1";

@@ -147,10 +147,7 @@ public class ShopTest {
     @Test
     public void filterRefusesAReversedPriceRangeAndItsRangeNarrowsTheGoods() {
         GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
-        click(shop, R.id.goodsshow_s_filtrate_layout);
-        Intent asked = shadowOf(shop).getNextStartedActivityForResult().intent;
-        FilterGoodsActivity filter = start(FilterGoodsActivity.class, asked);
-        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2); // 价格, 规格
+        FilterGoodsActivity filter = filterOf(shop);
 
         type(filter, R.id.et_filter_min_price, "300");
         type(filter, R.id.et_filter_max_price, "200");
@@ -161,23 +158,28 @@ public class ShopTest {
         type(filter, R.id.et_filter_max_price, "400");
         click(filter, R.id.btn_comfirm);
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        shadowOf(shop).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
         await(() -> goods.getChildCount() == 1); // 368 of 268 and 368
+    }
+
+    /** The shop's filter as its 筛选 tap opens it, once its 价格 and 规格 headers are there. */
+    private static FilterGoodsActivity filterOf(GS_ShopActivity shop) {
+        click(shop, R.id.goodsshow_s_filtrate_layout);
+        FilterGoodsActivity filter = start(FilterGoodsActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent);
+        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2);
+        return filter;
     }
 
     /** A price range none of the shop's goods fall in leaves no row to book. */
     @Test
     public void filterRangeWithNoGoodsLeavesNoRows() {
         GS_ShopActivity shop = shopFor("2026-12-20", "2026-12-22");
-        click(shop, R.id.goodsshow_s_filtrate_layout);
-        Intent asked = shadowOf(shop).getNextStartedActivityForResult().intent;
-        FilterGoodsActivity filter = start(FilterGoodsActivity.class, asked);
-        await(() -> ((RadioGroup) filter.findViewById(R.id.rg_filter_header)).getChildCount() == 2);
+        FilterGoodsActivity filter = filterOf(shop);
         type(filter, R.id.et_filter_min_price, "500");
         type(filter, R.id.et_filter_max_price, "600");
         click(filter, R.id.btn_comfirm);
-        shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        shadowOf(shop).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         LinearLayout goods = shop.findViewById(R.id.goodsshow_shop_addlayout);
         await(() -> goods.getChildCount() == 0); // neither 268 nor 368
     }
