@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8, 10 and 11 on the travel screens: passengers, addresses, buying tickets, delivery. */
+/** The travel screens' passengers, addresses, buying tickets, delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTicketsTest {
 
@@ -59,7 +59,7 @@ public class TravelTicketsTest {
         return Backend.start().store.where("passport_contacts", "cName", name);
     }
 
-    /** Job 7: add a passenger (a latin name is refused), change it, delete it. */
+    /** Add a passenger (a latin name is refused), change it, delete it. */
     @Test
     public void passengersAddEditDelete() {
         CommonContact_Activity list = open(CommonContact_Activity.class, null);
@@ -108,7 +108,7 @@ public class TravelTicketsTest {
     }
 
     /**
-     * Job 10: from the chosen delivery address, a train of the schedule gets a passenger from the
+     * From the chosen delivery address, a train of the schedule gets a passenger from the
      * contacts, the delivery day and hours are set, and the order goes to review.
      */
     @Test
@@ -137,7 +137,7 @@ public class TravelTicketsTest {
                 .putExtra("destination", "GLZ").putExtra("traveltime", day).putExtra("IsBuying", true));
         Async.await(() -> rows(schedule, R.id.train_schedule_lv) > 2);
         ListView trains = schedule.findViewById(R.id.train_schedule_lv);
-        int first = ((ListView) trains).getHeaderViewsCount();
+        int first = trains.getHeaderViewsCount();
         trains.performItemClick(null, first, first);
         assertTrue(schedule.isFinishing());
         shadowOf(buy).receiveResult(search, Activity.RESULT_OK, shadowOf(schedule).getResultIntent());
@@ -202,7 +202,7 @@ public class TravelTicketsTest {
     }
 
     /**
-     * Jobs 8 and 11: an address added from a point of a delivery area on the map (its fee shown),
+     * An address added from a point of a delivery area on the map (its fee shown),
      * then changed and deleted from the list's manage mode.
      */
     @Test
@@ -261,7 +261,7 @@ public class TravelTicketsTest {
     }
 
     /**
-     * Job 10: an order review refused (TB0005, its passenger gone), opened as the order list opens
+     * An order review refused (TB0005, its passenger gone), opened as the order list opens
      * it, is not sent without a passenger; given one on its train,
      * a delivery day already past is refused, a later one sends the order to review again.
      */
@@ -356,7 +356,7 @@ public class TravelTicketsTest {
         d.findViewById(R.id.timechoose_comfirmbtn).performClick();
     }
 
-    /** Job 11: delivery hours within the service's hours (as the start screen loads them) go back as "start~end". */
+    /** Delivery hours within the service's hours (as the start screen loads them) go back as "start~end". */
     @Test
     public void deliveryHoursGoBackAsARange() {
         TicketOrderConfirmationControl control = TicketOrderConfirmationControl.getControl(app);
