@@ -22,7 +22,7 @@ public class TravelServicesActions implements Actions {
     @Override
     public void register(StubServer s) {
         registerTicketOrders(s);
-        // ---- job 12: business waiting rooms
+        // ---- business waiting rooms
         s.on("@GoodsWaitingRoom.StationList", (p, store) -> store.table("travelservices_waiting_stations"));
         // the service window "HH:mm,HH:mm" around the train time sent ("HH:mm", possibly after a date)
         s.on("@GoodsWaitingRoom.WaitingTime", (p, store) -> {
@@ -57,14 +57,14 @@ public class TravelServicesActions implements Actions {
             }
             return out;
         });
-        // ---- job 10 (travel): a ticket-business order opened for editing, by its id (orderGuid)
+        // ---- a ticket-business order opened for editing, by its id (orderGuid)
         s.on("@TrainTask.SqlTrainOrder", (p, store) -> {
             for (JsonElement e : store.where("travelservices_train_orders", "orderedId", str(p, "orderId"))) {
                 return e;
             }
             throw new Fail(1, "订单不存在");
         });
-        // ---- job 13: delays
+        // ---- delays
         // the station's trains (seeded under it, or stopping there as their detail gives the stops,
         // with the time and state at that stop on today's run), those whose number holds trainKeyWord, page (0-based) of pageSize
         s.on("@TrainTask.GetBeingLateList", (p, store) -> {
@@ -94,7 +94,7 @@ public class TravelServicesActions implements Actions {
             }
             throw new Fail(1, "没有车次 " + str(p, "time_allCc") + " 的正晚点信息");
         });
-        // ---- job 14: ticket agencies, station guides
+        // ---- ticket agencies, station guides
         // the agencies nearest lat/lng first, with their distance in metres; 99 past the last page
         s.on("@GuideController.GetSaleAddrInfos", (p, store) -> {
             if (str(p, "lat") == null || str(p, "lng") == null) {
@@ -145,7 +145,7 @@ public class TravelServicesActions implements Actions {
             }
             throw new Fail(1, "不是车站WiFi");
         });
-        // ---- job 15: Wi-Fi logins
+        // ---- Wi-Fi logins
         // the station Wi-Fi's gateway: any page asked for before login answers the portal's
         // login address (with the session the approval needs)
         s.on("/", (p, store) -> store.table("travelservices_portal").get(0).getAsJsonObject().get("redirect"));
@@ -199,7 +199,7 @@ public class TravelServicesActions implements Actions {
         timetablesAndOrders(s);
     }
 
-    /** Job 28: raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
+    /** Raffles (travelservices_raffles, _raffle_prizes, _raffle_logs), notices, raffle codes. */
     private void raffles(StubServer s) {
         // the raffles on now, with the draws the user has left
         s.on("@Sweepstakes.SqlGetLotteryActivity", (p, store) -> activeRaffles(store, str(p, "uid")));
@@ -337,7 +337,7 @@ public class TravelServicesActions implements Actions {
     }
 
     /**
-     * Jobs 18 and 19: hotels, tourist guides and cars for rent (travelservices_shops by type 0, 1,
+     * Hotels, tourist guides and cars for rent (travelservices_shops by type 0, 1,
      * 2; type 3 the other group-buy shops), their rooms (travelservices_rooms; groupBuy marks the
      * group-buying ones, keyID the deal's gid), room types, evaluations, and the group buys
      * (travelservices_groupbuys, _groupbuy_classes).
@@ -453,7 +453,7 @@ public class TravelServicesActions implements Actions {
     }
 
     /**
-     * Jobs 12, 13, 22 and 23: e-tickets given to a user, station timetables and a train's stops
+     * E-tickets given to a user, station timetables and a train's stops
      * (travelservices_timetable, its departures today's, _train_stops), hotel orders (travelservices_hotel_orders).
      */
     private void timetablesAndOrders(StubServer s) {
@@ -757,7 +757,7 @@ public class TravelServicesActions implements Actions {
     }
 
     /**
-     * Job 10 (travel): a ticket-business order ("order", an OrderTicket) placed, or sent again
+     * A ticket-business order ("order", an OrderTicket) placed, or sent again
      * after review refused it (orderstateNo 11); either way it waits for review again (8), in
      * travelservices_train_orders and in the order part's list (order_business_tickets).
      */

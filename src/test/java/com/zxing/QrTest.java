@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 37: a QR code drawn by the app is read back by the scanner, which returns its text. */
+/** A QR code drawn by the app is read back by the scanner, which returns its text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrTest {

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 35: a date picked in the calendar comes back to the caller; only the server's usable dates can be picked. */
+/** A date picked in the calendar comes back to the caller; only the server's usable dates can be picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CalendarTest {

@@ -26,7 +26,7 @@ import java.io.RandomAccessFile;
 
 import aldara.example.aldara_libs.R;
 
-/** Job 36: the settings screen shows and clears the cache, finds the newer version and downloads it for install. */
+/** The settings screen shows and clears the cache, finds the newer version and downloads it for install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SystemSettingTest {

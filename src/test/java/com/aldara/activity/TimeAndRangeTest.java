@@ -32,7 +32,7 @@ import java.util.List;
 
 import aldara.example.aldara_libs.R;
 
-/** Job 35's rules: the time dialog keeps to its limits; the before-date calendar opens only the last days. */
+/** The time dialog keeps to its limits; the before-date calendar opens only the last days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class TimeAndRangeTest {

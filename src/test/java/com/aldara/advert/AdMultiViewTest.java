@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a multi-ad view shows its position's ads, logs each shown ad and a click, and opens the ad's screen. */
+/** A multi-ad view shows its position's ads, logs each shown ad and a click, and opens the ad's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMultiViewTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: an ad view shows the ad of its position once its image is in, and logs the view and a click; an ad dialog logs its view. */
+/** An ad view shows the ad of its position once its image is in, and logs the view and a click; an ad dialog logs its view. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
 

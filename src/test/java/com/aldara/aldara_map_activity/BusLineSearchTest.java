@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the bus line search needs a destination before it plans. */
+/** The bus line search needs a destination before it plans. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLineSearchTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31 on the bus line screens: a route planned between two points and a place found by keyword. */
+/** The bus line screens: a route planned between two points and a place found by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class BusRouteScreensTest {
 

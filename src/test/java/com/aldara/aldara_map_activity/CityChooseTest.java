@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a city chosen (the located one or one of the list) reaches the caller. */
+/** A city chosen (the located one or one of the list) reaches the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CityChooseTest {
 

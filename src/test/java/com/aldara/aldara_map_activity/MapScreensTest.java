@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31 on its screens: an address chosen on the map, a place searched, a bus route planned. */
+/** The map screens: an address chosen on the map, a place searched, a bus route planned. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 

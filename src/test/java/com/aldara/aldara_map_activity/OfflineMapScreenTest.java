@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32 on its screen: a city's offline map downloaded, paused and deleted from the lists. */
+/** The offline map screen: a city's offline map downloaded, paused and deleted from the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapScreenTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a travel product's departure station chosen from the server's list reaches the order. */
+/** A travel product's departure station chosen from the server's list reaches the order. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristCityTest {
 

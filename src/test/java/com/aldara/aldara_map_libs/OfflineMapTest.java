@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: offline maps listed by province; a download started, paused, resumed and removed keeps its state. */
+/** Offline maps listed by province; a download started, paused, resumed and removed keeps its state. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
     private final JROfflineMapManage manage = new JROfflineMapManage();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a place searched comes back with its point, a point's address, a route between two points. */
+/** A place searched comes back with its point, a point's address, a route between two points. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndPlaceTest {
     private static final JRPoint STATION = new JRPoint(25.2638, 110.2863);

@@ -43,7 +43,7 @@ import static com.aldara.testing.Async.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home menu functions, kept in SQLite, each opening its function's screen. */
+/** The home menu functions, kept in SQLite, each opening its function's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFunctionTest {
 
@@ -62,7 +62,7 @@ public class MenuFunctionTest {
         assertEquals("租车搜索", title.getText().toString());
     }
 
-    /** Jobs 20 and 31: the route search's row, last of the grid, opens it; two places chosen, it finds the lines between them. */
+    /** The route search's row, last of the grid, opens it; two places chosen, it finds the lines between them. */
     @Test
     public void routeSearchRowFindsTheLinesBetweenTwoPlaces() {
         MainActivity main = main();

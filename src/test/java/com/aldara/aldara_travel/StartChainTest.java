@@ -45,7 +45,7 @@ import static com.aldara.testing.Async.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: App and the splash load the configuration, the splash ad comes next, then the main screen's tabs. */
+/** App and the splash load the configuration, the splash ad comes next, then the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

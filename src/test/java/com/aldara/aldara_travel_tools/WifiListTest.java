@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
 
-/** Job 15: the Wi-Fi list shows the networks a scan finds, and hands back the one chosen. */
+/** The Wi-Fi list shows the networks a scan finds, and hands back the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: what is said in the voice dialog reaches the listener, without the recogniser's full stop. */
+/** What is said in the voice dialog reaches the listener, without the recogniser's full stop. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the core jobs rest on: calendar arithmetic, MD5/AES, input checks, kept models. */
+/** The rules the core screens rest on: calendar arithmetic, MD5/AES, input checks, kept models. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 

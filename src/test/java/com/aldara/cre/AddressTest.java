@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 29: the user's express addresses listed, a sender added, edited and deleted, and a new receiver address added. */
+/** The user's express addresses listed, a sender added, edited and deleted, and a new receiver address added. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 and 27: an express order from the user's default addresses, placed, then paid with Alipay. */
+/** An express order from the user's default addresses, placed, then paid with Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressOrderTest {
 

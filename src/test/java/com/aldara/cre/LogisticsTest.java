@@ -18,7 +18,7 @@ import static com.aldara.cre.PpacTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 29: a parcel's tracking, as the express search hands it on, newest step in orange. */
+/** A parcel's tracking, as the express search hands it on, newest step in orange. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 

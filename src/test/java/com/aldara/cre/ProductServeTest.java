@@ -17,7 +17,7 @@ import static com.aldara.testing.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: choosing the express product that serves both places. */
+/** Choosing the express product that serves both places. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductServeTest {
 

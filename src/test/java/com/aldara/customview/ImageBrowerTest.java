@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import aldara.example.aldara_libs.R;
 
-/** Job 38, browsing: the picture browser pages through the pictures, loading each from its address; a tap closes it. */
+/** The picture browser pages through the pictures, loading each from its address; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ImageBrowerTest {

@@ -26,7 +26,7 @@ import static com.aldara.goods.GoodsTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: bus tickets, from the departure station through the destination to the bus list. */
+/** Bus tickets, from the departure station through the destination to the bus list. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTicketsTest {
 

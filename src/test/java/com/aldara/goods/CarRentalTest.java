@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: car rental, from the search through the car list to the car's detail and duration; a pickup booked. */
+/** Car rental, from the search through the car list to the car's detail and duration; a pickup booked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device: the search's 搜索 shows below its rows
 public class CarRentalTest {
@@ -253,7 +253,7 @@ public class CarRentalTest {
         assertEquals(day + " " + end + " 南宁东站门店 火车站门店", ((TextView) last.findViewById(R.id.od_item_carorder_starttime)).getText() + " "
                 + ((TextView) last.findViewById(R.id.od_item_carorder_endtime)).getText() + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getin)).getText()
                 + " " + ((TextView) last.findViewById(R.id.od_item_carorder_getout)).getText());
-        // job 23: the placed rental is named after its car, and its detail counts its days and gives its dates
+        // The placed rental is named after its car, and its detail counts its days and gives its dates
         assertEquals("丰田RAV4", ((TextView) last.findViewById(R.id.od_item_carorder_ordername)).getText().toString());
         booked.performItemClick(last, rows(carList, R.id.lv_business_waiting) - 1, 0);
         OrderDetailTemplateActivity order = next(carList, OrderDetailTemplateActivity.class);

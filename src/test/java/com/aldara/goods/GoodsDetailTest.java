@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17's goods detail: its specs and prices, and the count held within the stock; a travel goods booked. */
+/** The goods detail: its specs and prices, and the count held within the stock; a travel goods booked. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
@@ -153,7 +153,7 @@ public class GoodsDetailTest {
         assertEquals("标准 x1 豪华 x1", spec(specRows, 0) + " " + spec(specRows, 1));
     }
 
-    /** Jobs 22 and 10: the tour from 南宁东站, where the seeded trains leave, books its train tickets in 高铁服务; the tour and its ticket order together come to the 实付 shown, each ticket line named on screen by its train, the way back the day after. */
+    /** The tour from 南宁东站, where the seeded trains leave, books its train tickets in 高铁服务; the tour and its ticket order together come to the 实付 shown, each ticket line named on screen by its train, the way back the day after. */
     @Test
     public void aTourFromAStationWithTrainsIsPlacedWithItsTickets() {
         Order_PayConfirm_Activity confirm = tourConfirm(2); // 南宁东站

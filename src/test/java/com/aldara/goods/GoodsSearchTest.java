@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: goods search built from the class's filters, the result list, and the price choice. */
+/** Goods search built from the class's filters, the result list, and the price choice. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
 

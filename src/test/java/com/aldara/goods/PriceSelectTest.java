@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16's price choice: the range rules the search's price row rests on. */
+/** The price choice: the range rules the search's price row rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceSelectTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a shop picked from the search results, its goods for the chosen nights, its introduction. */
+/** A shop picked from the search results, its goods for the chosen nights, its introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -108,7 +108,7 @@ public class ShopTest {
         assertEquals("536.0", OrderPayConfirmControl.getControl().getInfoModel().getOrderTotal()); // 268 × 2 nights
     }
 
-    /** Job 18: 漓江景观房 for two nights, a second room added on the confirm: four nights' price, shown and stored. */
+    /** 漓江景观房 for two nights, a second room added on the confirm: four nights' price, shown and stored. */
     @Test
     public void twoRoomsForTwoNightsCostFourNights() {
         PassportTesting.loggedIn("13800138000");

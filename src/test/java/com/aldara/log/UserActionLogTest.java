@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 41: user action logs reach the server and are kept there. */
+/** User action logs reach the server and are kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionLogTest {
     private static StubServer server;

@@ -27,7 +27,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: membership: apply, child accounts, exit. */
+/** Membership: apply, child accounts, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import aldara.example.aldara_libs.R;
 
-/** Job 34: a reminder shows as a notification with the screen on, and as the lock-screen notice with it off. */
+/** A reminder shows as a notification with the screen on, and as the lock-screen notice with it off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ReminderTest {

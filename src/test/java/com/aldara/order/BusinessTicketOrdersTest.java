@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: a ticket agency's delivery orders, all, those still to deliver, and the refused one opened to be edited. */
+/** A ticket agency's delivery orders, all, those still to deliver, and the refused one opened to be edited. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTicketOrdersTest {
 

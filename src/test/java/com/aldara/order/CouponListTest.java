@@ -16,7 +16,7 @@ import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: choosing a coupon for an order; a second tap on it takes the choice back. */
+/** Choosing a coupon for an order; a second tap on it takes the choice back. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
 

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.aldara.order.OrderTesting.loggedIn;
 import static org.junit.Assert.assertEquals;
 
-/** Job 26: a rental's bill above its deposit (in a JVM of its own, as the one awaiting settlement is settled once). */
+/** A rental's bill above its deposit (in a JVM of its own, as the one awaiting settlement is settled once). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositRefundTest {
 

@@ -36,7 +36,7 @@ import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 25: evaluating a paid order; an empty text is refused. */
+/** Evaluating a paid order; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.aldara.order.OrderTesting.*;
 
-/** Job 25: the evaluations of a shop's goods. */
+/** The evaluations of a shop's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationListTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: a rental car's start mileage and its bill, each confirmed by the driver's SMS code. */
+/** A rental car's start mileage and its bill, each confirmed by the driver's SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class MileageTest {
 

@@ -22,7 +22,7 @@ import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: cancelling an order with a reason. */
+/** Cancelling an order with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancelTest {
 

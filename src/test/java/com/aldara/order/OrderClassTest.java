@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: choosing the class of orders to list ("全部订单" first, then the server's classes). */
+/** Choosing the class of orders to list ("全部订单" first, then the server's classes). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderClassTest {
 

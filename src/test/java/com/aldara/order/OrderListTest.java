@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the logged-in user's orders under the state tabs the server names. */
+/** The logged-in user's orders under the state tabs the server names. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 22 and 27: confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
+/** Confirming an order of two tickets, placing it, then handing it to the pay part; a waiting-room order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayConfirmTest {
 
@@ -111,7 +111,7 @@ public class OrderPayConfirmTest {
         assertNotNull(started(a, PaySelectActivity.class));
     }
 
-    /** Job 18: a room of the seed's hotel class confirms with its total and 购买, not the travel bar; placed, it is kept as the seeded orders read. */
+    /** A room of the seed's hotel class confirms with its total and 购买, not the travel bar; placed, it is kept as the seeded orders read. */
     @Test
     public void hotelRoomConfirmsWithItsTotalAndIsKeptAsTheSeededOrders() {
         OrderPayConfirmControl.getControl().setGcclassNo(Backend.start().store.where("goods_goods", "gGuid", "g-8").get(0).getAsJsonObject().get("gcClassNo").getAsString());
@@ -217,7 +217,7 @@ public class OrderPayConfirmTest {
         assertFalse(full.findViewById(R.id.tn_orderconfrim_buy_btn).isEnabled());
     }
 
-    /** Job 12 for another: a wrong phone refused, a valid one shown on the confirm, two places bought. */
+    /** An order for another: a wrong phone refused, a valid one shown on the confirm, two places bought. */
     @Test
     public void waitingRoomBookedForAnother() {
         waitingScreen("13900139000");

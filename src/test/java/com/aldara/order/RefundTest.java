@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: asking a refund of a paid order; an unpaid order can't be refunded; paying an express order's price difference. */
+/** Asking a refund of a paid order; an unpaid order can't be refunded; paying an express order's price difference. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

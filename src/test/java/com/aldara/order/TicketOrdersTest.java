@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.aldara.order.OrderTesting.*;
 
-/** Job 26: the user's train-ticket (e-ticket) orders. */
+/** The user's train-ticket (e-ticket) orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrdersTest {
 

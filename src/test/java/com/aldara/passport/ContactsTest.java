@@ -25,7 +25,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: passengers (common contacts): list, add, edit, delete, search. */
+/** Passengers (common contacts): list, add, edit, delete, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class ContactsTest {

@@ -19,7 +19,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: login (password and SMS code), auto-login. */
+/** Login (password and SMS code), auto-login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class LoginTest {

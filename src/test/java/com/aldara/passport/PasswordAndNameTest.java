@@ -33,7 +33,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: reset, change and set password, change name and nickname, user info and head photo. */
+/** Reset, change and set password, change name and nickname, user info and head photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class PasswordAndNameTest {

@@ -28,7 +28,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: register with an SMS code; WeChat login and register. */
+/** Register with an SMS code; WeChat login and register. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class RegisterTest {

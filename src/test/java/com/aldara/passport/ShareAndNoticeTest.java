@@ -21,7 +21,7 @@ import static com.aldara.passport.PassportTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40 share; job 14's notice page. */
+/** Sharing, and the notice page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.aldara.aldara_travel.component.App.class)
 public class ShareAndNoticeTest {

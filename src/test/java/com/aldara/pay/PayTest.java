@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: choosing a way to pay, and the WeChat, UnionPay and China Mobile paths over their stand-ins. */
+/** Choosing a way to pay, and the WeChat, UnionPay and China Mobile paths over their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: a Getui message handed to the receiver shows its notification, which leads to its screen. */
+/** A Getui message handed to the receiver shows its notification, which leads to its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PushMessageTest {

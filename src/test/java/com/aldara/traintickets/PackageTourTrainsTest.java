@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10, package tours: the train back is chosen from the tour's list of trains a day. */
+/** Package tours: the train back is chosen from the tour's list of trains a day. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageTourTrainsTest {
 

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Train ticket jobs through the app's own screens, against the stand-in backend. */
+/** Train tickets through the app's own screens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTicketsTest {
     private StubServer server;
@@ -111,7 +111,7 @@ public class TrainTicketsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Job 8: the user's addresses listed; a new one added from the map point, name and phone. */
+    /** The user's addresses listed; a new one added from the map point, name and phone. */
     @Test
     public void addDeliveryAddress() {
         login();
@@ -145,7 +145,7 @@ public class TrainTicketsTest {
         assertEquals(before + 1, server.store.where("train_addresses", "uid", "U0001").size());
     }
 
-    /** Job 8: an address opened for editing shows what is saved; delete removes it. */
+    /** An address opened for editing shows what is saved; delete removes it. */
     @Test
     public void editAndDeleteAddress() {
         login();
@@ -159,7 +159,7 @@ public class TrainTicketsTest {
         assertEquals(0, server.store.where("train_addresses", "aid", "3").size());
     }
 
-    /** Job 9: pick both stations by name, search, see the trains and one train's stops. */
+    /** Pick both stations by name, search, see the trains and one train's stops. */
     @Test
     public void searchTrainsAndTimetable() {
         TrainSearch_Activity search = Robolectric.buildActivity(TrainSearch_Activity.class).setup().get();
@@ -195,7 +195,7 @@ public class TrainTicketsTest {
         assertTrue(((TextView) ((android.view.ViewGroup) first).getChildAt(1)).getText().toString().equals("南宁"));
     }
 
-    /** Job 9: the type filter keeps the trains whose number has the chosen letters; their seat cells get the width the list counts them in. */
+    /** The type filter keeps the trains whose number has the chosen letters; their seat cells get the width the list counts them in. */
     @Test
     public void filterTrainsByType() {
         TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
@@ -220,7 +220,7 @@ public class TrainTicketsTest {
         assertTrue("seat lines " + lines + " px wide for " + width / cell + " cells of " + cell + " px", lines >= width / cell * cell);
     }
 
-    /** Job 9's check: a search needs both stations. */
+    /** A search needs both stations. */
     @Test
     public void searchWithoutStationsIsRefused() {
         TrainSearch_Activity search = Robolectric.buildActivity(TrainSearch_Activity.class).setup().get();
@@ -229,7 +229,7 @@ public class TrainTicketsTest {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
-    /** Job 10: book a train: delivery address, seat, passenger from the picker "+ 添加乘客" opens, confirm; the order is kept. */
+    /** Book a train: delivery address, seat, passenger from the picker "+ 添加乘客" opens, confirm; the order is kept. */
     @Test
     public void buyTickets() {
         login();
@@ -352,7 +352,7 @@ public class TrainTicketsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
-    /** Job 11: when the fee of the tapped point can't be had, the wait that locked the map goes away. */
+    /** When the fee of the tapped point can't be had, the wait that locked the map goes away. */
     @Test
     public void deliveryPointWithoutFee() {
         login();
@@ -376,7 +376,7 @@ public class TrainTicketsTest {
     }
 
     /**
-     * Job 11: in the chosen delivery city (柳州, then 桂林) the point tapped on the map shows its
+     * In the chosen delivery city (柳州, then 桂林) the point tapped on the map shows its
      * address and its area's fee and goes back as the delivery address; an address outside that city is refused.
      */
     @Test

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import aldara.example.aldara_libs.R;
 
-/** Job 38: a picture chosen in the gallery joins the upload view, is sent to the server, and can be deleted in the viewer. */
+/** A picture chosen in the gallery joins the upload view, is sent to the server, and can be deleted in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class UploadTest {

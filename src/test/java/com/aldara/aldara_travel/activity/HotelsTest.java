@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18 and 19: hotels searched by city, a hotel's rooms; group buys of a class. */
+/** Hotels searched by city, a hotel's rooms; group buys of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelsTest {
 

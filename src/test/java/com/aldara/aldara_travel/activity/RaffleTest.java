@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the raffle on now, drawn from its page until the user's draws run out. */
+/** The raffle on now, drawn from its page until the user's draws run out. */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleTest {
 

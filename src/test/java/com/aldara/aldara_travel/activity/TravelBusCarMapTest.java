@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 20, 21 and 31 in the travel screens: bus lines from a station, rental cars, maps of a place. */
+/** The travel screens: bus lines from a station, rental cars, maps of a place. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelBusCarMapTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22, 23, 25 and 27 (travel): hotel and group-buy orders, the order lists and details, evaluating, paying. */
+/** Hotel and group-buy orders, the order lists and details, evaluating, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelOrdersTest {
 
@@ -67,7 +67,7 @@ public class TravelOrdersTest {
         return form;
     }
 
-    /** Job 22 and 27: two rooms booked from a hotel's rooms, then Alipay chosen: the order waits unpaid. */
+    /** Two rooms booked from a hotel's rooms, then Alipay chosen: the order waits unpaid. */
     @Test
     public void hotelRoomsOrderedThenPaymentLeavesItUnpaid() {
         OrderForm_Activity form = firstRoomOrderForm();
@@ -96,7 +96,7 @@ public class TravelOrdersTest {
         assertEquals("100", placed.get("orderStatus").getAsString());
     }
 
-    /** Job 22: a quantity typed into the order form is ordered at its own total, not the one shown before. */
+    /** A quantity typed into the order form is ordered at its own total, not the one shown before. */
     @Test
     public void typedQuantityOrderedAtItsTotal() {
         OrderForm_Activity form = firstRoomOrderForm();
@@ -109,7 +109,7 @@ public class TravelOrdersTest {
         assertEquals("1104", placed.get("totalPrice").getAsString());
     }
 
-    /** Jobs 22 and 27: a group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
+    /** A group buy is ordered by the piece, with no dates; a quantity of 0 is refused. */
     @Test
     public void groupBuyOfNoPiecesRefusedThenOnePieceToPay() {
         Group_Buying_Detail_Activity detail = Robolectric.buildActivity(Group_Buying_Detail_Activity.class,
@@ -139,7 +139,7 @@ public class TravelOrdersTest {
         assertEquals("入住", text(pay, R.id.pay_checkin));
     }
 
-    /** Jobs 23 and 25: the stayed orders' tab, an order's details, its evaluation; the list opens on the evaluated. */
+    /** The stayed orders' tab, an order's details, its evaluation; the list opens on the evaluated. */
     @Test
     public void stayedOrderEvaluatedFromItsDetails() {
         OrderdetailsList_Activity list = Robolectric.buildActivity(OrderdetailsList_Activity.class,
@@ -181,7 +181,7 @@ public class TravelOrdersTest {
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 25: an evaluation with no words is refused and the form stays. */
+    /** An evaluation with no words is refused and the form stays. */
     @Test
     public void evaluationWithoutWordsIsRefused() {
         Evaluating_Activity evaluating = Robolectric.buildActivity(Evaluating_Activity.class, new Intent()
@@ -193,7 +193,7 @@ public class TravelOrdersTest {
                 .get(0).getAsJsonObject().get("orderStatus").getAsString());
     }
 
-    /** Job 18/23: stars and price chosen for a hotel search become its filters. */
+    /** Stars and price chosen for a hotel search become its filters. */
     @Test
     public void gradeAndPriceChosenFilterTheHotelSearch() {
         HotalSearch_Activity search = Robolectric.buildActivity(HotalSearch_Activity.class).setup().get();
@@ -215,7 +215,7 @@ public class TravelOrdersTest {
         assertEquals("300", found.getStringExtra("pricemax"));
     }
 
-    /** Job 23: a class picked among the order classes goes back to the caller. */
+    /** A class picked among the order classes goes back to the caller. */
     @Test
     public void orderClassPickedGoesBack() {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
@@ -229,7 +229,7 @@ public class TravelOrdersTest {
         assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
     }
 
-    /** Job 23: the order classes show the train-ticket entry, which goes back to the caller as class 20. */
+    /** The order classes show the train-ticket entry, which goes back to the caller as class 20. */
     @Test
     public void ticketEntryAmongOrderClassesGoesBack() {
         OrderClassify_Activity classify = Robolectric.buildActivity(OrderClassify_Activity.class).setup().get();
@@ -243,7 +243,7 @@ public class TravelOrdersTest {
         assertEquals("20", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
     }
 
-    /** Job 26/12: the waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
+    /** The waiting-room coupons' title opens the coupon classes; the one picked becomes their title. */
     @Test
     public void couponClassPickedFromWaitingRoomCoupons() {
         BS_WaitingCouponActivity coupons = Robolectric.buildActivity(BS_WaitingCouponActivity.class).setup().get();
@@ -269,7 +269,7 @@ public class TravelOrdersTest {
         return t;
     }
 
-    /** Job 26: 使用 on a goods e-ticket opens its shop, which lists the ticket's goods and books one for the default night. */
+    /** 使用 on a goods e-ticket opens its shop, which lists the ticket's goods and books one for the default night. */
     @Test
     public void usingAGoodsTicketOpensItsShop() {
         BS_WaittingTicketActivity t = ticketUsed("et-003", "江景客房");
@@ -285,7 +285,7 @@ public class TravelOrdersTest {
         assertEquals("HOTEL", OrderPayConfirmControl.getControl().getInfoModel().getOrderclassCode());
     }
 
-    /** Jobs 26 and 12: 使用 on a waiting-room e-ticket opens 商务候车; booked at its station's room with one ticket, the ticket reads one fewer and a 消费 at the room. */
+    /** 使用 on a waiting-room e-ticket opens 商务候车; booked at its station's room with one ticket, the ticket reads one fewer and a 消费 at the room. */
     @Test
     public void waitingRoomTicketUsedAtItsRoom() {
         ((com.aldara.aldara_travel.component.App) org.robolectric.RuntimeEnvironment.getApplication()).userModel =
@@ -327,7 +327,7 @@ public class TravelOrdersTest {
                 + ((TextView) used.findViewById(R.id.bs_waittingticket_item_address)).getText());
     }
 
-    /** Job 12: an e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
+    /** An e-ticket given from its detail: the count starts at 1, "+" makes it 2, and 2 leave the ticket. */
     @Test
     public void eTicketGivenTwoWithPlus() {
         com.aldara.aldara_travel.component.App app = (com.aldara.aldara_travel.component.App) org.robolectric.RuntimeEnvironment.getApplication();
@@ -354,7 +354,7 @@ public class TravelOrdersTest {
         give.findViewById(R.id.dialog_alert_comfirmbtn).performClick();
         Async.await(() -> "电子券转赠成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before - 2, row.get("etpeCount").getAsInt());
-        // Job 26: its records, the seeded use read 消费 and the gift just made 赠送
+        // Its records, the seeded use read 消费 and the gift just made 赠送
         ListView uses = (ListView) ticket.findViewById(R.id.bs_waittingticket_list);
         java.util.function.IntFunction<String> type = i -> ((TextView) uses.getAdapter().getView(i, null, uses).findViewById(R.id.bs_waittingticket_item_type)).getText().toString();
         int records = Backend.start().store.where("travelhome_eticket_uses", "etpeGuid", row.get("etpeGuid").getAsString()).size();
@@ -362,7 +362,7 @@ public class TravelOrdersTest {
         assertEquals("消费 赠送", type.apply(0) + " " + type.apply(records - 1));
     }
 
-    /** Job 12: a count cleared in the give dialog counts as 1, so "+" makes it 2. */
+    /** A count cleared in the give dialog counts as 1, so "+" makes it 2. */
     @Test
     public void eTicketCountClearedThenPlus() {
         BS_WaitingTicketDetialInfo selected = new BS_WaitingTicketDetialInfo();
@@ -379,7 +379,7 @@ public class TravelOrdersTest {
         assertEquals("2", count.getText().toString());
     }
 
-    /** Job 10 (travel): after a ticket order, "look at the order" opens the user's ticket orders. */
+    /** After a ticket order, "look at the order" opens the user's ticket orders. */
     @Test
     public void placedTicketOrderLooksAtTheOrders() {
         OrderSucceedActivity done = Robolectric.buildActivity(OrderSucceedActivity.class, new Intent()

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 6, 35, 36 and 38 of the travel screens: personal info, calendar, settings, review photos. */
+/** The travel screens' personal info, calendar, settings, review photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelPersonalTest {
     private stubserver.StubServer server;
@@ -70,7 +70,7 @@ public class TravelPersonalTest {
         return server.store.where("passport_users", "uId", "U0001").get(0).getAsJsonObject().get("uImage").getAsString();
     }
 
-    /** Job 6: the head photo taken with the camera is uploaded and kept as the user's. */
+    /** The head photo taken with the camera is uploaded and kept as the user's. */
     @Test
     public void headPhotoFromCameraIsUploaded() throws Exception {
         login();
@@ -89,7 +89,7 @@ public class TravelPersonalTest {
         assertEquals(uImage(), app.userModel.getuImage());
     }
 
-    /** Job 6: a camera closed without a photo uploads nothing. */
+    /** A camera closed without a photo uploads nothing. */
     @Test
     public void cameraClosedWithoutPhotoUploadsNothing() {
         login();
@@ -101,7 +101,7 @@ public class TravelPersonalTest {
         assertEquals(before, uImage());
     }
 
-    /** Job 6: the name and nickname screens' results are shown and kept; logging out closes the screen. */
+    /** The name and nickname screens' results are shown and kept; logging out closes the screen. */
     @Test
     public void namesFromTheirScreensThenLogout() {
         login();
@@ -158,7 +158,7 @@ public class TravelPersonalTest {
         return new SimpleDateFormat("yyyy/M/d").format(c.getTime());
     }
 
-    /** Job 35: the hotel search's stay is chosen in the calendar as check-in and check-out days. */
+    /** The hotel search's stay is chosen in the calendar as check-in and check-out days. */
     @Test
     public void hotelStayChosenInCalendar() {
         HotalSearch_Activity search = Robolectric.buildActivity(HotalSearch_Activity.class).setup().get();
@@ -177,7 +177,7 @@ public class TravelPersonalTest {
         assertEquals("共2晚", ((TextView) search.findViewById(R.id.hotelsearch_time)).getText().toString());
     }
 
-    /** Job 35: as the ticket screens open it, one click returns the day; only today and the 20 days after it can be chosen. */
+    /** As the ticket screens open it, one click returns the day; only today and the 20 days after it can be chosen. */
     @Test
     public void singleDayOfTheNextThreeWeeks() {
         Calendar_Activity calendar = Robolectric.buildActivity(Calendar_Activity.class, new Intent()
@@ -190,7 +190,7 @@ public class TravelPersonalTest {
         assertEquals(day(5), shadowOf(calendar).getResultIntent().getStringExtra("date"));
     }
 
-    /** Job 36: settings' update check offers the newer version with its notes. */
+    /** Settings' update check offers the newer version with its notes. */
     @Test
     public void updateCheckOffersNewerVersion() {
         SysSetActivity set = Robolectric.buildActivity(SysSetActivity.class).setup().get();
@@ -208,7 +208,7 @@ public class TravelPersonalTest {
         return null;
     }
 
-    /** Job 38: a hotel review's photo opens the gallery on it; swiping counts on; a tap closes it. */
+    /** A hotel review's photo opens the gallery on it; swiping counts on; a tap closes it. */
     @Test
     public void reviewPhotosBrowsed() {
         Hotel_Evaluation_Msg_Activity reviews = Robolectric.buildActivity(Hotel_Evaluation_Msg_Activity.class,

@@ -39,7 +39,7 @@ public class TravelScreensTest {
         return next;
     }
 
-    /** Job 13: a station's delays, then a train's stops with their delays, of today's run; its reminder there. */
+    /** A station's delays, then a train's stops with their delays, of today's run; its reminder there. */
     @Test
     public void delaysOfStationThenTrainStops() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -71,7 +71,7 @@ public class TravelScreensTest {
                 .get(0).contentView.apply(a, null).findViewById(R.id.notification_content)).getText().toString();
     }
 
-    /** Job 34: a reminder switched on for a train of 桂林's delays posts its delay there and stays on. */
+    /** A reminder switched on for a train of 桂林's delays posts its delay there and stays on. */
     @Test
     public void delayReminderOfStationStaysOn() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -90,7 +90,7 @@ public class TravelScreensTest {
         assertEquals("桂林", detail.getSharedPreferences("LatetimeTrain", 0).getString("city", null));
     }
 
-    /** Job 12: choose the waiting room's station, then its trains, narrowed by the number typed. */
+    /** Choose the waiting room's station, then its trains, narrowed by the number typed. */
     @Test
     public void waitingRoomStationThenTrains() {
         BS_StationChooseActivity choose = Robolectric.buildActivity(BS_StationChooseActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class TravelScreensTest {
         assertEquals("D311", ((com.aldara.aldara_travel.model.BS_TrainNumberInfo) rows.getAdapter().getItem(0)).getTime_trainNumberCoding());
     }
 
-    /** Job 14: the guide's station list, a station chosen, its guide pictures shown. */
+    /** The guide's station list, a station chosen, its guide pictures shown. */
     @Test
     public void stationGuideFromStationList() {
         Choice_LocationStationActivity choose = Robolectric.buildActivity(Choice_LocationStationActivity.class,
@@ -130,7 +130,7 @@ public class TravelScreensTest {
         assertEquals("候车大厅", ((android.widget.TextView) areas.getChildAt(0).findViewById(R.id.station_guide_area_name)).getText().toString());
     }
 
-    /** Job 15: a station's free Wi-Fi access points, fetched and listed. */
+    /** A station's free Wi-Fi access points, fetched and listed. */
     @Test
     public void stationWifiList() {
         Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 (waiting-room services), 13 (delays), 14 (ticket agencies, station guide) through their controls. */
+/** Waiting-room services, delays, ticket agencies and the station guide, through their controls. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelServicesTest {
 
@@ -38,7 +38,7 @@ public class TravelServicesTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 12: choose a station, its trains, and the service window around the chosen train. */
+    /** Choose a station, its trains, and the service window around the chosen train. */
     @Test
     public void waitingRoomStationTrainsAndWindow() {
         BS_WaitingService_Control control = BS_WaitingService_Control.getControl(context);
@@ -77,7 +77,7 @@ public class TravelServicesTest {
         assertEquals("济南", trains.get(0).getTrstationName());
     }
 
-    /** Job 13: a station's delays filtered by train number, as its train's stops give them, an unknown train. */
+    /** A station's delays filtered by train number, as its train's stops give them, an unknown train. */
     @Test
     public void delaysListDetailAndUnknownTrain() {
         LateTimeControl control = LateTimeControl.getController(context);
@@ -116,7 +116,7 @@ public class TravelServicesTest {
         Async.await(() -> failed[0] != null);
     }
 
-    /** Job 14: agencies nearest first, the end of the list (code 99), and a station's newer guide. */
+    /** Agencies nearest first, the end of the list (code 99), and a station's newer guide. */
     @Test
     public void agenciesNearestFirstThenLastPage() {
         TicketAgencyControl control = TicketAgencyControl.getControl(context);
@@ -152,7 +152,7 @@ public class TravelServicesTest {
         assertTrue(scene[0].getWiFiScenesArea().get(0).getImghttp().endsWith("tj1.png"));
     }
 
-    /** Job 15: a station's Wi-Fi is cached locally; a scanned access point's MAC finds its station. */
+    /** A station's Wi-Fi is cached locally; a scanned access point's MAC finds its station. */
     @Test
     public void stationWifiCachedAndFoundByMac() {
         Choice_LocationWifi_Control control = new Choice_LocationWifi_Control(context);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Job 15: once on the station Wi-Fi, the portal's login page yields the approval address. */
+/** Once on the station Wi-Fi, the portal's login page yields the approval address. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPortalTest {
 
