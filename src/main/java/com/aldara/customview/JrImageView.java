@@ -72,7 +72,7 @@ public class JrImageView extends ImageView{
 			// Rescales the height fraction so the pixel height equals the pixel width: 0.5 on a
 			// 1080x1920 screen gives 0.5*1080/1920 = 0.28125, and 1920*0.28125 = 540 px, the same
 			// as 1080*0.5.
-			hahaheight = (double)hahawidth * dm.widthPixels / dm.heightPixels;
+			hahaheight = hahawidth * dm.widthPixels / dm.heightPixels;
 		}
 
 		// padding

@@ -90,7 +90,7 @@ public class RefreshableViews extends LinearLayout{
 					// Halving the drag adds resistance. With a 120px header, a 300px drag gives
 					// diff 150 and paddingTop 30, which is past 0, so the state becomes
 					// release-to-refresh.
-					int diff = (int) ((moveY - downY) / 2);
+					int diff = (moveY - downY) / 2;
 					int paddingTop = -headerViewHeight + diff;
 					// 1.跳转到头布局显示时，需要当ListView显示的是第一个条目并且经过的距离超过paddingtop时执行
 					// 2.在松开刷新的状态下
