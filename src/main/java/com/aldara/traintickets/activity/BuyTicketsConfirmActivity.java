@@ -464,7 +464,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 				if (serviceControl.getDateList() != null && serviceControl.getDateList().size() > 0) {
 					tvOrderDate.setText((CharSequence) serviceControl.getDateList().get(0));
 					dateExpandModel.setOrderexpandName("SongpiaoDate");
-					dateExpandModel.setOrderexpandValue((String) serviceControl.getDateList().get(0));
+					dateExpandModel.setOrderexpandValue(serviceControl.getDateList().get(0));
 					findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 				}
 			} else if (ticketScheme == 1) {
@@ -480,7 +480,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 					tvOrderDate.setText((CharSequence) serviceControl.getDateList().get(0));
 					rlOrderTime.setVisibility(View.GONE);
 					dateExpandModel.setOrderexpandName("SongpiaoDate");
-					dateExpandModel.setOrderexpandValue((String) serviceControl.getDateList().get(0));
+					dateExpandModel.setOrderexpandValue(serviceControl.getDateList().get(0));
 					findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 				} else {
 					rlOrderDate.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 						tvOrderDate.setText((CharSequence) serviceControl.getDateList().get(0));
 						rlOrderTime.setVisibility(View.GONE);
 						dateExpandModel.setOrderexpandName("SongpiaoDate");
-						dateExpandModel.setOrderexpandValue((String) serviceControl.getDateList().get(0));
+						dateExpandModel.setOrderexpandValue(serviceControl.getDateList().get(0));
 						findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 					} else {
 						rlOrderDate.setVisibility(View.GONE);

@@ -1557,7 +1557,7 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 						&& serviceControl.getDateList().size() > 0) {
 					tvOrderDate.setText((CharSequence) serviceControl.getDateList().get(0));
 					dateExpandModel.setOrderexpandName("SongpiaoDate");
-					dateExpandModel.setOrderexpandValue((String) serviceControl
+					dateExpandModel.setOrderexpandValue(serviceControl
 							.getDateList().get(0));
 					findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 				}
@@ -1580,7 +1580,7 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 
 					rlOrderTime.setVisibility(View.GONE);
 					dateExpandModel.setOrderexpandName("SongpiaoDate");
-					dateExpandModel.setOrderexpandValue((String) serviceControl
+					dateExpandModel.setOrderexpandValue(serviceControl
 							.getDateList().get(0));
 					findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 				} else {
@@ -1674,7 +1674,7 @@ public class OrderBuyTicketsConfirmActivity extends TraintBaseActivity
 						tvOrderDate.setText((CharSequence) serviceControl.getDateList().get(0));
 						rlOrderTime.setVisibility(View.GONE);
 						dateExpandModel.setOrderexpandName("SongpiaoDate");
-						dateExpandModel.setOrderexpandValue((String) serviceControl
+						dateExpandModel.setOrderexpandValue(serviceControl
 								.getDateList().get(0));
 						findViewById(R.id.iv_tickets_confirm_order_date).setVisibility(View.VISIBLE);
 					} else {
