@@ -91,7 +91,7 @@ public class SelectTrainAdapter extends BaseExpandableListAdapter{
 		// If the group or its task list is null, no view is built and convertView is returned as
 		// passed in.
 		if(list.get(groupPosition)!=null&&list.get(groupPosition).getTrainTaskList()!=null ){
-			TrainDetailSingleTask item = (TrainDetailSingleTask) list.get(groupPosition).getTrainTaskList().get(childPosition);
+			TrainDetailSingleTask item = list.get(groupPosition).getTrainTaskList().get(childPosition);
 			convertView = View.inflate(mContext, R.layout.select_train_info, null);
 			TextView trainNo = (TextView) convertView.findViewById(R.id.train_no);
 			TextView seatType = (TextView) convertView.findViewById(R.id.seat_type);

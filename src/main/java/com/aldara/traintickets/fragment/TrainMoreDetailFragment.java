@@ -21,7 +21,6 @@ import com.aldara.customviewhelper.MListAdapter;
 import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
 import com.aldara.passport.activity.LoginActivity;
-import com.aldara.passport.model.Permissions;
 import com.aldara.passport.model.Roles;
 import com.aldara.passport.model.UserModel;
 import com.aldara.traintickets.activity.ReserveTicket_Activity;
@@ -142,7 +141,7 @@ public class TrainMoreDetailFragment extends BasicFragment{
 
 				// Only the first permission of the first role is read. Both lists must be
 				// non-empty when rolesList is present.
-				pVlue = ((Permissions) rolesList.get(0).getPermissionsList().get(0)).getpValue();
+				pVlue = rolesList.get(0).getPermissionsList().get(0).getpValue();
 			}
 		}
 	}

@@ -127,7 +127,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 		traveltime =bundles.getString("traveltime");
 		travelbegin=bundles.getString("travelbegin");
 		recieverAddress = (AddressChooseAllBackInfo) bundles.getParcelable("RecieverAddress");
-		IsBuying= (String)bundles.getString("IsBuying");
+		IsBuying= bundles.getString("IsBuying");
 		// initViews must run first, because the lines below write to date and week, and setControl
 		// reads date's text.
 		initViews(view);
@@ -682,7 +682,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 				final TrainNumberModel model = (TrainNumberModel) obj;
 				((TextView) convertView.findViewById(R.id.train_day_diff)).setText(model.getDiffDay()==null?"":model.getDiffDay());
 				if (model != null) {
-					String train_no = (String) model.getStation_train_code();
+					String train_no = model.getStation_train_code();
 					if(train_no.equals("D3613")|| train_no.equals("D3645")){
 						Log.i("", "");
 					}
