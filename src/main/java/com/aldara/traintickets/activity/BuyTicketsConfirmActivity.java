@@ -586,7 +586,7 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case CODE_TRAIN:
 				onTrainInfoBack(data);
