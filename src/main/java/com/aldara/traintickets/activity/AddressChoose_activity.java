@@ -181,7 +181,7 @@ public class AddressChoose_activity extends TraintBaseActivity{
 													break;
 												}
 											}else{
-												Toast.makeText(AddressChoose_activity.this, "此地址已失效，请重新添加", 1).show();
+												Toast.makeText(AddressChoose_activity.this, "此地址已失效，请重新添加", Toast.LENGTH_LONG).show();
 												view.findViewById(R.id.addresschoose_items_selIcon_unpress).setVisibility(View.VISIBLE);
 												return;
 											}
@@ -211,7 +211,7 @@ public class AddressChoose_activity extends TraintBaseActivity{
 											startActivity(intent);
 											return;
 										}else{
-											Toast.makeText(AddressChoose_activity.this, "很抱歉，所选的送票地址与之前您所选择的送票城市【" + TrainC.getChooseCityInfo().getTtpName() + "】不符。", 1).show();
+											Toast.makeText(AddressChoose_activity.this, "很抱歉，所选的送票地址与之前您所选择的送票城市【" + TrainC.getChooseCityInfo().getTtpName() + "】不符。", Toast.LENGTH_LONG).show();
 											view.findViewById(R.id.addresschoose_items_selIcon_unpress).setVisibility(View.VISIBLE);
 											return;
 										}

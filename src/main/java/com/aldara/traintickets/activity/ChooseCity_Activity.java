@@ -47,7 +47,7 @@ public class ChooseCity_Activity extends TraintBaseActivity {
 
 	private void setTitle() {
 		jrTitleBar.setTitle("选择城市");
-		Toast.makeText(ChooseCity_Activity.this, "请选择送票城市", 1).show();
+		Toast.makeText(ChooseCity_Activity.this, "请选择送票城市", Toast.LENGTH_LONG).show();
 	}
 
 	private void setControl() {
