@@ -648,7 +648,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 				}
 				for (int i = 0; i < hang; i++) {
 					LinearLayout mLayout = new LinearLayout(getActivity());
-					mLayout.setOrientation(0);
+					mLayout.setOrientation(LinearLayout.HORIZONTAL);
 					int mCount = count;
 					if (i < hang - 1) {
 						mCount = count;
