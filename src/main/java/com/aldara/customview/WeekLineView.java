@@ -233,16 +233,16 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
         int color = Color.BLACK;
         if(CalendarCustomActivity.isChecked){
         	switch (CalendarCustomActivity.type) {
-			case 0:
+			case CalendarCustomActivity.THEME_TRAVEL:
 				color = COLOR_TRAVEL;
 				break;
-			case 1:
+			case CalendarCustomActivity.THEME_TRAIN:
 				color = COLOR_TRAIN;
 				break;
-			case 2:
+			case CalendarCustomActivity.THEME_OTHER:
 				color = COLOR_OTHER;
 				break;
-			case 3:
+			case CalendarCustomActivity.THEME_PARKING:
 				color = COLOR_RED;
 				break;
 			default:
@@ -251,16 +251,16 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
         }
        if(CalendarBeforeDateActivity.isChecked){
         	switch (CalendarBeforeDateActivity.type) {
-			case 0:
+			case CalendarBeforeDateActivity.THEME_TRAVEL:
 				color = COLOR_TRAVEL;
 				break;
-			case 1:
+			case CalendarBeforeDateActivity.THEME_TRAIN:
 				color = COLOR_TRAIN;
 				break;
-			case 2:
+			case CalendarBeforeDateActivity.THEME_OTHER:
 				color = COLOR_OTHER;
 				break;
-			case 3:
+			case CalendarBeforeDateActivity.THEME_PARKING:
 				color = COLOR_RED;
 				break;
 			default:
@@ -276,16 +276,16 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
         int res = 0;
         if(CalendarCustomActivity.isChecked){
             switch (CalendarCustomActivity.type) {
-			case 0:
+			case CalendarCustomActivity.THEME_TRAVEL:
 				res = R.drawable.shape_rounded_orange;
 				break;
-			case 1:
+			case CalendarCustomActivity.THEME_TRAIN:
 				res = R.drawable.shape_rounded_blue;
 				break;
-			case 2:
+			case CalendarCustomActivity.THEME_OTHER:
 				res = R.drawable.shape_rounded_blue;
 				break;
-			case 3:
+			case CalendarCustomActivity.THEME_PARKING:
 				res = R.drawable.shape_rounded_red;
 				break;
 			default:
@@ -294,16 +294,16 @@ public class WeekLineView extends LinearLayout implements View.OnClickListener{
         }
         if(CalendarBeforeDateActivity.isChecked){
             switch (CalendarBeforeDateActivity.type) {
-			case 0:
+			case CalendarBeforeDateActivity.THEME_TRAVEL:
 				res = R.drawable.shape_rounded_orange;
 				break;
-			case 1:
+			case CalendarBeforeDateActivity.THEME_TRAIN:
 				res = R.drawable.shape_rounded_blue;
 				break;
-			case 2:
+			case CalendarBeforeDateActivity.THEME_OTHER:
 				res = R.drawable.shape_rounded_blue;
 				break;
-			case 3:
+			case CalendarBeforeDateActivity.THEME_PARKING:
 				res = R.drawable.shape_rounded_red;
 				break;
 			default:
