@@ -25,8 +25,7 @@ public class T12306Http extends AbstractHttps{
 		// Values are formatted in as given, with no URL encoding, so the date and station codes
 		// must already be URL-safe.
 		String sUrl = "/lcxxcx/query?purpose_codes=ADULT&%s=%s&%s=%s&%s=%s";
-		String formaturl = String.format(sUrl, KEY_DATE, date, KEY_FROM_STATION, fromStation, KEY_TO_STATION, toStation);
-		return formaturl;
+		return String.format(sUrl, KEY_DATE, date, KEY_FROM_STATION, fromStation, KEY_TO_STATION, toStation);
 	}
 
 	/**
@@ -35,8 +34,7 @@ public class T12306Http extends AbstractHttps{
 	 */
 	public String joinSuffixUrl(String train_no, String from_station_telecode, String to_station_telecode, String depart_date){
 		String sUrl = "/czxx/queryByTrainNo?%s=%s&%s=%s&%s=%s&%s=%s";
-		String formaturl = String.format(sUrl, "train_no",train_no,"from_station_telecode",from_station_telecode,"to_station_telecode",to_station_telecode,"depart_date",depart_date);
-		return formaturl;
+		return String.format(sUrl, "train_no",train_no,"from_station_telecode",from_station_telecode,"to_station_telecode",to_station_telecode,"depart_date",depart_date);
 	}
 	
 	/**
@@ -51,8 +49,7 @@ public class T12306Http extends AbstractHttps{
 				JSONArray arr = new JSONObject(result).getJSONObject("data").getJSONArray("datas");
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject o = arr.getJSONObject(i);
-					String json = o.toString();
-					M m = gson.fromJson(json, clz);
+					M m = gson.fromJson(o.toString(), clz);
 					list.add(m);
 				}
 			} catch (Exception e) {
@@ -72,8 +69,7 @@ public class T12306Http extends AbstractHttps{
 				JSONArray arr = new JSONObject(result).getJSONObject("data").getJSONArray("data");
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject o = arr.getJSONObject(i);
-					String json = o.toString();
-					M m = gson.fromJson(json, clz);
+					M m = gson.fromJson(o.toString(), clz);
 					list.add(m);
 				}
 			} catch (Exception e) {
