@@ -162,7 +162,6 @@ public class DeliverTicketSchemeControl {
             return "";
 
         String s1 = null, s2 = null;
-        String s = null;
 
         String[] s_time = time.split(",");
 
@@ -178,9 +177,7 @@ public class DeliverTicketSchemeControl {
             e.printStackTrace();
             return "";
         }
-        s = s1 + "～" + s2;
-
-        return s;
+        return s1 + "～" + s2;
     }
 
     public void initTime(String time, String sGuid, String from) {
@@ -455,8 +452,7 @@ public class DeliverTicketSchemeControl {
         public static String longToDateString(Long l) {
             // Formats in the default time zone, as do the two methods below.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-            String str = sdf.format(new Date(l));
-            return str;
+            return sdf.format(new Date(l));
         }
 
         /**
@@ -469,8 +465,7 @@ public class DeliverTicketSchemeControl {
 
         public static String longToDateAndTime(Long l) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String str = sdf.format(new Date(l));
-            return str;
+            return sdf.format(new Date(l));
         }
 
         /**
@@ -482,8 +477,7 @@ public class DeliverTicketSchemeControl {
 
         public static String longToTimeString(Long l) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            String str = sdf.format(new Date(l));
-            return str;
+            return sdf.format(new Date(l));
         }
 
         /**
