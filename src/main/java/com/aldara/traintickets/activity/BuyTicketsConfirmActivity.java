@@ -327,7 +327,6 @@ public class BuyTicketsConfirmActivity extends TraintBaseActivity implements Vie
 			serviceInfoAdapter = new BuyTicketsServiceInfoAdapter(this, serviceModes);
 			serviceListView.setAdapter(serviceInfoAdapter);
 
-			String abpiNo = GoodsBaseActivity.abpiNo;
 			serviceListView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			if (control.getBuyTrain() != null)
 				trainNumberModel = control.getBuyTrain();

@@ -171,7 +171,6 @@ public class TrainMoreDetailFragment extends BasicFragment{
 					if (userModel != null) {
 						// 检测当前是否选择联程车次城市 未选择则回退。
 						if (control.getChooseCityInfo() != null) {
-							TrainNumberModel trainNumberModel12306 = TrainNumberModel12306;
 							TrainNumberModel trainNumberModel1 = trainNumberModel;
 							Intent intent = new Intent(getActivity(), ReserveTicket_Activity.class);
 							
@@ -185,7 +184,7 @@ public class TrainMoreDetailFragment extends BasicFragment{
 							BuyTicketControl.getController().setTrainModels(trainModels);// 所有车次信息
 							BuyTicketControl.getController().setBuyTrain(trainNumberModel1);// 本地点击车次信息
 							BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);// 进站出站等时间信息
-							BuyTicketControl.getController().setBuyTrain_12306(trainNumberModel12306);// 已拿到12306点击车次信息
+							BuyTicketControl.getController().setBuyTrain_12306(TrainNumberModel12306);// 已拿到12306点击车次信息
 							
 							intent.putExtra("numberModel", (Parcelable) trainNumberModel1);
 							intent.putExtra("RecieverAddress", recieverAddress);
@@ -223,7 +222,6 @@ public class TrainMoreDetailFragment extends BasicFragment{
 								// 检测当前是否选择联程车次城市 未选择则回退。
 								if (control.getChooseCityInfo() != null) {
 									alertDialogs.dismiss();
-									TrainNumberModel trainNumberModel12306 = TrainNumberModel12306;
 									TrainNumberModel trainNumberModel1 = trainNumberModel;
 									Intent intent = new Intent(getActivity(), ReserveTicket_Activity.class);
 									
@@ -234,7 +232,7 @@ public class TrainMoreDetailFragment extends BasicFragment{
 									BuyTicketControl.getController().setTrainModels(trainModels);// 所有车次信息
 									BuyTicketControl.getController().setBuyTrain(trainNumberModel1);// 本地点击车次信息
 									BuyTicketControl.getController().setTrainCityInfo(trainCityInfo);// 进站出站等时间信息
-									BuyTicketControl.getController().setBuyTrain_12306(trainNumberModel12306);// 已拿到12306点击车次信息
+									BuyTicketControl.getController().setBuyTrain_12306(TrainNumberModel12306);// 已拿到12306点击车次信息
 									
 									intent.putExtra("numberModel", (Parcelable) trainNumberModel1);
 									intent.putExtra("RecieverAddress", recieverAddress);

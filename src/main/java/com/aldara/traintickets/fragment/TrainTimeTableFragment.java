@@ -626,13 +626,11 @@ public class TrainTimeTableFragment extends BasicFragment {
 				int num = planList.get(index).getSeatList().size();
 				DisplayMetrics dm = new DisplayMetrics();
 				getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-				int width = dm.widthPixels;
-				float f = dm.density;
 				// Each seat cell is given 100dp. For example, 1080px at density 3.0 gives
 				// itemWidth 300, so count is 3 cells per row.
-				int itemWidth=(int)(f*100);
+				int itemWidth=(int)(dm.density*100);
 				// 每行可放的座位数及所需行数
-				int count = width / itemWidth;
+				int count = dm.widthPixels / itemWidth;
 				int hang;
 				// Number of rows, rounded up. With 7 seats and count 3, hang is 3. With 0 seats,
 				// hang is 0 and nothing is added.

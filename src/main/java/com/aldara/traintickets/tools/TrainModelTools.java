@@ -386,8 +386,7 @@ public class TrainModelTools {
 		{
 			for(TrainNumberModel model : list)
 			{
-				String temo_temp=model.getTrain_no();
-				if(temo_temp.equals(train_no))
+				if(model.getTrain_no().equals(train_no))
 				{
 					return model;
 				}
