@@ -199,8 +199,7 @@ public class JrButton extends Button implements IiceUI {
 	 */
 	public void SetTextSize(double textSize){
 		
-		 int  screan=dm.heightPixels;
-		int ratioSize = (int) (screan * textSize);
+		int ratioSize = (int) (dm.heightPixels * textSize);
 		
 		setTextSize(DensityUtil.px2dip(context, ratioSize));
 	}

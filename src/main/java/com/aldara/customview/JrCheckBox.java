@@ -246,8 +246,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
     public void SetTextSize(double textSize) {
         // textSize is a fraction of screen height. For example, 0.02 on a 1920px-tall screen gives
         // 38px, because the cast truncates 38.4.
-        int screan = dm.heightPixels;
-        int ratioSize = (int) (screan * textSize);
+        int ratioSize = (int) (dm.heightPixels * textSize);
         this.setTextSize(DensityUtil.px2dip(context, ratioSize));
     }
 
@@ -674,8 +673,7 @@ public class JrCheckBox extends CheckBox implements IiceUI {
     @Override
     public String getKey() {
         // Comes from the styleable's index 25 and is null when the attribute is not set.
-        String key = fieldtag;
-        return key;
+        return fieldtag;
     }
 
     @Override

@@ -299,8 +299,7 @@ public class JrEditText extends EditText implements IiceUI
      */
     public void SetTextSize(double textSize)
     {
-        int screan = dm.heightPixels;
-        int ratioSize = (int) (screan * textSize);
+        int ratioSize = (int) (dm.heightPixels * textSize);
         setTextSize(DensityUtil.px2dip(context, ratioSize));
     }
 

@@ -246,8 +246,7 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 	public void SetTextSize(double ratio) {
 		// Text size here always scales with screen height, unlike the constructor, which prefers
 		// width.
-		int scr = dm.heightPixels;
-		int px = (int) (scr * ratio);
+		int px = (int) (dm.heightPixels * ratio);
 		this.setTextSize(DensityUtil.px2dip(context, px));
 	}
 

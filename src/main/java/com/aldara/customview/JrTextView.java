@@ -258,8 +258,7 @@ String marginbottom =null;
 	public void SetTextSize(double textSize) {
 
 		// This scales by screen height only, whereas the constructor can also scale by width.
-		int screenSize = dm.heightPixels;
-		int ratioSize = (int) (screenSize * textSize);
+		int ratioSize = (int) (dm.heightPixels * textSize);
 		ratioSize = DensityUtil.px2dip(context, ratioSize);
 		this.setTextSize(ratioSize);
 
