@@ -49,8 +49,8 @@ public class JrAdWebView extends JrWebView {
 	private int ttop = 0;// 默认上内边距为0
 	private int tright = 0;// 默认右内边距为0
 	private int tbottom = 0;// 默认底内边距为0
-	double hahawidth;
-	double hahaheight;
+	double widthRatio;
+	double heightRatio;
 	int pxwidth;
 	int pxheight;
 	private boolean isDraw = true;
@@ -265,11 +265,11 @@ public class JrAdWebView extends JrWebView {
 			// "a/b" gives a divided by b, so "1/2" gives 0.5. A value without "/" or with a
 			// non-number throws out of the constructor, because nothing here catches it.
 			String[] ratiowidth = widthstr.split("/");
-			hahawidth = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
+			widthRatio = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
 		}
 		if ((heightstr != null) && (heightstr.length() != 0)) {
 			String[] ratioheight = heightstr.split("/");
-			hahaheight = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
+			heightRatio = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
 		}
 		// 内外边距
 		// 以下分别为：内边距 内左 内上 内右 内下
@@ -653,14 +653,14 @@ public class JrAdWebView extends JrWebView {
 		// them.
 		if (isDraw2) {
 			// 设置宽高
-			if ((hahawidth > 0) && (hahaheight > 0)) {
-				SetSize(hahawidth, hahaheight);
+			if ((widthRatio > 0) && (heightRatio > 0)) {
+				SetSize(widthRatio, heightRatio);
 			} else {
-				if (hahawidth > 0) {
-					SetWidth(hahawidth);
+				if (widthRatio > 0) {
+					SetWidth(widthRatio);
 				}
-				if (hahaheight > 0) {
-					SetHeight(hahaheight);
+				if (heightRatio > 0) {
+					SetHeight(heightRatio);
 				}
 			}
 			// 设置边距

@@ -28,8 +28,8 @@ public class JrButton extends Button implements IiceUI {
 	}
 
 	String fieldtag;
-	double hahawidth;
-	double hahaheight;
+	double widthRatio;
+	double heightRatio;
 	double getpadding,getpaddingleft,getpaddingtop,getpaddingright,getpaddingbottom;
 	double getmargin,getmarginleft,getmargintop,getmarginright,getmarginbottom;
 	private Context context;
@@ -79,18 +79,18 @@ public class JrButton extends Button implements IiceUI {
 		pxheight=-2;
 		if(widthstr!=null&&!widthstr.equals("")){
 			String[] ratiowidth =  widthstr.split("/");
-			hahawidth = Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
+			widthRatio = Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
 		}
 		if(heightstr!=null&&!heightstr.equals("")){
 			String[] ratioheight = heightstr.split("/");
-			hahaheight = Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
+			heightRatio = Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
 		}
 		// The width-height attribute overrides width and height. Height is scaled so its pixels
 		// equal the width's pixels, giving a square. For example, "1/4" on 1080x1920 gives width
 		// 0.25 (270 px) and height 1080*0.25/1920 = 0.140625, which is also 270 px.
 		if(ratiowh!=null&&ratiowh!=""){
-			hahawidth = Double.valueOf(ratiowh.split("/")[0])/Double.valueOf(ratiowh.split("/")[1]);
-			hahaheight = (dm.widthPixels*(Double.valueOf(ratiowh.split("/")[0])/Double.valueOf(ratiowh.split("/")[1])))/(dm.heightPixels);
+			widthRatio = Double.valueOf(ratiowh.split("/")[0])/Double.valueOf(ratiowh.split("/")[1]);
+			heightRatio = (dm.widthPixels*(Double.valueOf(ratiowh.split("/")[0])/Double.valueOf(ratiowh.split("/")[1])))/(dm.heightPixels);
 		}
 		
 //==================================================================================================内边距
@@ -186,12 +186,12 @@ public class JrButton extends Button implements IiceUI {
 		
 	
 
-	public double getHahawidth() {
-		return hahawidth;
+	public double getWidthRatio() {
+		return widthRatio;
 	}
 
-	public double getHahaheight() {
-		return hahaheight;
+	public double getHeightRatio() {
+		return heightRatio;
 	}
 
 	/**
@@ -400,15 +400,15 @@ public class JrButton extends Button implements IiceUI {
 	private void _draw() {
 		if (isDraw) {
 			
-			if(hahawidth>0&&hahaheight>0)
-				SetSize(hahawidth, hahaheight);
+			if(widthRatio>0&&heightRatio>0)
+				SetSize(widthRatio, heightRatio);
 			else{
-				if(hahawidth>0){
-					SetWidth(hahawidth);
+				if(widthRatio>0){
+					SetWidth(widthRatio);
 				}
-				if(hahaheight>0){
+				if(heightRatio>0){
 					
-					SetHeight(hahaheight);
+					SetHeight(heightRatio);
 				}
 			}
 			
@@ -452,15 +452,15 @@ public class JrButton extends Button implements IiceUI {
 	private void _draw2() {
 		if (isDraw2) {
 			
-			if(hahawidth>0&&hahaheight>0)
-				SetSize(hahawidth, hahaheight);
+			if(widthRatio>0&&heightRatio>0)
+				SetSize(widthRatio, heightRatio);
 			else{
-				if(hahawidth>0){
-					SetWidth(hahawidth);
+				if(widthRatio>0){
+					SetWidth(widthRatio);
 				}
-				if(hahaheight>0){
+				if(heightRatio>0){
 					
-					SetHeight(hahaheight);
+					SetHeight(heightRatio);
 				}
 			}
 			

@@ -26,11 +26,11 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      */
     private String loadedValue;
     /**
-     * hahawidth and hahaheight are screen fractions, not pixels. 0 means the attribute was absent,
+     * widthRatio and heightRatio are screen fractions, not pixels. 0 means the attribute was absent,
      * and the width and height setters are skipped.
      */
     int pxwidth, pxheight;
-    double hahawidth, hahaheight,
+    double widthRatio, heightRatio,
 
     getpadding, getpaddingleft, getpaddingtop, getpaddingright,
             getpaddingbottom, getmargin, getmarginleft, getmargintop,
@@ -99,12 +99,12 @@ public class JrCheckBox extends CheckBox implements IiceUI {
         // A malformed value throws out of the constructor.
         if (widthstr != null && !widthstr.isEmpty()) {
             String[] ratiowidth = widthstr.split("/");
-            hahawidth = Double.valueOf(ratiowidth[0])
+            widthRatio = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
         if (heightstr != null && !heightstr.isEmpty()) {
             String[] ratioheight = heightstr.split("/");
-            hahaheight = Double.valueOf(ratioheight[0])
+            heightRatio = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
         }
 
@@ -225,8 +225,8 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      *
      * @return
      */
-    public double getHahawidth() {
-        return hahawidth;
+    public double getWidthRatio() {
+        return widthRatio;
     }
 
     /**
@@ -234,8 +234,8 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      *
      * @return
      */
-    public double getHahaheight() {
-        return hahaheight;
+    public double getHeightRatio() {
+        return heightRatio;
     }
 
     /**
@@ -532,14 +532,14 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      */
     private void _draw() {
         if (isDraw) {
-            if (hahawidth > 0 && hahaheight > 0) {
-                SetSize(hahawidth, hahaheight);
+            if (widthRatio > 0 && heightRatio > 0) {
+                SetSize(widthRatio, heightRatio);
             } else {
-                if (hahawidth > 0) {
-                    SetWidth(hahawidth);
+                if (widthRatio > 0) {
+                    SetWidth(widthRatio);
                 }
-                if (hahaheight > 0) {
-                    SetHeight(hahaheight);
+                if (heightRatio > 0) {
+                    SetHeight(heightRatio);
                 }
             }
             // If all four margins are nonzero, they are replaced together. Otherwise only the
@@ -594,14 +594,14 @@ public class JrCheckBox extends CheckBox implements IiceUI {
      */
     private void _draw2() {
         if (isDraw2) {
-            if (hahawidth > 0 && hahaheight > 0) {
-                SetSize(hahawidth, hahaheight);
+            if (widthRatio > 0 && heightRatio > 0) {
+                SetSize(widthRatio, heightRatio);
             } else {
-                if (hahawidth > 0) {
-                    SetWidth(hahawidth);
+                if (widthRatio > 0) {
+                    SetWidth(widthRatio);
                 }
-                if (hahaheight > 0) {
-                    SetHeight(hahaheight);
+                if (heightRatio > 0) {
+                    SetHeight(heightRatio);
                 }
             }
             if (getmarginleft != 0 && getmargintop != 0

@@ -27,9 +27,9 @@ public class JrEditText extends EditText implements IiceUI
      * Width and height as fractions of screen width and height. Zero means the attribute was not
      * given.
      */
-    double hahawidth;
+    double widthRatio;
 
-    double hahaheight;
+    double heightRatio;
 
     double getpadding;
 
@@ -141,14 +141,14 @@ public class JrEditText extends EditText implements IiceUI
         if (widthstr != null && !widthstr.isEmpty())
         {
             String[] ratiowidth = widthstr.split("/");
-            hahawidth = Double.valueOf(ratiowidth[0])
+            widthRatio = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
 
         if (heightstr != null && !heightstr.isEmpty())
         {
             String[] ratioheight = heightstr.split("/");
-            hahaheight = Double.valueOf(ratioheight[0])
+            heightRatio = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
         }
 
@@ -283,14 +283,14 @@ public class JrEditText extends EditText implements IiceUI
 
     }
 
-    public double getHahawidth()
+    public double getWidthRatio()
     {
-        return hahawidth;
+        return widthRatio;
     }
 
-    public double getHahaheight()
+    public double getHeightRatio()
     {
-        return hahaheight;
+        return heightRatio;
     }
 
     /**
@@ -562,16 +562,16 @@ public class JrEditText extends EditText implements IiceUI
     {
         if (isDraw)
         {
-            if (hahawidth > 0 && hahaheight > 0)
+            if (widthRatio > 0 && heightRatio > 0)
             {
-                SetSize(hahawidth, hahaheight);
+                SetSize(widthRatio, heightRatio);
             }
             else
             {
-                if (hahawidth > 0)
-                    SetWidth(hahawidth);
-                if (hahaheight > 0)
-                    SetHeight(hahaheight);
+                if (widthRatio > 0)
+                    SetWidth(widthRatio);
+                if (heightRatio > 0)
+                    SetHeight(heightRatio);
             }
 
             // Margins are applied whenever they are non-zero, so negative ratios are allowed here,
@@ -620,16 +620,16 @@ public class JrEditText extends EditText implements IiceUI
     {
         if (isDraw2)
         {
-            if (hahawidth > 0 && hahaheight > 0)
+            if (widthRatio > 0 && heightRatio > 0)
             {
-                SetSize(hahawidth, hahaheight);
+                SetSize(widthRatio, heightRatio);
             }
             else
             {
-                if (hahawidth > 0)
-                    SetWidth(hahawidth);
-                if (hahaheight > 0)
-                    SetHeight(hahaheight);
+                if (widthRatio > 0)
+                    SetWidth(widthRatio);
+                if (heightRatio > 0)
+                    SetHeight(heightRatio);
             }
 
             if (getmarginleft != 0 && getmargintop != 0 && getmarginright != 0

@@ -40,8 +40,8 @@ public class JrImageButton extends ImageButton {
      * These are ratios of screen width and height parsed from "a/b" strings. A value of 0 means
      * unset and is skipped when applying.
      */
-    double hahawidth;
-    double hahaheight;
+    double widthRatio;
+    double heightRatio;
 
     /**
      * Padding ratios are applied only when above 0.
@@ -65,12 +65,12 @@ public class JrImageButton extends ImageButton {
     /**
      * Returns the ratio, not pixels. It is 0 when no width attribute was given.
      */
-    public double getHahawidth() {
-        return hahawidth;
+    public double getWidthRatio() {
+        return widthRatio;
     }
 
-    public double getHahaheight() {
-        return hahaheight;
+    public double getHeightRatio() {
+        return heightRatio;
     }
 
 
@@ -102,13 +102,13 @@ public class JrImageButton extends ImageButton {
         // 1080-pixel-wide screen later becomes a width of 270.
         if (widthstr != null && !widthstr.isEmpty()) {
             String[] ratiowidth = widthstr.split(SPLITER);
-            hahawidth = Double.valueOf(ratiowidth[0])
+            widthRatio = Double.valueOf(ratiowidth[0])
                     / Double.valueOf(ratiowidth[1]);
         }
 
         if (heightstr != null && !heightstr.isEmpty()) {
             String[] ratioheight = heightstr.split(SPLITER);
-            hahaheight = Double.valueOf(ratioheight[0])
+            heightRatio = Double.valueOf(ratioheight[0])
                     / Double.valueOf(ratioheight[1]);
         }
 
@@ -532,17 +532,17 @@ public class JrImageButton extends ImageButton {
 
         if (isDraw) {
 
-            if (hahawidth > 0 && hahaheight > 0) {
+            if (widthRatio > 0 && heightRatio > 0) {
                 // 设置宽高
-                SetSize(hahawidth, hahaheight);
+                SetSize(widthRatio, heightRatio);
             } else {
                 // 设置宽
-                if (hahawidth > 0) {
-                    SetWidth(hahawidth);
+                if (widthRatio > 0) {
+                    SetWidth(widthRatio);
                 }
                 // 设置高
-                if (hahaheight > 0) {
-                    SetHeight(hahaheight);
+                if (heightRatio > 0) {
+                    SetHeight(heightRatio);
                 }
             }
 
@@ -608,17 +608,17 @@ public class JrImageButton extends ImageButton {
      */
     private void _draw2() {
         if (isDraw2) {
-            if (hahawidth > 0 && hahaheight > 0) {
+            if (widthRatio > 0 && heightRatio > 0) {
                 // 设置宽高
-                SetSize(hahawidth, hahaheight);
+                SetSize(widthRatio, heightRatio);
             } else {
                 // 设置宽
-                if (hahawidth > 0) {
-                    SetWidth(hahawidth);
+                if (widthRatio > 0) {
+                    SetWidth(widthRatio);
                 }
                 // 设置高
-                if (hahaheight > 0) {
-                    SetHeight(hahaheight);
+                if (heightRatio > 0) {
+                    SetHeight(heightRatio);
                 }
             }
 

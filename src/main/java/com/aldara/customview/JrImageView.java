@@ -56,23 +56,23 @@ public class JrImageView extends ImageView{
 			// Expects "a/b", so "1/4" gives 0.25. A value without "/" or with a non-number throws
 			// out of the constructor, because nothing here catches it.
 			String[] ratiowidth = widthstr.split("/");
-			hahawidth = Double.valueOf(ratiowidth[0])
+			widthRatio = Double.valueOf(ratiowidth[0])
 					/ Double.valueOf(ratiowidth[1]);
 		}
 		// 算出来的高度比例
 		if (heightstr != null && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
-			hahaheight = Double.valueOf(ratioheight[0])
+			heightRatio = Double.valueOf(ratioheight[0])
 					/ Double.valueOf(ratioheight[1]);
 		}
 
 		//保持宽高比，实际计算高度
 		if (ratiowh != null && ratiowh != ""
-				&& hahawidth > 0) {
+				&& widthRatio > 0) {
 			// Rescales the height fraction so the pixel height equals the pixel width: 0.5 on a
 			// 1080x1920 screen gives 0.5*1080/1920 = 0.28125, and 1920*0.28125 = 540 px, the same
 			// as 1080*0.5.
-			hahaheight = hahawidth * dm.widthPixels / dm.heightPixels;
+			heightRatio = widthRatio * dm.widthPixels / dm.heightPixels;
 		}
 
 		// padding
@@ -219,8 +219,8 @@ public class JrImageView extends ImageView{
 	 * All of these are screen fractions. Margins count as set when != 0, so negative margins pass;
 	 * size and padding are only applied when > 0.
 	 */
-	double hahawidth;
-	double hahaheight;
+	double widthRatio;
+	double heightRatio;
 	double getpadding;
 	double getpaddingleft;
 	double getpaddingtop;
@@ -234,13 +234,13 @@ public class JrImageView extends ImageView{
 	double getmarginbottom;
 	
 
-	public double getHahawidth() {
-		return hahawidth;
+	public double getWidthRatio() {
+		return widthRatio;
 	}
 
 	
-	public double getHahaheight() {
-		return hahaheight;
+	public double getHeightRatio() {
+		return heightRatio;
 	}
 	
 	public void SetSize(double width,double height) {
@@ -552,18 +552,18 @@ public class JrImageView extends ImageView{
 	{
 		if(isDraw)
 		{
-			if (hahawidth > 0  && hahaheight > 0) {
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0  && heightRatio > 0) {
+				SetSize(widthRatio, heightRatio);
 			}
 			else
 			{
-				if (hahawidth > 0) {
+				if (widthRatio > 0) {
 
-					SetWidth(hahawidth);
+					SetWidth(widthRatio);
 				}
-				if(hahaheight > 0)
+				if(heightRatio > 0)
 				{
-					SetHeight(hahaheight);
+					SetHeight(heightRatio);
 				}
 
 			}
@@ -644,18 +644,18 @@ public class JrImageView extends ImageView{
 	{
 		if(isDraw2)
 		{
-			if (hahawidth > 0  && hahaheight > 0) {
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0  && heightRatio > 0) {
+				SetSize(widthRatio, heightRatio);
 			}
 			else
 			{
-				if (hahawidth > 0) {
+				if (widthRatio > 0) {
 
-					SetWidth(hahawidth);
+					SetWidth(widthRatio);
 				}
-				if(hahaheight > 0)
+				if(heightRatio > 0)
 				{
-					SetHeight(hahaheight);
+					SetHeight(heightRatio);
 				}
 
 			}

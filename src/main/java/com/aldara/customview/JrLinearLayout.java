@@ -27,8 +27,8 @@ public class JrLinearLayout extends LinearLayout
 	private Context context;
 	int pxwidth;
 	int pxheight;
-	double hahawidth;
-	double hahaheight;
+	double widthRatio;
+	double heightRatio;
 	double getpadding;
 	double getpaddingleft;
 	double getpaddingtop;
@@ -72,13 +72,13 @@ public class JrLinearLayout extends LinearLayout
 		if (widthstr != null && !widthstr.isEmpty())
 		{
 			String[] ratiowidth = widthstr.split("/");
-			hahawidth = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
+			widthRatio = Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]);
 		}
 
 		if (heightstr != null && !heightstr.isEmpty())
 		{
 			String[] ratioheight = heightstr.split("/");
-			hahaheight = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
+			heightRatio = Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]);
 		}
 
 		String ratiowh = attrArray.getString(5);
@@ -87,10 +87,10 @@ public class JrLinearLayout extends LinearLayout
 		if (ratiowh != null && ratiowh != "")
 		{
 			// Full screen width, height derived from the width/height ratio
-			hahawidth = 1;
+			widthRatio = 1;
 			// The ratio is width/height at full screen width, turned into a fraction of screen
 			// height; e.g. "16/9" on 1080x1920 gives 1080*9/16 = 607.5 px, or about 0.316.
-			hahaheight = dm.widthPixels * (Double.valueOf(ratiowh.split("/")[1]) / Double.valueOf(ratiowh.split("/")[0])) / dm.heightPixels;
+			heightRatio = dm.widthPixels * (Double.valueOf(ratiowh.split("/")[1]) / Double.valueOf(ratiowh.split("/")[0])) / dm.heightPixels;
 		}
 
 		String ratiopadding = attrArray.getString(8);
@@ -213,17 +213,17 @@ public class JrLinearLayout extends LinearLayout
 	/**
 	 * Returns the fraction of screen width, not pixels.
 	 */
-	public double getHahawidth()
+	public double getWidthRatio()
 	{
-		return hahawidth;
+		return widthRatio;
 	}
 
 	/**
 	 * Returns the fraction of screen height, not pixels.
 	 */
-	public double getHahaheight()
+	public double getHeightRatio()
 	{
-		return hahaheight;
+		return heightRatio;
 	}
 
 	public void SetSize(double width, double height)
@@ -477,14 +477,14 @@ public class JrLinearLayout extends LinearLayout
 	{
 		if (isDraw)
 		{
-			if (hahawidth > 0 && hahaheight > 0)
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0 && heightRatio > 0)
+				SetSize(widthRatio, heightRatio);
 			else
 			{
-				if (hahawidth > 0)
-					SetWidth(hahawidth);
-				if (hahaheight > 0)
-					SetHeight(hahaheight);
+				if (widthRatio > 0)
+					SetWidth(widthRatio);
+				if (heightRatio > 0)
+					SetHeight(heightRatio);
 			}
 
 			// Margins only need to be non-zero, so negative fractions apply; paddings below need
@@ -530,14 +530,14 @@ public class JrLinearLayout extends LinearLayout
 	{
 		if (isDraw2)
 		{
-			if (hahawidth > 0 && hahaheight > 0)
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0 && heightRatio > 0)
+				SetSize(widthRatio, heightRatio);
 			else
 			{
-				if (hahawidth > 0)
-					SetWidth(hahawidth);
-				if (hahaheight > 0)
-					SetHeight(hahaheight);
+				if (widthRatio > 0)
+					SetWidth(widthRatio);
+				if (heightRatio > 0)
+					SetHeight(heightRatio);
 			}
 
 			if (getmarginleft != 0 && getmargintop != 0 && getmarginright != 0 && getmarginbottom != 0)

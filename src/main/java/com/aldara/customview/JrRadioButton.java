@@ -74,12 +74,12 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 
 		if ((widthstr != null) && !widthstr.isEmpty()) {
 			String[] ratiowidth = widthstr.split("/");
-			this.hahawidth = (Double.valueOf(ratiowidth[0])
+			this.widthRatio = (Double.valueOf(ratiowidth[0])
 					/ Double.valueOf(ratiowidth[1]));
 		}
 		if ((heightstr != null) && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
-			this.hahaheight = (Double.valueOf(ratioheight[0])
+			this.heightRatio = (Double.valueOf(ratioheight[0])
 					/ Double.valueOf(ratioheight[1]));
 		}
 
@@ -224,13 +224,13 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 	public DisplayMetrics dm = null;
 	int pxwidth;
 	int pxheight;
-	double hahawidth;
-	double hahaheight;
-	public double getHahawidth() {
-		return hahawidth;
+	double widthRatio;
+	double heightRatio;
+	public double getWidthRatio() {
+		return widthRatio;
 	}
-	public double getHahaheight() {
-		return hahaheight;
+	public double getHeightRatio() {
+		return heightRatio;
 	}
 	double getpadding;
 	double getpaddingleft;
@@ -496,14 +496,14 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 	    // requests a new layout. _draw and _draw2 have separate flags, so the ratios are applied
 	    // on the first measure and again on the first draw.
 	    if (this.isDraw) {
-	      if ((this.hahawidth > 0.0D) && (this.hahaheight > 0.0D)) {
-	        SetSize(this.hahawidth, this.hahaheight);
+	      if ((this.widthRatio > 0.0D) && (this.heightRatio > 0.0D)) {
+	        SetSize(this.widthRatio, this.heightRatio);
 	      } else {
-	        if (this.hahawidth > 0.0D) {
-	          SetWidth(this.hahawidth);
+	        if (this.widthRatio > 0.0D) {
+	          SetWidth(this.widthRatio);
 	        }
-	        if (this.hahaheight > 0.0D) {
-	          SetHeight(this.hahaheight);
+	        if (this.heightRatio > 0.0D) {
+	          SetHeight(this.heightRatio);
 	        }
 	      }
 	      // Margins are set together only when all four are non-zero. Otherwise each non-zero side
@@ -549,14 +549,14 @@ public class JrRadioButton extends RadioButton implements IiceUI {
 	  // Same as _draw, but run once on the first measure.
 	  private void _draw2(){
 	    if (this.isDraw2) {
-	      if ((this. hahawidth > 0.0D) && (this. hahaheight > 0.0D)) {
-	        SetSize(this. hahawidth, this. hahaheight);
+	      if ((this. widthRatio > 0.0D) && (this. heightRatio > 0.0D)) {
+	        SetSize(this. widthRatio, this. heightRatio);
 	      } else {
-	        if (this. hahawidth > 0.0D) {
-	          SetWidth(this. hahawidth);
+	        if (this. widthRatio > 0.0D) {
+	          SetWidth(this. widthRatio);
 	        }
-	        if (this. hahaheight > 0.0D) {
-	          SetHeight(this. hahaheight);
+	        if (this. heightRatio > 0.0D) {
+	          SetHeight(this. heightRatio);
 	        }
 	      }
 	      if ((this.getmarginleft != 0.0D) && (this. getmargintop != 0.0D) && (this.getmarginright != 0.0D) && (this. getmarginbottom != 0.0D)) {

@@ -61,20 +61,20 @@ public class JrRelativeLayout extends RelativeLayout {
 		//宽高
 		if(widthstr != null && !widthstr.isEmpty()) {
 			String[] ratiowidth = widthstr.split("/");
-			hahawidth = (Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]));
+			widthRatio = (Double.valueOf(ratiowidth[0]) / Double.valueOf(ratiowidth[1]));
 		}
 		if(heightstr != null && !heightstr.isEmpty()) {
 			String[] ratioheight = heightstr.split("/");
-			hahaheight = (Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]));
+			heightRatio = (Double.valueOf(ratioheight[0]) / Double.valueOf(ratioheight[1]));
 		}
 		//min_w和min_h
 		if(min_w != null && min_w != "") {
 			String[] ratiomin_w = min_w.split("/");
-			hahaMinW = (Double.valueOf(ratiomin_w[0]) / Double.valueOf(ratiomin_w[1]));
+			minWidthRatio = (Double.valueOf(ratiomin_w[0]) / Double.valueOf(ratiomin_w[1]));
 		}
 		if(min_h != null && min_h != "") {
 			String[] ratiomin_h = min_h.split("/");
-			hahaMinH = Double.valueOf( ratiomin_h[0])/Double.valueOf(ratiomin_h[1]);
+			minHeightRatio = Double.valueOf( ratiomin_h[0])/Double.valueOf(ratiomin_h[1]);
 		}
 
 		//分别处理padding
@@ -162,20 +162,20 @@ public class JrRelativeLayout extends RelativeLayout {
 	/**
 	 * The width fraction from XML, or 0 when none was given.
 	 */
-	public double getHahawidth()
+	public double getWidthRatio()
 	{
-		return hahawidth;
+		return widthRatio;
 	}
-	public double getHahaheight()
+	public double getHeightRatio()
 	{
-		return hahaheight;
+		return heightRatio;
 	}
 
 
 	public DisplayMetrics dm = null;
 	private Context context;
 	int pxwidth,pxheight,pxMinW,pxMinH;
-	double hahawidth,hahaheight,hahaMinW,hahaMinH,getpadding,getpaddingleft,getpaddingtop,getpaddingright,getpaddingbottom,getmargin,getmarginleft,getmargintop,getmarginright,getmarginbottom;
+	double widthRatio,heightRatio,minWidthRatio,minHeightRatio,getpadding,getpaddingleft,getpaddingtop,getpaddingright,getpaddingbottom,getmargin,getmarginleft,getmargintop,getmarginright,getmarginbottom;
 
 	/**
 	 * Width scales with the screen width and height with the screen height. Nothing changes unless
@@ -418,22 +418,22 @@ public class JrRelativeLayout extends RelativeLayout {
 
 			// A single call when both fractions are set, so layout params are replaced once rather
 			// than twice.
-			if(hahawidth > 0 && hahaheight > 0){
-				SetSize(hahawidth,hahaheight);
+			if(widthRatio > 0 && heightRatio > 0){
+				SetSize(widthRatio,heightRatio);
 			}else{
-				if(hahawidth > 0)
-					SetWidth(hahawidth);
-				if(hahaheight > 0)
-					SetHeight(hahaheight);
+				if(widthRatio > 0)
+					SetWidth(widthRatio);
+				if(heightRatio > 0)
+					SetHeight(heightRatio);
 			}
 
-			if(hahaMinW >0)
+			if(minWidthRatio >0)
 			{
-				setMinWidth(hahaMinW);
+				setMinWidth(minWidthRatio);
 			}
-			if(hahaMinH > 0)
+			if(minHeightRatio > 0)
 			{
-				setMinHeight(hahaMinH);
+				setMinHeight(minHeightRatio);
 			}
 			//margin
 			if(getmarginleft != 0 && getmargintop != 0 && getmarginright != 0 && getmarginbottom != 0)
@@ -489,13 +489,13 @@ public class JrRelativeLayout extends RelativeLayout {
 		if(isDraw2)
 		{
 			//宽高
-			if(hahawidth > 0 && hahaheight > 0){
-				SetSize(hahawidth,hahaheight);
+			if(widthRatio > 0 && heightRatio > 0){
+				SetSize(widthRatio,heightRatio);
 			}else{
-				if(hahawidth > 0)
-					SetWidth(hahawidth);
-				if(hahaheight > 0)
-					SetHeight(hahaheight);
+				if(widthRatio > 0)
+					SetWidth(widthRatio);
+				if(heightRatio > 0)
+					SetHeight(heightRatio);
 			}
 
 			//margin

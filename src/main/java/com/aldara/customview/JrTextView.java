@@ -98,20 +98,20 @@ public class JrTextView extends TextView implements IiceUI {
 		 if(widthstr!=null&&!widthstr.isEmpty()){
 			   try {
 				
-				   hahawidth=Double.valueOf(widthstr);
+				   widthRatio=Double.valueOf(widthstr);
 			   } catch (Exception e) {
 				   String [] ratiowidth=widthstr.split("/");
-				   hahawidth=Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
+				   widthRatio=Double.valueOf(ratiowidth[0])/Double.valueOf(ratiowidth[1]);
 				   
 			  }
 		}
 		 if(heightstr!=null&&!heightstr.isEmpty()){
 			   try {
 				
-				   hahaheight=Double.valueOf(heightstr);
+				   heightRatio=Double.valueOf(heightstr);
 			   } catch (Exception e) {
 				   String[] ratioheight=heightstr.split("/");
-				   hahaheight=Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
+				   heightRatio=Double.valueOf(ratioheight[0])/Double.valueOf(ratioheight[1]);
 				   
 			  }
 		}
@@ -230,8 +230,8 @@ String marginbottom =null;
 	/**
 	 * Screen fractions parsed from XML. Zero, the field default, means the attribute was not set.
 	 */
-	double hahawidth;
-	 double hahaheight;
+	double widthRatio;
+	 double heightRatio;
 	 double getpadding;
 	 double getpaddingleft;
 	 double getpaddingtop;
@@ -243,11 +243,11 @@ String marginbottom =null;
 	 double getmarginright;
 	 double getmarginbottom;
 	 int pxwidth;int pxheight;
-	 public double getHahawidth() {
-		return hahawidth;
+	 public double getWidthRatio() {
+		return widthRatio;
 	}
-	 public double getHahaheight() {
-		return hahaheight;
+	 public double getHeightRatio() {
+		return heightRatio;
 	}
 
 
@@ -521,14 +521,14 @@ String marginbottom =null;
 	private void _draw() {
 
 		if (isDraw) {
-			if (hahawidth > 0 && hahaheight > 0) {
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0 && heightRatio > 0) {
+				SetSize(widthRatio, heightRatio);
 			} else {
-				if (hahawidth > 0) {
-					SetWidth(hahawidth);
+				if (widthRatio > 0) {
+					SetWidth(widthRatio);
 				}
-				if (hahaheight > 0) {
-					SetHeight(hahaheight);
+				if (heightRatio > 0) {
+					SetHeight(heightRatio);
 				}
 			}
 			
@@ -588,14 +588,14 @@ String marginbottom =null;
 
 		if (isDraw2) {
 			
-			if (hahawidth > 0 && hahaheight > 0) {
-				SetSize(hahawidth, hahaheight);
+			if (widthRatio > 0 && heightRatio > 0) {
+				SetSize(widthRatio, heightRatio);
 			} else {
-				if (hahawidth > 0) {
-					SetWidth(hahawidth);
+				if (widthRatio > 0) {
+					SetWidth(widthRatio);
 				}
-				if (hahaheight > 0) {
-					SetHeight(hahaheight);
+				if (heightRatio > 0) {
+					SetHeight(heightRatio);
 				}
 			}
 
