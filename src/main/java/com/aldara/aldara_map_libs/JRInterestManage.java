@@ -1,6 +1,5 @@
 package com.aldara.aldara_map_libs;
 
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
@@ -33,21 +32,21 @@ public class JRInterestManage {
 				if(result.getAllPoi() != null) {
 					for (int i = 0; i < result.getAllPoi().size(); i++) {
 						JRInterestPioInfo info = new JRInterestPioInfo();
-						info.setAddress(((PoiInfo) result.getAllPoi().get(i)).address);
-						info.setCity(((PoiInfo) result.getAllPoi().get(i)).city);
-						info.setHasCaterDetails(((PoiInfo) result.getAllPoi().get(i)).hasCaterDetails);
-						info.setName(((PoiInfo) result.getAllPoi().get(i)).name);
-						info.setPano(((PoiInfo) result.getAllPoi().get(i)).isPano);
-						info.setPhoneNum(((PoiInfo) result.getAllPoi().get(i)).phoneNum);
-						info.setPostCode(((PoiInfo) result.getAllPoi().get(i)).postCode);
-						info.setType(((PoiInfo) result.getAllPoi().get(i)).type.ordinal());
-						info.setUid(((PoiInfo) result.getAllPoi().get(i)).uid);
+						info.setAddress(result.getAllPoi().get(i).address);
+						info.setCity(result.getAllPoi().get(i).city);
+						info.setHasCaterDetails(result.getAllPoi().get(i).hasCaterDetails);
+						info.setName(result.getAllPoi().get(i).name);
+						info.setPano(result.getAllPoi().get(i).isPano);
+						info.setPhoneNum(result.getAllPoi().get(i).phoneNum);
+						info.setPostCode(result.getAllPoi().get(i).postCode);
+						info.setType(result.getAllPoi().get(i).type.ordinal());
+						info.setUid(result.getAllPoi().get(i).uid);
 						// ordinal() follows the enum's declaration order, so both setType and this
 						// 2/4 check depend on that order.
-						int type = (((PoiInfo) result.getAllPoi().get(i)).type.ordinal());
+						int type = result.getAllPoi().get(i).type.ordinal();
 						// bus and subway line results carry no location
 						if (!(type == 2 || type == 4)) {
-							info.setPoint(new JRPoint(((PoiInfo) result.getAllPoi().get(i)).location.latitude, ((PoiInfo) result.getAllPoi().get(i)).location.longitude));
+							info.setPoint(new JRPoint(result.getAllPoi().get(i).location.latitude, result.getAllPoi().get(i).location.longitude));
 						}
 						pointList.add(info);
 					}
