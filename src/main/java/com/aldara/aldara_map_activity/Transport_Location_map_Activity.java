@@ -21,7 +21,6 @@ import com.aldara.aldara_map_libs.model.JRGeoCodeResultInfo;
 import com.aldara.aldara_map_libs.model.JRLocation;
 import com.aldara.aldara_map_libs.model.JRLocationData;
 import com.aldara.aldara_map_libs.model.JRPoint;
-import com.aldara.aldara_map_libs.model.JrBusLineInfo;
 import com.aldara.aldara_map_libs.tools.LocationManage;
 import com.aldara.passport.activity.BaseActivity;
 
@@ -152,7 +151,7 @@ public class Transport_Location_map_Activity extends BaseActivity {
 					pathPlanManage = JRPathPlanManage.getInstance(getApplicationContext());
 					pathPlanManage.setContext(getApplicationContext());
 					Log.e("pathPlanManage", pathPlanManage.getRouteLines().size() + "");
-					pathPlanManage.setBusRout((JrBusLineInfo) pathPlanManage.getRouteLines().get(index), baiduMap);
+					pathPlanManage.setBusRout(pathPlanManage.getRouteLines().get(index), baiduMap);
 				}
 			}
 		});
