@@ -52,7 +52,7 @@ public class CityChooseActivity extends Activity {
 	}
 	
     private void setTile(){
-    	View titleView = (View) findViewById(R.id.citychoose_titlebar);
+    	View titleView = findViewById(R.id.citychoose_titlebar);
     	CommonTitleBar titlebar = new CommonTitleBar(CityChooseActivity.this, titleView);
     	titlebar.setTitle("选择城市");
     }

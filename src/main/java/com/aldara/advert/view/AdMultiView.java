@@ -374,7 +374,7 @@ public class AdMultiView extends JrLinearLayout {
         for (int i = 0; i < picUrls.size(); i++) {
             View dot = LayoutInflater.from(getContext()).inflate(R.layout.items_goods_detail_dot, llDot, false);
             dots.add(dot);
-            llDot.addView((View) dot);
+            llDot.addView(dot);
             if (i == 0) {
                 dots.get(i).setBackgroundResource(R.drawable.bg_dot_focused);
             } else {
