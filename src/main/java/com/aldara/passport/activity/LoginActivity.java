@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity{
 		   float windowwith = this.getWindowManager().getDefaultDisplay().getWidth(); // 窗口宽度
 		   float density = getResources().getDisplayMetrics().density; // 当前分辨率密度
 		   float padding = 10.0f * density;
-		   float viewWidth = (float)windowwith / (float)2 - padding; // 在手机上的平移距离
+		   float viewWidth = windowwith / (float)2 - padding; // 在手机上的平移距离
 		   
 		   float moveX = viewWidth; // 平移距离
 		   AnimationSet animationSet = new AnimationSet(true);  // 设置为true让子动画共享插值器
