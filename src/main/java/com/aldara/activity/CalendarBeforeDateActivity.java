@@ -455,13 +455,11 @@ public class CalendarBeforeDateActivity extends Activity implements
      * 根据年月获取本月包含的天数
      */
     private int getTotalDaysOfMonth(int year, int month) {
-        int daysOfMonth;
         Calendar cal = Calendar.getInstance();
         // Day 1 is set explicitly so a current day of 31 cannot roll the calendar into the
         // following month before the maximum is read. month is 0-based.
         cal.set(year, month, 1);
-        daysOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return daysOfMonth;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**

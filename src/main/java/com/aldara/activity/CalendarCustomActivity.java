@@ -482,8 +482,7 @@ import aldara.example.aldara_libs.R;
         // The month is 0-based, as from Calendar.MONTH. Day 1 is set so the current day cannot
         // roll the calendar into another month before the maximum is read.
         cal.set(year, month, 1);
-        int daysOfMonth = cal.getActualMaximum(Calendar.DATE);
-        return daysOfMonth;
+        return cal.getActualMaximum(Calendar.DATE);
     }
 
     /**
@@ -567,8 +566,7 @@ import aldara.example.aldara_libs.R;
     public static List<Date> getDatesOfMonth(Date date) {
         Date dBegin = getMonthStart(date);
         Date dEnd = getMonthEnd(date);
-        List<Date> lDate = getDatesBetween(dBegin, dEnd);
-        return lDate;
+        return getDatesBetween(dBegin, dEnd);
 
     }
 
@@ -848,15 +846,13 @@ import aldara.example.aldara_libs.R;
     private int getMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int month = calendar.get(Calendar.MONTH);
-        return month;
+        return calendar.get(Calendar.MONTH);
     }
 
     private int getYear(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     private boolean isToday(Date date) {
