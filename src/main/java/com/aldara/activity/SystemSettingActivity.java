@@ -183,8 +183,7 @@ public class SystemSettingActivity extends AldaraActivity {
 		public String getUrl() {
 			// The URL comes from the launching intent's "updateUrl" extra, and is null if that
 			// extra is absent.
-			String url = getIntent().getStringExtra("updateUrl");
-			return url;
+			return getIntent().getStringExtra("updateUrl");
 		}
 	}
 
@@ -272,9 +271,7 @@ public class SystemSettingActivity extends AldaraActivity {
 		intent.setAction(AppActions.CREATE_QRCODE.name());
 		// QR generation is delegated to baseApp with the CREATE_QRCODE action, and the result is
 		// cast to Bitmap.
-		Bitmap bitmap = (Bitmap) baseApp.execute(intent, url);
-
-		return bitmap;
+		return (Bitmap) baseApp.execute(intent, url);
 
 	}
 }
