@@ -117,8 +117,7 @@ public class AdHelper {
 
 	private String getKey(String prefix, int index) {
 		// For index 0 and 1 this gives key_ads_0 and key_ads_1.
-		String key = String.format("%s_%s", prefix, index);
-		return key;
+		return String.format("%s_%s", prefix, index);
 	}
 
 	public void clearChache() {

@@ -126,8 +126,7 @@ public class AdMultiHelper {
 
 	private String getKey(String prefix, int index) {
 		// For index 2 this gives key_ads_2.
-		String key = String.format("%s_%s", prefix, index);
-		return key;
+		return String.format("%s_%s", prefix, index);
 	}
 
 	public void clearChache() {
