@@ -250,8 +250,6 @@ public class JRMap extends LinearLayout {
      * Uses the bundled default icon. The stored bundle has no "tag" entry.
      */
     public JRMarker addMaker(JRPoint point) {
-        JRMarker marker;
-
         LatLng ll = new LatLng(point.getLatitude(), point.getLongitude());
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.jrmap_maker);
         OverlayOptions option = new MarkerOptions()
@@ -261,9 +259,7 @@ public class JRMap extends LinearLayout {
         Bundle bundle=new Bundle();
         bundle.putParcelable("icon",BitmapFactory.decodeResource(getResources(),R.drawable.jrmap_maker));
         markerJR.setExtraInfo(bundle);
-        marker=markerToJR((Marker) markerJR,BitmapFactory.decodeResource(getResources(),R.drawable.jrmap_maker));
-
-        return marker;
+        return markerToJR((Marker) markerJR,BitmapFactory.decodeResource(getResources(),R.drawable.jrmap_maker));
     }
 
     @SuppressLint("NewApi")
@@ -278,7 +274,6 @@ public class JRMap extends LinearLayout {
      */
     @SuppressLint("NewApi")
     public JRMarker addMarker(Object object,JRPoint point, String name, Bitmap img) {
-        JRMarker marker;
         Overlay markerJR;
 
         View view=inflate(context,R.layout.jrmap_textmaker,null);
@@ -316,11 +311,7 @@ public class JRMap extends LinearLayout {
             bundle.putParcelable("tag", (Parcelable) object);
         }
         markerJR.setExtraInfo(bundle);
-        marker=markerToJR((Marker) markerJR,bitmap);
-
-
-
-        return marker;
+        return markerToJR((Marker) markerJR,bitmap);
     }
 
     public JRMarker addMarker(JRPoint point, String name, Bitmap img,Object object) {
@@ -334,20 +325,15 @@ public class JRMap extends LinearLayout {
     }
 
     public JRMarker addMarker(JRPoint point, String name) {
-        JRMarker marker;
         Bitmap img = null;
-        marker = addMarker(point, name, img);
-        return marker;
+        return addMarker(point, name, img);
     }
 
     /**
      * The empty name skips text rendering and uses img unchanged as the icon.
      */
     public JRMarker addMarker(JRPoint point, Bitmap img) {
-        JRMarker marker;
-        marker = addMarker(point, "", img);
-
-        return marker;
+        return addMarker(point, "", img);
     }
 
 

@@ -468,7 +468,6 @@ public class JRPathPlanManage {
 	private int getTextLong(TextView tv) {
 		TextPaint paint = tv.getPaint();
 		CharSequence text=tv.getText();
-		int width = (int) Layout.getDesiredWidth(text, 0, text.length(), paint);
-		return width;
+		return (int) Layout.getDesiredWidth(text, 0, text.length(), paint);
 	}
 }
