@@ -72,8 +72,7 @@ public class TokenModel implements IGetClientInfo {
 	public String toString() {
 		// Serialises all four fields to JSON, TokenKey included.
 		Gson gson = new Gson();
-		String json = gson.toJson(this);
-		return json;
+		return gson.toJson(this);
 	}
 
 }

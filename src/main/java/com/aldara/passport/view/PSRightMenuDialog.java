@@ -330,8 +330,7 @@ public abstract class PSRightMenuDialog extends Dialog {
 
 	protected View getContentView(){
 		int layoutId = getContentLayoutId();
-		View view = LayoutInflater.from(mContext).inflate(layoutId, null);
-		return view;
+		return LayoutInflater.from(mContext).inflate(layoutId, null);
 	}
 	
 	protected View getBottomView(){
