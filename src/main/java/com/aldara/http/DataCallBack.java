@@ -100,8 +100,7 @@ public abstract class DataCallBack<M> {
      */
     private void toLoginActivity() {
         Intent intent = new Intent();
-        String activityPath = loginActivity;
-        ComponentName link = new ComponentName(mContext, activityPath);
+        ComponentName link = new ComponentName(mContext, loginActivity);
         intent.setComponent(link);
         // From an Activity, the login screen is started for result with request code 90.
         if (mContext instanceof Activity) {
