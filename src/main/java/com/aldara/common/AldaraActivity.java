@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.aldara.customview.AbstractTitleBar;
 import com.aldara.customview.FunctionalLayout;
 import com.aldara.customviewhelper.BaseUtil;
+import com.aldara.http.DataCallBack;
 import com.aldara.http.RayTask;
 import com.aldara.log.ConfigManager;
 import com.aldara.log.UserActionLog;
@@ -112,7 +113,7 @@ public class AldaraActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 90) {
+		if (requestCode == DataCallBack.LOGIN_ACTIVITY_REQUEST_CODE) {
 			if (resultCode != Activity.RESULT_OK) {
 				this.finish();
 			}

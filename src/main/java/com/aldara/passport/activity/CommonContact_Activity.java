@@ -550,15 +550,15 @@ public class CommonContact_Activity extends BaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request 0 is the add screen started from addLayout. Request 90
+		// Request 0 is the add screen started from addLayout. Request 90
 		// only re-reads the switch state.
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 0:
 				isResultOk = true;
 				GetData("");
 				break;
-			case 90:
+			case DataCallBack.LOGIN_ACTIVITY_REQUEST_CODE:
 				getCheckSyncInfo();
 				break;
 			default:
