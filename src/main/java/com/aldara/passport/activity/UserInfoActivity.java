@@ -161,7 +161,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 		// CameraBack (GalleryBack) runs first so the new photo is in mapList before the scan. Both image
 		// branches run whatever the resultCode.
-		if (requestCode == 999) {// 相机
+		if (requestCode == CustomUploadView.REQUEST_CAMERA) {// 相机
 			iv_head.CameraBack();
 			if (iv_head.mapList.size() > 0) {
 				// Only the first entry with a non-null path is checked, and the loop stops there
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity {
 				}
 			}
 		}
-		if (requestCode == 998) {// 照片库
+		if (requestCode == CustomUploadView.REQUEST_GALLERY) {// 照片库
 			iv_head.GalleryBack();
 			if (iv_head.mapList.size() > 0) {
 				for (int i = 0; i < iv_head.mapList.size(); i++) {
