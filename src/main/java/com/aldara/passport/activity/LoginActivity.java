@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity{
 			String phone = data.getStringExtra("phone");
 			userNameText.setText(phone);
 		}
-		else if(resultCode == 4 && requestCode == TO_REGISTER_CODE){
+		else if(resultCode == WeiXinRegisterActivity.WX_REGISTER_OK && requestCode == TO_REGISTER_CODE){
 			UserModel model = data.getExtras().getParcelable("usermodel");
 			wxLogin(model);
 		}
