@@ -122,7 +122,7 @@ public class CityChooseActivity extends Activity {
 				// Returns whatever the view shows, including its initial layout text if no
 				// location has arrived yet.
 				intent.putExtra("chooseCity", locationCity.getText().toString());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				CityChooseActivity.this.finish();
 			}
 		});
@@ -138,7 +138,7 @@ public class CityChooseActivity extends Activity {
 				v.findViewById(R.id.item_citychoose_chooseimg).setVisibility(View.VISIBLE);
 				Intent intent = new  Intent();
 				intent.putExtra("chooseCity", list.get(groupPosition).getCityName());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				CityChooseActivity.this.finish();
 				// Returning true marks the click as handled, so the list does not run its default
 				// expand on a group tap.
@@ -157,7 +157,7 @@ public class CityChooseActivity extends Activity {
 				// City and county are joined with no separator; for example, "A" and "B" give
 				// "AB".
 				intent.putExtra("chooseCity", list.get(groupPosition).getCityName()+list.get(groupPosition).getCountyName().get(childPosition));
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				CityChooseActivity.this.finish();
 				return false;
 			}

@@ -89,7 +89,7 @@ public class PwdChangeActivity extends BaseActivity {
 		@Override
 		public void onSuccess(ResultInfo result) {
 			showToast("修改成功");
-			setResult(-1);
+			setResult(RESULT_OK);
 			// 发送退出帐号动作
 			Intent logout = new Intent();
 			logout.setAction(AppActions.LOGOUT.name());
