@@ -495,7 +495,7 @@ import aldara.example.aldara_libs.R;
 
     private void toastShow(boolean isStart) {
         if (isSingleDate) {
-            Toast.makeText(getApplicationContext(), "请选择日期", 0).show();
+            Toast.makeText(getApplicationContext(), "请选择日期", Toast.LENGTH_SHORT).show();
         } else {
             String s = isStart ? "请选择" + startText + "日期" : "请选择" + endText + "日期";
             Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();

@@ -244,10 +244,10 @@ public class JRBus_Line_Search_Activity extends BaseActivity{
 					}
                     startActivity(intent);
 				}else {
-					Toast.makeText(JRBus_Line_Search_Activity.this, "请选择出发地", 0).show();
+					Toast.makeText(JRBus_Line_Search_Activity.this, "请选择出发地", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(JRBus_Line_Search_Activity.this, "请选择目的地", 0).show();
+				Toast.makeText(JRBus_Line_Search_Activity.this, "请选择目的地", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

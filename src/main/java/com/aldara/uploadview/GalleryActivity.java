@@ -53,7 +53,7 @@ public class GalleryActivity extends Activity {
 			// Message 0 is sent from the adapter when the selection limit is reached.
 			case 0:
 				Toast.makeText(GalleryActivity.this,
-						"最多上传" + CustomUploadView.pageNumber + "张图", 1).show();
+						"最多上传" + CustomUploadView.pageNumber + "张图", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

@@ -202,27 +202,27 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 			public void onClick(View v) {
 				if (name_edit.getText().toString().trim().equals("")) {
 					// 姓名没输入
-					Toast.makeText(CommonContact_EditAvtivity.this, "请输入姓名！", 1)
+					Toast.makeText(CommonContact_EditAvtivity.this, "请输入姓名！", Toast.LENGTH_LONG)
 							.show();
 				} else if (!name_edit.getText().toString().trim()
 						.matches("^[\u4E00-\u9FFFA-Za-z]+$")) {
 					Toast.makeText(CommonContact_EditAvtivity.this,
-							"姓名只能包含中文或者英文，如有生僻字或繁体字可用拼音进行填写！", 1).show();
+							"姓名只能包含中文或者英文，如有生僻字或繁体字可用拼音进行填写！", Toast.LENGTH_LONG).show();
 				} else if (sex_edit.getText().toString().trim().equals("")) {
 					// 性别没输入
 					Toast.makeText(CommonContact_EditAvtivity.this, "请输入性别！",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				} 
 				else if(!isIdCardOk(identitycard_edit.getText().toString().replaceAll(" ", ""))){
 					if (identitycard_edit.getText().toString().length()>0) {
-						Toast.makeText(CommonContact_EditAvtivity.this, "请输入有效的身份证号！", 1).show();
+						Toast.makeText(CommonContact_EditAvtivity.this, "请输入有效的身份证号！", Toast.LENGTH_LONG).show();
 					}else {
-						Toast.makeText(CommonContact_EditAvtivity.this, "请输入身份证号！", 1).show();
+						Toast.makeText(CommonContact_EditAvtivity.this, "请输入身份证号！", Toast.LENGTH_LONG).show();
 					}
 				} else if (type_edit.getText().toString().trim().equals("")) {
 					// 旅客类型没输入
 					Toast.makeText(CommonContact_EditAvtivity.this,
-							"请输入旅客类型！", 1).show();
+							"请输入旅客类型！", Toast.LENGTH_LONG).show();
 				} 
 				else {
 					String phoneNum = tel_edit.getText().toString();
@@ -249,7 +249,7 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 					if (phonePass) {
 						//邮政编码
 						if (postcode_edit.getText().toString().length()>0&&!isPostOk(postcode_edit.getText().toString())) {
-							Toast.makeText(getApplicationContext(), "请填入有效的邮编编号", 1).show();
+							Toast.makeText(getApplicationContext(), "请填入有效的邮编编号", Toast.LENGTH_LONG).show();
 							return;
 						}
 						if (email_edit.getText().toString().trim().length()!=0&&!verifyDataUtilit.isEmail(email_edit.getText()
@@ -295,7 +295,7 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 							}
 						});
 					} else {
-						Toast.makeText(CommonContact_EditAvtivity.this,"电话号码不合格，请重新输入！", 1).show();
+						Toast.makeText(CommonContact_EditAvtivity.this,"电话号码不合格，请重新输入！", Toast.LENGTH_LONG).show();
 					}
 				}
 			}

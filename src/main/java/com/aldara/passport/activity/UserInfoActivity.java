@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity {
 						} else {
 							// 1 is the value of Toast.LENGTH_LONG.
 							Toast.makeText(UserInfoActivity.this,
-									"网络连接失败，请稍后再试 ", 1).show();
+									"网络连接失败，请稍后再试 ", Toast.LENGTH_LONG).show();
 						}
 					}
 

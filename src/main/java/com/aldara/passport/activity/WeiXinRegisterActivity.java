@@ -240,11 +240,11 @@ public class WeiXinRegisterActivity extends BaseActivity {
 					public void onSuccess(ResultInfo result) {
 						if (result.result.equals("0")) {
 							Toast.makeText(WeiXinRegisterActivity.this,"短信验证码已发送",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							SENDFLAG = true;
 						} else {
 							Toast.makeText(WeiXinRegisterActivity.this,"短信发送失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							SENDFLAG = false;
 						}
 						tc.start();
@@ -266,7 +266,7 @@ public class WeiXinRegisterActivity extends BaseActivity {
 							checkPhone();
 						} else {
 							Toast.makeText(WeiXinRegisterActivity.this, "验证失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

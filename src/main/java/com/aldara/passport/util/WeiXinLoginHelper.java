@@ -131,7 +131,7 @@ public class WeiXinLoginHelper {
                             Intent intent = new Intent(mContext, WeiXinRegisterActivity.class);
                             intent.putExtra("uWeiXinId",uWeiXinId);
                             ((Activity) mContext).startActivityForResult(intent,WXLOGINCODE);
-                        }else{Toast.makeText(mContext,"网络不可用,请检查网络设置",0).show();}
+                        }else{Toast.makeText(mContext,"网络不可用,请检查网络设置",Toast.LENGTH_SHORT).show();}
                     }
                 });
 
