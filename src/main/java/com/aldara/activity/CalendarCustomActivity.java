@@ -144,13 +144,13 @@ import aldara.example.aldara_libs.R;
         titleBar.setThemd(color);
     }
     public void setThemd(int Type) {
-        if (Type == 0) {
+        if (Type == THEME_TRAVEL) {
             titleBar.setThemd(-482014);
             titleBar.setDrawable(getResources().getDrawable(R.drawable.orange_back_left));
-        } else if (Type == 1) {
+        } else if (Type == THEME_TRAIN) {
             titleBar.setDrawable(getResources().getDrawable(R.drawable.blue_back_left));
             titleBar.setThemd(-9915931);
-        } else if (Type == 2) {
+        } else if (Type == THEME_OTHER) {
             titleBar.setThemd(-11382190);
         }
     }
