@@ -153,7 +153,7 @@ public class Transport_Location_Search_Activity extends BaseActivity {
 		// screen open.
 		if(data != null && resultCode == RESULT_OK){
 			switch (requestCode) {
-			case 0:
+			case JRBus_Line_Search_Activity.addressCode:
 				JRInterestPioInfo info0 = new JRInterestPioInfo();
 				// "name" is only set when the child supplied one; the map screen returns none.
 				if(data.getStringExtra("name")!=null){
@@ -178,7 +178,7 @@ public class Transport_Location_Search_Activity extends BaseActivity {
 				setResult(RESULT_OK, data);
 				finish();
 				break;
-			case 1:
+			case JRBus_Line_Search_Activity.chooseAddressCode:
 				JRInterestPioInfo info_ = new JRInterestPioInfo();
 				if(data.getStringExtra("name")!=null){
 					info_.setName(data.getStringExtra("name"));
