@@ -30,7 +30,7 @@ import aldara.example.aldara_libs.R;
 /**
  * Pictures to upload: shows the pictures of mapList ("paths", "isloc": "1" already on the server
  * under baseurl, "0" a file here; "id" for the server's delete), adds new ones from the camera
- * (request 999, CameraBack) or the albums (request 998, GalleryBack, through drr), shows one
+ * (request 999, CameraBack) or the albums (request 998, GalleryBack, through chosenPaths), shows one
  * large on a tap (ImageShow, whose deletions come back in DelBack) and sends the files here with
  * subMit. In single mode (e.g. the head picture) a new picture replaces the one shown.
  */
@@ -43,7 +43,7 @@ public class CustomUploadView extends LinearLayout {
 	/** Set when the gallery is to return at once without its album list. */
 	public static boolean act_bool = false;
 	/** Paths chosen in the gallery, taken over by GalleryBack. */
-	public static List<String> drr = new ArrayList<String>();
+	public static List<String> chosenPaths = new ArrayList<String>();
 	/** Pictures chosen before the gallery opened and not yet taken over. */
 	public static int nownum = 0;
 	/** Single mode: a chosen picture replaces the one shown. */
@@ -159,7 +159,7 @@ public class CustomUploadView extends LinearLayout {
 				dialog.dismiss();
 				pageNumber = limit();
 				replace = single;
-				nownum = drr.size();
+				nownum = chosenPaths.size();
 				Intent intent = new Intent(activity, GalleryFileActivity.class);
 				intent.putExtra("orientation", 1);
 				activity.startActivityForResult(intent, REQUEST_GALLERY);
@@ -197,10 +197,10 @@ public class CustomUploadView extends LinearLayout {
 
 	/** The gallery returned: the chosen pictures join the list. */
 	public void GalleryBack() {
-		for (String path : drr) {
+		for (String path : chosenPaths) {
 			addLocal(path);
 		}
-		drr.clear();
+		chosenPaths.clear();
 		nownum = 0;
 		refresh();
 	}

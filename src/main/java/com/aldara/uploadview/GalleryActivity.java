@@ -32,7 +32,7 @@ import aldara.example.aldara_libs.R;
 
 /**
  * Image picker grid for the ImageInfo list passed in the intent. The done button copies the chosen
- * paths into CustomUploadView.drr.
+ * paths into CustomUploadView.chosenPaths.
  */
 public class GalleryActivity extends Activity {
 
@@ -83,7 +83,7 @@ public class GalleryActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						List<String> list = new ArrayList<String>();
-						// Keys and values in map are both the path. HashMap order means drr
+						// Keys and values in map are both the path. HashMap order means chosenPaths
 						// receives paths in no set order.
 						Collection<String> c = adapter.map.values();
 						Iterator<String> it = c.iterator();
@@ -95,10 +95,10 @@ public class GalleryActivity extends Activity {
 							CustomUploadView.act_bool = false;
 						}
 						for (int i = 0; i < list.size(); i++) {
-							// drr never grows past 5 here. Further selections are dropped without
+							// chosenPaths never grows past 5 here. Further selections are dropped without
 							// notice.
-							if (CustomUploadView.drr.size() < 5) {
-								CustomUploadView.drr.add(list.get(i));
+							if (CustomUploadView.chosenPaths.size() < 5) {
+								CustomUploadView.chosenPaths.add(list.get(i));
 							}
 						}
 						String str = "";

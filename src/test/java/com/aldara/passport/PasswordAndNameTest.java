@@ -119,7 +119,7 @@ public class PasswordAndNameTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CustomUploadView.drr.add(photo.getPath());
+        CustomUploadView.chosenPaths.add(photo.getPath());
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, null);
         awaitToast("上传成功");
         // logged in again, the head shows the picture sent (5x7), not the 8x8 placeholder
