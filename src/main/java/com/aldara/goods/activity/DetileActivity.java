@@ -164,8 +164,8 @@ public class DetileActivity extends GoodsBaseActivity {
 		for (int i = 0; i < conditionList.size(); i++) {
 			if (conditionList.get(i).getConditionsKey().equals("date_two")) {
 				isShowDate = "0";
-				startTime = (String) conditionList.get(i).getUserInputValue().get(0);
-				endTime = (String) conditionList.get(i).getUserInputValue().get(1);
+				startTime = conditionList.get(i).getUserInputValue().get(0);
+				endTime = conditionList.get(i).getUserInputValue().get(1);
 				shop_detail_date_layout = (LinearLayout) findViewById(R.id.shop_detail_date_layout);
 				shop_detail_date_layout.setVisibility(View.VISIBLE);
 				shop_detail_lowest_day.setText((DateTimeUtils

@@ -693,10 +693,10 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 		OrderInfoModel orderInfoModel = new OrderInfoModel();
 
 		orderInfoModel
-				.setOrderuserId((String) (app.map.get("key_user_token_share") == null ? null
+				.setOrderuserId(app.map.get("key_user_token_share") == null ? null
 						: ((UserModel) app.map
 								.get("key_user_token_share"))
-								.getuId()));
+								.getuId());
 		ArrayList<OrderDetailModel> orderchildList = new ArrayList<OrderDetailModel>();
 
 		// 按商品分类计算价格，"11" 为旅游
@@ -726,10 +726,10 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 			orderInfoModel.setOrderRealPay(total + "");
 			orderInfoModel.setOcgcclassGuid(control.getClassGuid());
 			orderInfoModel
-					.setOrderuserId((String) (app.map.get("key_user_token_share") == null ? null
+					.setOrderuserId(app.map.get("key_user_token_share") == null ? null
 							: ((UserModel) app.map
 									.get("key_user_token_share"))
-									.getuId()));
+									.getuId());
 			orderInfoModel.setOrderUserMsg("");
 
 			for (int i = 0; i < gsGoodsTypesList.size(); i++) {

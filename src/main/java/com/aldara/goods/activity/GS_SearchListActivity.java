@@ -698,7 +698,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			public void onClick(View arg0) {
 				if(goodslistView!=null &&goodsList!=null && goodsList.size()>0
 						&& goodslistView.getRefreshableView()!=null){
-					((ListView)goodslistView.getRefreshableView()).setSelection(0);
+					goodslistView.getRefreshableView().setSelection(0);
 				}
 				if(shoplistView!=null &&shopList!=null && shopList.size()>0){
 					shoplistView.setSelection(0);

@@ -820,10 +820,10 @@ public class ProductsShowControl {
                     if (classDataListener != null && info != null && info.length>0 && info[0].getGsGoodsClass() != null) {
                         for (int i = 0; i < info[0].getGsGoodsClass().size(); i++) {
                             if (info[0].getGsGoodsClass().get(i) != null
-                                    && classNoType.equals(((gcGoods) info[0].getGsGoodsClass().get(i)).getGcClassNo())) {
+                                    && classNoType.equals(info[0].getGsGoodsClass().get(i).getGcClassNo())) {
                                 // The first matching class wins, and later entries with the same
                                 // class number are ignored.
-                                classDataListener.classDataBack((gcGoods) info[0].getGsGoodsClass().get(i));
+                                classDataListener.classDataBack(info[0].getGsGoodsClass().get(i));
                                 return;
                             }
                         }

@@ -811,7 +811,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 			if (size > 0) {
 				string = new String[size];
 				for (int i = 0; i < string.length; i++) {
-					string[i] = (String) conditionsList.get(position).getUserInputValue()
+					string[i] = conditionsList.get(position).getUserInputValue()
 							.get(i);
 				}
 				return string;
@@ -856,10 +856,10 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 			for (int i = 0; i < conditionsList.size(); i++) {
 				if (conditionsList.get(i).getConditionsKey()
 						.equals("date_two")) {
-					startTime = (String) conditionsList.get(i).getUserInputValue()
+					startTime = conditionsList.get(i).getUserInputValue()
 							.get(0);
 					// A single-day condition holds one value, which is both start and end.
-					endTime = conditionsList.get(i).getUserInputValue().size() > 1 ? (String) conditionsList.get(i).getUserInputValue()
+					endTime = conditionsList.get(i).getUserInputValue().size() > 1 ? conditionsList.get(i).getUserInputValue()
 							.get(1) : startTime;
 					// The day count is the length of the chosen range, or 1 for a single day. It must
 					// parse as an integer and drives both totals.

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aldara.goods.libs.R;
-import com.aldara.goods.model.GsGoodsImages;
 import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.passport.model.UserModel;
 import com.aldara.webtools.AsyncTaskTools;
@@ -99,8 +98,8 @@ public class ShopGoodsShowAdapter extends BaseAdapter {
 		// 加载商品图片
 		if (gsGoods.getGsGoodsImages() != null
 				&& gsGoods.getGsGoodsImages().size() > 0) {
-			imgTask task = new imgTask(holder.img, ((GsGoodsImages) gsGoods.getGsGoodsImages()
-					.get(0)).getGoodsphoto(), "/imgChache/");
+			imgTask task = new imgTask(holder.img, gsGoods.getGsGoodsImages()
+					.get(0).getGoodsphoto(), "/imgChache/");
 			AsyncTaskTools.execute(task);
 		}else{
 			// Rows are reused, so the placeholder replaces any image left from an earlier item.
