@@ -66,8 +66,7 @@ public class GoodsOptionActivity extends GoodsBaseActivity{
 				// Only the first returned condition is used; a null or empty reply builds no
 				// cells.
 				if (resultObj != null&&resultObj.length>0){
-					GsFilterCondition[] result = resultObj;
-					info = result[0];
+					info = resultObj[0];
 					setTable();
 		        }
 			}
