@@ -259,13 +259,12 @@ public class DetileActivity extends GoodsBaseActivity {
 									defualtSelectItem).getGtGuid());
 							control.getDatePriceGoodsDetail(startTime, endTime);
 						} else {
-							// Duration 1 equals Toast.LENGTH_LONG.
-							Toast.makeText(DetileActivity.this, "没有库存，无法购买", 1)
+							Toast.makeText(DetileActivity.this, "没有库存，无法购买", Toast.LENGTH_LONG)
 									.show();
 						}
 					}
 				} else {
-					Toast.makeText(DetileActivity.this, "请选择规格及数量", 1).show();
+					Toast.makeText(DetileActivity.this, "请选择规格及数量", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -576,7 +575,7 @@ public class DetileActivity extends GoodsBaseActivity {
 				// was.
 				if (Integer.parseInt(gsGoodsTypesList.get(position)
 						.getGtSpecInventory()) == 0) {
-					Toast.makeText(DetileActivity.this, "该属性产品库存为0，无法选择", 1)
+					Toast.makeText(DetileActivity.this, "该属性产品库存为0，无法选择", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					// Choosing a spec updates the price, inventory text and highlighted row
@@ -612,7 +611,7 @@ public class DetileActivity extends GoodsBaseActivity {
 			@Override
 			public void reduceButtonBack(int num) {
 				if (num < 1) {
-					Toast.makeText(DetileActivity.this, "最少购买一件", 1).show();
+					Toast.makeText(DetileActivity.this, "最少购买一件", Toast.LENGTH_LONG).show();
 					buyNum.setNum(1);
 				}
 				// goodsCount is read back from the view, so it holds the clamped value rather than
@@ -624,7 +623,7 @@ public class DetileActivity extends GoodsBaseActivity {
 			@Override
 			public void editTextChange(int num) {
 				if (num < 1) {
-					Toast.makeText(DetileActivity.this, "最少购买一件", 1).show();
+					Toast.makeText(DetileActivity.this, "最少购买一件", Toast.LENGTH_LONG).show();
 					buyNum.setNum(1);
 				}
 				// Above inventory, the view is reset to the inventory count, e.g. typing 9 with
@@ -635,7 +634,7 @@ public class DetileActivity extends GoodsBaseActivity {
 							DetileActivity.this,
 							"最大购买为"
 									+ gsGoodsTypesList.get(defualtSelectItem)
-											.getGtSpecInventory(), 1).show();
+											.getGtSpecInventory(), Toast.LENGTH_LONG).show();
 					buyNum.setNum(Integer.valueOf(gsGoodsTypesList.get(
 							defualtSelectItem).getGtSpecInventory()));
 				}
@@ -651,7 +650,7 @@ public class DetileActivity extends GoodsBaseActivity {
 							DetileActivity.this,
 							"最大购买为"
 									+ gsGoodsTypesList.get(defualtSelectItem)
-											.getGtSpecInventory(), 1).show();
+											.getGtSpecInventory(), Toast.LENGTH_LONG).show();
 					buyNum.setNum(Integer.valueOf(gsGoodsTypesList.get(
 							defualtSelectItem).getGtSpecInventory()));
 				}

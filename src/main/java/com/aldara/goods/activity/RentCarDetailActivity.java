@@ -1121,10 +1121,10 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 	 */
 	private void onAddressDataBack(Intent data) {
 		if (isHalfDay && control.getResultHalf() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -1148,10 +1148,10 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 	 */
 	private void onReturnAddressDataBack(Intent data) {
 		if (isHalfDay && control.getResultHalf() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -1233,10 +1233,10 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 
 	private void onDurationDateBack(Intent data) {
 		if (isHalfDay && control.getResultHalf() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!isHalfDay && control.getResultOneOrMoreDay() == null) {
-			Toast.makeText(getApplicationContext(), "没有数据", 0).show();
+			Toast.makeText(getApplicationContext(), "没有数据", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The picker's value may use "/" between parts. It is turned into "-" so the "yyyy-MM-dd"
