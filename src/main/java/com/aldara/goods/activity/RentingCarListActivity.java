@@ -106,13 +106,11 @@ public class RentingCarListActivity extends GoodsBaseActivity implements
     }
 
     private void showListView() {
-        // 0 is View.VISIBLE.
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
     }
 
     private void hideListView() {
-        // 8 is View.GONE.
-        listView.setVisibility(8);
+        listView.setVisibility(View.GONE);
     }
 
     private void initTopMenu() {
