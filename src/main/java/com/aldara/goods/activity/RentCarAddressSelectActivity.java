@@ -60,7 +60,7 @@ public class RentCarAddressSelectActivity extends GoodsBaseActivity{
 				Intent intent = new Intent();
 				intent.putExtra("rcaName", addressList.get(position).getRcaName());
 				intent.putExtra("rcaPrice", addressList.get(position).getRcaPrice());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

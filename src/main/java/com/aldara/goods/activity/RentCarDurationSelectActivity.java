@@ -91,10 +91,10 @@ public class RentCarDurationSelectActivity extends GoodsBaseActivity{
 			Intent intent  = new Intent();
 			intent.putExtra("duration", duration);
 			intent.putExtra("isHalfDay", isHalfDay);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}else{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}
