@@ -169,9 +169,9 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 				}
 				intent.putExtra("dateType", control.getDateType());
 				intent.putExtra("theme", 0);
-				// Request code 1 is handled in the first switch of onActivityResult; GET_TIME
-				// shares that value but its case in the second switch does nothing.
-				startActivityForResult(intent, 1);
+				// GET_TIME is handled in the first switch of onActivityResult; its case in the
+				// second switch does nothing.
+				startActivityForResult(intent, GET_TIME);
 			}
 		});
 		search_edit = (EditText) findViewById(R.id.goodsshow_s_search_keyword);
@@ -269,10 +269,10 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Two switches run on the same request code: the first handles the date (1) and location
-		// (101) results, the second the filter (0) result.
+		// Two switches run on the same request code: the first handles the date (GET_TIME) and
+		// location (101) results, the second the filter (FILTRATE_CODE) result.
 		switch (requestCode) {
-		case 1:
+		case GET_TIME:
 			if (data != null && dateIndex != -1) {
 				// The date extra holds two dates joined by "~". Slashes become "-" so the day is
 				// the third "-" field, and the pair is stored as "start,end", which becomes two
