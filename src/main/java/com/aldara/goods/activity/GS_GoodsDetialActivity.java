@@ -1972,8 +1972,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 			// Default image bounds are full display width at a 4:3 ratio, e.g. 1080 wide gives 810
 			// high.
 			int height = width * 3 / 4;
-			Rect bounds = new Rect(0, 0, width, height);
-			return bounds;
+			return new Rect(0, 0, width, height);
 		}
 
 		public class ImageGetterAsyncTask extends
@@ -2065,8 +2064,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 					.getDefaultDisplay();
 			int width = display.getWidth();
 			int height = width * 3 / 4;
-			Rect bounds = new Rect(0, 0, width, height);
-			return bounds;
+			return new Rect(0, 0, width, height);
 		}
 	}
 

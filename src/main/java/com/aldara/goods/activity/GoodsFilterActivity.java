@@ -474,7 +474,6 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 	public String getCurrentDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 }
