@@ -740,10 +740,8 @@ private void searchCarData(){
 	 */
 	public static String getTwoDay(Date date1, Date date2) {
 		long day = 0;
-		Date date = date1;
-		Date mydate =  date2;
 		try {
-			day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
+			day = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
 			Log.e("ddd ", "day "+day);
 		} catch (Exception e) {
 			Log.e("ddd ", "ddd1 "+e.toString()+"beginDate "+day);

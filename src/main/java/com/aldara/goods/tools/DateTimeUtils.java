@@ -19,8 +19,7 @@ public class DateTimeUtils {
         // A new SimpleDateFormat is built on every call because SimpleDateFormat is not
         // thread-safe, so this static method can run on any thread.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(dateDate);
-        return dateString;
+        return formatter.format(dateDate);
     }
 
     /**
@@ -63,13 +62,11 @@ public class DateTimeUtils {
      * @return
      */
     public static String getTwoDay(Date date1, Date date2) {
-        Date date = date1;
-        Date mydate = date2;
         long day = 0;
         try {
             // Integer division truncates toward zero, so 36 hours gives 1 and minus 36 hours gives
             // -1. The result is positive when date1 is later.
-            day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
+            day = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
             Log.e("ddd ", "day " + day);
 
         } catch (Exception e) {
