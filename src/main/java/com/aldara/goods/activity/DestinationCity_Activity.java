@@ -323,9 +323,8 @@ public class DestinationCity_Activity extends GoodsBaseActivity implements
 		TextPaint paint = view.getPaint();
 		// Unwrapped single-line width of the text in pixels, measured with the view's own paint,
 		// so it matches what the tag will draw.
-		int textSize = (int) Layout.getDesiredWidth(text, 0, text.length(),
+		return (int) Layout.getDesiredWidth(text, 0, text.length(),
 				paint);
-		return textSize;
 	}
 
 	// 给热门城市动态导入数据
