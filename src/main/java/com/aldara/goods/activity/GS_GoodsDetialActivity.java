@@ -700,7 +700,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 		ArrayList<OrderDetailModel> orderchildList = new ArrayList<OrderDetailModel>();
 
 		// 按商品分类计算价格，"11" 为旅游
-		if ("11".equals(control.getGcClassNo())) { // 旅游活动的计算，因为旅游活动存在多人参加的活动
+		if (ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) { // 旅游活动的计算，因为旅游活动存在多人参加的活动
 
 			// The order total is the sum of the per-day prices times goodsCount. Prices 100 and
 			// 120 with a count of 2 give 440.0. A count of 0 leaves the bare sum.
@@ -1241,7 +1241,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 			return null;
 		}
 		result = "";
-		if ("11".equals(control.getGcClassNo())) {
+		if (ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) {
 			return tbgField;
 		} else {
 			if (beginOrEndTime) {
@@ -1321,7 +1321,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 
 		// Travel goods count as sold out when any one spec has no stock. Other goods count as sold
 		// out only when no spec has stock above 0.
-		if ("11".equals(control.getGcClassNo())) {
+		if (ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) {
 
 			intiTravelLayout();
 
@@ -1607,7 +1607,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 		
 		tvEvaulation = (TextView)findViewById(R.id.tv_goodsdetial_shop_evaulation);
 
-		if ("11".equals(control.getGcClassNo())) {
+		if (ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) {
 			lowest_day.setVisibility(View.GONE);
 			tvStartTime.setVisibility(View.GONE);
 			tvEvaulation.setTextColor(getResources().getColor(R.color.orange_travel));
@@ -1627,7 +1627,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 
 		llGoodPriceParent = (LinearLayout) findViewById(R.id.gs_goodsdetial_shop_detail_price_layout);
 		llAttrNumCommon = (LinearLayout) findViewById(R.id.ll_arrt_num_common);
-		if ("11".equals(control.getGcClassNo())) {
+		if (ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) {
 			llGoodPriceParent.setVisibility(View.GONE);
 			llAttrNumCommon.setVisibility(View.GONE);
 		} else {
@@ -1649,7 +1649,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 	private void initAttrLayout() {
 		spec_list = (NoScrollListview) findViewById(R.id.gs_goodsdetial_spec_list);
 		traverDetail = (LinearLayout) findViewById(R.id.gs_goodsdetial_select_traver_attr);
-		if (!"11".equals(control.getGcClassNo())) {
+		if (!ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())) {
 			traverDetail.setVisibility(View.GONE);
 		} else {
 			traverDetail.setVisibility(View.VISIBLE);
@@ -1714,7 +1714,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 		if (ClickFilterUtil.isCanClick()) {
 			// Travel goods ("11") pick counts per spec, so only the other goods need a selected
 			// row.
-			if (!"11".equals(control.getGcClassNo()) && defualtSelectItem == -1) {
+			if (!ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo()) && defualtSelectItem == -1) {
 				
 				Toast.makeText(getApplicationContext(), "还没有选择购买的商品",
 						Toast.LENGTH_LONG).show();
@@ -1725,7 +1725,7 @@ public class GS_GoodsDetialActivity extends GoodsBaseActivity implements
 				startActivityForResult(intent, 0);
 			} else if (gsGoodsTypesList != null &&gsGoodsTypesList.size()>0) {
 				//判断类型
-				if( "11".equals(control.getGcClassNo())){  //旅游的
+				if( ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())){  //旅游的
 					//判断各规格是否都有库存
 					if(isSpecinventoryOk(gsGoodsTypesList)){
 						

@@ -319,7 +319,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 
 	private void reinitView(){
 		/**分类编号为11时，时间选择框隐藏*/
-		if("11".equals(control.getGcClassNo())){
+		if(ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())){
 			choosedateLayout.setVisibility(View.GONE);
 		}
 	}
@@ -527,7 +527,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					long id) {
 				// An item opens only after a date has been chosen, except for class number "11".
 				if(time1.getText().toString().equals("")
-						&& !"11".equals(control.getGcClassNo())){
+						&& !ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())){
 					ToastUtil.makeText(getApplicationContext(), "请选择日期", ToastUtil.LENGTH_LONG).show();
 				}else{
 					Intent intent = new Intent();
@@ -545,7 +545,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 					int position, long id) {
 				Intent intent = new Intent();
 				if(time1.getText().toString().equals("")
-						&& !"11".equals(control.getGcClassNo())){
+						&& !ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())){
 					ToastUtil.makeText(getApplicationContext(), "请选择日期", ToastUtil.LENGTH_LONG).show();
 				}else{
 					// Both controllers get the current conditions, so the detail screen sees the
@@ -601,7 +601,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			}
 		}
 		/**分类编号为11时，时间选择框隐藏*/
-		if("11".equals(control.getGcClassNo())){
+		if(ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo())){
 			choosedateLayout.setVisibility(View.GONE);
 		}
 		//时间点击监听

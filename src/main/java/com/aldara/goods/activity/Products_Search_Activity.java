@@ -1441,7 +1441,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         isClick = false;
                         // Goods of class "11" can be opened without a date. All others need a
                         // chosen date first.
-                        if (!"11".equals(control.getGcClassNo()) && !isDateSelect()) {
+                        if (!ProductsShowControl.CLASS_NO_TRAVEL.equals(control.getGcClassNo()) && !isDateSelect()) {
                             isClick = true;
                             Toast.makeText(getApplicationContext(), "请选择日期", Toast.LENGTH_LONG).show();
                             return;
