@@ -395,7 +395,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         Date d1 = datef.parse(conditionList.get(index).getUserInputValue().get(1));
                         Date d2 = datef.parse(conditionList.get(index).getUserInputValue().get(0));
                         int xs = 1;
-                        if (null != control.getDateType() && control.getDateType().equals("2")) {
+                        if (null != control.getDateType() && control.getDateType().equals(ProductsSearchControl.OPTION_TOW_NIGHT)) {
                             xs = 0;
                         }
                         // The stored pair is read end-first into d1 and start-first into d2, so
@@ -419,7 +419,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         calendar.add(calendar.DATE, 1);
                         outdate = calendar.getTime();
                         int xs = 1;
-                        if (null != control.getDateType() && control.getDateType().equals("2")) {
+                        if (null != control.getDateType() && control.getDateType().equals(ProductsSearchControl.OPTION_TOW_NIGHT)) {
                             xs = 0;
                         }
                         // The default end is exactly one day after indate, so the difference is 1.
@@ -512,7 +512,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         Date d1 = datef.parse(conditionList.get(index).getUserInputValue().get(1));
                         Date d2 = datef.parse(conditionList.get(index).getUserInputValue().get(0));
                         int xs = 1;
-                        if (null != control.getDateType() && control.getDateType().equals("2")) {
+                        if (null != control.getDateType() && control.getDateType().equals(ProductsSearchControl.OPTION_TOW_NIGHT)) {
                             xs = 0;
                         }
                         int toDay = d1.equals(d2) ? 1 : Integer.valueOf(getTwoDay(d1, d2)).intValue() + xs;
@@ -541,7 +541,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                         // As in the first build, the total adds xs to the difference, so the
                         // default one-day span reads as 2, or 1 when dateType is "2".
                         int xs = 1;
-                        if (null != control.getDateType() && control.getDateType().equals("2")) {
+                        if (null != control.getDateType() && control.getDateType().equals(ProductsSearchControl.OPTION_TOW_NIGHT)) {
                             xs = 0;
                         }
                         int toDay = outdate.equals(indate) ? 1 : Integer.valueOf(getTwoDay(outdate, indate)).intValue() + xs;
@@ -1152,7 +1152,7 @@ public class Products_Search_Activity extends GoodsBaseActivity {
                 // When dateType is "2", the extra inclusive day is dropped. Any other value,
                 // including null, counts both ends of the range.
                 int xs = 1;
-                if (null != control.getDateType() && control.getDateType().equals("2")) {
+                if (null != control.getDateType() && control.getDateType().equals(ProductsSearchControl.OPTION_TOW_NIGHT)) {
                     xs = 0;
                 }
                 beginDate = sd.parse(result[0]);
