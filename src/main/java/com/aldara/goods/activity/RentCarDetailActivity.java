@@ -996,18 +996,18 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 		// 选择租车时长
 		String strShow = "";
 		if(control.getResultHalf()==null && control.getResultOneOrMoreDay()!=null) {
-			strShow = "3";
+			strShow = RentCarDurationSelectActivity.showOneOrMore;
 		}
 		else if(control.getResultOneOrMoreDay()==null && control.getResultHalf()!=null){
-			strShow = "2";
+			strShow = RentCarDurationSelectActivity.showHalf;
 		}
 		else if(control.getResultOneOrMoreDay()!=null && control.getResultHalf()!=null){
-			strShow = "1";
+			strShow = RentCarDurationSelectActivity.showAll;
 		}
 		Intent intent = new Intent();
 		intent.setClass(this, RentCarDurationSelectActivity.class);
 
-		intent.putExtra("show", strShow);
+		intent.putExtra(RentCarDurationSelectActivity.KEY_SHOW, strShow);
 		startActivityForResult(intent, GET_USING_TIME_REQUEST_CODE);
 	}
 
