@@ -613,7 +613,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				intent.putExtra("in", msgString);
 				intent.putExtra("out", msgString2);
 				// Action "1" asks the calendar for a single date and "0" for a range. The request
-				// code ACTION_DATE (1) is handled by case 1 in onActivityResult.
+				// code ACTION_DATE is handled by its case in onActivityResult.
 				if(ProductsShowControl.OPTION_ONE.equals(control.getDateType()) || ProductsShowControl.OPTION_FOUR.equals(control.getDateType())){
 					intent.putExtra("Action", "1");
 				}else{
@@ -766,7 +766,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 			}
 			break;
 			//时间段二级页面回传
-		case 1:
+		case ACTION_DATE:
 			if(data!=null){
 				if(ProductsShowControl.OPTION_FOUR.equals(control.getDateType())
 						|| ProductsShowControl.OPTION_ONE.equals(control.getDateType())){
