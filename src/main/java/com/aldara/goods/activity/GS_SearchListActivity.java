@@ -124,7 +124,7 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 	 * 排序 1价格向上，2价格向下，3销量向上，4销量向下，11时间
 	 * 默认销量向下
 	 */
-	private String sequence="4";
+	private String sequence=SEQUENCE_SALES_DOWN;
 	/** 大分类中标题文本 */
 	private TextView tv_keywork;
 	@Override
