@@ -1309,7 +1309,7 @@ public class RentCarDetailActivity extends GoodsBaseActivity implements View.OnC
 			intent.putExtra("Action", action);
 			intent.putExtra("in", "租");
 			intent.putExtra("out", "退");
-			intent.putExtra("dateType", "1");
+			intent.putExtra("dateType", control.OPTION_TOW_DAY);
 		}
 
 		Bundle bundle = new Bundle();
