@@ -621,12 +621,12 @@ public class GS_SearchListActivity extends GoodsBaseActivity{
 				}
 				Bundle bundle = new Bundle();
 				ArrayList<HashMap<String, String>> where = new ArrayList<HashMap<String, String>>();
-				HashMap<String, String> ooc = new HashMap<String, String>();
-				ooc.put("gcGuid", control.getGcGuid());
+				HashMap<String, String> whereMap = new HashMap<String, String>();
+				whereMap.put("gcGuid", control.getGcGuid());
 				// Uses the first departure or address condition that has a value. It is "" when
 				// there is none.
-				ooc.put("abCity", getCity(conditionsList));
-				where.add(ooc);
+				whereMap.put("abCity", getCity(conditionsList));
+				where.add(whereMap);
 				bundle.putSerializable("where", where);
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("theme", 0);
