@@ -658,7 +658,6 @@ private void searchCarData(){
 
 	@SuppressLint("SimpleDateFormat") 
 	private void carUsingDateTwo(final int index,LinearLayout layout) {
-		final int position = index;
 		View item = getLayoutInflater().inflate(R.layout.gd_select_double_date_item,
 				null);
 		twoDayView = item;
@@ -710,7 +709,7 @@ private void searchCarData(){
 		item.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				actionCode = position;
+				actionCode = index;
 				Intent intent = new Intent();
 				intent.setClass(RentingCarSearchActivity.this,
 						CalendarCustomActivity.class);

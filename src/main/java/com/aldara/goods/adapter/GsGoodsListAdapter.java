@@ -50,8 +50,6 @@ public class GsGoodsListAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 		Holder holder;
-		// The click listener below captures this copy, so the callback gets this row's position.
-		final int index = position;
 		if(view==null){
 			view = inflater.inflate(R.layout.item_shop_goods_book, null);
 			holder = new Holder(view);
@@ -87,7 +85,7 @@ public class GsGoodsListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View arg0) {
 				// setOrderClickCallBack must have been called before any booking button is tapped.
-				orderClickCallBack.onOrderClickCallBack(index);
+				orderClickCallBack.onOrderClickCallBack(position);
 			}
 		});
 		// A non-null chosen price must be numeric, because Float.valueOf throws otherwise; a null
