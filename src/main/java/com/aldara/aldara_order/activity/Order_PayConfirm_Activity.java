@@ -78,7 +78,6 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import com.aldara.customview.JrComputeView;
 import android.app.Activity;
-import com.aldara.order.model.OrderConfirmShowModel;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -1216,7 +1215,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				if(!TextUtils.isEmpty(date)){
 				// The goods guid is taken from the first child order, so the child list must not
 				// be empty.
-				control.getSpecInventory(((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildGGuid(), date);
+				control.getSpecInventory(control.getInfoModel().getOrderchildmodel().get(0).getOrderchildGGuid(), date);
 				}else{
 					// Without a date, the remaining count is hidden and the inventory limit is
 					// lifted.
@@ -1229,7 +1228,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			@Override
 			public void refresh(String date) {
 				if(!TextUtils.isEmpty(date)){
-				control.getDatePrice(date,((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildGGuid());
+				control.getDatePrice(date,control.getInfoModel().getOrderchildmodel().get(0).getOrderchildGGuid());
 				}
 			}
 		});
@@ -1866,7 +1865,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 // The minimum time depends on the first child's begin date. If it is missing or
                 // equals today's "yyyy-MM-dd", the minimum is the current time. Otherwise it is
                 // midnight of that date. A begin date that fails to parse leaves the limit as "".
-                String date = ((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildBeginDate();
+                String date = control.getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate();
                 String day = sd.format(new Date());
                 String limit = "";
                 if (date == null || date.equals(day)) {
@@ -1887,8 +1886,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                         tv_collecttime.setText(time);
 
                         // 将所选时间写入订单扩展字段
-                        List<OrderDetailExpandModel> expandList = ((OrderDetailModel) control
-                                .getInfoModel().getOrderchildmodel().get(0)).getOrderchildexpandmodel();
+                        List<OrderDetailExpandModel> expandList = control
+                                .getInfoModel().getOrderchildmodel().get(0).getOrderchildexpandmodel();
                         if(expandList == null){
                             expandList = new ArrayList<>();
                         }
@@ -1914,8 +1913,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                             expandModel.setExpandDisplayName(orderPayConfirmModel.getOptKeyName());
                             expandModel.setExpandName(orderPayConfirmModel.getOptKeyValue());
                             expandModel.setExpandIsDisplay(orderPayConfirmModel.getOptIsDisplay());
-                            expandModel.setExpandValue(((OrderDetailModel) control
-                                    .getInfoModel().getOrderchildmodel().get(0)).getOrderchildBeginDate() +"  "+ time);
+                            expandModel.setExpandValue(control
+                                    .getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate() +"  "+ time);
                             expandList.add(expandModel);
                         }
 
@@ -1969,7 +1968,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                         && control.getInfoModel().getOrderchildmodel()
                         .size() > 0) {
                     Intent intent = new Intent(Order_PayConfirm_Activity.this, AddressTouristChooseActivity.class);
-                    intent.putExtra("KEY_GUID", ((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildGGuid());
+                    intent.putExtra("KEY_GUID", control.getInfoModel().getOrderchildmodel().get(0).getOrderchildGGuid());
                     // Request code 6 identifies the result from AddressTouristChooseActivity.
                     startActivityForResult(intent, 6);// AddressTouristChooseActivity
                 }
@@ -2008,8 +2007,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                         && control.getInfoModel().getOrderchildmodel()
                         .size() > 0) {
                     // "1" is sent when ticket booking is needed, otherwise "2".
-                    control.getUsefulDates(((OrderDetailModel) control.getInfoModel()
-                                    .getOrderchildmodel().get(0)).getOrderchildGGuid(),
+                    control.getUsefulDates(control.getInfoModel()
+                                    .getOrderchildmodel().get(0).getOrderchildGGuid(),
                             isTicketBookingNeed ? "1" : "2",
                             Watting.NULL);
                 } else {
@@ -2031,8 +2030,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 if (TextUtils.isEmpty(address)) {
                     tvDate.setText("");
                     tvDateRange.setText("");
-                    control.getUsefulDates(((OrderDetailModel) control.getInfoModel()
-                                    .getOrderchildmodel().get(0)).getOrderchildGGuid(),
+                    control.getUsefulDates(control.getInfoModel()
+                                    .getOrderchildmodel().get(0).getOrderchildGGuid(),
                             isTicketBookingNeed ? "1" : "2",
                             Watting.NULL);
                 }
@@ -2082,8 +2081,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 
                 @Override
                 public void onClick(View v) {
-                    control.getUsefulDates(((OrderDetailModel) control.getInfoModel()
-                                    .getOrderchildmodel().get(0)).getOrderchildGGuid(),
+                    control.getUsefulDates(control.getInfoModel()
+                                    .getOrderchildmodel().get(0).getOrderchildGGuid(),
                             isTicketBookingNeed ? "1" : "2",
                             Watting.UNLOCK);
                 }
@@ -2704,7 +2703,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 		setSubmit(isChooseVisitor,
 				confirmsModel.getOptDefaultMsg()+ "人数与票数不匹配", "isChooseVisitor");
 		List<OrderGoodsCustomerModel> ogcmmList = new ArrayList<OrderGoodsCustomerModel>();
-		((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderChildCustomers().clear();
+		control.getInfoModel().getOrderchildmodel().get(0).getOrderChildCustomers().clear();
 		for(int i=0;i<visitorList.size();i++){
 			View view = getLayoutInflater().inflate(R.layout.item_od_order_visitor_msg, null);
 			TextView tv_Name=(TextView) view.findViewById(R.id.od_order_visitor_name);
@@ -2729,7 +2728,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			mm.setOgcName(visitorList.get(i).getcName());
 			mm.setOgcIdCard(visitorList.get(i).getcIDcard());
 			mm.setOgcShowLabel(visitorList.get(i).getcPassengerType());
-			((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderChildCustomers().add(mm);
+			control.getInfoModel().getOrderchildmodel().get(0).getOrderChildCustomers().add(mm);
 			visitorLayout.addView(view);
 		}
 	}
@@ -2927,8 +2926,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 								confirmsModel.getOptDefaultMsg()+ "人数与票数不匹配", "isChooseVisitor");
 					}
 				}
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildNum(num+"");
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildNum(num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
 				// The line total is unit price times count. For example, 25.5 × 3 gives 76.5,
 				// which df then formats. The child sum above keeps the unformatted product.
 				orderInfoModel.setOrderTotal(df.format(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num)+"");
@@ -2943,8 +2942,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			@Override
 			public void editTextChange(int num) {
 				buyNum=num;
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildNum(num+"");
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildNum(num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
 				orderInfoModel.setOrderTotal(df.format(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num)+"");
 				orderInfoModel.setOrderRealPay(df.format(getRealPay(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num))+"");
 				buyNum=num;
@@ -2980,8 +2979,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			@Override
 			public void addButtonBack(int num) {
 				buyNum=num;
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildNum(num+"");
-				((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0)).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildNum(num+"");
+				orderInfoModel.getOrderchildmodel().get(0).setOrderchildSum(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num+"");
 				orderInfoModel.setOrderTotal(df.format(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num)+"");
 				orderInfoModel.setOrderRealPay(df.format(getRealPay(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num))+"");
 				tv_Total.setText("￥"+df.format(orderConfirmModel.getPriceModels().get(0).getOcpprice()*num));
@@ -3093,9 +3092,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			View_OrderValuse orderValuse = new View_OrderValuse(
 					this);
 			orderValuse
-					.setText(((OrderConfirmShowModel) orderConfirm.getShowModels()
-							.get(j)).getOcsRowTitle(), ((OrderConfirmShowModel) orderConfirm
-							.getShowModels().get(j))
+					.setText(orderConfirm.getShowModels()
+							.get(j).getOcsRowTitle(), orderConfirm
+							.getShowModels().get(j)
 							.getOcsRowText_txt1(), "");
 			orderValuse.setGrivty(true);
 			orderValuse.setHight(20);
@@ -3181,9 +3180,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 					View_OrderValuse orderValuse = new View_OrderValuse(
 							Order_PayConfirm_Activity.this);
 					orderValuse
-							.setText(((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowTitle(),((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowText_txt1(), "");
+							.setText(model.getShowModels()
+									.get(j).getOcsRowTitle(),model.getShowModels()
+									.get(j).getOcsRowText_txt1(), "");
 					hoteLayout.addView(orderValuse);
 					orderValuse.setHight(20);
 					orderValuse.setGrivty(true);
@@ -3194,7 +3193,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				// Shown from the stored string rather than recomputed, so the screen matches what
 				// goes into orderInfoModel.
 				tv_infact.setText("¥" + df.format(Float.valueOf(orderInfoModel.getOrderRealPay())));
-				((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildNum(num+"");
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildNum(num+"");
 			}
 			
 			@Override
@@ -3229,9 +3228,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 					View_OrderValuse orderValuse = new View_OrderValuse(
 							Order_PayConfirm_Activity.this);
 					orderValuse
-							.setText(((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowTitle(),((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowText_txt1(), "");
+							.setText(model.getShowModels()
+									.get(j).getOcsRowTitle(),model.getShowModels()
+									.get(j).getOcsRowText_txt1(), "");
 					hoteLayout.addView(orderValuse);
 					orderValuse.setHight(20);
 					orderValuse.setGrivty(true);
@@ -3240,7 +3239,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				orderInfoModel.setOrderRealPay(getRealPay(model.getOrderTemplateTotal())+"");
 				tv_payView.setText("¥" + df.format(model.getOrderTemplateTotal()));
 				tv_infact.setText("¥" + df.format(Float.valueOf(orderInfoModel.getOrderRealPay())));
-				((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildNum(num+"");
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildNum(num+"");
 			}
 
 			@Override
@@ -3266,9 +3265,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 					View_OrderValuse orderValuse = new View_OrderValuse(
 							Order_PayConfirm_Activity.this);
 					orderValuse
-							.setText(((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowTitle(),((OrderConfirmShowModel) model.getShowModels()
-									.get(j)).getOcsRowText_txt1(), "");
+							.setText(model.getShowModels()
+									.get(j).getOcsRowTitle(),model.getShowModels()
+									.get(j).getOcsRowText_txt1(), "");
 					orderValuse.setGrivty(true);
 					hoteLayout.addView(orderValuse);
 					orderValuse.setHight(20);
@@ -3278,7 +3277,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				orderInfoModel.setOrderRealPay(getRealPay(model.getOrderTemplateTotal())+"");
 				tv_payView.setText("¥" + df.format(model.getOrderTemplateTotal()));
 				tv_infact.setText("¥" + df.format(Float.valueOf(orderInfoModel.getOrderRealPay())));
-				((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildNum(num+"");
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildNum(num+"");
 			}
 		});
 		
@@ -3307,11 +3306,11 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			View_OrderValuse orderValuse = new View_OrderValuse(
 					this);
 			orderValuse
-					.setText(((OrderConfirmShowModel) orderConfirm.getShowModels()
-							.get(j)).getOcsRowTitle(), ((OrderConfirmShowModel) orderConfirm
-							.getShowModels().get(j))
-							.getOcsRowText_txt1(), ((OrderConfirmShowModel) orderConfirm
-							.getShowModels().get(j))
+					.setText(orderConfirm.getShowModels()
+							.get(j).getOcsRowTitle(), orderConfirm
+							.getShowModels().get(j)
+							.getOcsRowText_txt1(), orderConfirm
+							.getShowModels().get(j)
 							.getOcsRowText_txt2());
 			rentLayout.addView(orderValuse);
 		}
@@ -3343,11 +3342,11 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			View_OrderValuse orderValuse = new View_OrderValuse(
 					this);
 			orderValuse
-					.setText(((OrderConfirmShowModel) orderConfirm.getShowModels()
-							.get(j)).getOcsRowTitle(), ((OrderConfirmShowModel) orderConfirm
-							.getShowModels().get(j))
-							.getOcsRowText_txt1(), ((OrderConfirmShowModel) orderConfirm
-							.getShowModels().get(j))
+					.setText(orderConfirm.getShowModels()
+							.get(j).getOcsRowTitle(), orderConfirm
+							.getShowModels().get(j)
+							.getOcsRowText_txt1(), orderConfirm
+							.getShowModels().get(j)
 							.getOcsRowText_txt2());
 			orderValuse.setHight(30);
 			layout1.addView(orderValuse);
@@ -3517,11 +3516,11 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			odms.add(m);
 			control.getInfoModel().setOrderchildmodel(odms);
 		}else {
-			((OrderDetailModel)control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildBeginDate(data.getStringExtra("start"));
+			control.getInfoModel().getOrderchildmodel().get(0).setOrderchildBeginDate(data.getStringExtra("start"));
 			if (data.getStringExtra("end") != null) {
-				((OrderDetailModel)control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildEndDate(data.getStringExtra("end"));
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildEndDate(data.getStringExtra("end"));
 			}else {
-				((OrderDetailModel)control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildEndDate(data.getStringExtra("start"));
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildEndDate(data.getStringExtra("start"));
 			}
 		}
 		
@@ -3540,7 +3539,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 							time = m.getOrderexpandValue();
 						}
 						
-						time = ((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildBeginDate()+" "+time;
+						time = control.getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate()+" "+time;
 						m.setOrderexpandValue(time);
 					}
 					
@@ -3555,7 +3554,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						
 						try {
-							Date endDate=sdf.parse(((OrderDetailModel) control.getInfoModel().getOrderchildmodel().get(0)).getOrderchildBeginDate());
+							Date endDate=sdf.parse(control.getInfoModel().getOrderchildmodel().get(0).getOrderchildBeginDate());
 							endDate = CalendarCustomActivity.getDateFromDays(endDate, control.getTravelTimeLength()-1);
 							time = sdf.format(endDate)+" "+time;
 							m.setOrderexpandValue(time);
@@ -3601,8 +3600,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				} 
 				setSubmit(false, "请选择出发时间", "departure_date");
 				//清空出发时间的值
-				((OrderDetailModel)control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildBeginDate(null);
-				((OrderDetailModel)control.getInfoModel().getOrderchildmodel().get(0)).setOrderchildEndDate(null);
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildBeginDate(null);
+				control.getInfoModel().getOrderchildmodel().get(0).setOrderchildEndDate(null);
 			}
 
 			OrderInfoExpandModel expandModelLocal = new OrderInfoExpandModel();
@@ -3612,7 +3611,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 
 			if (control.getInfoModel().getOrderexpandmodel() != null) {
 				for (int i = 0; i < control.getInfoModel().getOrderexpandmodel().size(); i++) {
-					if (((OrderInfoExpandModel) control.getInfoModel().getOrderexpandmodel().get(i)).getOrderexpandName().equals("canBook")) {
+					if (control.getInfoModel().getOrderexpandmodel().get(i).getOrderexpandName().equals("canBook")) {
 						control.getInfoModel().getOrderexpandmodel().set(i, expandModelLocal);
 						isAdd = true;
 						break;
