@@ -216,7 +216,7 @@ public class BS_WaitingOrder_Control {
 		orderInfoModel.setOrdergcGuid(waitingData.getString("ordergcGuid"));
 		orderInfoModel.setOrdershopGuid(waitingData.getString("shopID"));
 		// 线路guid
-		((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0))
+		orderInfoModel.getOrderchildmodel().get(0)
 				.setOrderchildgoodsGuid(waitingData.getString("stationGUID"));
 		/**
 		 * 1.待支付<br/>
@@ -234,15 +234,15 @@ public class BS_WaitingOrder_Control {
 		orderInfoModel.setOrderPayType("1");
 		orderInfoModel.setOrderName(waitingData.getString("stationname")
 				+ "商务候车区");
-		((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0))
+		orderInfoModel.getOrderchildmodel().get(0)
 				.setOrderchildGoodsMsg(waitingData.getString("stationname"));
-		((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0))
+		orderInfoModel.getOrderchildmodel().get(0)
 				.setOrderchildDiscount("0.8");
-		((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0))
+		orderInfoModel.getOrderchildmodel().get(0)
 				.setOrderchildBeginDate(waitingData.getString("date")
 						+ " "
 						+ waitingData.getString("duration").split(" - ")[0]);
-		((OrderDetailModel) orderInfoModel.getOrderchildmodel().get(0))
+		orderInfoModel.getOrderchildmodel().get(0)
 				.setOrderchildEndDate(waitingData.getString("date")
 						+ " "
 						+ waitingData.getString("duration").split(" - ")[1]);
