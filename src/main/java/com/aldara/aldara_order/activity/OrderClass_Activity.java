@@ -115,7 +115,7 @@ public class OrderClass_Activity extends Order_Base_Activity {
 			}else{
 				view.findViewById(R.id.orderclass_divider_top_long).setVisibility(View.GONE);
 			}
-			((TextView)view.findViewById(R.id.orderlcass_name)).setText(((OrderClassDetialInfo) classInfos[groupPosition].getGcList().get(childPosition)).getGcName());
+			((TextView)view.findViewById(R.id.orderlcass_name)).setText(classInfos[groupPosition].getGcList().get(childPosition).getGcName());
 			// The last child also shows the long bottom divider. A group with one child gets both
 			// the first-child and last-child treatment.
 			if (childPosition == classInfos[groupPosition].getGcList().size()-1) {
@@ -131,8 +131,8 @@ public class OrderClass_Activity extends Order_Base_Activity {
 				public void onClick(View v) {
 					int groupIndex = Integer.valueOf(v.getTag().toString().split(",")[0]);
 					int childIndex = Integer.valueOf(v.getTag().toString().split(",")[1]);
-					String gcClassNo = ((OrderClassDetialInfo) classInfos[groupIndex].getGcList().get(childIndex)).getGcClassNo();
-					String gcName = ((OrderClassDetialInfo) classInfos[groupIndex].getGcList().get(childIndex)).getGcName();
+					String gcClassNo = classInfos[groupIndex].getGcList().get(childIndex).getGcClassNo();
+					String gcName = classInfos[groupIndex].getGcList().get(childIndex).getGcName();
 					String classCode = classInfos[groupIndex].getClassCode();
 					Intent intent = new Intent();
 					intent.putExtra("gcClassNo", gcClassNo);
