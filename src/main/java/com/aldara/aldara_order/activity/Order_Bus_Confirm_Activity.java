@@ -459,7 +459,7 @@ public class Order_Bus_Confirm_Activity extends Order_Base_Activity {
 			}
 			
 			for (int i = 0; i < infoModel.getOrderexpandmodel().size(); i++) {
-				if (KEY_CONTACT_NAME.equals(((OrderInfoExpandModel) infoModel.getOrderexpandmodel().get(i)).getOrderexpandName())) {
+				if (KEY_CONTACT_NAME.equals(infoModel.getOrderexpandmodel().get(i).getOrderexpandName())) {
 					infoModel.getOrderexpandmodel().remove(i);
 					break;
 				}
@@ -500,7 +500,7 @@ public class Order_Bus_Confirm_Activity extends Order_Base_Activity {
 		}
 		
 		for (int i = 0; i < infoModel.getOrderexpandmodel().size(); i++) {
-			if (KEY_CONTACT_PHONE.equals(((OrderInfoExpandModel) infoModel.getOrderexpandmodel().get(i)).getOrderexpandName())) {
+			if (KEY_CONTACT_PHONE.equals(infoModel.getOrderexpandmodel().get(i).getOrderexpandName())) {
 				infoModel.getOrderexpandmodel().remove(i);
 				break;
 			}
