@@ -225,7 +225,7 @@ public class OrderDetailTemplateActivity extends Order_Base_Activity implements 
                 otherView.setLayoutParams(layoutParams);
                 // Every element of the coupon list is cast to KeyValue, so the list may hold
                 // nothing else.
-                otherView.setValue((KeyValue) detail.getCouponDetailsList().get(i));
+                otherView.setValue(detail.getCouponDetailsList().get(i));
                 other_ticket_layout.addView(otherView);
 
             }

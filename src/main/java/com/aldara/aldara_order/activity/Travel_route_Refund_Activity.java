@@ -18,7 +18,6 @@ import com.aldara.http.DataException;
 import com.aldara.aldara_order.R;
 import com.aldara.aldara_order.adapter.ListView_remark_adapter;
 import com.aldara.order.controller.RefundController;
-import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.http.OrderHttp;
 import com.aldara.order.model.OrderRefundRemark;
@@ -140,8 +139,8 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 		if ((detail.getCouponDetailsList() != null)&&(detail.getCouponDetailsList().size()>0)) {
 			lvEntitycLayout.setVisibility(View.VISIBLE);
 			String entityStr = "  "
-					+ ((KeyValue) detail.getCouponDetailsList().get(0)).getValue() + "张 (券号:"
-					+ ((KeyValue) detail.getCouponDetailsList().get(0)).getOedNums() + ")";
+					+ detail.getCouponDetailsList().get(0).getValue() + "张 (券号:"
+					+ detail.getCouponDetailsList().get(0).getOedNums() + ")";
 			tvAmountEntity.setText(entityStr);
 
 		} else {
