@@ -200,7 +200,7 @@ public class Travel_route_Refund_Dedails_Activity extends Order_Base_Activity
         stataRemackOther = (TextView) findViewById(R.id.details_remack_state_other);
         amountView = (TextView) findViewById(R.id.amount_money_view);
         dedailsLayout = (LinearLayout) findViewById(R.id.dedails_layout);
-        view15 = (View) findViewById(R.id.view_line_15);
+        view15 = findViewById(R.id.view_line_15);
         // Shows either the clickable details row or the separator line, never both.
         if(isShowDedails){
             dedailsLayout.setVisibility(View.VISIBLE);

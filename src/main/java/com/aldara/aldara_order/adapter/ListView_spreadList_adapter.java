@@ -92,7 +92,7 @@ public class ListView_spreadList_adapter extends BaseAdapter {
 			// 获取控件对象
 			listItemView.Name = (TextView) convertView.findViewById(R.id.tv_logistics_stadus);
 			listItemView.createTime =(TextView) convertView.findViewById(R.id.tv_logistics_stadus_create_time);
-			listItemView.line = (View) convertView.findViewById(R.id.line);
+			listItemView.line = convertView.findViewById(R.id.line);
 			listItemView.cre_item_dedails_img = (ImageView) convertView
 					.findViewById(R.id.cre_item_dedails_img);
 			// 设置控件集到convertView
