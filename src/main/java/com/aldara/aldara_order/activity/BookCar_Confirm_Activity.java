@@ -123,7 +123,7 @@ public class BookCar_Confirm_Activity extends Order_Base_Activity {
 		} else {
 			List<OrderSubDetailModel> submitModelList = new ArrayList<>();
 			OrderSubDetailModel orderSubDetailModel = new OrderSubDetailModel();
-			BookCarOrderInfoModel.BookCarOrdergtdgctdModel bookCarOrdergtdgctdModel = (BookCarOrderInfoModel.BookCarOrdergtdgctdModel) bookCarOrderInfoModel.getList().get(0);
+			BookCarOrderInfoModel.BookCarOrdergtdgctdModel bookCarOrdergtdgctdModel = bookCarOrderInfoModel.getList().get(0);
 			orderSubDetailModel.setTypeName(bookCarOrdergtdgctdModel.getGtdgctdName());
 			orderSubDetailModel.setNum(String.valueOf(buyView.getNum()));
 			orderSubDetailModel.setPrice("￥" + price);
