@@ -23,7 +23,6 @@ import com.aldara.order.controller.GroupOrderDataController;
 import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.SendTicketlControl;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
-import com.aldara.order.model.ExpressModel;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.model.LetterDetailsModel;
 import com.aldara.order.model.TicketOrderInfo;
@@ -559,7 +558,7 @@ public class GroupOrderActivity extends Order_Base_Activity {
                 groupOrderInfo.getState().setStateName(detailsModel.getState()
                         .getStateName());
                 groupOrderInfo.getState().setStateCode(detailsModel.getState().getStateCode());
-                ((ExpressModel) groupOrderInfo.getExpress().get(0)).setWeight(detailsModel.getOrderchildNum());
+                groupOrderInfo.getExpress().get(0).setWeight(detailsModel.getOrderchildNum());
                 groupOrderInfo.getPay().setValue(detailsModel.getPriceModel().getOrderRealPay().getValue());
                 groupOrderInfo.getPay().setKey(detailsModel.getPriceModel().getOrderRealPay().getKey());
             }
