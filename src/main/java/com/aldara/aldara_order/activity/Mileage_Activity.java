@@ -15,7 +15,6 @@ import com.aldara.http.DataCallBack;
 import com.aldara.aldara_order.R;
 import com.aldara.order.controller.BalanceConfirmsController;
 import com.aldara.order.controller.OrderPayConfirmControl;
-import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.http.OrderHttp;
 import com.aldara.webtools.ResultInfo;
 
@@ -144,7 +143,7 @@ public class Mileage_Activity extends Order_Base_Activity implements
 		// This needs at least one goods entry in the detail held by the shared
 		// BalanceConfirmsController.
 		bundle.putString("orderchildGuid",
-				((Goods) bcController.getDetail().getGoods().get(0)).getGoodsGuid()
+				bcController.getDetail().getGoods().get(0).getGoodsGuid()
 		);
 		bundle.putString("expandValue", mileage);
 		OrderHttp http = new OrderHttp(this);
