@@ -556,7 +556,7 @@ public class SendTicketActivity extends Order_Base_Activity implements
 			try {
 
 				List<TrainNumberModel> result = new ArrayList<TrainNumberModel>();
-				result.addAll((List<TrainNumberModel>) t12306Http
+				result.addAll(t12306Http
 						.getList(datas.getResult(), TrainNumberModel.class));
 				TrainNumberModel model = null;
 				TrainInfoModel respTrainInfoModel = trainList.get(current);
