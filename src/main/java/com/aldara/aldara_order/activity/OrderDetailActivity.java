@@ -206,8 +206,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
         goodsAttribute.addGoodsAttributes(goodstypes);
         // The goods picture loads off the UI thread. The other fields are filled without waiting
         // for it.
-        imgTask task = new imgTask(goodsAttribute.getGoodPic(),detailModel.getGsGoodsPhoto(), "/");
-        AsyncTaskTools.execute(task);
+        AsyncTaskTools.execute(new imgTask(goodsAttribute.getGoodPic(),detailModel.getGsGoodsPhoto(), "/"));
     }
 
     /**
@@ -217,8 +216,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
         // The section is shown only for a non-empty list. Null and empty both hide it.
         if(detailModel.getServer() != null && detailModel.getServer().size() != 0) {
             orderTimeLayout.setVisibility(View.VISIBLE);
-            List<OrderGoodsDetailModel.OrderBaseModel> servers = detailModel.getServer();
-            orderTime.addContent(servers);
+            orderTime.addContent(detailModel.getServer());
         } else {
             orderTimeLayout.setVisibility(View.GONE);
         }
@@ -333,11 +331,9 @@ public class OrderDetailActivity extends Order_Base_Activity {
         // it.
         menu = new OrderUseMenu(this, this.findViewById(R.id.order_status));
 
-        OrderUseMenu.CancalButOnClickListener cancallistener = new OrderCancelListener();
-        menu.setCancalButOnClickListener(cancallistener);
+        menu.setCancalButOnClickListener(new OrderCancelListener());
 
-        OrderUseMenu.UserOrderOnClickListener  userOrderOnClickListener = new OrderUseListener();
-        menu.setUserOrderOnClickListener(userOrderOnClickListener);
+        menu.setUserOrderOnClickListener(new OrderUseListener());
     }
 
     public void initGoodsAttrs() {
@@ -378,8 +374,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
                 // The number is read from the view, so it is empty until initStoreValues has run.
                 if(phone != null && !"".equals(phone)) {
-                    Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+phone));
-                    startActivity(myIntentDial);
+                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:"+phone)));
                 }
             }
         });
@@ -509,8 +504,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
                         control.sendOrderSelectTitle("2");
                         finish();
                     } else if (str.equalsIgnoreCase("fail")) {
-                        String msg = "支付失败！";
-                        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "支付失败！", Toast.LENGTH_LONG).show();
                     } else if (str.equalsIgnoreCase("cancel")) {
 
                     }
