@@ -177,8 +177,7 @@ public class BookCar_Confirm_Activity extends Order_Base_Activity {
 				}
 			}
 		} else if (requestCode == TIMESTRRESULT && resultCode == RESULT_OK) {
-			String time = Intentdata.getStringExtra("time");
-			bookcar_time.setText(time);
+			bookcar_time.setText(Intentdata.getStringExtra("time"));
 			getStock();
 		} else {
 			if (Intentdata != null)
@@ -461,8 +460,7 @@ public class BookCar_Confirm_Activity extends Order_Base_Activity {
 				if (str.equalsIgnoreCase("success")) {
 					control.paySuccess(orderguid);
 				} else if (str.equalsIgnoreCase("fail")) {
-					String msg = "支付失败！";
-					Toast.makeText(BookCar_Confirm_Activity.this, msg, Toast.LENGTH_LONG).show();
+					Toast.makeText(BookCar_Confirm_Activity.this, "支付失败！", Toast.LENGTH_LONG).show();
 				} else if (str.equalsIgnoreCase("cancel")) {
 					// 支付取消了
 				}

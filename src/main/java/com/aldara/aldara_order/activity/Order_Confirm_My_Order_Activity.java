@@ -352,8 +352,7 @@ public class Order_Confirm_My_Order_Activity extends Order_Base_Activity {
 						startActivity(intent);
 						finish();
 					} else if (str.equalsIgnoreCase("fail")) {
-						String msg = "支付失败！";
-						Toast.makeText(Order_Confirm_My_Order_Activity.this, msg, Toast.LENGTH_LONG).show();
+						Toast.makeText(Order_Confirm_My_Order_Activity.this, "支付失败！", Toast.LENGTH_LONG).show();
 					} else if (str.equalsIgnoreCase("cancel")) {
 					}
 				}

@@ -3438,8 +3438,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 					if (str.equalsIgnoreCase("success")) {
 						//支付成功
 					} else if (str.equalsIgnoreCase("fail")) {
-						String msg = "支付失败！";
-						Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, "支付失败！", Toast.LENGTH_LONG).show();
 					} else if (str.equalsIgnoreCase("cancel")) {
 					}
 					backMainActivity();

@@ -807,8 +807,7 @@ public class SendTicketActivity extends Order_Base_Activity implements
 							.show();
 						} else {
 							if (payAction.equalsIgnoreCase("cancel")) {
-								String msg = "用户取消了支付";
-								Toast.makeText(mActivity, msg,
+								Toast.makeText(mActivity, "用户取消了支付",
 										Toast.LENGTH_LONG).show();
 							}
 						}

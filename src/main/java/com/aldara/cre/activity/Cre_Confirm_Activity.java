@@ -996,8 +996,7 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 	private void intiView() {
 		jrTitleBar.setTitle("确认支付");
 		tv_order_agree = (TextView) findViewById(R.id.tv_order_agree);
-		View popivew = View.inflate(this, R.layout.send_type_pop, null);
-		initPop(popivew);
+		initPop(View.inflate(this, R.layout.send_type_pop, null));
 		confirm_sen_layout_hint = (TextView) findViewById(R.id.confirm_sen_layout_hint);
 		confirm_receive_layout_hint = (TextView) findViewById(R.id.confirm_receive_layout_hint);
 		wordsTip = (TextView) findViewById(R.id.wordsTip);
@@ -1323,8 +1322,7 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 								}
 							} else if (str.equalsIgnoreCase("fail")) {
 								// 支付失败
-								String msg = "支付失败！";
-								Toast.makeText(Cre_Confirm_Activity.this, msg,
+								Toast.makeText(Cre_Confirm_Activity.this, "支付失败！",
 										Toast.LENGTH_LONG).show();
 							} else if (str.equalsIgnoreCase("cancel")) {
 								// 用户取消支付
