@@ -341,8 +341,7 @@ public class CreOrderDetailsActivity extends Order_Base_Activity {
 		// Only the first photo is loaded, in the background. With no photos, the image view keeps
 		// whatever it showed before.
 		if (detailsModel.getGoodsPhoto() != null && detailsModel.getGoodsPhoto().size() > 0) {
-			imgTask task = new imgTask(goods_img, detailsModel.getGoodsPhoto().get(0).getGoodsphoto(), "/");
-			AsyncTaskTools.execute(task);
+			AsyncTaskTools.execute(new imgTask(goods_img, detailsModel.getGoodsPhoto().get(0).getGoodsphoto(), "/"));
 		}
 		tv_goods_title.setText(detailsModel.getgName());
 		tv_goods_name.setText(detailsModel.getOrderchildGoodsMsg());

@@ -165,8 +165,7 @@ public class Order_Car_Manage_Activity extends Order_Base_Activity {
 			od_item_carorder_createtime.setText(list.get(position).getOrderCreateTime());
             od_item_carorder_total.setText(list.get(position).getOrderRealPay());
 			// Each row starts its own async image load.
-			imgTask imgload = new imgTask(image,list.get(position).getGsGoodsPhoto(),"/");
-		    AsyncTaskTools.execute(imgload);
+		    AsyncTaskTools.execute(new imgTask(image,list.get(position).getGsGoodsPhoto(),"/"));
 			return view;
 		}
 

@@ -102,14 +102,11 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 			if (goods.size() > 0) {
 				goodsGuid = goods.get(0).getGoodsGuid();
 				String Imaurl = goods.get(0).getImageUrl();
-				String title = goods.get(0).getSubTitle();
-				subtitle.setText(title);
-				imgTask task = new imgTask(imageUrl, Imaurl, "/");
-				AsyncTaskTools.execute(task);
+				subtitle.setText(goods.get(0).getSubTitle());
+				AsyncTaskTools.execute(new imgTask(imageUrl, Imaurl, "/"));
 				List<KeyValue> Liststandard = orderDetail.getStandard();
 				if (Liststandard != null && Liststandard.size() > 0) {
-					String standardkey = Liststandard.get(0).getKey();
-					standard.setText(standardkey);
+					standard.setText(Liststandard.get(0).getKey());
 				}
 			}
 			if (!TextUtils.isEmpty(orderDetail.getGcClassNo())) {
