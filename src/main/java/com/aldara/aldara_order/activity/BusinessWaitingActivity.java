@@ -119,8 +119,7 @@ public class BusinessWaitingActivity extends Order_Base_Activity implements BS_W
 			// 10 marks that return.
 			controller.setSelectOrderGuid(model.getOrderGUID());
 			
-			Intent intent = new Intent(BusinessWaitingActivity.this,BS_WaittingTickteDetail_Activity.class);
-			startActivityForResult(intent, 10);
+			startActivityForResult(new Intent(BusinessWaitingActivity.this,BS_WaittingTickteDetail_Activity.class), 10);
 		}
 		
 	}

@@ -411,9 +411,8 @@ public class OrderListTemplateActivity extends Order_Base_Activity
 			} else {
 				currentClass = OrderDetailTemplateActivity.class;
 			}
-			Intent intent = new Intent(mActivity, currentClass);
 
-			mActivity.startActivityForResult(intent, TO_DETAIL_CODE);
+			mActivity.startActivityForResult(new Intent(mActivity, currentClass), TO_DETAIL_CODE);
 
 		}
 	}

@@ -263,8 +263,7 @@ public class order_confirmation_list_adapter extends BaseAdapter
             // The chosen order reaches the detail screen through OrderDetailControl rather than
             // through an Intent extra.
             OrderDetailControl.getControl(context).setOrderGuid(order.getOrderGuid());
-            Intent intent = new Intent(context, OrderDetailTemplateActivity.class);
-            context.startActivity(intent);
+            context.startActivity(new Intent(context, OrderDetailTemplateActivity.class));
         }
     };
     
