@@ -398,8 +398,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 			case TYPE_TRAIN:
 				List<TrainInfoModel> infoModels = orderInfos.get(position).getTickets();
 				for (int i = 0; i < infoModels.size(); i++) {
-					TrainInfoModel m = infoModels.get(i);
-					groupTrainItemView.setTrainView(GroupOrderListActivity.this, m,i , infoModels.size());
+					groupTrainItemView.setTrainView(GroupOrderListActivity.this, infoModels.get(i),i , infoModels.size());
 				}
 				groupTrainItemView.setPayInfo(orderInfos.get(position).getState(),orderInfos.get(position).getPay());
 				break;

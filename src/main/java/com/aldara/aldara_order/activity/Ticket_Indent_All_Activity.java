@@ -273,8 +273,7 @@ public class Ticket_Indent_All_Activity extends Order_Base_Activity implements
 				for (int i = 0; i < list.size(); i++) 
 				{
 					final TrainInfoModel data = list.get(i);
-					View v = setView(data,i, list.size());
-					linearLayout.addView(v);
+					linearLayout.addView(setView(data,i, list.size()));
 				}
 			}
 			
@@ -347,15 +346,13 @@ public class Ticket_Indent_All_Activity extends Order_Base_Activity implements
 			{
 				// A remaining time is only set for unpaid orders with a positive countdown.
 				if("1".equals(data.getOrderstateNo())&& data.getCountdown()>0){
-					String str_date= MyTools.compare_date(data.getCountdown());
-					data.setRemainPayTime(str_date);
+					data.setRemainPayTime(MyTools.compare_date(data.getCountdown()));
 				}
 				List<TrainInfoModel> list = data.getTrainList();
 				if (list != null) {
 					for (TrainInfoModel info : list) 
 					{
-						String week = MyTools.getWeekOfDate(info.getBeginDate());
-						info.setBeginWeek(week);
+						info.setBeginWeek(MyTools.getWeekOfDate(info.getBeginDate()));
 					}
 				}
 
