@@ -279,12 +279,9 @@ public class AddressInformationActivity extends BaseActivity {
                 RLsuredelete.setVisibility(View.VISIBLE);
                 RLsure = (RelativeLayout) findViewById(R.id.RLsure);
                 RLsure.setVisibility(View.GONE);
-                String address = intent.getStringExtra("address");
-                DetailedAddress.setText(address);
-                String name = intent.getStringExtra("name");
-                AddressIformationName.setText(name);
-                String phone = intent.getStringExtra("phone");
-                Telephone.setText(phone);
+                DetailedAddress.setText(intent.getStringExtra("address"));
+                AddressIformationName.setText(intent.getStringExtra("name"));
+                Telephone.setText(intent.getStringExtra("phone"));
                 String Province = intent.getStringExtra("Province");
                 String City = intent.getStringExtra("City");
                 String District = intent.getStringExtra("District");
