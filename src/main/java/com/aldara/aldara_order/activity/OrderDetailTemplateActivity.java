@@ -25,8 +25,6 @@ import com.aldara.order.detail.custom.view.SuperBottomMenu;
 import com.aldara.order.detail.custom.view.model.CarTicket;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
-import com.aldara.order.detail.custom.view.model.OrderExtraInfo;
-import com.aldara.order.detail.custom.view.model.ShopInfo;
 import com.aldara.order.detail.custom.view.model.State;
 import com.aldara.order.tools.MyTools;
 import com.aldara.order.view.EvaluateDetailView;
@@ -152,10 +150,8 @@ public class OrderDetailTemplateActivity extends Order_Base_Activity implements 
         }
         goodsView.setOrderGoods(orderDetail.getGoods());//service
         bottomMenu.setModel(orderDetail);//bottomview
-        OrderExtraInfo orderExtraInfo = orderDetail.getOrderExtraInfo();
-        orderExtraInfoView.setOrderExtraInfo(orderExtraInfo);//top userview
-        ShopInfo shopInfo = orderDetail.getShopInfo();
-        shopInfoView.setShopInfo(shopInfo);//place
+        orderExtraInfoView.setOrderExtraInfo(orderDetail.getOrderExtraInfo());//top userview
+        shopInfoView.setShopInfo(orderDetail.getShopInfo());//place
         orderTitle.setTitle(orderDetail);//titleview
         sumView.setValue(orderDetail.getSum());//price view
         payView.setValue(orderDetail.getPay());//pay view
