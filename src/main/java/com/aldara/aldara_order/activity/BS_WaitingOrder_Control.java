@@ -201,8 +201,7 @@ public class BS_WaitingOrder_Control {
 		orderInfoModel = new OrderInfoModel();
 
 		List<OrderDetailModel> orderchildmodel = new ArrayList<OrderDetailModel>();
-		OrderDetailModel orderchildmodelz = new OrderDetailModel();
-		orderchildmodel.add(orderchildmodelz);
+		orderchildmodel.add(new OrderDetailModel());
 
 		orderInfoModel.setOrderchildmodel(orderchildmodel);
 
@@ -605,8 +604,7 @@ public class BS_WaitingOrder_Control {
 						for (OrderDetailExpandModel expandModel : expandModels) {
 							if ("departuretime".equals(expandModel
 									.getExpandName())) {
-								String time = expandModel.getExpandValue();
-								model.setStartOffTime(time);
+								model.setStartOffTime(expandModel.getExpandValue());
 							}
 						}
 					}

@@ -168,8 +168,7 @@ public class OrderClass_Activity extends Order_Base_Activity {
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			View view = getLayoutInflater().inflate(R.layout.item_orderclass_group, null);
-			return view;
+			return getLayoutInflater().inflate(R.layout.item_orderclass_group, null);
 		}
 
 		@Override

@@ -137,8 +137,7 @@ public class TicketOrderListActivity extends Order_Base_Activity
         // entry rather than null.
         map = new TreeMap<Integer, LinkedList<OrderDetail>>();
         for (int i = 0; i < size; i++) {
-            LinkedList<OrderDetail> list = new LinkedList<OrderDetail>();
-            map.put(i, list);
+            map.put(i, new LinkedList<OrderDetail>());
         }
 
     }

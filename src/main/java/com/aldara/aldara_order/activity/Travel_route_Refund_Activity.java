@@ -161,8 +161,7 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 			}
 		});
 
-		List<HashMap<String, String>> getimglist = new ArrayList<HashMap<String, String>>();
-		iv_add.Setimagelist(getimglist);
+		iv_add.Setimagelist(new ArrayList<HashMap<String, String>>());
 		/** 退款理由的ListView 的Adapter **/
 		adapter = new ListView_remark_adapter(getApplicationContext(), list);
 		myListView.setAdapter(adapter);
