@@ -617,64 +617,64 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			// with no case, such as 17, draw nothing.
 			int Count = Integer.valueOf(confirmModels.get(i).getOptType());
 			switch(Count){
-				case 1:
+				case OPTION_ORDERNAME:
 					orderUsingName(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 2:
+				case OPTION_ATTR:
 					orderUsingAttr(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 3:
+				case OPTION_NUMTOTAL:
 					orderTotalValue(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 4:
+				case OPTION_DETIALTOTAL:
 					orderUsingRentMoney(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 5:
+				case OPTION_LISTTOTAL:
 					orderHotelTotal(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 6:
+				case OPTION_COUPON:
 					orderCoupon(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 7:
+				case OPTION_SERVICE:
 					orderService(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 8:
+				case OPTION_ENTITY:
 					orderCouponTicket(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout,confirmModels.get(i));
 					break;
-				case 9:
+				case OPTION_PAYWAY:
 					oderUsingPayWayV(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 10:
+				case OPTION_VISITOR:
 					orderVisitorTop(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout, orderLayout,confirmModels.get(i));
 					break;
-				case 11:
+				case OPTION_TIME:
 					orderCollectionTime(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout, confirmModels.get(i));
 					break;
-				case 12:
+				case OPTION_SINGLECLIENT:
 					orderClient(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout, confirmModels.get(i));
 					break;
-				case 13:
+				case OPTION_BUY_NUM:
 					orderBuyNum(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout, confirmModels.get(i));
 					// This keeps the position of the buy-number row; with several such rows, the
 					// last one wins.
 					indexBuyNum = i;
 					break;
-				case 14:
+				case OPTION_CONTACT_INFO:
 					orderContactInfoOrange(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout,confirmModels.get(i));
 					break;
-				case 15:
+				case OPTION_COUPON_TICKET:
 					orderCouponTicket(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout,confirmModels.get(i));
 					break;
-				case 16:
+				case OPTION_DEPARTURE:
 					orderDeparture(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout,confirmModels.get(i));
 					break;
-				case 18:
+				case OPTION_AGREE:
 					orderAgree();
 					break;
-				case 19:
+				case OPTION_PAYWAY_H:
 					oderUsingPayWayH(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
-				case 20:
+				case OPTION_COUPON_TICKET_ORANGE:
 					orderCouponTicketOrange(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout,confirmModels.get(i));
 					break;
 				default:
