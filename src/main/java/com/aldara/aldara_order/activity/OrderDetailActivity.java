@@ -407,11 +407,11 @@ public class OrderDetailActivity extends Order_Base_Activity {
      * 订单状态检查，主要是设置按钮
      */
     public void checkOrder(int orderstateNo) {
-        // Maps the server state number to the menu labels and params. Case 2 reads detailModel, so
-        // this must run after it is set. An unknown state shows "已过期" and stores -1, and clicking
-        // then shows "订单异常".
+        // Maps the server state number to the menu labels and params. Case ORDER_HAVD_PAY reads
+        // detailModel, so this must run after it is set. An unknown state shows "已过期" and
+        // stores -1, and clicking then shows "订单异常".
         switch(orderstateNo) {
-            case 1:
+            case ORDER_WATING_PAY:
                 //订单待付款
                 menu.setOrderStatus("待付款");
                 menu.setCancelUseBut("取消订单");
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends Order_Base_Activity {
                 params.put("pay", true);
                 params.put("cancalorder",true);
                 break;
-            case 2:
+            case ORDER_HAVD_PAY:
                 //已预定
                 menu.setOrderStatus("已预定");
                 menu.setCancelUseButVisibility(View.GONE);
@@ -431,14 +431,14 @@ public class OrderDetailActivity extends Order_Base_Activity {
                 params.put("toActivity", Mileage_Activity.class);
                 params.put("value", ORDER_HAVD_PAY);
                 break;
-            case 3:
+            case ORDER_OVER:
                 //订单结算
                 menu.setOrderStatus("已结算");
                 menu.setCancelUseButVisibility(View.GONE);
                 menu.setUseOrderButVisibility(View.GONE);
                 params.put("value", ORDER_OVER);
                 break;
-            case 12:
+            case ORDER_PRE_OVER:
                 //订单待结算
                 menu.setOrderStatus("待结算");
                 menu.setCancelUseButVisibility(View.GONE);
