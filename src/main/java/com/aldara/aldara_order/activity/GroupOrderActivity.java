@@ -270,7 +270,7 @@ public class GroupOrderActivity extends Order_Base_Activity {
             orderclassCode = data.getStringExtra("classCode");
             page = 0;
             getOrderListData();
-        }else if (requestCode == 90) {
+        }else if (requestCode == DataCallBack.LOGIN_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 onCreate(null);
             } else {

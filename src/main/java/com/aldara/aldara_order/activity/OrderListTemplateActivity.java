@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.aldara.customview.CountDownTimerView;
 import com.aldara.customview.JrListView;
 import com.aldara.customviewhelper.MListAdapter;
+import com.aldara.http.DataCallBack;
 import com.aldara.aldara_order.R;
 import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.detail.custom.view.OrderListItemView;
@@ -166,8 +167,8 @@ public class OrderListTemplateActivity extends Order_Base_Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// For request 90, OK rebuilds the screen and any other result closes it.
-		if (requestCode == 90) {
+		// For the login request, OK rebuilds the screen and any other result closes it.
+		if (requestCode == DataCallBack.LOGIN_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				onCreate(null);
 			} else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.aldara.customview.XListView;
 import com.aldara.customviewhelper.MListAdapter;
+import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
 import com.aldara.aldara_order.R;
 import com.aldara.order.controller.SendTicketlControl;
@@ -121,7 +122,7 @@ public class Ticket_Indent_All_Activity extends Order_Base_Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 90) {
+		if (requestCode == DataCallBack.LOGIN_ACTIVITY_REQUEST_CODE) {
 			if (requestCode == TO_DETAIL_CODE) {
 				onCreate(null);//刷新头后台重新请求头标签
 			} else {
