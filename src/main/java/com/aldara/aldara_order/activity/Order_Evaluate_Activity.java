@@ -254,10 +254,10 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 999) {
+		if (requestCode == CustomUploadView.REQUEST_CAMERA) {
 			addimg.CameraBack();// 拍照返回
 		}
-		if (requestCode == 998) {
+		if (requestCode == CustomUploadView.REQUEST_GALLERY) {
 			addimg.GalleryBack();// 相册返回
 		}
 	}

@@ -260,11 +260,11 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 拍照返回
-		if (requestCode == 999) {
+		if (requestCode == CustomUploadView.REQUEST_CAMERA) {
 			iv_add.CameraBack();
 		}
 		// 相册返回
-		if (requestCode == 998) {
+		if (requestCode == CustomUploadView.REQUEST_GALLERY) {
 			iv_add.GalleryBack();
 		}
 	}
