@@ -66,14 +66,14 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 			public void balanceCodeBack(ResultInfo resultInfo) {
 				// "1" means verified. This screen closes before the confirm screen is opened.
 				if (resultInfo.getResult().equals("1")) {
-					Toast.makeText(Balance_Activity.this, "验证成功", 1).show();
+					Toast.makeText(Balance_Activity.this, "验证成功", Toast.LENGTH_LONG).show();
 					setResult(RESULT_OK);
 					finish();
 					Intent intent = new Intent(Balance_Activity.this, Balance_Confirms_Activity.class);
 					startActivity(intent);
 
 				} else {
-					Toast.makeText(Balance_Activity.this, "验证失败", 0).show();
+					Toast.makeText(Balance_Activity.this, "验证失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -108,9 +108,9 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 		// Only the end mileage is required. Hours and other costs may be empty.
 		if (v.getId() == R.id.btn_code) {
 			if (edit_mileage.getText().toString().equals("")) {
-				Toast.makeText(this, "请输入结束里程", 0).show();
+				Toast.makeText(this, "请输入结束里程", Toast.LENGTH_SHORT).show();
 			} else if (phoneNum == null) {
-				Toast.makeText(this, "正在获取手机号码，请稍后", 0).show();
+				Toast.makeText(this, "正在获取手机号码，请稍后", Toast.LENGTH_SHORT).show();
 			} else {
 				controller.getVerificationCode(phoneNum);
 			}
@@ -121,7 +121,7 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 		// "0" means the code was sent. The inputs are stored on the shared controller, along with
 		// the phone number, before this screen hands over to the code screen.
 		if (result.equals("0")) {
-			Toast.makeText(this, "验证码已发送", 0).show();
+			Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
 			String mileage = edit_mileage.getText().toString();
 			String time = edit_time.getText().toString();
 			String extra = edit_extra.getText().toString();
@@ -143,7 +143,7 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 			// Request code 22 is matched in onActivityResult.
 			startActivityForResult(intent, 22);
 		} else {
-			Toast.makeText(this, "验证码发送失败", 0).show();
+			Toast.makeText(this, "验证码发送失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -155,7 +155,7 @@ public class Balance_Activity extends Order_Base_Activity implements View.OnClic
 			if (data.getExtras().getString("result").equals("0")) {
 				controller.getCodeData();//此时返回界面——前去验证码登录验证
 			} else {
-				Toast.makeText(this, "验证失败", 1).show();
+				Toast.makeText(this, "验证失败", Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -55,7 +55,7 @@ public class Balance_Code_Activity extends Order_Base_Activity implements View.O
 					setResult(RESULT_OK, null);
 					finish();
 				} else {
-					Toast.makeText(Balance_Code_Activity.this, "验证失败", 0).show();
+					Toast.makeText(Balance_Code_Activity.this, "验证失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -116,7 +116,7 @@ public class Balance_Code_Activity extends Order_Base_Activity implements View.O
 			code = edittext.getText().toString();
 			phoneNum = getIntent().getStringExtra("phone");
 			if (code.equals("")) {
-				Toast.makeText(this, "请输入验证码！", 0).show();
+				Toast.makeText(this, "请输入验证码！", Toast.LENGTH_SHORT).show();
 			} else {
 				SMSSDK.submitVerificationCode("86", phoneNum, code);
 			}

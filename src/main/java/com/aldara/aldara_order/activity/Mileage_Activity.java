@@ -130,7 +130,7 @@ public class Mileage_Activity extends Order_Base_Activity implements
 			intent.setClass(this, ResetPasswordSendCodeActivity.class);
 			startActivityForResult(intent, 22);
 		} else if(resultCode.equals("1")) {
-			Toast.makeText(Mileage_Activity.this, "验证码发送失败", 1)
+			Toast.makeText(Mileage_Activity.this, "验证码发送失败", Toast.LENGTH_LONG)
 					.show();;
 		}
 	}

@@ -203,7 +203,7 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 				String content = evaluatecontext.getText().toString();
 				// 用户评价验证
 				if (content.equals("")) {
-					Toast.makeText(Order_Evaluate_Activity.this, "请输入评价内容", 1)
+					Toast.makeText(Order_Evaluate_Activity.this, "请输入评价内容", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					evaluateModel = new OrderEvaluateModel();
@@ -274,7 +274,7 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 
 					@Override
 					public void onSuccess(ResultInfo result) {
-						Toast.makeText(Order_Evaluate_Activity.this, "评价成功", 1)
+						Toast.makeText(Order_Evaluate_Activity.this, "评价成功", Toast.LENGTH_LONG)
 								.show();
 						Intent i = new Intent();
 						i.putExtra("index", 1);
@@ -287,7 +287,7 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 					public void onFail(DataException e) {
 						super.onFail(e);
 						Toast.makeText(Order_Evaluate_Activity.this,
-								"评价失败，请稍后再试", 1).show();
+								"评价失败，请稍后再试", Toast.LENGTH_LONG).show();
 						submit.setClickable(true);
 
 					}
@@ -310,7 +310,7 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 			@Override
 			public void onSuccess(ResultInfo result) {
 				if (imaIndex == (addimg.mapList.size() - 1)) {
-					Toast.makeText(Order_Evaluate_Activity.this, "评价成功", 1)
+					Toast.makeText(Order_Evaluate_Activity.this, "评价成功", Toast.LENGTH_LONG)
 							.show();
 					Intent i = new Intent();
 					i.putExtra("index", 1);
@@ -327,7 +327,7 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 			public void onFail(DataException e) {
 				super.onFail(e);
 				Toast.makeText(Order_Evaluate_Activity.this,
-						"评价成功，由于网络原因，部分图片上传失败", 1).show();
+						"评价成功，由于网络原因，部分图片上传失败", Toast.LENGTH_LONG).show();
 				Intent i = new Intent();
 				i.putExtra("index", 1);
 				setResult(RESULT_OK, i);

@@ -1998,7 +1998,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 // Dates are only requested once a departure address has been chosen. A Toast
                 // duration of 1 is Toast.LENGTH_LONG.
                 if (TextUtils.isEmpty(tvAddress.getText().toString())) {
-                    Toast.makeText(getApplicationContext(), "请先选择出发地", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先选择出发地", Toast.LENGTH_LONG).show();
                     return;
                 }
 

@@ -136,12 +136,12 @@ public class SendTicketActivity extends Order_Base_Activity implements
 
 			@Override
 			public void deleteonFail() {
-				Toast.makeText(SendTicketActivity.this, "删除失败", 1).show();
+				Toast.makeText(SendTicketActivity.this, "删除失败", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
 			public void deleteSuccess() {
-				Toast.makeText(SendTicketActivity.this, "删除成功", 1).show();
+				Toast.makeText(SendTicketActivity.this, "删除成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("type", 5);
 				intent.putExtra("guid", orderGuid);

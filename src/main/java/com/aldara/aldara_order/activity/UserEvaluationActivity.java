@@ -216,7 +216,7 @@ public class UserEvaluationActivity extends Order_Base_Activity
                 if (pageIndex > 0)
                 {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(UserEvaluationActivity.this, "已是最后一页", 0).show();
+                    Toast.makeText(UserEvaluationActivity.this, "已是最后一页", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -234,7 +234,7 @@ public class UserEvaluationActivity extends Order_Base_Activity
             public void onLoad() {
                 if (isLast)
                 {
-                    Toast.makeText(UserEvaluationActivity.this, "已是最后一页", 0).show();
+                    Toast.makeText(UserEvaluationActivity.this, "已是最后一页", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {

@@ -240,7 +240,7 @@ public class AddressListActivity extends BaseActivity {
 
 					AddressListActivity.this.finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "请选择一个地址", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择一个地址", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -433,7 +433,7 @@ public class AddressListActivity extends BaseActivity {
 					.get("key_user_token_share");
 			uiGUID = model.getuId();
 		} else {
-			Toast.makeText(getApplicationContext(), "请先登录", 0).show();
+			Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(AddressListActivity.this,
 					LoginActivity.class);
 			AddressListActivity.this.startActivity(intent);

@@ -1364,7 +1364,7 @@ public class Cre_Confirm_Activity extends BaseActivity implements
 					product_name.setText(pop_verify_edit.getText().toString());
 					dialog.dismiss();
 				} else {
-					Toast.makeText(Cre_Confirm_Activity.this, "请输入物品名称", 0)
+					Toast.makeText(Cre_Confirm_Activity.this, "请输入物品名称", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
