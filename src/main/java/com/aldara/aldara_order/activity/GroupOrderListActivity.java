@@ -82,7 +82,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 				getGroupOrderList();
 				Intent intent=new Intent();
 				intent.putExtra("orderGuid", orderGuid);
-				setResult(100, intent);
+				setResult(SuperBottomMenu.CANCEL_OK_CODE, intent);
 			}
 		});
 	}
@@ -178,7 +178,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 			Intent intent=new Intent();
 			intent.putExtra("type", 2);
 			intent.putExtra("guid", orderGuid);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			Refundflag=false;
 		}
 		
@@ -278,7 +278,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 			getGroupOrderList();
 			intent.putExtra("type", 4);
 			intent.putExtra("guid", orderGuid);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			
 		}else if(requestCode==PayController.RequestCode_selectedPlatform&&resultCode==Activity.RESULT_CANCELED){
 			bottomMenu.payBack(data, requestCode, resultCode);
@@ -317,7 +317,7 @@ public class GroupOrderListActivity extends Order_Base_Activity {
 			bottomMenu.setBottomMenutype("已评价");
 			Intent intent = new Intent();
 			intent.putExtra("guid", orderGuid);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 	}
 	

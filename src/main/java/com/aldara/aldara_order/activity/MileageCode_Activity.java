@@ -61,7 +61,7 @@ public class MileageCode_Activity extends Order_Base_Activity implements
 							Toast.makeText(MileageCode_Activity.this, "开始服务", Toast.LENGTH_SHORT).show();
 							OrderPayConfirmControl.getControl().setSelectTitle("2");
 							SMSSDK.unregisterAllEventHandler();
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 					}
