@@ -70,8 +70,7 @@ public class Ticket_Indent_All_Activity extends Order_Base_Activity implements
 		jrTitleBar.setTitle("票务订单");
 		listView = (XListView) findViewById(R.id.list_view);
 		listView.setXListViewListener(this);
-		// 8 is the value of View.GONE.
-		listView.setHeaderLastTimeVisibility(8);
+		listView.setHeaderLastTimeVisibility(View.GONE);
 		listView.setOnItemClickListener(new ItemClickListener());
 		headerGroup = (HeaderRadioGroup) findViewById(R.id.header_group);
 		headerGroup.setTextColor(R.color.od_business_waiting_blue_text);
