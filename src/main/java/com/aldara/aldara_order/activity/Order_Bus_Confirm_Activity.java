@@ -868,16 +868,16 @@ public class Order_Bus_Confirm_Activity extends Order_Base_Activity {
 		}
 	}
 	private void setSubmit(boolean value,String msg,String tag){
-		int Count =-1;
+		int index =-1;
 		for(int i=0;i<isSubmit.size();i++){
 			if(isSubmit.get(i).get("tag").equals(tag)){
-				Count=i;
+				index=i;
 				break;
 			}
 		}
-		if(Count>=0){
-			isSubmit.get(Count).remove("isCheck");
-			isSubmit.get(Count).put("isCheck", value);
+		if(index>=0){
+			isSubmit.get(index).remove("isCheck");
+			isSubmit.get(index).put("isCheck", value);
 			
 		}else{
 			Map<String,Object> map=new HashMap<String, Object>();

@@ -615,8 +615,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 		for (int i = 0;i<confirmModels.size();i++) {
 			// The option type must be integer text. Types 8 and 15 draw the same view, and types
 			// with no case, such as 17, draw nothing.
-			int Count = Integer.valueOf(confirmModels.get(i).getOptType());
-			switch(Count){
+			int optType = Integer.valueOf(confirmModels.get(i).getOptType());
+			switch(optType){
 				case OPTION_ORDERNAME:
 					orderUsingName(getOrderConfirmModel(confirmModels.get(i).getOptType()), orderLayout);
 					break;
@@ -1895,19 +1895,19 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                         // Only the first non-null entry whose expand name equals the option key is
                         // updated. A matching entry gets only the chosen time. A new entry gets
                         // the begin date, two spaces, then the time.
-                        int Count = -1;
+                        int index = -1;
                         for (int i = 0; i < expandList.size(); i++) {
                             if (expandList.get(i) == null) {
                                 continue;
                             }
                             if (orderPayConfirmModel.getOptKeyValue().equals(expandList.get(i).getExpandName())) {
-                                Count = i;
+                                index = i;
                                 break;
                             }
                         }
 
-                        if (Count >= 0) {
-                            expandList.get(Count).setExpandValue(time);
+                        if (index >= 0) {
+                            expandList.get(index).setExpandValue(time);
                         } else {
                             OrderDetailExpandModel expandModel = new OrderDetailExpandModel();
                             expandModel.setExpandDisplayName(orderPayConfirmModel.getOptKeyName());
@@ -2719,8 +2719,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 			delBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					int Count=Integer.valueOf(arg0.getTag().toString());
-					visitorList.remove(Count);
+					int position=Integer.valueOf(arg0.getTag().toString());
+					visitorList.remove(position);
 					addVisitor();
 				}
 			});
@@ -3662,16 +3662,16 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 	 * @param tag
 	 */
 	private void setSubmit(boolean value,String msg,String tag) {
-		int Count = -1;
+		int index = -1;
 		for (int i = 0; i < isSubmit.size(); i++) {
 			if (isSubmit.get(i).get("tag").equals(tag)) {
-				Count = i;
+				index = i;
 				break;
 			}
 		}
-		if (Count >= 0) {
-			isSubmit.get(Count).remove("isCheck");
-			isSubmit.get(Count).put("isCheck", value);
+		if (index >= 0) {
+			isSubmit.get(index).remove("isCheck");
+			isSubmit.get(index).put("isCheck", value);
 		}else {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("isCheck", value);
