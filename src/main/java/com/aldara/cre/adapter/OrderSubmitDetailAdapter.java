@@ -7,7 +7,7 @@ import com.aldara.cre.model.OrderSubDetailModel;
 import java.util.List;
 
 /**
- * Rows of the express order's price detail popup: the order part's adapter over the express rows.
+ * Rows of the express order's price detail popup, through the aldara_order adapter of the same name.
  */
 public class OrderSubmitDetailAdapter extends com.aldara.aldara_order.adapter.OrderSubmitDetailAdapter {
 
