@@ -1969,8 +1969,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                         .size() > 0) {
                     Intent intent = new Intent(Order_PayConfirm_Activity.this, AddressTouristChooseActivity.class);
                     intent.putExtra("KEY_GUID", control.getInfoModel().getOrderchildmodel().get(0).getOrderchildGGuid());
-                    // Request code 6 identifies the result from AddressTouristChooseActivity.
-                    startActivityForResult(intent, 6);// AddressTouristChooseActivity
+                    // CODE_ADDRESS_REQUEST identifies the result from AddressTouristChooseActivity.
+                    startActivityForResult(intent, CODE_ADDRESS_REQUEST);// AddressTouristChooseActivity
                 }
             }
         });
@@ -2136,8 +2136,8 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
         intent.putExtra("dateType", "3");
         intent.putExtra("usefulDate", model);
         intent.putExtra("theme", 0);
-        // Request code 7 identifies the calendar result.
-        startActivityForResult(intent, 7);
+        // CODE_DATE_REQUEST identifies the calendar result.
+        startActivityForResult(intent, CODE_DATE_REQUEST);
     }
 
     /**
@@ -2273,11 +2273,11 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 } else {
                     try {
                         // The address screen is found by name at runtime. If the class is absent,
-                        // the exception is printed and nothing opens. Request code 3 identifies
-                        // its result.
+                        // the exception is printed and nothing opens. REQUESTCODE_ADDRESS
+                        // identifies its result.
                         Class<?> className = Class.forName("com.aldara.traintickets.activity.AddressChoose_activity");
                         Intent intent = new Intent(Order_PayConfirm_Activity.this, className);
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, REQUESTCODE_ADDRESS);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -2342,9 +2342,9 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 	// Sends the GUID of the coupon already chosen. It is null when none has been
                 	// picked or the pick was cleared.
                 	intent.putExtra("KEY_GUID_SELECT", ticketGuid);
-                	// Request code 2 is the coupon list. Visitor picks use REQUESTCODE_VISITOR
-                	// (0).
-                	startActivityForResult(intent, 2);
+                	// REQUESTCODE_COUPON_TICKET is the coupon list. Visitor picks use
+                	// REQUESTCODE_VISITOR (0).
+                	startActivityForResult(intent, REQUESTCODE_COUPON_TICKET);
                 }
             }
         });
@@ -2405,7 +2405,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 	Intent intent=new Intent(Order_PayConfirm_Activity.this,OrderCouponListActivity.class);
                 	intent.putExtra("KEY_GUID", control.getInfoModel().getOrderchildmodel().get(0).getOrderchildgoodsGuid());
                 	intent.putExtra("KEY_GUID_SELECT", ticketGuid);
-                	startActivityForResult(intent, 2);
+                	startActivityForResult(intent, REQUESTCODE_COUPON_TICKET);
                 }
             }
         });
@@ -2425,7 +2425,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
             	Intent intent=new Intent(Order_PayConfirm_Activity.this,OrderCouponListActivity.class);
             	intent.putExtra("KEY_GUID", control.getInfoModel().getOrderchildmodel().get(0).getOrderchildgoodsGuid());
             	intent.putExtra("KEY_GUID_SELECT", ticketGuid);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, REQUESTCODE_COUPON_TICKET);
                 }
             }
         });
@@ -2478,7 +2478,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                 	Intent intent=new Intent(Order_PayConfirm_Activity.this,OrderCouponListActivity.class);
                 	intent.putExtra("KEY_GUID", control.getInfoModel().getOrderchildmodel().get(0).getOrderchildgoodsGuid());
                 	intent.putExtra("KEY_GUID_SELECT", ticketGuid);
-                	startActivityForResult(intent, 2);
+                	startActivityForResult(intent, REQUESTCODE_COUPON_TICKET);
                 }
             }
         });
@@ -3465,13 +3465,13 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 							.get("commoncontact");
 					addClient();
 				}
-			} else if (2 == requestCode) {//优惠券返回
+			} else if (REQUESTCODE_COUPON_TICKET == requestCode) {//优惠券返回
 				onCouponTicketBack(data);
-			}else if (requestCode == 3) {// 地址选择返回
+			}else if (requestCode == REQUESTCODE_ADDRESS) {// 地址选择返回
 				orderDelivery(control.getAddressInfo(), null);
-			} else if (6 == requestCode) {//出发地选择返回
+			} else if (CODE_ADDRESS_REQUEST == requestCode) {//出发地选择返回
 				onAddressBack(data);
-			} else if (7 == requestCode) {
+			} else if (CODE_DATE_REQUEST == requestCode) {
 				onDateSelectBack(data);
 			}
 
