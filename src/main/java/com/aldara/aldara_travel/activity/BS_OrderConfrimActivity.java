@@ -37,7 +37,6 @@ import com.aldara.aldara_order.activity.GroupOrderActivity;
 import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.aldara_travel.R;
 import com.aldara.order.controller.UserAgreementController;
-import com.aldara.order.model.OrderDetailModel;
 import com.aldara.order.model.OrderInfoModel;
 import com.aldara.order.model.OrderSubDetailModel;
 import com.aldara.order.pay.OrderPay;
@@ -145,11 +144,11 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 					control.getOrderInfoModel().setOrderTradingPlatform(
 							GoodsBaseActivity.abpiNo);
 					{
-						((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildBeginDate(beginDate);
-						((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildEndDate(endDate);
-						((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildPrice(price);
-						((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildNum(buyView.getNum()+"");
-						((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildSum(tv_infact.getText().toString());
+						control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildBeginDate(beginDate);
+						control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildEndDate(endDate);
+						control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildPrice(price);
+						control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildNum(buyView.getNum()+"");
+						control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildSum(tv_infact.getText().toString());
 					}
 					// Passes whether coupons are applied along with the order.
 					control.setOrderInfoExpan(isUse.isChecked());
@@ -318,11 +317,11 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 						control.getOrderInfoModel().setOrderTradingPlatform(
 								GoodsBaseActivity.abpiNo);
 						{
-							((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildBeginDate(beginDate);
-							((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildEndDate(endDate);
-							((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildPrice(price);
-							((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildNum(buyView.getNum()+"");
-							((OrderDetailModel)control.getOrderInfoModel().getOrderchildmodel().get(0)).setOrderchildSum(tv_infact.getText().toString());
+							control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildBeginDate(beginDate);
+							control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildEndDate(endDate);
+							control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildPrice(price);
+							control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildNum(buyView.getNum()+"");
+							control.getOrderInfoModel().getOrderchildmodel().get(0).setOrderchildSum(tv_infact.getText().toString());
 						}
 						control.setOrderInfoExpan(isUse.isChecked());
 						// payType is 2 for online and 3 for offline, as set by refreshPaymentView
