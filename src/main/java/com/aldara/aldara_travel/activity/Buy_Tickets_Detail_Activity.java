@@ -410,14 +410,14 @@ public class Buy_Tickets_Detail_Activity extends BaseActivity {
                     seatTypeListView.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                            CompareModel model = (CompareModel) cModels.get(position);
+                            CompareModel model = cModels.get(position);
                             String total = model.getTotal();
                             // Only a class whose total is non-empty and not the literal "null" can
                             // be chosen. All check flags are cleared first, so exactly one option
                             // stays checked.
                             if (!BaseUtil.isEmpty(total) && !total.equals("null")) {
                                 for (int i = 0; i < cModels.size(); i++) {
-                                    CompareModel cModel = (CompareModel) cModels.get(i);
+                                    CompareModel cModel = cModels.get(i);
                                     cModel.setCheck(false);
                                 }
                                 model.setCheck(true);
