@@ -75,7 +75,7 @@ public class SelectAddress_Activity extends BaseActivity {
 		keyword = (EditText) findViewById(R.id.selectaddress_keyword);
 		cancelView = (ImageView) findViewById(R.id.selectaddress_cancel);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.search_layout);
-		View view= (View) findViewById(R.id.search_layout_view);
+		View view= findViewById(R.id.search_layout_view);
 		// Only "0" hides the search bar. Any other non-empty "theme" extra shows it, and a missing
 		// or empty extra keeps "0".
 		if (theme.equals("0")) {
