@@ -155,8 +155,7 @@ public class AgencyMapActivity extends BaseActivity {
 				// needs a location fix first and a non-null point.
 				JRPoint p1 = new JRPoint(jrMap.getLocationData().getLatitude(),
 						jrMap.getLocationData().getLongitude());
-				JRPoint p2 = point;
-				pathManage.SearchTransit(p1, p2,
+				pathManage.SearchTransit(p1, point,
 						LocationManage.location.getCity());
 
 			}
