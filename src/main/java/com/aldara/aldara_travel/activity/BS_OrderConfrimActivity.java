@@ -573,8 +573,7 @@ public class BS_OrderConfrimActivity extends BaseActivity {
 			bSDetailModel2.setNum(i+"");
 			String s = bSDetailModel2.getPrice().replace(RMB, "");
 			float price = Float.parseFloat(s);
-			float f = i*price;
-			bSDetailModel2.setSubTotalPrice(RMB+df.format(f));
+			bSDetailModel2.setSubTotalPrice(RMB+df.format(i*price));
 		}
 	}
 
