@@ -143,8 +143,7 @@ public class BS_WaitingCouponActivity extends BaseActivity {
 					if (pageIndex > 1) {
 						// Scrolls to the first row of the page just added; for example, with page
 						// 3 and a page size of 8 the list jumps to row 16.
-						int Count = (pageIndex - 1) * pageSize;
-						listView.setSelection(Count);
+						listView.setSelection((pageIndex - 1) * pageSize);
 					}
 				} else {
 					// A null result shows the toast only when rows are already shown. An empty
