@@ -258,8 +258,7 @@ public class BusinessSearchActivity extends BaseActivity{
 		switch (requestCode) {
 		case ACTION_STATION:
 			goodsName = data.getStringExtra("goodsName");
-			String ss = data.getStringExtra("stationname");
-			tv_Station.setText(ss);
+			tv_Station.setText(data.getStringExtra("stationname"));
 			tv_Station.setTag(data.getStringExtra("stationGUID"));
 			shopID = data.getStringExtra("shopGUID");
 			ordergcGuid = data.getStringExtra("ordergcGuid");
