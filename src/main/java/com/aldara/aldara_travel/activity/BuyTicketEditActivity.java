@@ -134,8 +134,7 @@ public class BuyTicketEditActivity extends BaseActivity {
 		currentOrder.setFreightMultiples(String.valueOf(sendTickets));
 
 		// Example: 4 votes, fare 200 and send price 10 give multiples 2 and total "220.0".
-		float zonge = total + (sendTickets * sendTicketPrice);
-		return String.valueOf(zonge);
+		return String.valueOf(total + (sendTickets * sendTicketPrice));
 	}
 
 	/**
