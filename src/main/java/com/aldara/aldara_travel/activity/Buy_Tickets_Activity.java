@@ -153,8 +153,7 @@ public class Buy_Tickets_Activity extends BaseActivity {
 		}
 		bottomBundle.putString("songpiaofei", String.valueOf(sum));
 		//总额=车票总额+送票费
-		float zonge = total + sum*sendTicketPrice;
-		return String.valueOf(zonge);
+		return String.valueOf(total + sum*sendTicketPrice);
 	}
 
 	private void initClicks() {
