@@ -253,8 +253,7 @@ public class CommonContact_Activity extends BaseActivity {
 										//从本地检索联系人身份证
 										ContactLocalModel model = BaseUtil.shareToModel(mActivity, ContactLocalModel.class,
 												info.getCid());
-										String contactIdCard = model.getContactIdCard();
-										info.setcIDcard(contactIdCard);
+										info.setcIDcard(model.getContactIdCard());
 									}
 									adapter = new ContactBaseAdapter(CommonContact_Activity.this,backInfos);
 									listView.setAdapter(adapter);
