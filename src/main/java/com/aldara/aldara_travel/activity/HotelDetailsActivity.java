@@ -431,8 +431,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 
 			if (data != null) {
 				houstypeid = data.getStringExtra("keyid");
-				String namehoust = data.getStringExtra("name");
-				houschang.setText(namehoust);
+				houschang.setText(data.getStringExtra("name"));
 				// The id is wrapped in single quotes, so 12 is sent as '12'. Later date changes
 				// reuse this quoted value, which keeps the filter.
 				gid = "'" + houstypeid + "'";
@@ -528,8 +527,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 		// Output is dash-separated, so a slash date from the calendar or extras leaves here in
 		// year-month-day form for the requests.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String str = format.format(date);
-		return str;
+		return format.format(date);
 	}
 
 	@Override
