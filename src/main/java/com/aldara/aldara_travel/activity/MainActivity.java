@@ -597,8 +597,7 @@ public class MainActivity extends FragmentActivity {
 			}else{
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse(cuponResult);
-				intent.setData(content_url);
+				intent.setData(Uri.parse(cuponResult));
 				startActivity(intent);
 			}
 		} else {
