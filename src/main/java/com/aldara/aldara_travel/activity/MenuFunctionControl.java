@@ -88,16 +88,13 @@ public class MenuFunctionControl {
                         // ImageView only satisfies imgTask, and insert does not wait for the
                         // downloads.
                         if (menuFunctionButtonModel.getDisabledImgUrl().length() > 0) {
-                            imgTask imagetask = new imgTask(new ImageView(context), menuFunctionButtonModel.getDisabledImgUrl(), "/express/");
-                            AsyncTaskTools.execute(imagetask);
+                            AsyncTaskTools.execute(new imgTask(new ImageView(context), menuFunctionButtonModel.getDisabledImgUrl(), "/express/"));
                         }
                         if (menuFunctionButtonModel.getEnableImgUrl().length() > 0) {
-                            imgTask imagetask = new imgTask(new ImageView(context), menuFunctionButtonModel.getEnableImgUrl(), "/express/");
-                            AsyncTaskTools.execute(imagetask);
+                            AsyncTaskTools.execute(new imgTask(new ImageView(context), menuFunctionButtonModel.getEnableImgUrl(), "/express/"));
                         }
                         if (menuFunctionButtonModel.getClickImgUrl().length() > 0) {
-                            imgTask imagetask = new imgTask(new ImageView(context), menuFunctionButtonModel.getClickImgUrl(), "/express/");
-                            AsyncTaskTools.execute(imagetask);
+                            AsyncTaskTools.execute(new imgTask(new ImageView(context), menuFunctionButtonModel.getClickImgUrl(), "/express/"));
                         }
                         insert(menuFunctionButtonModel);
                     }
