@@ -202,8 +202,7 @@ public class RaffleMainActivity extends BaseActivity implements RaffleControl.Ra
 						});
 						String userID = null;
 						if (app.map.get("key_user_token_share") != null) {
-							Object obj = app.map.get("key_user_token_share");
-							UserModel userModel = (UserModel) obj;
+							UserModel userModel = (UserModel) app.map.get("key_user_token_share");
 							userID = userModel.getuId();
 						}
 						control.getRaffleResult(userID,raffleInfo.getLaGuid());
