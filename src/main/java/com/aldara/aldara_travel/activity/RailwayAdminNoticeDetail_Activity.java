@@ -89,8 +89,7 @@ public class RailwayAdminNoticeDetail_Activity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			startActivity(intent);
 			return true;
 		}
