@@ -98,8 +98,7 @@ public class SearchInterestActivity extends BaseActivity {
 	private static RemoteCall.IAgent getAgent() {
 
 		Test1.GetClientInfo ci = new Test1.GetClientInfo();
-		RemoteCall.IAgent agent = RemoteCall.getAgent("http://192.168.1.35:9090/do.ashx", ci);
-		return agent;
+		return RemoteCall.getAgent("http://192.168.1.35:9090/do.ashx", ci);
 	}
 
 	protected void Search(String keyword) {
