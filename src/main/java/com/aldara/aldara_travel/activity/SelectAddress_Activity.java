@@ -113,8 +113,7 @@ public class SelectAddress_Activity extends BaseActivity {
 			String temp = intent.getStringExtra("city");
 			// The "city" extra is split on dashes, so "南宁-桂林" gives two rows. A missing or empty
 			// extra keeps the default list.
-			String[] tempCity = temp.split("-");
-			citysStrings=tempCity;
+			citysStrings=temp.split("-");
 		}
 		if (intent.getStringExtra("theme") != null
 				&& !intent.getStringExtra("theme").equals("")) {
