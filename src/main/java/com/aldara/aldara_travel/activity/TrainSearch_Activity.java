@@ -186,8 +186,7 @@ public class TrainSearch_Activity extends BaseActivity implements View.OnClickLi
 					dataStrings[2] = dataStrings[2];
 				}
 				
-				String datestring = dataStrings[0]+dataStrings[1]+dataStrings[2];
-				Time.setText(datestring);
+				Time.setText(dataStrings[0]+dataStrings[1]+dataStrings[2]);
 			}
 		}
 		// This runs outside the null check. When the schedule screen returns RESULT_OK with a
