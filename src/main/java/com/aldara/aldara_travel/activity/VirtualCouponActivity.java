@@ -107,8 +107,7 @@ public class VirtualCouponActivity extends BaseActivity {
 			View item_view=getLayoutInflater().inflate(R.layout.item_virtualcoupon, null);
 			ImageView item_icon_img=(ImageView)item_view.findViewById(R.id.item_virtualcoupon_icon);
 			TextView item_text_tv=(TextView)item_view.findViewById(R.id.item_virtualcoupon_text);
-			imgTask taks=new imgTask(item_icon_img, list.get(position).getGsGoodsClassPhoto(), "/imgChache/");
-			AsyncTaskTools.execute(taks);
+			AsyncTaskTools.execute(new imgTask(item_icon_img, list.get(position).getGsGoodsClassPhoto(), "/imgChache/"));
 			item_text_tv.setText(list.get(position).getGcName());
 			return item_view;
 		}
