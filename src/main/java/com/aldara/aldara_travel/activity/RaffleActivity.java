@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.aldara.goods.tools.ToastUtil;
 import com.aldara.aldara_travel.R;
@@ -94,8 +95,8 @@ public class RaffleActivity extends BaseActivity {
 		case SCAN_CODE:
 			if (resultCode==RESULT_OK) {
 				data.getStringExtra("result");
-			}else if (resultCode==0) {
-				ToastUtil.makeText(this, "扫描已取消", 1);
+			}else if (resultCode==RESULT_CANCELED) {
+				ToastUtil.makeText(this, "扫描已取消", Toast.LENGTH_LONG);
 			}
 			break;
 
