@@ -199,22 +199,22 @@ public class CommonContact_EditAvtivity extends BaseActivity {
 				// sex, ID card and passenger type are required; phone and email are checked only
 				// when non-empty.
 				if (name_edit.getText().toString().trim().equals("")) {
-					Toast.makeText(CommonContact_EditAvtivity.this, "请输入姓名！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "请输入姓名！", Toast.LENGTH_LONG).show();
 					return;
 				}else if(verifyDataUtilit.isChinese(name_edit.getText().toString().trim())==false){
-					Toast.makeText(CommonContact_EditAvtivity.this, "姓名不合格，请输入中文名字！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "姓名不合格，请输入中文名字！", Toast.LENGTH_LONG).show();
 					return;
 				}else if (sex_edit.getText().toString().trim().equals("")) {
-					Toast.makeText(CommonContact_EditAvtivity.this, "请输入性别！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "请输入性别！", Toast.LENGTH_LONG).show();
 					return;
 				}else if(identitycard_edit.getText().toString().trim().equals("")){
-					Toast.makeText(CommonContact_EditAvtivity.this, "请重新输入身份证号！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "请重新输入身份证号！", Toast.LENGTH_LONG).show();
 					return;
 				}else if (type_edit.getText().toString().trim().equals("")) {
-					Toast.makeText(CommonContact_EditAvtivity.this, "请输入旅客类型！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "请输入旅客类型！", Toast.LENGTH_LONG).show();
 					return;
 				}else if (tel_edit.getText().toString().length()!=0&&VerifyDataUtilit.isCorrectPhone(tel_edit.getText().toString())==false) {
-					Toast.makeText(CommonContact_EditAvtivity.this, "电话号码不合格，请重新输入！", 1).show();
+					Toast.makeText(CommonContact_EditAvtivity.this, "电话号码不合格，请重新输入！", Toast.LENGTH_LONG).show();
 					return;
 				}else if (email_edit.getText().toString().trim().length()!=0&&verifyDataUtilit.isEmail(email_edit.getText().toString().trim())==false) {
 					Toast.makeText(CommonContact_EditAvtivity.this, "电子邮箱不合格，请重新输入！", 1000).show();

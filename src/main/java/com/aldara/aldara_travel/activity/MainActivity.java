@@ -514,7 +514,7 @@ public class MainActivity extends FragmentActivity {
 				if (mHits[0] >= (SystemClock.uptimeMillis() - 2000)) {
 					finish();
 				} else {
-					Toast.makeText(this, "再按一次返回键退出铁旅随行", 0).show();
+					Toast.makeText(this, "再按一次返回键退出铁旅随行", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
@@ -523,7 +523,7 @@ public class MainActivity extends FragmentActivity {
 			if (mHits[0] >= (SystemClock.uptimeMillis() - 2000)) {
 				finish();
 			} else {
-				Toast.makeText(this, "再按一次返回键退出铁旅随行", 0).show();
+				Toast.makeText(this, "再按一次返回键退出铁旅随行", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -728,7 +728,7 @@ public class MainActivity extends FragmentActivity {
 					});
 					control.getRaffleResult(uId, info.getLaGuid(), cuponResult);
 				} else {
-					Toast.makeText(MainActivity.this, "当前没有抽奖活动信息", 1).show();
+					Toast.makeText(MainActivity.this, "当前没有抽奖活动信息", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -213,7 +213,7 @@ public class PesonalInfoActivity extends  BaseActivity{
 				if (!result.getResult().equals("")) {
 					app.userModel.setuImage(result.getResult());
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(PesonalInfoActivity.this, "上传成功", 1).show();
+					Toast.makeText(PesonalInfoActivity.this, "上传成功", Toast.LENGTH_LONG).show();
 					imgTask imgtask=new imgTask(app.getSdCardPath(), "/"+getPackageName(), "/imgChache/", "",
 							app.userModel.getuImage(), rightmenu.iv_head);
 					AsyncTaskTools.execute(imgtask);
@@ -221,7 +221,7 @@ public class PesonalInfoActivity extends  BaseActivity{
 					// saved copy includes that path.
 					BaseUtil.modelToShare(PesonalInfoActivity.this,app.userModel,"key_user_token_share");
 				} else {
-					Toast.makeText(PesonalInfoActivity.this, "上传失败，请稍后再试", 1).show();
+					Toast.makeText(PesonalInfoActivity.this, "上传失败，请稍后再试", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -236,7 +236,7 @@ public class RaffleMainActivity extends BaseActivity implements RaffleControl.Ra
 							intent.setClass(RaffleMainActivity.this, BF_AwardsListActivity.class);
 							startActivity(intent);
 						} else {
-							Toast.makeText(RaffleMainActivity.this, "还未开奖", 1).show();
+							Toast.makeText(RaffleMainActivity.this, "还未开奖", Toast.LENGTH_LONG).show();
 						}
 					}
 
