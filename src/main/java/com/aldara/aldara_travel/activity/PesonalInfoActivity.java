@@ -150,11 +150,10 @@ public class PesonalInfoActivity extends  BaseActivity{
 			app.userModel.setuChsName(userName);
 			tv_username.setText(userName);
 		}
-		// For 999 the view first handles the returned image through CameraBack, for 998 through
-		// GalleryBack. In both the 999
-		// and 998 branches, only the first entry with a non-null path is examined, and it is
-		// uploaded only when its "isloc" is "0".
-		if (requestCode == 999) {
+		// For REQUEST_CAMERA the view first handles the returned image through CameraBack, for
+		// REQUEST_GALLERY through GalleryBack. In both branches, only the first entry with a
+		// non-null path is examined, and it is uploaded only when its "isloc" is "0".
+		if (requestCode == CustomUploadView.REQUEST_CAMERA) {
 			iv_head.CameraBack();
 			if (iv_head.mapList.size() > 0) {
 				for (int i = 0; i < iv_head.mapList.size(); i++) {
@@ -166,7 +165,7 @@ public class PesonalInfoActivity extends  BaseActivity{
 				}
 			}
 		}
-		if (requestCode == 998) {
+		if (requestCode == CustomUploadView.REQUEST_GALLERY) {
 			iv_head.GalleryBack();
 			if (iv_head.mapList.size() > 0) {
 				for (int i = 0; i < iv_head.mapList.size(); i++) {
