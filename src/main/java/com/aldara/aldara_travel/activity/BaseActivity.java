@@ -283,11 +283,11 @@ public class BaseActivity extends AldaraActivity {
 	public void checkVersionbuyWeb() {
 		TravelHttp travelHttp1 = new TravelHttp(this);
 		UpdateManager updateManager = new UpdateManager(this);
-		String bum_nnber = "@phone_user.appupdate";
+		String method_id = "@phone_user.appupdate";
 		Bundle bundle = new Bundle();
 		// The package name is sent with the update check under the key "app".
 		bundle.putString("app", "com.aldara.aldara_travel");
-		updateManager.checkVersion(travelHttp1, bum_nnber, Watting.NULL, bundle);
+		updateManager.checkVersion(travelHttp1, method_id, Watting.NULL, bundle);
 	}
 
 	/**
