@@ -84,12 +84,12 @@ public class TicketSendActivity extends BaseActivity{
 					// Only consecutive entries with the same ScanCode are grouped, so server order
 					// matters. Codes 5,5,7,5 give three groups: [5,5], [7], [5]. ScanCode must
 					// parse as an int.
-					int Count = Integer.valueOf(pLists.get(0).getScanCode());
+					int scanCode = Integer.valueOf(pLists.get(0).getScanCode());
 					tempLists = new ArrayList<OverlayInfo>();
 					for (int i = 0; i < pLists.size(); i++) {
-						if (Count != Integer.valueOf(pLists.get(i).getScanCode())) {
+						if (scanCode != Integer.valueOf(pLists.get(i).getScanCode())) {
 							pList.add(tempLists);
-							Count = Integer.valueOf(pLists.get(i).getScanCode());
+							scanCode = Integer.valueOf(pLists.get(i).getScanCode());
 							tempLists = new ArrayList<OverlayInfo>();
 							tempLists.add(pLists.get(i));
 						}else {
@@ -103,12 +103,12 @@ public class TicketSendActivity extends BaseActivity{
 					}
 				}
 				if (cLists.size() > 0) {
-					int Count2 = Integer.valueOf(cLists.get(0).getScanCode());
+					int scanCode = Integer.valueOf(cLists.get(0).getScanCode());
 					tempLists = new ArrayList<OverlayInfo>();
 					for (int i = 0; i < cLists.size(); i++) {
-						if (Count2 != Integer.valueOf(cLists.get(i).getScanCode())) {
+						if (scanCode != Integer.valueOf(cLists.get(i).getScanCode())) {
 							cList.add(tempLists);
-							Count2 = Integer.valueOf(cLists.get(i).getScanCode());
+							scanCode = Integer.valueOf(cLists.get(i).getScanCode());
 							tempLists = new ArrayList<OverlayInfo>();
 							tempLists.add(cLists.get(i));
 						}else {
