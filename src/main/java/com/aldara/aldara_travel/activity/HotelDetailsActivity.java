@@ -90,7 +90,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 	// 入住离开
 	private String intime, outime;
 	// 几晚
-	private int dds;
+	private int nights;
 	// 时间
 	private Bundle mbundle;
 
@@ -159,7 +159,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 		// The "inTime" and "outTime" extras must use the slash format StrToDate expects.
 		Date midate = StrToDate(mintime);
 		Date oudate = StrToDate(moutime);
-		dds = daysBetween(midate, oudate);
+		nights = daysBetween(midate, oudate);
 		Calendar calendar = GregorianCalendar.getInstance();
 		calendar.setTime(midate);
 
@@ -193,8 +193,8 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 		endday.setText((calendar.get(Calendar.MONTH) + 1) + "月"
 				+ calendar.get(Calendar.DAY_OF_MONTH) + outCompany);
 
-		dds = daysBetween(midate, oudate);
-		days.setText("共" + String.valueOf(dds) + totalCompany);
+		nights = daysBetween(midate, oudate);
+		days.setText("共" + String.valueOf(nights) + totalCompany);
 
 		intime = DateToStr(midate);
 		outime = DateToStr(oudate);
@@ -467,8 +467,8 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 					calendar.setTime(oudate);
 					endday.setText((calendar.get(Calendar.MONTH) + 1) + "月"
 							+ calendar.get(Calendar.DAY_OF_MONTH) + outCompany);
-					dds = daysBetween(midate, oudate);
-					days.setText("共" + String.valueOf(dds) + totalCompany);
+					nights = daysBetween(midate, oudate);
+					days.setText("共" + String.valueOf(nights) + totalCompany);
 					intime = DateToStr(midate);
 					outime = DateToStr(oudate);
 
@@ -542,7 +542,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 		intent.putExtra("hotel_intime", intime);
 		intent.putExtra("hotel_outtime", outime);
 		// This is the night or day count from the current date range.
-		intent.putExtra("hotel_sunday", dds);
+		intent.putExtra("hotel_sunday", nights);
 		intent.putExtra("hotel_name", hotedetaModel.getName());
 		intent.putExtra("hotel_discount", listScre.get(position).getDiscount());
 		intent.putExtra("hotel_dispric",
@@ -553,7 +553,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 		intent.putExtra("hotel_gaid", listScre.get(position).getKeyID());
 		startActivity(intent);
 		Log.i("Log.i", "酒店预订" + position + "intime== " + intime + "outime== "
-				+ outime + "dds== " + dds + "keyname== "
+				+ outime + "dds== " + nights + "keyname== "
 				+ listScre.get(position).getName());
 	}
 
