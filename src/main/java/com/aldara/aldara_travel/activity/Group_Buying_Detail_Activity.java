@@ -176,16 +176,16 @@ public class Group_Buying_Detail_Activity extends BaseActivity implements MyOncl
 		// num is the position of the tapped list item; -1 means only refresh the list.
 		if(num!=-1){		
 				this.listAdapter.notifyDataSetChanged();
-				final int mo  = num;
+				final int tappedPosition  = num;
 				// Scroll target is the child's top plus two of its heights, e.g. top 400 and
 				// height 150 give 700, so the rows below the item come into view.
-				final int kk = mlistview.getChildAt(mo).getTop() + mlistview.getChildAt(mo).getHeight()*2;			
+				final int scrollTarget = mlistview.getChildAt(tappedPosition).getTop() + mlistview.getChildAt(tappedPosition).getHeight()*2;			
 				// Posted so the scroll runs after the refresh requested above.
 				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
-						if (mo != -1){
-							mscrolView.smoothScrollTo(0, kk);
+						if (tappedPosition != -1){
+							mscrolView.smoothScrollTo(0, scrollTarget);
 						}
 					}
 				});
