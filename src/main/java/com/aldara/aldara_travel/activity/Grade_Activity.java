@@ -109,34 +109,34 @@ public class Grade_Activity extends BaseActivity {
 		TextView grade5 = (TextView) findViewById(R.id.grade_grade_5);
 
 		// Each array needs exactly six entries, in the same order as the six text views below.
-		String[] temp0 = new String[] { "不限", "经济型", "二星", "三星", "四星",
+		String[] hotelGrades = new String[] { "不限", "经济型", "二星", "三星", "四星",
 				"五星" };
-		String[] temp1 = new String[] { "不限", "普通话", "广东话", "英语", "当地话",
+		String[] languages = new String[] { "不限", "普通话", "广东话", "英语", "当地话",
 				"小语种" };
-		String[] temp2 = new String[] { "不限", "手动型", "经济型", "商务型", "豪华型",
+		String[] carTypes = new String[] { "不限", "手动型", "经济型", "商务型", "豪华型",
 				"SUV" };
 
 		if (Type == 0) {
-			no.setText(temp0[0]);
-			jingji.setText(temp0[1]);
-			grade1.setText(temp0[2]);
-			grade3.setText(temp0[3]);
-			grade4.setText(temp0[4]);
-			grade5.setText(temp0[5]);
+			no.setText(hotelGrades[0]);
+			jingji.setText(hotelGrades[1]);
+			grade1.setText(hotelGrades[2]);
+			grade3.setText(hotelGrades[3]);
+			grade4.setText(hotelGrades[4]);
+			grade5.setText(hotelGrades[5]);
 		} else if (Type == 1) {
-			no.setText(temp1[0]);
-			jingji.setText(temp1[1]);
-			grade1.setText(temp1[2]);
-			grade3.setText(temp1[3]);
-			grade4.setText(temp1[4]);
-			grade5.setText(temp1[5]);
+			no.setText(languages[0]);
+			jingji.setText(languages[1]);
+			grade1.setText(languages[2]);
+			grade3.setText(languages[3]);
+			grade4.setText(languages[4]);
+			grade5.setText(languages[5]);
 		} else {
-			no.setText(temp2[0]);
-			jingji.setText(temp2[1]);
-			grade1.setText(temp2[2]);
-			grade3.setText(temp2[3]);
-			grade4.setText(temp2[4]);
-			grade5.setText(temp2[5]);
+			no.setText(carTypes[0]);
+			jingji.setText(carTypes[1]);
+			grade1.setText(carTypes[2]);
+			grade3.setText(carTypes[3]);
+			grade4.setText(carTypes[4]);
+			grade5.setText(carTypes[5]);
 		}
 
 		gradList.add(no);
