@@ -298,9 +298,9 @@ public class BaseActivity extends AldaraActivity {
 		MainActivity mainac = null;
 
 		List<Activity> mainListActivity = app.ListActivity;
-		int lage = mainListActivity.size();
+		int len = mainListActivity.size();
 
-		for (int i = lage - 1; i >= 0; i--) {
+		for (int i = len - 1; i >= 0; i--) {
 			Activity activity = mainListActivity.get(i);
 			try {
 				Class<?> mainClass = Class
