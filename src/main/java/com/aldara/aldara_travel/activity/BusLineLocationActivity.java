@@ -61,8 +61,8 @@ public class BusLineLocationActivity extends AldaraActivity {
 				if (i == 0) {
 					View viewbus = getLayoutInflater().inflate(
 							R.layout.item_textview_busline, null);
-					TextView  etroad=(TextView) viewbus.findViewById(R.id.tv_busline_info_text);
-					etroad.setText(busInfos.get(i).getStation());
+					TextView  stationText=(TextView) viewbus.findViewById(R.id.tv_busline_info_text);
+					stationText.setText(busInfos.get(i).getStation());
 					Bitmap bit = ViewToBitmap.viewTobitmap(viewbus);
 					// Coordinates are stored as strings. A value that is not a number throws here,
 					// and nothing catches it.
@@ -73,8 +73,8 @@ public class BusLineLocationActivity extends AldaraActivity {
 
 					View viewroad = getLayoutInflater().inflate(
 							R.layout.item_textview_busline, null);
-					TextView etview=(TextView) viewroad.findViewById(R.id.tv_busline_info_text);
-					etview.setText(busInfos.get(i).getRoad());
+					TextView roadText=(TextView) viewroad.findViewById(R.id.tv_busline_info_text);
+					roadText.setText(busInfos.get(i).getRoad());
 					Bitmap bit_subway = ViewToBitmap.viewTobitmap(viewroad);
 					Double subway_lat = Double.valueOf(busInfos.get(i)
 							.getTrainlat());
