@@ -496,11 +496,10 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 		// Type 0 steps down to a floor of 1; any other type steps up to limit. With limit 3 and
 		// "2" shown, add gives "3" and disables +, then subtract gives "2" and enables + again.
 		// Empty text counts as 1. Other text must hold an integer, or Integer.valueOf throws.
-		int Count = type;
 		int num;
 		int limit = Integer.valueOf(limitnum);
 
-		if (Count == 0) {
+		if (type == 0) {
 			num = et_num.getText().length() < 1 ? 1 : Integer.valueOf(et_num.getText().toString());
 			if (num > 1) {
 				num--;
@@ -556,7 +555,6 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 	 * @param tickteNum 转赠的电子劵数量
 	 */
 	private void set_SMS(String tel, String tickteNum) {
-		String itcount = tickteNum; // 转赠数量
 		android.telephony.SmsManager manager;
 
 		// The SMS is sent only when Tool.readSIMCard returns true. Otherwise the user is asked to
@@ -567,7 +565,7 @@ public class BS_WaittingTicketActivity extends BaseActivity {
 			// Used as the sent-status intent for every part. It points back at this activity.
 			PendingIntent pi = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE);
 
-			String context = new StringBuilder().append(itcount)
+			String context = new StringBuilder().append(tickteNum)
 					.append("张").append(detialInfo.getgName())
 					.append("已成功转送！使用您的本机号码登录[铁旅随行]APP即可使用，祝万事顺意！下载[铁旅随行]请点击http://www.download.example/app.aspx")
 					.toString();
