@@ -323,7 +323,6 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 	public void inform(int position) {
 		if (position != -1) {
 			listAdapter.notifyDataSetChanged();
-			final int pos = position;
 			// The target is the row's top plus twice its height, so the row and the space below it
 			// come into view. Posting delays the scroll until after the current message, which
 			// lets the change notified above be handled first.
@@ -331,7 +330,7 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 					+ mlistview.getChildAt(position).getHeight() * 2;
 			new Handler().post(new Runnable() {
 				public void run() {
-					if (pos != -1)
+					if (position != -1)
 						mscrolView.smoothScrollTo(0, scrollY);
 				}
 			});
