@@ -116,7 +116,6 @@ public class HotelReserve_Activity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int num = position;
 				Intent intent = new Intent(HotelReserve_Activity.this,
 						HotelDetailsActivity.class);
 				Bundle bundle = new Bundle();
@@ -126,7 +125,7 @@ public class HotelReserve_Activity extends BaseActivity {
 				bundle.putString("outTime", outTime);
 				// position indexes list directly; list is the same object the current adapter was
 				// built on.
-				bundle.putString("shopid", list.get(num).getShopid());
+				bundle.putString("shopid", list.get(position).getShopid());
 				bundle.putInt("action", Type);
 				intent.putExtras(bundle);
 				startActivity(intent);
