@@ -214,9 +214,6 @@ public class OrderForm_Activity extends BaseActivity {
 			}
 		});
 
-		// This is the same TextView as the local price, kept as a final alias for the add
-		// listener.
-		final TextView price2 = price;
 		Button add = (Button) findViewById(R.id.orderform_add_num);
 
 		add.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +230,7 @@ public class OrderForm_Activity extends BaseActivity {
 				else
 					num.setText(Tempnum + "");
 
-				payprice.setText((Integer.valueOf(price2.getText().toString()) * Integer
+				payprice.setText((Integer.valueOf(price.getText().toString()) * Integer
 						.valueOf(num.getText().toString())) + "");
 
 			}
