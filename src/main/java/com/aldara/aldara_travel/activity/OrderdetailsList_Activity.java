@@ -216,7 +216,6 @@ public class OrderdetailsList_Activity extends BaseActivity{
 
 	//获取数据
 	private void GetData(String orderStatus,final int PageIndex1){
-		final int page =PageIndex1;
 		info.setOrderStatus(orderStatus);
 		info.setPageIndex(PageIndex1+"");
 		travelHttp.getData("@phone_user.phoneOrderSql", info,new DataCallBack<OrderListBackInfo[]>(OrderListBackInfo[].class){
@@ -235,7 +234,7 @@ public class OrderdetailsList_Activity extends BaseActivity{
 				listView.setAdapter(adapter);
 				// Scrolls to the first item of the page just loaded. For page 3 this gives
 				// (3-1)*4+1 = 9.
-				int selection= ((page-1)*4)+1;
+				int selection= ((PageIndex1-1)*4)+1;
 				listView.setSelection(selection);
 				// Advanced only on success, so after a failure the next load asks for the same
 				// page again.
