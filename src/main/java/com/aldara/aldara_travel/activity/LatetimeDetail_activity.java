@@ -212,7 +212,7 @@ public class LatetimeDetail_activity extends BaseActivity
                             }
                             else
                             {
-                                SharedPreferences preferences = getSharedPreferences("LatetimeTrain", 0);
+                                SharedPreferences preferences = getSharedPreferences("LatetimeTrain", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 // A null value removes the key, so isChoosed later reads null.
                                 editor.putString("trainMunber", null);
@@ -338,7 +338,7 @@ public class LatetimeDetail_activity extends BaseActivity
     private void   isChoosed(){
     	// This can only uncheck the toggle. A missing or empty saved train number means no
     	// reminder is active.
-    	SharedPreferences preferences = getSharedPreferences("LatetimeTrain", 0);
+    	SharedPreferences preferences = getSharedPreferences("LatetimeTrain", MODE_PRIVATE);
     	String isChoosed = preferences.getString("trainMunber", null);
     	if("".equals(isChoosed) || isChoosed == null){
     		choose_showLatetime_travel.setChecked(false);

@@ -288,7 +288,7 @@ public class TrainSearch_Activity extends BaseActivity implements View.OnClickLi
 	 * 保存选中的城市，作为下次默认
 	 */
 	private void saveSharedPreferences(){
-		SharedPreferences sp = getSharedPreferences("commonStation", 0);
+		SharedPreferences sp = getSharedPreferences("commonStation", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		// The key is the current entry count, so each save appends. The start is stored under n
 		// and the destination under n+1. Values here are "code-city", the reverse of the
@@ -304,7 +304,7 @@ public class TrainSearch_Activity extends BaseActivity implements View.OnClickLi
 	
 	private void saveChooseCityToShared(String startCity, String start_Code, String endCity, String end_Code)
 	{
-		SharedPreferences sp=getSharedPreferences("ChooseCity", 0);
+		SharedPreferences sp=getSharedPreferences("ChooseCity", MODE_PRIVATE);
 		//获取Editor
 		SharedPreferences.Editor et = sp.edit();
 		//得到Editor后，写入需要保存的数据
@@ -323,7 +323,7 @@ public class TrainSearch_Activity extends BaseActivity implements View.OnClickLi
 	
 	private String getChooseCityToShared(String key)
 	{
-		SharedPreferences sp = getSharedPreferences("ChooseCity", 0);
+		SharedPreferences sp = getSharedPreferences("ChooseCity", MODE_PRIVATE);
 		// Returns "" when nothing has been saved under the key.
 		return sp.getString(key, "");
 	}
