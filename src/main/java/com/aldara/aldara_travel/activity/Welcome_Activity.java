@@ -89,9 +89,9 @@ public class Welcome_Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
-			// A result for request 1 posts message 0, which equals STARTCHANGE. It leaves the
-			// splash exactly as the 3 s timer does.
-			handler.sendEmptyMessage(0);
+			// A result for request 1 posts STARTCHANGE. It leaves the splash exactly as the 3 s
+			// timer does.
+			handler.sendEmptyMessage(STARTCHANGE);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
