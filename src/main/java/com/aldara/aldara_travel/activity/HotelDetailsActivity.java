@@ -446,10 +446,9 @@ public class HotelDetailsActivity extends BaseActivity implements MyOnclicks {
 			break;
 		case 1:
 			if (data != null) {
-				String stri = data.getStringExtra("date");
 				// Expects exactly "start~end" with two slash dates. Any other piece count leaves
 				// both null, so nothing is updated or requested.
-				String[] datas = stri.split("~");
+				String[] datas = data.getStringExtra("date").split("~");
 				String mint = null;
 				String outt = null;
 				if (datas.length == 2) {
