@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldara.common.GetSDCard;
-import com.aldara.goods.model.GsGoodsClass;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.OrderClassify_Model;
 import com.aldara.webtools.AsyncTaskTools;
@@ -115,12 +114,12 @@ public class OrderClassify_Big_Adapter extends BaseAdapter {
 				imgTask imgTask = new imgTask(
 						GetSDCard.GetSDCard(mContext.getPackageName()) + "/",
 						mContext.getPackageName(), "/imgChache/", "",
-						((GsGoodsClass) orderClassify_List.get(position).getGsGoodsClasses()
-								.get(i)).getGsGoodsClassPhoto(),
+						orderClassify_List.get(position).getGsGoodsClasses()
+								.get(i).getGsGoodsClassPhoto(),
 						small_class_icon);
 				AsyncTaskTools.execute(imgTask);
-			small_class_name.setText(((GsGoodsClass) orderClassify_List.get(position)
-					.getGsGoodsClasses().get(i)).getGcName());
+			small_class_name.setText(orderClassify_List.get(position)
+					.getGsGoodsClasses().get(i).getGcName());
 
 			linearLayout.addView(smallView);
 			

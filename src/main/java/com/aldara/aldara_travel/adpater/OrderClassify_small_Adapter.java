@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldara.common.GetSDCard;
-import com.aldara.goods.model.GsGoodsClass;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.OrderClassify_Model;
 import com.aldara.webtools.AsyncTaskTools;
@@ -79,19 +78,19 @@ public class OrderClassify_small_Adapter extends BaseAdapter {
 		Log.i("text", "bigPosition - " + bigPosition + " position - "
 				+ position
 				+ " url - "
-				+ ((GsGoodsClass) orderClassify_List.get(bigPosition).getGsGoodsClasses()
-						.get(position)).getGsGoodsClassPhoto());
+				+ orderClassify_List.get(bigPosition).getGsGoodsClasses()
+						.get(position).getGsGoodsClassPhoto());
 			// An image task is started on every bind, new and recycled rows alike. Its cache path
 			// is built from the package name under imgChache.
 			imgTask imgTask = new imgTask(
 					GetSDCard.GetSDCard(mContext.getPackageName()) + "/",
 					mContext.getPackageName(), "/imgChache/", "",
-					((GsGoodsClass) orderClassify_List.get(bigPosition).getGsGoodsClasses()
-							.get(position)).getGsGoodsClassPhoto(),
+					orderClassify_List.get(bigPosition).getGsGoodsClasses()
+							.get(position).getGsGoodsClassPhoto(),
 					holdView.small_class_icon);
 			AsyncTaskTools.execute(imgTask);
-		holdView.small_class_name.setText(((GsGoodsClass) orderClassify_List.get(bigPosition)
-				.getGsGoodsClasses().get(position)).getGcName());
+		holdView.small_class_name.setText(orderClassify_List.get(bigPosition)
+				.getGsGoodsClasses().get(position).getGcName());
 
 		return view;
 	}

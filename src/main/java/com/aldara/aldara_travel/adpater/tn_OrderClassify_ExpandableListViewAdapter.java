@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldara.common.GetSDCard;
-import com.aldara.goods.model.GsGoodsClass;
 import com.aldara.aldara_travel.R;
 import com.aldara.aldara_travel.model.OrderClassify_Model;
 import com.aldara.webtools.AsyncTaskTools;
@@ -89,15 +88,15 @@ public class tn_OrderClassify_ExpandableListViewAdapter extends
 			// the photo path with an empty URL prefix.
 			imgTask task = new imgTask(GetSDCard.GetSDCard(mContext
 					.getPackageName()) + "/", mContext.getPackageName(),
-					"/imgChache/", "", ((GsGoodsClass) orderClassify_List.get(
+					"/imgChache/", "", orderClassify_List.get(
 							groupPosition).getGsGoodsClasses().get(
-							childPosition)).getGsGoodsClassPhoto(),
+							childPosition).getGsGoodsClassPhoto(),
 					childHoldView.small_class_icon);
 			AsyncTaskTools.execute(task);
 			childHoldView.small_class_name
-					.setText(((GsGoodsClass) orderClassify_List.get(
+					.setText(orderClassify_List.get(
 							groupPosition).getGsGoodsClasses().get(
-							childPosition)).getGcName());
+							childPosition).getGcName());
 		}
 		return convertView;
 	}
