@@ -88,7 +88,7 @@ public class GrouponMoreAdapter extends BaseAdapter {
         int totalHeight = 0;  
         int count = getCount();
         for (int i = 0; i < count; i++) {  
-            View gvItem = (View) getView(i, null, gv);  
+            View gvItem = getView(i, null, gv);  
             gvItem.measure(0, 0);  
             totalHeight += gvItem.getMeasuredHeight() ;  
         }  

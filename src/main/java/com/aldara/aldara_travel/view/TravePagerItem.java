@@ -202,7 +202,7 @@ public class TravePagerItem extends LinearLayout{
 		List<Map<String, Object>> list = dbControl.returnDbListMap(SQL, null);
 		String scenesGuid="";
 		if(list!=null && list.size()>0){			
-			WiFiScenes wiFiScenes=(WiFiScenes) com.aldara.common.Tool.mapToJavaBean(list.get(0), WiFiScenes.class);
+			WiFiScenes wiFiScenes=com.aldara.common.Tool.mapToJavaBean(list.get(0), WiFiScenes.class);
 			scenesGuid=wiFiScenes.getWfsGuid();
 		}
 		WifiScenesImpl wifiScenesImpl=new WifiScenesImpl(context);
@@ -644,7 +644,7 @@ public class TravePagerItem extends LinearLayout{
 	}
 	
 	private void initTwoPageMenu(List<gcGoods> gcgoodsList){
-		final View twoPage = (View)findViewById(R.id.two_page_menu);
+		final View twoPage = findViewById(R.id.two_page_menu);
 		
 		for (gcGoods goods : gcgoodsList) {
 			String gcClassNo = goods.getGcClassNo();

@@ -42,7 +42,7 @@ public class TravelImageView extends RelativeLayout{
 		view=View.inflate(mContext, R.layout.travel_image_view, this);
 		textView1 = (JrTextView) view.findViewById(R.id.text1);
 		textView2 = (JrTextView) view.findViewById(R.id.text2);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		imageView1 = (ImageView) view.findViewById(R.id.images1);
 	}
 
