@@ -155,8 +155,7 @@ public class App extends BaseApplication {
 	 */
 	@Override
 	public Object execute(Intent intent, Object... params) {
-		Object object = new AppListener(this).execute(intent, params);
-		return object;
+		return new AppListener(this).execute(intent, params);
 	}
 
 	private void GetSharedInfo() {// 获取地理位置(得到登陆成功前自动获取的位置)

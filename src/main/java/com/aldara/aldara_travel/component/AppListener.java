@@ -92,10 +92,9 @@ public class AppListener {
 		}
 
 		app.setTokenModel();
-		int min = AUTO_LOGIN_INTERVAL;
 		Log.v("app.listener.logined",
 				String.format("===========每%s小时passport自动登录===========",
-						(float) min / 1000 / 60 / 60));
+						(float) AUTO_LOGIN_INTERVAL / 1000 / 60 / 60));
 		new AutoLoginThread(model).start();
 		return null;
 	}
