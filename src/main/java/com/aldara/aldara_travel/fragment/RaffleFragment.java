@@ -112,12 +112,11 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				loading.setText("点击重新加载");
-				final String reloadUrl = failingUrl;
 				loading.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						webView.loadUrl(reloadUrl);
+						webView.loadUrl(failingUrl);
 					}
 				});
 			}

@@ -118,8 +118,7 @@ public class RaffleDialog {
 	 */
 	private String timeStamp(){
 		String timeString = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
-		String timeutrl  = "?0="+timeString;
-		return timeutrl;
+		return "?0="+timeString;
 	}
 
 }
