@@ -110,8 +110,7 @@ public class WifiRedirectApprove {
         String pkgName = mContext.getPackageName();
         dbControl = new MyDbControl(mContext);
         String sql = "select * from tbSceneRoute";
-        List<Map<String,Object>> wifis = dbControl.returnDbListMap(sql,null);
-        return wifis;
+        return dbControl.returnDbListMap(sql,null);
     }
 
     /**
@@ -332,8 +331,7 @@ public class WifiRedirectApprove {
      */
     public Map<String,String> getParamsByUrl(String redirectUrl){
         Map<String,String> map = new HashMap<String,String>();
-        String urlStr = redirectUrl;
-        String[] str1 = urlStr.split("\\u003F");
+        String[] str1 = redirectUrl.split("\\u003F");
 
         String host = str1[0];
         host=host.substring(0, host.lastIndexOf("/"));

@@ -172,8 +172,7 @@ public class AutoNet {
 		protected String doInBackground(String... params) {
 			// The execute() arguments are ignored. The URL comes from approveUrl, which
 			// RedirectListener.onSuccess sets just before execute().
-			String url = approveUrl;
-			return requestApprove(url);
+			return requestApprove(approveUrl);
 		}
 
 		@Override

@@ -52,8 +52,7 @@ public class URLVerifyHelper {
 		char[] out = new char[list.length];
 		for (int i = 0; i < list.length; i++) {
 			char c = list[i];
-			int a = c;
-			if(a == 32) c =  ',';
+			if(c == 32) c =  ',';
 			out[i] = c;
 		}
 		return String.valueOf(out);
