@@ -97,8 +97,7 @@ public class WifiScenesImpl extends WifiBase {
             // ignored.
             wfsGuid = tmp.get(0).getWfsGuid();
         }
-        List<WiFiScenes> scenes = getWifiScenesByGuid(wfsGuid);
-        return scenes;
+        return getWifiScenesByGuid(wfsGuid);
     }
 
     /**
