@@ -511,8 +511,7 @@ public class AldaraFragment extends BaseFragment {
                         // backInfos must be set before SetView, because drawing the cells reads
                         // existsGoods from it.
                         backInfos = Arrays.asList(result);
-                        String[][] classStrings = CategoryClass(result);
-                        SetView(classStrings);
+                        SetView(CategoryClass(result));
 
                     }
 

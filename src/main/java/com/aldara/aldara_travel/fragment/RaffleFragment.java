@@ -332,8 +332,7 @@ public class RaffleFragment extends BaseFragment implements RaffleControl.Raffle
 				// must be a UserModel or the cast throws.
 				String userID = null;
 				if (app.map.get("key_user_token_share")!=null) {
-					Object obj =app.map.get("key_user_token_share");
-					UserModel userModel = (UserModel) obj;
+					UserModel userModel = (UserModel) app.map.get("key_user_token_share");
 					userID = userModel.getuId();
 				}
 				control.getRaffleResult(userID, raffleInfo.getLaGuid());

@@ -1192,9 +1192,7 @@ public class TravelFragment extends BaseFragment {
 		public void onSuccess(TravelTopModel[] travelTopModels) {
 			if (travelTopModels != null) {
 				int color = 0xffff0000;
-				TravelTopModel tra = travelTopModels[0];
-
-				tratopmod = tra;
+				tratopmod = travelTopModels[0];
 				startCityImg.setVisibility(View.VISIBLE);
 				endCityImg.setVisibility(View.VISIBLE);
 				// A null arrival time is turned into "" so the equals("") checks below and in

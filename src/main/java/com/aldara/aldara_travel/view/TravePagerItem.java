@@ -629,8 +629,7 @@ public class TravePagerItem extends LinearLayout{
 				CategoryBackInfo categoryBackInfo = null;
 				for (int i = 0; i < data.length; i++) {
 					categoryBackInfo = data[i];
-					List<gcGoods> gcgoodsList = categoryBackInfo.getGsGoodsClass();
-					initTwoPageMenu(gcgoodsList);
+					initTwoPageMenu(categoryBackInfo.getGsGoodsClass());
 				}
 				
 				TravelPageController.OnCategoryBackInfo onCategoryBackInfo = controller.getOnCategoryBackInfo();
