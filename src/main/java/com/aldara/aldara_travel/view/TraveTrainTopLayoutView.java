@@ -297,13 +297,12 @@ private void initView() {
 					tv_late_time.setText(tratopmod.getDelays());
 					// Kept so that the periodic refresh keeps asking for the same train.
 					nub=tratopmod.getTimeNumberCoding();
-					// 1 equals START_TIME. Any pending refresh is removed first, so only one stays
-					// queued.
+					// Any pending refresh is removed first, so only one stays queued.
 					if(getDataFlag){
 						getDataFlag=false;
-						mHandler.removeMessages(1);
+						mHandler.removeMessages(START_TIME);
 		        		Message msg = new Message();
-		        		msg.what=1;
+		        		msg.what=START_TIME;
 		        		mHandler.sendMessageDelayed(msg, TIME);
 					}
 
@@ -314,9 +313,9 @@ private void initView() {
 			// A failure also clears the flag and queues a refresh. A failing first request still
 			// starts the loop, and each failure pushes the next refresh a full minute out.
 			getDataFlag=false;
-			mHandler.removeMessages(1);//删除待发的刷新消息
+			mHandler.removeMessages(START_TIME);//删除待发的刷新消息
     		Message msg = new Message();
-    		msg.what=1;
+    		msg.what=START_TIME;
     		mHandler.sendMessageDelayed(msg, TIME);
 		}
 
