@@ -755,9 +755,9 @@ public class TravelFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The switch is on resultCode, not requestCode, so requests 1 and 10 share this handling.
-		// -1 is Activity.RESULT_OK, and 3 is a result that carries a "city" extra.
+		// ACTION_SELCITY is a result that carries a "city" extra.
 		switch (resultCode) {
-		case -1:
+		case Activity.RESULT_OK:
 			if (data != null) {
 				TimeTableModel timemod = data
 						.getParcelableExtra("model");
@@ -785,7 +785,7 @@ public class TravelFragment extends BaseFragment {
 				}
 			}
 			break;
-		case 3:
+		case ACTION_SELCITY:
 			if (data != null)
 				SetCityBack(data.getExtras().getString("city"));
 			break;
