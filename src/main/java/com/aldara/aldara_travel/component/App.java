@@ -159,7 +159,7 @@ public class App extends BaseApplication {
 	}
 
 	private void GetSharedInfo() {// 获取地理位置(得到登陆成功前自动获取的位置)
-		currentCity = getSharedPreferences("location_information", 0).getString("currentCity", "");
+		currentCity = getSharedPreferences("location_information", MODE_PRIVATE).getString("currentCity", "");
 
 		if (LocationManage.location == null
 				|| LocationManage.location.getCity() == null) {
