@@ -51,10 +51,10 @@ public class ImageTextView extends RelativeLayout {
 					}else if("15".equals(type)){
 						toTrain(info,gcGoods);
 					}else{
-						Toast.makeText(mContext, "即将开通", 0).show();
+						Toast.makeText(mContext, "即将开通", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(mContext, "即将开通", 0).show();
+					Toast.makeText(mContext, "即将开通", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -150,7 +150,7 @@ public class TravePagerItem_1 extends LinearLayout {
 				}
 				break;
 			case 3:
-				Toast.makeText(context, "您已连接上" + msg.obj.toString(), 1).show();
+				Toast.makeText(context, "您已连接上" + msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 				showDialog();
