@@ -26,14 +26,12 @@ public class WifiBase {
 	 * Default does nothing and returns false, as does save below.
 	 */
 	public boolean delete(String wfsawfsGuid) {
-		boolean rtn = false;
 		// 不做处理
-		return rtn;
+		return false;
 	}
 
 	public boolean save(WiFiRoomLocate wiFiRoomLocate, boolean bCanRepeat) {
-		boolean rtn = false;
 		// 不做处理
-		return rtn;
+		return false;
 	}
 }
