@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.aldara.common.Watting;
 import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
-import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.http.OrderHttp;
 import com.aldara.order.model.MileageModel;
@@ -117,7 +116,7 @@ public class BalanceConfirmsController {
 
 	public void getCodeData() {
 		mileageData.putString("orderGuid", getDetail().getOrderGuid());
-		mileageData.putString("orderchildGuid", ((Goods) detail.getGoods().get(0)).getGoodsGuid());
+		mileageData.putString("orderchildGuid", detail.getGoods().get(0).getGoodsGuid());
 		http.getResultInfo("@OrderController.CarPaying", mileageData, Watting.LOCK, new DataCallBack<ResultInfo>(
 				ResultInfo.class) {
 
@@ -189,7 +188,7 @@ public class BalanceConfirmsController {
 	public void getPhoneNumberFromServer() {
 
 		Bundle bundle = new Bundle();
-		bundle.putString("orderchildGuid", ((Goods) detail.getGoods().get(0)).getGoodsGuid());
+		bundle.putString("orderchildGuid", detail.getGoods().get(0).getGoodsGuid());
 		http.getResultInfo("@OrderController.GetDriversTel", bundle, Watting.LOCK, new DataCallBack<ResultInfo>(
 				ResultInfo.class) {
 

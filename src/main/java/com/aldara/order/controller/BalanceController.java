@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.aldara.common.Watting;
 import com.aldara.http.DataCallBack;
-import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.http.OrderHttp;
 import com.aldara.order.model.MileageModel;
@@ -101,7 +100,7 @@ public class BalanceController {
 		bundle.putString("beyondHours", extra);
 		bundle.putString("otherCosts", expandValue);
 		bundle.putString("orderGuid", getDetail().getOrderGuid());
-		bundle.putString("orderchildGuid", ((Goods) getDetail().getGoods().get(0)).getGoodsGuid());
+		bundle.putString("orderchildGuid", getDetail().getGoods().get(0).getGoodsGuid());
 
 		http.getResultInfo("@OrderController.CarPaying", bundle, Watting.LOCK, new DataCallBack<ResultInfo>(
 				ResultInfo.class) {
