@@ -25,7 +25,6 @@ import com.aldara.aldara_order.activity.Order_Evaluate_Activity;
 import com.aldara.aldara_order.activity.Travel_route_Refund_Activity;
 import com.aldara.order.controller.OrderDetailControl;
 import com.aldara.order.controller.RefundController;
-import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.detail.custom.view.model.State;
 import com.aldara.order.http.OrderHttp;
@@ -378,12 +377,12 @@ public class SuperBottomMenu extends FrameLayout {
 			}
 			if (flag) {
 				for (int i = 0; i < orderDetail.getCouponDetailsList().size(); i++) {
-					showText += ((KeyValue) orderDetail.getCouponDetailsList().get(i))
+					showText += orderDetail.getCouponDetailsList().get(i)
 							.getKey()
 							.replace("：", "")
 							+ "<font color=#f8a522>"
 							+ "x"
-							+ ((KeyValue) orderDetail.getCouponDetailsList().get(i)).getValue()
+							+ orderDetail.getCouponDetailsList().get(i).getValue()
 							+ "</font>";
 					if (i < orderDetail.getCouponDetailsList().size() - 1) {
 						showText += "、";
@@ -488,12 +487,12 @@ public class SuperBottomMenu extends FrameLayout {
 			}
 			if (flag) {
 				for (int i = 0; i < orderDetail.getCouponDetailsList().size(); i++) {
-					showText += ((KeyValue) orderDetail.getCouponDetailsList().get(i))
+					showText += orderDetail.getCouponDetailsList().get(i)
 							.getKey()
 							.replace("：", "")
 							+ "<font color=#f8a522>"
 							+ "x"
-							+ ((KeyValue) orderDetail.getCouponDetailsList().get(i)).getValue()
+							+ orderDetail.getCouponDetailsList().get(i).getValue()
 							+ "</font>";
 					if (i < orderDetail.getCouponDetailsList().size() - 1) {
 						showText += "、";
