@@ -83,7 +83,7 @@ public class GroupClassOrderView extends LinearLayout {
 				// NumberFormatException.
 				int Countdowntime = Integer.parseInt(groupOrderInfo
 						.getCountdown());
-				time.setTime((int) Countdowntime);
+				time.setTime(Countdowntime);
 				time.setHour(8);
 				time.setTextColor(Color.parseColor("#F17421"));
 				time.startCountDown();
