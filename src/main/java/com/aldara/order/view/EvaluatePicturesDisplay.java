@@ -52,31 +52,31 @@ public class EvaluatePicturesDisplay extends LinearLayout {
 			// An empty list leaves this view at its previous visibility, which is GONE after init.
 			if (length != 0)
 				setVisibility(View.VISIBLE);
-			for (String stringP : list) {
-				int length2 = stringP.lastIndexOf(".");
-				if (stringP.length() <= 2 || length2 == -1) {
-					bigImgs.add(stringP);
+			for (String url : list) {
+				int dotIndex = url.lastIndexOf(".");
+				if (url.length() <= 2 || dotIndex == -1) {
+					bigImgs.add(url);
 					continue;
 				}
-				String str = stringP.substring(length2 - 2, length2);
+				String str = url.substring(dotIndex - 2, dotIndex);
 				if ("_s".equals(str)) {
-					stringP = stringP.substring(0, length2 - 2)
-							+ stringP.substring(length2,
-									stringP.length());
-					bigImgs.add(stringP);
+					url = url.substring(0, dotIndex - 2)
+							+ url.substring(dotIndex,
+									url.length());
+					bigImgs.add(url);
 				} else {
-					bigImgs.add(stringP);
+					bigImgs.add(url);
 				}
 			}
 			// Clears old bitmaps so earlier pictures do not show while new ones load.
-			setPicInCenter();
+			clearPictures();
 			if (linearLayout != null) {
 				for (int i = 0; i < length; i++) {
 					ImageView imageView = (ImageView) linearLayout.getChildAt(i);
 					if (imageView != null) {
 						imageView.setVisibility(View.VISIBLE);
 						imageView.setOnClickListener(new ImgOnClickListener(i));
-						getHeight(imageView);
+						makeSquare(imageView);
 						// Thumbnails load the URL from the list, while a click opens bigImgs at
 						// the same index; both lists line up one to one.
 						imgTask task = new imgTask(imageView, list.get(i), "/");
@@ -95,7 +95,7 @@ public class EvaluatePicturesDisplay extends LinearLayout {
 		}
 	}
 
-	public void setPicInCenter() {
+	public void clearPictures() {
 		int mLength = linearLayout.getChildCount();
 		for (int i = 0; i < mLength; i++) {
 			ImageView imageView = (ImageView) linearLayout.getChildAt(i);
@@ -107,7 +107,7 @@ public class EvaluatePicturesDisplay extends LinearLayout {
 	 * Makes the view square: before each draw its height is set to its measured width, so 120 px
 	 * wide gives 120 px high.
 	 */
-	public void getHeight(final View view) {
+	public void makeSquare(final View view) {
 		ViewTreeObserver vto = view.getViewTreeObserver();
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
@@ -125,17 +125,17 @@ public class EvaluatePicturesDisplay extends LinearLayout {
 	}
 
 	class ImgOnClickListener implements OnClickListener {
-		private int ins;
+		private int position;
 
 		public ImgOnClickListener(int i) {
-			ins = i;
+			position = i;
 		}
 
 		@Override
 		public void onClick(View v) {
 			ImageBrower imageBrower = new ImageBrower(mContext);
 			imageBrower.show();
-			imageBrower.setUrls(bigImgs, ins);
+			imageBrower.setUrls(bigImgs, position);
 			imageBrower.notifyDataSetChanged();
 		}
 	}
