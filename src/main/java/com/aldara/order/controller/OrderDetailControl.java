@@ -226,20 +226,20 @@ public class OrderDetailControl {
 						}
 						List<OrderListHeaderStateModel> orderStateTabList = result[0]
 								.getOrderStateTabList();
-						List<Bundle> orderDetails = new ArrayList<Bundle>();
+						List<Bundle> headerTabs = new ArrayList<Bundle>();
 
 						for (OrderListHeaderStateModel model : orderStateTabList) {
 
-							Bundle orderDetail = new Bundle();
+							Bundle tab = new Bundle();
 
-							orderDetail.putString("text", model.getStateName());
-							orderDetail.putString("orderStateNo",
+							tab.putString("text", model.getStateName());
+							tab.putString("orderStateNo",
 									model.getStateNo());
 
-							orderDetails.add(orderDetail);
+							headerTabs.add(tab);
 
 						}
-						orderListBack.headerDataBack(orderDetails);
+						orderListBack.headerDataBack(headerTabs);
 
 					}
 
