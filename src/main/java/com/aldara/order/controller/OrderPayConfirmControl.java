@@ -249,10 +249,10 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@OrderController.OrderModelList",
                 bundle, Watting.NULL, new DataCallBack<OrderPayConfirmModel[]>(OrderPayConfirmModel[].class) {
                     @Override
-                    public void onSuccess(OrderPayConfirmModel[] data2) {
+                    public void onSuccess(OrderPayConfirmModel[] result) {
                         // There is no failure handler, so on error the listener hears nothing.
                         if (orderPayBack != null) {
-                            orderPayBack.onPayBack(data2);
+                            orderPayBack.onPayBack(result);
                         }
                     }
                 });
@@ -273,9 +273,9 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@OrderController.OrderAdd_packageTour",
                 addParamModel, Watting.LOCK, new DataCallBack<OrderInfoModel[]>(OrderInfoModel[].class) {
                     @Override
-                    public void onSuccess(OrderInfoModel[] data2) {
+                    public void onSuccess(OrderInfoModel[] result) {
                         if (orderPayBack != null) {
-                            orderPayBack.onSubmitOrderBack(data2);
+                            orderPayBack.onSubmitOrderBack(result);
                         }
                     }
 
@@ -322,9 +322,9 @@ public class OrderPayConfirmControl {
     }
 
     public interface OrderPayBack {
-        void onPayBack(OrderPayConfirmModel[] data2);
+        void onPayBack(OrderPayConfirmModel[] models);
 
-        void onSubmitOrderBack(OrderInfoModel[] data2);
+        void onSubmitOrderBack(OrderInfoModel[] orders);
 
         default void onSubmitOrderRefused() {
         }
@@ -355,11 +355,11 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@OrderController.getOrderTable",
                 bundle, Watting.NULL, new DataCallBack<OrderCarModel[]>(OrderCarModel[].class) {
                     @Override
-                    public void onSuccess(OrderCarModel[] data2) {
+                    public void onSuccess(OrderCarModel[] result) {
                         if (carOrderCallBack != null) {
                             // Arrays.asList returns a fixed-size view, so the listener cannot add
                             // to or remove from it.
-                            carOrderCallBack.carOrderBack(Arrays.asList(data2));
+                            carOrderCallBack.carOrderBack(Arrays.asList(result));
                         }
                     }
 
@@ -391,10 +391,10 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@GoodsController.GetTravelRoomPriceDiff",
                 bundle, Watting.LOCK, new DataCallBack<OrderRoomDiffModel[]>(OrderRoomDiffModel[].class) {
                     @Override
-                    public void onSuccess(OrderRoomDiffModel[] data2) {
+                    public void onSuccess(OrderRoomDiffModel[] result) {
                         if (roomDiffCallBack != null) {
                             // Only the first element is handed on; an empty response hands on null.
-                            roomDiffCallBack.roomDiffCallBack(data2.length > 0 ? data2[0] : null);
+                            roomDiffCallBack.roomDiffCallBack(result.length > 0 ? result[0] : null);
                         }
                     }
 
@@ -456,9 +456,9 @@ public class OrderPayConfirmControl {
         bundle.putString("gtGuid", gtGuid);
         orderHttp.getData("@GoodsController.GetEticketUse", bundle, Watting.NULL, new DataCallBack<OrderCouponListModel[]>(OrderCouponListModel[].class) {
             @Override
-            public void onSuccess(OrderCouponListModel[] data2) {
+            public void onSuccess(OrderCouponListModel[] result) {
                 if (couponCallback != null) {
-                    couponCallback.onCouponListBack(Arrays.asList(data2));
+                    couponCallback.onCouponListBack(Arrays.asList(result));
                 }
             }
 
@@ -558,9 +558,9 @@ public class OrderPayConfirmControl {
         bundle.putString("tppaTradingPlatformNo", getAbpiNo());
         orderHttp.getData("@TransactionInfoController.sqlAccount", bundle, Watting.UNLOCK, new DataCallBack<AlipayConfigInfo>(AlipayConfigInfo.class) {
             @Override
-            public void onSuccess(AlipayConfigInfo data2) {
+            public void onSuccess(AlipayConfigInfo result) {
                 if (payConfig != null) {
-                    payConfig.onPayConfig(data2);
+                    payConfig.onPayConfig(result);
                 }
             }
         });
@@ -583,10 +583,10 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@GoodsController.GetTravelActivityOrderCitys",
                 bundle, Watting.NULL, new DataCallBack<JRCityListInfo[]>(JRCityListInfo[].class) {
                     @Override
-                    public void onSuccess(JRCityListInfo[] data2) {
+                    public void onSuccess(JRCityListInfo[] result) {
                         // A null result gives no callback, while a failure gives an empty list.
-                        if (onCityListBack != null && data2 != null) {
-                            onCityListBack.onCityListBack(Arrays.asList(data2));
+                        if (onCityListBack != null && result != null) {
+                            onCityListBack.onCityListBack(Arrays.asList(result));
                         }
                     }
 
@@ -634,11 +634,11 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@GoodsController.Get_goodstypelist", bundle, Watting.NULL,
                 new DataCallBack<OrderGsGoodsType[]>(OrderGsGoodsType[].class) {
                     @Override
-                    public void onSuccess(OrderGsGoodsType[] data2) {
+                    public void onSuccess(OrderGsGoodsType[] result) {
                         // The listener fires only for a non-empty result. An empty result or a
                         // failure produces no callback, so the caller must not wait on one.
-                        if (onDatePriceListener != null && data2 != null && data2.length > 0) {
-                            onDatePriceListener.onPriceBack(Arrays.asList(data2));
+                        if (onDatePriceListener != null && result != null && result.length > 0) {
+                            onDatePriceListener.onPriceBack(Arrays.asList(result));
                         }
                     }
 
@@ -661,11 +661,11 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@GoodsController.GetRoomSpecInventory",
                 bundle, Watting.UNLOCK, new DataCallBack<OrderRoomDiffModel[]>(OrderRoomDiffModel[].class) {
                     @Override
-                    public void onSuccess(OrderRoomDiffModel[] data2) {
+                    public void onSuccess(OrderRoomDiffModel[] result) {
                         // A null result is dropped silently, and there is no failure handler, so
                         // no callback follows either.
-                        if (data2 != null && specInventoryBack != null) {
-                            specInventoryBack.onSpecInventoryBack(data2);
+                        if (result != null && specInventoryBack != null) {
+                            specInventoryBack.onSpecInventoryBack(result);
                         }
                     }
                 });
@@ -697,11 +697,11 @@ public class OrderPayConfirmControl {
         orderHttp.getData("",
                 bundle, Watting.NULL, new DataCallBack<OrderGoodsModel[]>(OrderGoodsModel[].class) {
                     @Override
-                    public void onSuccess(OrderGoodsModel[] data2) {
+                    public void onSuccess(OrderGoodsModel[] result) {
                         // A null result gives no callback; a failure reports null.
-                        if (onGoodsAttrBack != null && data2 != null) {
+                        if (onGoodsAttrBack != null && result != null) {
 
-                            onGoodsAttrBack.onGoodsAttrBack(getAttrModel(Arrays.asList(data2)));
+                            onGoodsAttrBack.onGoodsAttrBack(getAttrModel(Arrays.asList(result)));
                         }
                     }
 
@@ -876,9 +876,9 @@ public class OrderPayConfirmControl {
         orderHttp.getData("@GoodsController.ActivityCanBookDates",
                 bundle, watting, new DataCallBack<String[]>(String[].class) {
                     @Override
-                    public void onSuccess(String[] data2) {
-                        if (usefulDateListener != null && data2 != null) {
-                            usefulDateListener.onUsefulDateBack(Arrays.asList(data2));
+                    public void onSuccess(String[] result) {
+                        if (usefulDateListener != null && result != null) {
+                            usefulDateListener.onUsefulDateBack(Arrays.asList(result));
                         }
                     }
 
@@ -895,7 +895,7 @@ public class OrderPayConfirmControl {
     }
 
     public interface UsefulDateListener {
-        void onUsefulDateBack(List<String> data2);
+        void onUsefulDateBack(List<String> dates);
     }
 
     public void setUsefulDateListener(UsefulDateListener usefulDateListener) {
