@@ -89,10 +89,10 @@ public class RefundController {
 			}
 		});
 	}
-	public void doRefundAgainUsed(String gcGuid){
+	public void doRefundAgainUsed(String orrOrderGuid){
 		Bundle bundle = new Bundle();
 		// The argument is sent under the key orrOrderGuid.
-		bundle.putString("orrOrderGuid", gcGuid);
+		bundle.putString("orrOrderGuid", orrOrderGuid);
 		orderHttp.getResultInfo("@OrderController.RefundsCancel", bundle, Watting.UNLOCK, new DataCallBack<ResultInfo>(ResultInfo.class) {
 			@Override
 			public void onSuccess(ResultInfo t) {
