@@ -101,8 +101,7 @@ public class RefundController {
 				// be an Activity, because it is cast.
 				if (t.result.equals("0")) {
 					Toast.makeText(context,"提交成功",Toast.LENGTH_SHORT).show();
-					Intent data = new Intent();
-					((Activity)context).setResult(REFUNDCODE, data);
+					((Activity)context).setResult(REFUNDCODE, new Intent());
 					((Activity)context).finish();
 				}
 				
@@ -128,8 +127,7 @@ public class RefundController {
 		if (imgPath == null) {
 			// A null image list becomes one empty path so setFile always receives an array. The
 			// files are sent under the field name "whatFile".
-			String[] paths = {""};
-			imgPath = paths;
+			imgPath = new String[] {""};
 		}
 		upload.setFile(imgPath, "whatFile");
 		Bundle bundle = new Bundle();
