@@ -166,9 +166,9 @@ public class GroupOrderActivity extends Order_Base_Activity {
 
     private void getOrderListData() {
 
-        groupOrderDataContr.getGroupOrderDataListCallBack(new GroupOrderDataController.GroupOrderDataListCallBack() {
+        groupOrderDataContr.setGroupOrderDataListCallBack(new GroupOrderDataController.GroupOrderDataListCallBack() {
             @Override
-            public void getgroupOrderDataList(List<GroupOrderInfo> result) {
+            public void groupOrderDataListBack(List<GroupOrderInfo> result) {
                 if(isUpdataDownTime){
                     for(GroupOrderInfo newgroupOrderInfo:result) {
                         if (newgroupOrderInfo.getState().getStateCode().equals("1")) {

@@ -52,7 +52,7 @@ public class GroupOrderDataController {
 	/**
 	 * 接口 团队订单数据接口 注册接口
 	 */
-	public void getGroupOrderDataListCallBack(
+	public void setGroupOrderDataListCallBack(
 			GroupOrderDataListCallBack groupOrderDataListCallBack) {
 
 		this.groupOrderDataListCallBack = groupOrderDataListCallBack;
@@ -64,7 +64,7 @@ public class GroupOrderDataController {
 		 * 获取团队订单数据
 		 * @param groupOrderInfos
 		 */
-		public void getgroupOrderDataList(List<GroupOrderInfo> groupOrderInfos);
+		public void groupOrderDataListBack(List<GroupOrderInfo> groupOrderInfos);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class GroupOrderDataController {
 									Arrays.asList(result));
 						}
 						
-						groupOrderDataListCallBack.getgroupOrderDataList(groupOrderInfos);
+						groupOrderDataListCallBack.groupOrderDataListBack(groupOrderInfos);
 					}
 					@Override
 					public void onFail(DataException e) {
