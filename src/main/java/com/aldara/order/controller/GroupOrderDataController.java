@@ -127,20 +127,20 @@ public class GroupOrderDataController {
 						// Bundle with "text" and "orderStateNo".
 						List<OrderListHeaderStateModel> orderStateTabList = result[0]
 								.getOrderStateTabList();
-						List<Bundle> orderDetails = new ArrayList<Bundle>();
+						List<Bundle> headerTabs = new ArrayList<Bundle>();
 
 						for (OrderListHeaderStateModel model : orderStateTabList) {
 
-							Bundle orderDetail = new Bundle();
+							Bundle tab = new Bundle();
 
-							orderDetail.putString("text", model.getStateName());
-							orderDetail.putString("orderStateNo", model.getStateNo());
+							tab.putString("text", model.getStateName());
+							tab.putString("orderStateNo", model.getStateNo());
 
-							orderDetails.add(orderDetail);
+							headerTabs.add(tab);
 
 						}
 						// Set a listener with setGroupOrderListBack before this response arrives.
-						groupOrderListBack.headerDataBack(orderDetails);
+						groupOrderListBack.headerDataBack(headerTabs);
 					}
 
 				});
