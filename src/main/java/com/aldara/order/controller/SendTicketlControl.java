@@ -158,9 +158,8 @@ public class SendTicketlControl {
 			}
 			@Override
 			public void onFail(DataException e) {
-				// A duration of 1 equals Toast.LENGTH_LONG. The toast needs context to have been
-				// set.
-				Toast.makeText(context, e.getMsg(), 1).show();
+				// The toast needs context to have been set.
+				Toast.makeText(context, e.getMsg(), Toast.LENGTH_LONG).show();
 			}
 		});
 	}
