@@ -225,17 +225,17 @@ public class SendTicketlControl {
 		// the output. Without a comma, strings[1] throws ArrayIndexOutOfBoundsException, which is
 		// not caught here.
 		String[] strings = s.split(",");
-		String string1 = null, string2 = null;
+		String start = null, end = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd HH:mm");
 		try {
-			string1 = sdf2.format(sdf.parse(strings[0]));
-			string2 = sdf2.format(sdf.parse(strings[1]));
+			start = sdf2.format(sdf.parse(strings[0]));
+			end = sdf2.format(sdf.parse(strings[1]));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
 		}
-		return string1 + "～" + string2;
+		return start + "～" + end;
 	}
 	public String getGcClassNo() {
 		return gcClassNo;
