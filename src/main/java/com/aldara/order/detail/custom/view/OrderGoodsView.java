@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.aldara.aldara_order.R;
 import com.aldara.order.controller.OrderDetailControl;
+import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.detail.custom.view.model.Goods;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,7 +90,7 @@ public class OrderGoodsView extends LinearLayout {
 				title = "";
 			}
 			//类别为11时不显示单价,其他正常显示
-			if(gcClassNo.equals("11")){
+			if(gcClassNo.equals(OrderPayConfirmControl.GC_CLASS_TRAVEL)){
 				unitprice.setVisibility(View.GONE);
 			}else{
 				
