@@ -22,7 +22,7 @@ public class CarRentUserProtocolActivity extends Order_Base_Activity implements 
 		initView();
 		controller = UserAgreementController.getControl();
 		// The callback is registered before the request so the agreement reaches this screen.
-		controller.setOrderPayBack(this);
+		controller.setAgreementBack(this);
 		controller.getUserAgreementFromServer();
 	}	
 	

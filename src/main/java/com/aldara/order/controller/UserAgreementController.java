@@ -89,8 +89,8 @@ public class UserAgreementController {
 	/**
 	 * Only one listener is kept, and a later call replaces it.
 	 */
-	public	 void	setOrderPayBack(AgreementDataBack orderPayBack){
-		this.agreementBack = orderPayBack;
+	public	 void	setAgreementBack(AgreementDataBack agreementBack){
+		this.agreementBack = agreementBack;
 	}
 	
 }
