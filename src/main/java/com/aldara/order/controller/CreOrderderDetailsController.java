@@ -14,7 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 public class CreOrderderDetailsController {
-	static CreOrderderDetailsController detailsetails_Controller;
+	static CreOrderderDetailsController detailsController;
 
 	static OrderHttp creHttp;
 
@@ -23,20 +23,20 @@ public class CreOrderderDetailsController {
 	GroupOrderInfo groupOrderInfo;
 
 	public static CreOrderderDetailsController getCreConfirmController() {
-		if (detailsetails_Controller == null) {
-			detailsetails_Controller = new CreOrderderDetailsController();
+		if (detailsController == null) {
+			detailsController = new CreOrderderDetailsController();
 		}
 		creHttp = new OrderHttp();
-		return detailsetails_Controller;
+		return detailsController;
 	}
 
 	public static CreOrderderDetailsController getCreConfirmController(Context context) {
 		mContext = context.getApplicationContext();
-		if (detailsetails_Controller == null) {
-			detailsetails_Controller = new CreOrderderDetailsController();
+		if (detailsController == null) {
+			detailsController = new CreOrderderDetailsController();
 		}
 		creHttp = new OrderHttp(context);
-		return detailsetails_Controller;
+		return detailsController;
 	}
 
 	CreOrderderDetailsController() {
