@@ -136,7 +136,7 @@ public class UserEvaluationControl {
 	 * 获取模型
 	 */
 	public interface UserEvaluation{
-		void userEvaluationModelBack(UserEvaluationModel[] CarRentModelList);
+		void userEvaluationModelBack(UserEvaluationModel[] models);
 		void goBackFail();
 		void onCancel();
 	}
