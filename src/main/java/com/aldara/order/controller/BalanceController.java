@@ -123,9 +123,9 @@ public class BalanceController {
 		void balBack(MileageModel result);
 	}
 
-	public void setBalBack(OnBalanceBack balBack) {
+	public void setBalBack(OnBalanceBack balanceBack) {
 
-		this.balanceBack = balBack;
+		this.balanceBack = balanceBack;
 	}
 
 	private OnBalBack balBack;
@@ -143,8 +143,8 @@ public class BalanceController {
 		});
 	}
 
-	public void setBalBack(OnBalBack balance) {
-		this.balBack = balance;
+	public void setBalBack(OnBalBack balBack) {
+		this.balBack = balBack;
 	}
 
 }
