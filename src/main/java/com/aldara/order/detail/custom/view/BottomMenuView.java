@@ -239,7 +239,7 @@ public class BottomMenuView extends LinearLayout {
 		case ORDER_WATING_PAY:// 待支付 1
 			setCancelUseBut("取消订单");
 			setUseOrderBut("付款");
-			params.put("value", 1);
+			params.put("value", ORDER_WATING_PAY);
 			params.put("pay", true);
 			params.put("cancalorder", true);
 			break;
@@ -247,13 +247,13 @@ public class BottomMenuView extends LinearLayout {
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
 			params.put("cancalorder", true);
-			params.put("value", 2);
+			params.put("value", ORDER_PAY_SUCCESS);
 			break;
 		case ORDER_OVER:
 			setCancelUseButVisibility(View.GONE);
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
-			params.put("value", 3);
+			params.put("value", ORDER_OVER);
 			break;
 		case ORDER_PRE_OVER:
 			setCancelUseButVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class BottomMenuView extends LinearLayout {
 			setUseOrderBut("付款");
 
 			params.put("toActivity", Order_Car_Manage_Activity.class);
-			params.put("value", 1);
+			params.put("value", ORDER_WATING_PAY);
 			params.put("pay", true);
 			params.put("cancalorder", true);
 			break;
@@ -290,19 +290,19 @@ public class BottomMenuView extends LinearLayout {
 			params.put("isserver", detail.getIsServer());
 			setUseOrderBut("开始服务");
 			params.put("toActivity", Mileage_Activity.class);
-			params.put("value", 2);
+			params.put("value", ORDER_PAY_SUCCESS);
 			break;
 		// 完成订单
 		case ORDER_OVER:
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
-			params.put("value", 3);
+			params.put("value", ORDER_OVER);
 			break;
 		case ORDER_PRE_OVER: // 结算
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderBut("结算");
 			params.put("toActivity", Balance_Activity.class);
-			params.put("value", 12);
+			params.put("value", ORDER_PRE_OVER);
 			break;
 		default:
 			setOrderStatus("已过期");
@@ -318,7 +318,7 @@ public class BottomMenuView extends LinearLayout {
 		case ORDER_WATING_PAY:// 待支付 1
 			setCancelUseBut("取消订单");
 			setUseOrderBut("付款");
-			params.put("value", 1);
+			params.put("value", ORDER_WATING_PAY);
 			params.put("pay", true);
 			params.put("cancalorder", true);
 			break;
@@ -326,13 +326,13 @@ public class BottomMenuView extends LinearLayout {
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
 			params.put("cancalorder", true);
-			params.put("value", 2);
+			params.put("value", ORDER_PAY_SUCCESS);
 			break;
 		case ORDER_OVER:// 订单完成
 			setCancelUseButVisibility(View.GONE);
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
-			params.put("value", 3);
+			params.put("value", ORDER_OVER);
 			break;
 		case ORDER_PRE_OVER: // 12
 			setCancelUseButVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class BottomMenuView extends LinearLayout {
 		case ORDER_WATING_PAY:// 待支付 1
 			setCancelUseBut("取消订单");
 			setUseOrderBut("付款");
-			params.put("value", 1);
+			params.put("value", ORDER_WATING_PAY);
 			params.put("pay", true);
 			params.put("cancalorder", true);
 			break;
@@ -361,13 +361,13 @@ public class BottomMenuView extends LinearLayout {
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
 			params.put("cancalorder", true);
-			params.put("value", 2);
+			params.put("value", ORDER_PAY_SUCCESS);
 			break;
 		case ORDER_OVER: // 3 
 			setCancelUseButVisibility(View.GONE);
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
-			params.put("value", 3);
+			params.put("value", ORDER_OVER);
 			break;
 		case ORDER_PRE_OVER: // 12
 			setCancelUseButVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class BottomMenuView extends LinearLayout {
 		case ORDER_WATING_PAY:// 待支付 1
 			setCancelUseBut("取消订单");
 			setUseOrderBut("付款");
-			params.put("value", 1);
+			params.put("value", ORDER_WATING_PAY);
 			params.put("pay", true);
 			params.put("cancalorder", true);
 			break;
@@ -400,12 +400,12 @@ public class BottomMenuView extends LinearLayout {
 			setCancelUseBut("取消订单");
 			setCancelUseButVisibility(View.GONE);
 			setUseOrderButVisibility(View.GONE);
-			params.put("value", 2);
+			params.put("value", ORDER_PAY_SUCCESS);
 			break;
 		case ORDER_OVER: // 3
 			setCancelUseBut("删除订单");
 			setUseOrderBut("删除评价");
-			params.put("value", 3);
+			params.put("value", ORDER_OVER);
 			break;
 		case ORDER_PRE_OVER: // 12
 			setCancelUseButVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class BottomMenuView extends LinearLayout {
 	 */
 	private void useOrderRendCar(int value, Intent intent, Class<?> toActivity) {
 		switch (value) {
-		case 1: // 待支付
+		case ORDER_WATING_PAY: // 待支付
 			// The callback is registered before the total is requested so the response lands in
 			// it. Payment opens only when the PROJECTSTATUS entry reads "true" (any case). It also
 			// stores payOrderInfoList, which payBack later pays with.
@@ -680,7 +680,7 @@ public class BottomMenuView extends LinearLayout {
 				control.getOrderListTotal(orderGuid);
 			}
 			break;
-		case 2:// 用车
+		case ORDER_PAY_SUCCESS:// 用车
 			String isServer = (String) params.get("isserver");
 
 			// Service can start only when the detail's isServer value is the string "1" (a driver
@@ -696,9 +696,9 @@ public class BottomMenuView extends LinearLayout {
 			}
 
 			break;
-		case 3:// 完成订单
+		case ORDER_OVER:// 完成订单
 			break;
-		case 12:// 结算
+		case ORDER_PRE_OVER:// 结算
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
@@ -710,7 +710,7 @@ public class BottomMenuView extends LinearLayout {
 
 	private void useOrderScenic(int value, Intent intent, Class<?> toActivity) {
 		switch (value) {
-		case 1:// 待支付
+		case ORDER_WATING_PAY:// 待支付
 			control.setOrderModerCallBack(new OrderDetailControl.OrderModerCallBack() {
 				@Override
 				public void orderModelBack(OrderInfoModel[] orderModel) {
@@ -727,13 +727,13 @@ public class BottomMenuView extends LinearLayout {
 				control.getOrderListTotal(orderGuid);
 			}
 			break;
-		case 2:// 交易成功
+		case ORDER_PAY_SUCCESS:// 交易成功
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
-		case 3:// 完成
+		case ORDER_OVER:// 完成
 			break;
-		case 12:
+		case ORDER_PRE_OVER:
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
@@ -746,7 +746,7 @@ public class BottomMenuView extends LinearLayout {
 	private void useOrderTravelLine(int value, Intent intent,
 			Class<?> toActivity) {
 		switch (value) {
-		case 1:// 1待支付
+		case ORDER_WATING_PAY:// 1待支付
 			control.setOrderModerCallBack(new OrderDetailControl.OrderModerCallBack() {
 				@Override
 				public void orderModelBack(OrderInfoModel[] orderModel) {
@@ -767,13 +767,13 @@ public class BottomMenuView extends LinearLayout {
 				control.getOrderListTotal(orderGuid);
 			}
 			break;
-		case 2:// 交易成功
+		case ORDER_PAY_SUCCESS:// 交易成功
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
-		case 3:// 完成
+		case ORDER_OVER:// 完成
 			break;
-		case 12:
+		case ORDER_PRE_OVER:
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
@@ -786,7 +786,7 @@ public class BottomMenuView extends LinearLayout {
 	private void useOrderBusinessWaiting(int value, Intent intent,
 			Class<?> toActivity) {
 		switch (value) {
-		case 1: 
+		case ORDER_WATING_PAY: 
 			control.setOrderModerCallBack(new OrderDetailControl.OrderModerCallBack() {
 
 				@Override
@@ -806,14 +806,14 @@ public class BottomMenuView extends LinearLayout {
 				control.getOrderListTotal(orderGuid);
 			}
 			break;
-		case 2:
+		case ORDER_PAY_SUCCESS:
 			String isServer = (String) params.get("isserver");
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
-		case 3:
+		case ORDER_OVER:
 			break;
-		case 12: // 去评价
+		case ORDER_PRE_OVER: // 去评价
 			if (toActivity != null) {
 				intent.setClass(mContext, toActivity);
 				((Activity) mContext).startActivityForResult(intent, 99);
@@ -827,7 +827,7 @@ public class BottomMenuView extends LinearLayout {
 
 	private void useOrderHotel(int value, Intent intent, Class<?> toActivity) {
 		switch (value) {
-		case 1:// 1待支付 ，付款
+		case ORDER_WATING_PAY:// 1待支付 ，付款
 			control.setOrderModerCallBack(new OrderDetailControl.OrderModerCallBack() {
 				@Override
 				public void orderModelBack(OrderInfoModel[] orderModel) {
@@ -848,14 +848,14 @@ public class BottomMenuView extends LinearLayout {
 				control.getOrderListTotal(orderGuid);
 			}
 			break;
-		case 2: // 交易成功
+		case ORDER_PAY_SUCCESS: // 交易成功
 			String isServer = (String) params.get("isserver");
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
-		case 3:// 完成
+		case ORDER_OVER:// 完成
 			break;
-		case 12:
+		case ORDER_PRE_OVER:
 			intent.setClass(mContext, toActivity);
 			((Activity) mContext).startActivityForResult(intent, 99);
 			break;
