@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -389,8 +388,7 @@ public class SuperBottomMenu extends FrameLayout {
 					}
 				}
 			}
-			Spanned temp = Html.fromHtml(showText + " )");
-			alertDialogs.getMessageview().setText(temp);
+			alertDialogs.getMessageview().setText(Html.fromHtml(showText + " )"));
 			alertDialogs.ShowAlert("", new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -499,8 +497,7 @@ public class SuperBottomMenu extends FrameLayout {
 					}
 				}
 			}
-			Spanned temp = Html.fromHtml(showText + " )");
-			dialogs.getMessageview().setText(temp);
+			dialogs.getMessageview().setText(Html.fromHtml(showText + " )"));
 			dialogs.ShowAlert("", new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
