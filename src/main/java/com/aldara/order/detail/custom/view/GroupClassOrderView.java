@@ -81,9 +81,8 @@ public class GroupClassOrderView extends LinearLayout {
 				CountDownTimerView time = (CountDownTimerView) findViewById(R.id.count_down);
 				// The countdown must be an integer string, or parseInt throws
 				// NumberFormatException.
-				int Countdowntime = Integer.parseInt(groupOrderInfo
-						.getCountdown());
-				time.setTime(Countdowntime);
+				time.setTime(Integer.parseInt(groupOrderInfo
+						.getCountdown()));
 				time.setHour(8);
 				time.setTextColor(Color.parseColor("#F17421"));
 				time.startCountDown();
@@ -138,20 +137,17 @@ public class GroupClassOrderView extends LinearLayout {
 
 			if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
 					&& !sumTwo.isEmpty()) {
-				String price = goods.getUnitPrice() + "/" + sumOne + " · "
-						+ sumTwo;
-				unitprice.setText(price);
+				unitprice.setText(goods.getUnitPrice() + "/" + sumOne + " · "
+						+ sumTwo);
 
 			} else if (sumOne != null && !sumOne.isEmpty()
 					&& (sumTwo == null || sumTwo.isEmpty())) {
 
-				String price = goods.getUnitPrice() + "/" + sumOne;
-				unitprice.setText(price);
+				unitprice.setText(goods.getUnitPrice() + "/" + sumOne);
 			} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
 					&& !sumTwo.isEmpty()) {
 
-				String price = goods.getUnitPrice() + "/" + sumTwo;
-				unitprice.setText(price);
+				unitprice.setText(goods.getUnitPrice() + "/" + sumTwo);
 			}
 
 		} else {
@@ -231,24 +227,21 @@ public class GroupClassOrderView extends LinearLayout {
 
 				if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
 						&& !sumTwo.isEmpty()) {
-					String price = goods.getQuantityOne().getQuantitySum()
+					specification_number.setText(goods.getQuantityOne().getQuantitySum()
 							+ goods.getQuantityOne().getUnit() + "  "
 							+ goods.getQuantityTwo().getQuantitySum()
-							+ goods.getQuantityTwo().getUnit();
-					specification_number.setText(price);
+							+ goods.getQuantityTwo().getUnit());
 
 				} else if (sumOne != null && !sumOne.isEmpty()
 						&& (sumTwo == null || sumTwo.isEmpty())) {
 
-					String price = goods.getQuantityOne().getQuantitySum()
-							+ goods.getQuantityOne().getUnit();
-					specification_number.setText(price);
+					specification_number.setText(goods.getQuantityOne().getQuantitySum()
+							+ goods.getQuantityOne().getUnit());
 				} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
 						&& !sumTwo.isEmpty()) {
 
-					String price = goods.getQuantityTwo().getQuantitySum()
-							+ goods.getQuantityTwo().getUnit();
-					specification_number.setText(price);
+					specification_number.setText(goods.getQuantityTwo().getQuantitySum()
+							+ goods.getQuantityTwo().getUnit());
 				}
 			}
 
