@@ -52,8 +52,7 @@ public class OrderListItemView extends LinearLayout {
 		for (Goods i : goodslist) {
 			State state = orderDetail.getState();
 			if (state != null && "2".equals(state.getOrderDisplay())) {
-				View child1 = initItem(orderDetail.getCarTicket());
-				orderList.addView(child1);
+				orderList.addView(initItem(orderDetail.getCarTicket()));
 			} else {
 				orderList(i);
 			}
