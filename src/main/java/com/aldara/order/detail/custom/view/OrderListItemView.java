@@ -49,12 +49,12 @@ public class OrderListItemView extends LinearLayout {
 		orderList.removeAllViews();
 
 		List<Goods> goodslist = orderDetail.getGoods();
-		for (Goods i : goodslist) {
+		for (Goods goods : goodslist) {
 			State state = orderDetail.getState();
 			if (state != null && "2".equals(state.getOrderDisplay())) {
 				orderList.addView(initItem(orderDetail.getCarTicket()));
 			} else {
-				orderList(i);
+				addGoodsRow(goods);
 			}
 		}
 	}
@@ -64,8 +64,8 @@ public class OrderListItemView extends LinearLayout {
 	 */
 	public void setOrderGoods(List<Goods> goodslist) {
 		orderList.removeAllViews();
-		for (Goods i : goodslist) {
-			orderList(i);
+		for (Goods goods : goodslist) {
+			addGoodsRow(goods);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class OrderListItemView extends LinearLayout {
 	 * Unlike OrderGoodsView, all type values are listed with no prefix stripped, and the unit
 	 * price is always shown.
 	 */
-	private void orderList(Goods i) {
+	private void addGoodsRow(Goods goods) {
 		View child = inflate(context, R.layout.order_list_item_layout, null);
 		LinearLayout out = (LinearLayout) child
 				.findViewById(R.id.order_list_item);
@@ -91,25 +91,25 @@ public class OrderListItemView extends LinearLayout {
 														// 显示商品规格
 		lv.setAdapter(adapter);
 		out.setVisibility(View.VISIBLE);
-		String title = i.getSubTitle();
+		String title = goods.getSubTitle();
 		// A null or empty subtitle shows as an empty string, not "null".
 		if (title == null || TextUtils.isEmpty(title)) {
 			subTitle.setText("");
 		} else {
-			subTitle.setText(i.getSubTitle());
+			subTitle.setText(goods.getSubTitle());
 		}
 
-		String price = i.getUnitPrice();
+		String price = goods.getUnitPrice();
 		if (price == null || TextUtils.isEmpty(price)) {
 			unitprice.setText("");
 		} else {
-			unitprice.setText(i.getUnitPrice());
+			unitprice.setText(goods.getUnitPrice());
 		}
 
 		// 在这里初始化数量与小计
-		if (null != i.getQuantityOne()) {
-			String quantity_sum = i.getQuantityOne().getQuantitySum();
-			String quantity_unit = i.getQuantityOne().getUnit();
+		if (null != goods.getQuantityOne()) {
+			String quantity_sum = goods.getQuantityOne().getQuantitySum();
+			String quantity_unit = goods.getQuantityOne().getUnit();
 			if (quantity_sum == null) {
 				quantity_sum = "";
 			}
@@ -121,9 +121,9 @@ public class OrderListItemView extends LinearLayout {
 			quantityOne.setText(quantity_sum + quantity_unit);
 		}
 
-		if (null != i.getQuantityTwo()) {
-			String quantity_sum = i.getQuantityTwo().getQuantitySum();
-			String quantity_unit = i.getQuantityTwo().getUnit();
+		if (null != goods.getQuantityTwo()) {
+			String quantity_sum = goods.getQuantityTwo().getQuantitySum();
+			String quantity_unit = goods.getQuantityTwo().getUnit();
 
 			if (quantity_sum == null) {
 				quantity_sum = "";
@@ -140,12 +140,12 @@ public class OrderListItemView extends LinearLayout {
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.displayer(new RoundedBitmapDisplayer(4)).build();
-		ImageLoader.getInstance().displayImage(i.getImageUrl(), image, options,
+		ImageLoader.getInstance().displayImage(goods.getImageUrl(), image, options,
 				null);
 
-		if (i.getGoodsTypeValues() != null
-				&& i.getGoodsTypeValues().size() > 0) {
-			goodsAttrsList.addAll(i.getGoodsTypeValues());
+		if (goods.getGoodsTypeValues() != null
+				&& goods.getGoodsTypeValues().size() > 0) {
+			goodsAttrsList.addAll(goods.getGoodsTypeValues());
 		}
 		adapter.notifyDataSetChanged();
 		orderList.addView(child);
