@@ -76,7 +76,7 @@ public class GroupTrainItemandTimeCutView extends LinearLayout {
                 TrainInfoModel trainInfoModel = mlist.get(i);
                 // Overwrites each model's begin week with text derived from its begin date, so the
                 // model carries that text for any later user.
-                trainInfoModel.setBeginWeek(getDate(trainInfoModel.getBeginDate()));
+                trainInfoModel.setBeginWeek(getWeekText(trainInfoModel.getBeginDate()));
                 View trainInfoModelView = inflate(context, R.layout.group_order_train_list_item, null);
                 setView(trainInfoModel, i, mlist.size(), trainInfoModelView, gcClassNo);
                 mainItem.addView(trainInfoModelView);
@@ -89,7 +89,7 @@ public class GroupTrainItemandTimeCutView extends LinearLayout {
      * parse as yyyy-MM-dd. Otherwise it returns " 周" followed by SpecialCalendar's week value for
      * that string.
      */
-    private String getDate(String beginDate) {
+    private String getWeekText(String beginDate) {
         String date;
         if (beginDate != null && beginDate.contains("-")) {
             date = beginDate;
@@ -117,24 +117,24 @@ public class GroupTrainItemandTimeCutView extends LinearLayout {
      * Fills one ticket row. Unlike GroupTrainItemView, the more icon is always visible and the
      * dashed separator is left as laid out.
      */
-    private void setView(TrainInfoModel trainInfoModel, int i, int length, View view3, String gcClassNo) {
+    private void setView(TrainInfoModel trainInfoModel, int i, int length, View itemView, String gcClassNo) {
 
-        View line = view3.findViewById(R.id.dashed);
-        ImageView more = (ImageView) view3.findViewById(R.id.more_icon);
+        View line = itemView.findViewById(R.id.dashed);
+        ImageView more = (ImageView) itemView.findViewById(R.id.more_icon);
         more.setVisibility(View.VISIBLE);
-        TextView view_riding_date = (TextView) view3.findViewById(R.id.riding_date);
+        TextView view_riding_date = (TextView) itemView.findViewById(R.id.riding_date);
         view_riding_date.setText(trainInfoModel.getBeginDate());
 
-        TextView riding_week = (TextView) view3.findViewById(R.id.riding_date_week);
+        TextView riding_week = (TextView) itemView.findViewById(R.id.riding_date_week);
         riding_week.setText(trainInfoModel.getBeginWeek());
 
-        TextView view_seat = (TextView) view3.findViewById(R.id.seat);
+        TextView view_seat = (TextView) itemView.findViewById(R.id.seat);
         view_seat.setText(trainInfoModel.getSeat());
 
-        TextView orderchildNum = (TextView) view3.findViewById(R.id.orderchildNum);
+        TextView orderchildNum = (TextView) itemView.findViewById(R.id.orderchildNum);
         orderchildNum.setText(trainInfoModel.getOrderchildNum());
 
-        TextView riding_type = (TextView) view3.findViewById(R.id.riding_type);
+        TextView riding_type = (TextView) itemView.findViewById(R.id.riding_type);
         if (!TextUtils.isEmpty(trainInfoModel.getTaskMark())) {
             riding_type.setVisibility(View.VISIBLE);
             riding_type.setText(trainInfoModel.getTaskMark());
@@ -142,28 +142,28 @@ public class GroupTrainItemandTimeCutView extends LinearLayout {
             riding_type.setVisibility(View.GONE);
         }
 
-        TextView orderchildName = (TextView) view3.findViewById(R.id.orderchildName);
+        TextView orderchildName = (TextView) itemView.findViewById(R.id.orderchildName);
         orderchildName.setText(trainInfoModel.getOrderchildName());
 
-        TextView view_bus_origin = (TextView) view3.findViewById(R.id.train_start_icon_1);
+        TextView view_bus_origin = (TextView) itemView.findViewById(R.id.train_start_icon_1);
         view_bus_origin.setText(trainInfoModel.getBeginmarker());
 
-        TextView view_bus_origin_text = (TextView) view3.findViewById(R.id.bus_origin_text);
+        TextView view_bus_origin_text = (TextView) itemView.findViewById(R.id.bus_origin_text);
         view_bus_origin_text.setText(trainInfoModel.getDeparture());
 
-        TextView view_time = (TextView) view3.findViewById(R.id.time);
+        TextView view_time = (TextView) itemView.findViewById(R.id.time);
         view_time.setText(trainInfoModel.getWhichLasted());
 
-        TextView view_bus_destination = (TextView) view3.findViewById(R.id.train_end_icon_1);
+        TextView view_bus_destination = (TextView) itemView.findViewById(R.id.train_end_icon_1);
         view_bus_destination.setText(trainInfoModel.getEndmarker());
 
-        TextView view_bus_destination_text = (TextView) view3.findViewById(R.id.bus_destination_text);
+        TextView view_bus_destination_text = (TextView) itemView.findViewById(R.id.bus_destination_text);
         view_bus_destination_text.setText(trainInfoModel.getDestination());
 
-        TextView view_bus_origin_time = (TextView) view3.findViewById(R.id.bus_origin_time);
+        TextView view_bus_origin_time = (TextView) itemView.findViewById(R.id.bus_origin_time);
         view_bus_origin_time.setText(trainInfoModel.getBeginTime());
 
-        TextView view_endTime = (TextView) view3.findViewById(R.id.endTime);
+        TextView view_endTime = (TextView) itemView.findViewById(R.id.endTime);
         // For class number "22" the end time is blank; every other class shows it.
         if ("22".equals(gcClassNo)) {
             view_endTime.setText("");
@@ -171,11 +171,11 @@ public class GroupTrainItemandTimeCutView extends LinearLayout {
             view_endTime.setText(trainInfoModel.getEndTime());
         }
 
-        TextView day_difference = (TextView) view3.findViewById(R.id.time_type);
+        TextView day_difference = (TextView) itemView.findViewById(R.id.time_type);
         day_difference.setText(trainInfoModel.getDay_difference());
 
-        TextView train_start_icon = (TextView) view3.findViewById(R.id.train_start_icon_1);
-        TextView train_end_icon = (TextView) view3.findViewById(R.id.train_end_icon_1);
+        TextView train_start_icon = (TextView) itemView.findViewById(R.id.train_start_icon_1);
+        TextView train_end_icon = (TextView) itemView.findViewById(R.id.train_end_icon_1);
 
         // A marker equal to "过" gets the middle badge. Any other marker, null included, gets the
         // start or end badge.
