@@ -102,8 +102,7 @@ public class TemplateGoodsClassView extends LinearLayout {
 			if (good.getGoodsTypeValues() != null
 					&& good.getGoodsTypeValues().size() > 0) {
 				// 去掉规格名字的“规格:”前缀
-				List<String> farmatList = good.getGoodsTypeValues();
-				for (String string : farmatList) {
+				for (String string : good.getGoodsTypeValues()) {
 					goodsTypeValues.add(string.replace("规格:", ""));
 				}
 			}
@@ -160,23 +159,19 @@ public class TemplateGoodsClassView extends LinearLayout {
 
 				if (sumOne != null && !sumOne.isEmpty() && sumTwo != null
 						&& !sumTwo.isEmpty()) {
-					String name = goods.getQuantityOne().getQuantitySum()
+					specification_number.setText(goods.getQuantityOne().getQuantitySum()
 							+ goods.getQuantityOne().getUnit()
 							+ "  "
 							+ goods.getQuantityTwo().getQuantitySum()
-							+ goods.getQuantityTwo().getUnit();
-
-					specification_number.setText(name);
+							+ goods.getQuantityTwo().getUnit());
 				} else if ((sumOne == null || sumOne.isEmpty()) && sumTwo != null
 						&& !sumTwo.isEmpty()) {
-					String name = goods.getQuantityTwo().getQuantitySum()
-							+ goods.getQuantityTwo().getUnit();
-					specification_number.setText(name);
+					specification_number.setText(goods.getQuantityTwo().getQuantitySum()
+							+ goods.getQuantityTwo().getUnit());
 				} else if (sumOne != null && !sumOne.isEmpty()) {
 					if (sumTwo == null || sumTwo.isEmpty()) {
-						String price = goods.getQuantityOne().getQuantitySum()
-								+ goods.getQuantityOne().getUnit();
-						specification_number.setText(price);
+						specification_number.setText(goods.getQuantityOne().getQuantitySum()
+								+ goods.getQuantityOne().getUnit());
 					}
 				}
 
