@@ -37,7 +37,7 @@ public class TemplateGoodsClassView extends LinearLayout {
 	 * subtitle and unit price come from the first item only. Each call appends one spec row per
 	 * item and never clears earlier rows, so calling it twice shows every row twice.
 	 */
-	public void getTemlateGoodsClassView(Context context,List<Goods> goodsList) {	
+	public void setTemplateGoodsClassView(Context context,List<Goods> goodsList) {	
 		LinearLayout layout1 = (LinearLayout) findViewById(R.id.order_list_item);
 
 		// 获取图片imageView
