@@ -82,8 +82,7 @@ public class GroupExpressOrderView extends LinearLayout {
             if (("1".equals(groupOrderInfo.getState().getStateCode())) && (groupOrderInfo.getCountdown().length() > 0)) {
                 remainLayout.setVisibility(View.VISIBLE);
                 CountDownTimerView time = (CountDownTimerView) findViewById(R.id.count_down);
-                int Countdowntime = Integer.parseInt(groupOrderInfo.getCountdown());
-                time.setTime(Countdowntime);
+                time.setTime(Integer.parseInt(groupOrderInfo.getCountdown()));
                 time.setHour(8);
                 time.setTextColor(Color.parseColor("#F17421"));
                 time.startCountDown();

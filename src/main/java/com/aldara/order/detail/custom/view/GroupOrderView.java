@@ -65,8 +65,7 @@ public class GroupOrderView extends LinearLayout {
         if (("1".equals(groupOrderInfo.getState().getStateCode())) && (groupOrderInfo.getCountdown() != null)) {
             remainLayout.setVisibility(View.VISIBLE);
             CountDownTimerView time = (CountDownTimerView) findViewById(R.id.count_down);
-            int Countdowntime = Integer.parseInt(groupOrderInfo.getCountdown());
-            time.setTime(Countdowntime);
+            time.setTime(Integer.parseInt(groupOrderInfo.getCountdown()));
             time.setHour(8);
             time.setTextColor(Color.parseColor("#F17421"));
             time.startCountDown();

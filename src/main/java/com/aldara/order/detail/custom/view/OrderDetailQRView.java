@@ -1,7 +1,6 @@
 package com.aldara.order.detail.custom.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -91,8 +90,7 @@ public class OrderDetailQRView extends FrameLayout {
 			if (!TextUtils.isEmpty(orderNum)) {
 				label.setText(orderNum);
 				CreateQRImageTest CreateQRImageTest = new CreateQRImageTest();
-				Bitmap bitmap = CreateQRImageTest.createQRImage(orderNum);
-				qrImageView.setImageBitmap(bitmap);
+				qrImageView.setImageBitmap(CreateQRImageTest.createQRImage(orderNum));
 			}
 		}
 

@@ -88,8 +88,7 @@ public class OrderExtraInfoView extends LinearLayout {
 			String value =  keyValue.getValue();
 			// Key and value are joined with no separator, e.g. "Price:" and "10" give "Price:10".
 			// A null part prints as "null".
-			String text = String.format("%s%s", key,value);
-			this.setText(text);
+			this.setText(String.format("%s%s", key,value));
 		}
 	}
 }

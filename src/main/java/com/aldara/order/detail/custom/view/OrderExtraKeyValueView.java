@@ -29,8 +29,7 @@ public class OrderExtraKeyValueView extends TextView{
 		String key = keyValue.getKey();
 		String value =  keyValue.getValue();
 		// No separator is added; a null key or value prints as "null".
-		String text = String.format("%s%s", key,value);
-		this.setText(text);
+		this.setText(String.format("%s%s", key,value));
 	}
 
 }

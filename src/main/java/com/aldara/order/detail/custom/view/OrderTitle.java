@@ -34,8 +34,7 @@ public class OrderTitle extends FrameLayout {
 		if ( gcClassCode != null && gcClassCode.equals("7")) {
             setVisibility(View.GONE);
 		} else {
-			String title = orderDetail.getTitle();
-			titleView.setText(title);
+			titleView.setText(orderDetail.getTitle());
 			titleView.setTextSize(15.0f);
 		}
 

@@ -185,8 +185,7 @@ public class SuperBottomMenu extends FrameLayout {
 		 stateNo=orderDetail.getState().getStateCode();
 		 orderGuid=orderDetail.getOrderGuid();
 		if ("1".equals(stateNo)&&!isGroupChildren) {
-			int time = orderDetail.getCountDown() / 1000;
-			timerView.setTime(time);
+			timerView.setTime(orderDetail.getCountDown() / 1000);
 			timerView.setHour(8);
 			timerView.setTextColor(Color
 					.parseColor("#F17421"));
