@@ -89,8 +89,8 @@ public class OrderDetailQRView extends FrameLayout {
 			String orderNum = orderNumKV.getValue();
 			if (!TextUtils.isEmpty(orderNum)) {
 				label.setText(orderNum);
-				CreateQRImageTest CreateQRImageTest = new CreateQRImageTest();
-				qrImageView.setImageBitmap(CreateQRImageTest.createQRImage(orderNum));
+				CreateQRImageTest qrImageCreator = new CreateQRImageTest();
+				qrImageView.setImageBitmap(qrImageCreator.createQRImage(orderNum));
 			}
 		}
 
