@@ -31,8 +31,7 @@ public class OrderController {
         // Nothing starts without a context and a non-empty list; the context must be an Activity
         // or the cast throws.
         if (context != null && orderInfoModelList != null && orderInfoModelList.size() > 0) {
-            Intent intent = new Intent(context, Order_Confirmation_Activity.class);
-            ((Activity) context).startActivity(intent);
+            ((Activity) context).startActivity(new Intent(context, Order_Confirmation_Activity.class));
         }
     }
 

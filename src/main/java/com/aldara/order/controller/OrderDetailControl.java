@@ -275,8 +275,7 @@ public class OrderDetailControl {
 					public void onSuccess(OrderDetail[] details) {
 						// This list is a fixed-size view of the array. The listener cannot add to
 						// it or remove from it.
-						List<OrderDetail> orderDetails = Arrays.asList(details);
-						orderListBack.orderListBack(orderDetails);
+						orderListBack.orderListBack(Arrays.asList(details));
 					}
 
 					@Override

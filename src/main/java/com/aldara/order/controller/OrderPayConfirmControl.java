@@ -756,16 +756,14 @@ public class OrderPayConfirmControl {
         for (OrderGsGoodsType gsGoodType : result.get(0).getGsGoodsType()) {
             AttrNumModel model = new AttrNumModel();
             model.setAttrName(getAttrName(gsGoodType.getGsGoodsTypeDet()));
-            String priceText = "￥" + priceNumberFormat.format(getPriceVipNumber(gsGoodType));
-            model.setAttrPriceText(priceText);
+            model.setAttrPriceText("￥" + priceNumberFormat.format(getPriceVipNumber(gsGoodType)));
             model.setMinNum(0);
             model.setSpecInventory("");
             model.setAttrPriceName("单价");
             model.setAttrNo(getAttrNo(gsGoodType.getGsGoodsTypeDet()));
             // gtSpecInventory must be integer text. Integer.parseInt throws on anything else,
             // which aborts the whole list.
-            int maxNum = Integer.parseInt(gsGoodType.getGtSpecInventory());
-            model.setMaxNum(maxNum);
+            model.setMaxNum(Integer.parseInt(gsGoodType.getGtSpecInventory()));
             model.setNum(0);
             // These are two different overloads: the first stores the numeric price, the second
             // sets a boolean.

@@ -79,8 +79,7 @@ public class UserInfomationInfoView extends LinearLayout {
 
         // The address gets no placeholder. Null is shown as empty text, and other values are
         // trimmed.
-        String sender_address=address==null?"":address.trim();
-        tv_sender_address.setText(sender_address);
+        tv_sender_address.setText(address==null?"":address.trim());
     }
 
     /**收件人信息*/
@@ -109,7 +108,6 @@ public class UserInfomationInfoView extends LinearLayout {
             tv_addressee.setTextColor(getResources().getColor(R.color.cre_order_dedails_gray));
             tv_addressee_phone.setVisibility(View.GONE);
         }
-        String addressee_address=address==null?"":address.trim();
-        tv_addressee_address.setText(addressee_address);
+        tv_addressee_address.setText(address==null?"":address.trim());
     }
 }
