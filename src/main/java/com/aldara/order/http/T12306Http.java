@@ -72,9 +72,7 @@ public class T12306Http extends AbstractHttps {
 
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject object = arr.getJSONObject(i);
-					String jsonStr = object.toString();
-					M model = gson.fromJson(jsonStr, clz);
-					list.add(model);
+					list.add(gson.fromJson(object.toString(), clz));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -98,9 +96,7 @@ public class T12306Http extends AbstractHttps {
 
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject object = arr.getJSONObject(i);
-					String jsonStr = object.toString();
-					M model = gson.fromJson(jsonStr, clz);
-					list.add(model);
+					list.add(gson.fromJson(object.toString(), clz));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
