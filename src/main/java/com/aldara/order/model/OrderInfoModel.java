@@ -120,17 +120,13 @@ public class OrderInfoModel extends BaseModel implements ComplexModel, Serializa
                 for (int i = 0; i < childArray.length(); i++) {
                     // getJSONObject throws JSONException if an element is not an object. The
                     // exception leaves fromJson, and no model is returned.
-                    JSONObject jsObject = childArray.getJSONObject(i);
-                    OrderDetailModel orderInfoModel = OrderDetailModel.fromJson(jsObject);
-                    model.orderchildmodel.add(orderInfoModel);
+                    model.orderchildmodel.add(OrderDetailModel.fromJson(childArray.getJSONObject(i)));
                 }
             }
             // Unlike the fields above, this key is required: getString throws JSONException when
             // it is missing. A nested object comes back as its JSON text for Gson to parse. Text
             // Gson cannot map raises an unchecked Gson exception rather than JSONException.
-            String businessJson = json.getString("abAllianceBusiness");
-            AbAllianceBusiness abAllianceBusiness = new Gson().fromJson(businessJson, AbAllianceBusiness.class);
-            model.setAbAllianceBusiness(abAllianceBusiness);
+            model.setAbAllianceBusiness(new Gson().fromJson(json.getString("abAllianceBusiness"), AbAllianceBusiness.class));
 
             return model;
         }
