@@ -39,8 +39,7 @@ public class HeaderRadioGroup extends RadioGroup {
 		this.data = data;
 		int len = data.size();
 		for (int i = 0; i < len; i++) {
-			HeaderItem item = new HeaderItem(this.getContext(), i);
-			this.addView(item);
+			this.addView(new HeaderItem(this.getContext(), i));
 		}
 	}
 
