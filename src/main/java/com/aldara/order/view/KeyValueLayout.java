@@ -122,7 +122,7 @@ public class KeyValueLayout extends LinearLayout {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// 容器横向展示(横向线性布局)
-			layout.setOrientation(0);
+			layout.setOrientation(HORIZONTAL);
 			// 设定参数
 			layout.setLayoutParams(params);
 			// 在直系容器里添加内层布局和值文字控件
@@ -166,7 +166,7 @@ public class KeyValueLayout extends LinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 容器横向展示(横向线性布局)
-		layout.setOrientation(0);
+		layout.setOrientation(HORIZONTAL);
 		// 设定参数
 		layout.setLayoutParams(params);
 		// 在直系容器里添加内层布局和值文字控件
@@ -237,7 +237,7 @@ public class KeyValueLayout extends LinearLayout {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// 容器横向展示(横向线性布局)
-			layout.setOrientation(0);
+			layout.setOrientation(HORIZONTAL);
 			// 设定参数
 			layout.setLayoutParams(params);
 			// 在直系容器里添加内层布局和值文字控件
