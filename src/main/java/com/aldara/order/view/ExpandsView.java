@@ -34,7 +34,7 @@ public class ExpandsView
 
 	/**
 	 * dataSource must hold at least one entry because the title comes from entry 0. This must run
-	 * before getV, since it creates the inflater. When grop is 0, the entries go into a ListView
+	 * before getItemView, since it creates the inflater. When grop is 0, the entries go into a ListView
 	 * and the toggle bar is hidden. Otherwise every entry goes into a collapsible layout that
 	 * starts collapsed with the down arrow.
 	 */
@@ -68,7 +68,7 @@ public class ExpandsView
 			for (int i = 0; i < dataSource.size(); i++)
 			{
 
-				layout.addView(getV(dataSource.get(i), i));
+				layout.addView(getItemView(dataSource.get(i), i));
 			}
 
 			// The bar and its button both toggle the list. isShown() also needs every ancestor to
@@ -118,16 +118,16 @@ public class ExpandsView
 		return result;
 	}
 
-	private View getV(ExpandsInfo info, int index)
+	private View getItemView(ExpandsInfo info, int index)
 	{
-		View arg1 = inflater.inflate(R.layout.item_expand_view, null);
-		TextView tv = (TextView) arg1
+		View itemView = inflater.inflate(R.layout.item_expand_view, null);
+		TextView tv = (TextView) itemView
 				.findViewById(R.id.expandsinfomation_desc_tv);
 
-		TextView tv_time = (TextView) arg1
+		TextView tv_time = (TextView) itemView
 				.findViewById(R.id.expandsinfomation_time_tv);
 
-		TextView tv_point = (TextView) arg1
+		TextView tv_point = (TextView) itemView
 				.findViewById(R.id.expandsinfomation_point_tv);
 		tv.setText(info.getInfoText());
 		tv_time.setText(info.getInfoTime());
@@ -142,7 +142,7 @@ public class ExpandsView
 			tv_point.setTextColor(context.getResources().getColor(
 					R.color.expands_orange));
 		}
-		return arg1;
+		return itemView;
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class ExpandsView
 		@Override
 		public View getView(int arg0, View arg1, ViewGroup arg2)
 		{
-			return getV(dataSource.get(arg0), arg0);
+			return getItemView(dataSource.get(arg0), arg0);
 		}
 	}
 }
