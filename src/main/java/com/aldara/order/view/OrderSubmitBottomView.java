@@ -50,8 +50,7 @@ public class OrderSubmitBottomView extends LinearLayout implements OnClickListen
 
 	private void init() {
 		// Passing this as root attaches the layout here, so the returned view is this object.
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.view_order_submit_bottom, this);
-		initView(view);
+		initView(LayoutInflater.from(getContext()).inflate(R.layout.view_order_submit_bottom, this));
 	}
 
 	private void initView(View view) {
