@@ -17,7 +17,7 @@ public class RefundDialog {
 	private AlertDialogs dialog;
 	private TextView totle; 
 	private Button cancelButton, sureButton;
-	private LinearLayout layout_2;
+	private LinearLayout resultLayout;
 	
 	public RefundDialog(Context context) {
 		mContext = context;
@@ -26,7 +26,7 @@ public class RefundDialog {
 		cancelButton = (Button)view.findViewById(R.id.cancel);
 		sureButton = (Button) view.findViewById(R.id.sure);
 		totle = (TextView) view.findViewById(R.id.totle);
-		layout_2 = (LinearLayout) view.findViewById(R.id.result_layout);
+		resultLayout = (LinearLayout) view.findViewById(R.id.result_layout);
 		
 		// The content is set once here. setdata only refills the rows and the total, and show must
 		// be called to display it.
@@ -36,7 +36,7 @@ public class RefundDialog {
 	
 	public void setdata(OrderInfoModel[] orderInfoModels){
 		// Clearing first keeps repeated setdata calls from stacking rows.
-		layout_2.removeAllViews();
+		resultLayout.removeAllViews();
 		double t_price = 0;
 		
 		for(int i = 0; i<orderInfoModels.length; i++){
@@ -52,7 +52,7 @@ public class RefundDialog {
 			// text throws NumberFormatException. Each row shows the raw string, while the total
 			// uses the parsed value.
 			t_price+= Double.parseDouble(model.getOrderTotal());
-			layout_2.addView(view);
+			resultLayout.addView(view);
 			
 		}
 		
