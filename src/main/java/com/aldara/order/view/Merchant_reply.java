@@ -18,9 +18,9 @@ public class Merchant_reply extends LinearLayout {
 		reply_content=(TextView)findViewById(R.id.reply_content);
 		reply_date=(TextView)findViewById(R.id.reply_date);
 	}
-	public void setdata(String retent,String date){
+	public void setdata(String content,String date){
 		reply_date.setText(date);
-		reply_content.setText(retent);
+		reply_content.setText(content);
 	}
 	
 
