@@ -17,7 +17,7 @@ import com.aldara.aldara_order.R;
 public class EvaluateStarDisplay extends LinearLayout {
 	private LinearLayout.LayoutParams layoutParams;
 	private Drawable evaluate_p, evaluate_d;
-	private LinearLayout layout_2;
+	private LinearLayout starLayout;
 	public int flag = 5;
 	public int cogStarLevel = 5;
 	private Context context;
@@ -33,7 +33,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 	}
 
 	private void initView() {
-		layout_2 = ((LinearLayout) findViewById(R.id.evalute_addimg_layout));
+		starLayout = ((LinearLayout) findViewById(R.id.evalute_addimg_layout));
 		evaluate_p = getResources().getDrawable(R.drawable.evaluate_p);
 		evaluate_d = getResources().getDrawable(R.drawable.evaluate_d);
 		// The item layout is inflated only to borrow its image LayoutParams, which every star then
@@ -49,7 +49,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 
 	/**
 	 * Adds five clickable stars, all lit. Their tags run from 1 to 5. It appends without clearing,
-	 * and the click handler assumes these are the only children of layout_2.
+	 * and the click handler assumes these are the only children of starLayout.
 	 */
 	public void setEvaluateNum() {
 		for (int i = 1; i <= tnum; i++) {
@@ -63,9 +63,9 @@ public class EvaluateStarDisplay extends LinearLayout {
 					if (flag != mnum) {
 						for (int i = 1; i <= tnum; i++) {
 							if (i <= mnum) {
-								layout_2.getChildAt(i - 1).setBackgroundResource(R.drawable.evaluate_p);
+								starLayout.getChildAt(i - 1).setBackgroundResource(R.drawable.evaluate_p);
 							} else {
-								layout_2.getChildAt(i - 1).setBackgroundResource(R.drawable.evaluate_d);
+								starLayout.getChildAt(i - 1).setBackgroundResource(R.drawable.evaluate_d);
 							}
 						}
 						flag = mnum;
@@ -97,7 +97,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 				}
 			});
 			new_evaluate_img.setBackgroundDrawable(evaluate_p);
-			layout_2.addView(new_evaluate_img);
+			starLayout.addView(new_evaluate_img);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 	 * or below 1, lights none. flag and cogStarLevel are left unchanged.
 	 */
 	public void setEvaluateNum(int mnum) {
-		layout_2.removeAllViews();
+		starLayout.removeAllViews();
 		if (mnum > 5)
 			mnum = 0;
 		for (int i = 1; i <= tnum; i++) {
@@ -121,7 +121,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 			} else {
 				new_evaluate_img.setBackgroundDrawable(evaluate_d);
 			}
-			layout_2.addView(new_evaluate_img);
+			starLayout.addView(new_evaluate_img);
 		}
 	}
 }
