@@ -23,7 +23,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 	private Context context;
 	private TextView evaluateAttitude;
 	private LinearLayout evaluateAttitudeLayout;
-	private static final int tnum = 5;
+	private static final int STAR_COUNT = 5;
 
 	public EvaluateStarDisplay(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,7 +52,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 	 * and the click handler assumes these are the only children of starLayout.
 	 */
 	public void setEvaluateNum() {
-		for (int i = 1; i <= tnum; i++) {
+		for (int i = 1; i <= STAR_COUNT; i++) {
 			ImageView new_evaluate_img = new ImageView(context);
 			new_evaluate_img.setTag(i);
 			new_evaluate_img.setLayoutParams(layoutParams);
@@ -61,7 +61,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 				public void onClick(View v) {
 					int mnum = (Integer) v.getTag();
 					if (flag != mnum) {
-						for (int i = 1; i <= tnum; i++) {
+						for (int i = 1; i <= STAR_COUNT; i++) {
 							if (i <= mnum) {
 								starLayout.getChildAt(i - 1).setBackgroundResource(R.drawable.evaluate_p);
 							} else {
@@ -113,7 +113,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 		starLayout.removeAllViews();
 		if (mnum > 5)
 			mnum = 0;
-		for (int i = 1; i <= tnum; i++) {
+		for (int i = 1; i <= STAR_COUNT; i++) {
 			ImageView new_evaluate_img = new ImageView(context);
 			new_evaluate_img.setLayoutParams(layoutParams);
 			if (i <= mnum) {
