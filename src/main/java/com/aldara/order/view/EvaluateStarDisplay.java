@@ -111,7 +111,7 @@ public class EvaluateStarDisplay extends LinearLayout {
 	 */
 	public void setEvaluateNum(int mnum) {
 		starLayout.removeAllViews();
-		if (mnum > 5)
+		if (mnum > STAR_COUNT)
 			mnum = 0;
 		for (int i = 1; i <= STAR_COUNT; i++) {
 			ImageView new_evaluate_img = new ImageView(context);
