@@ -41,7 +41,7 @@ public class GroupdefaultItemView extends LinearLayout {
 		
 		groupPayItemInfo.setInfo(
 				state.getStateName(),
-				pay.getKey(), pay.getValue(), 1);
+				pay.getKey(), pay.getValue(), GroupPayItemInfo.orange);
 	}
 
 	GroupPayItemInfo groupPayItemInfo;
