@@ -47,10 +47,14 @@ class ApproveNetThread extends Thread {
 			if (!service.isStop && !BaseUtil.isEmpty(url)
 					&& url.startsWith("http")) {
 				Handler handler = service.handler;
-				// Posting this Runnable runs run() again on the handler's thread, not as a new
-				// thread. 600000 ms = 10 minutes. It is rescheduled only while the service is
-				// running and the URL starts with "http".
-				handler.postDelayed(this, 600000L);
+				// A new thread runs the next approval, off the handler's thread. 600000 ms = 10 minutes.
+				// It is rescheduled only while the service is running and the URL starts with "http".
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						new ApproveNetThread(service).start();
+					}
+				}, 600000L);
 			}
 		} else {
 			wifiRedirection.redirectByWebView();
