@@ -403,8 +403,8 @@ public class Wifi_state_activity extends BaseActivity implements
 		}
 
 		// isConnection is never set back to false here, so after any stored MAC has matched the
-		// connected BSSID, later scans only redraw the list.
-		if (!isConnection) {
+		// connected BSSID, later scans only redraw the list, as they do once every entry was tried.
+		if (!isConnection && mList.size() > connectionIndex) {
 			connection();
 		} else {
 			handler.sendEmptyMessage(0);

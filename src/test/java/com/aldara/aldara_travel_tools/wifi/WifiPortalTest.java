@@ -125,4 +125,29 @@ public class WifiPortalTest {
         Async.await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(logs + 1, Backend.start().store.table("travelservices_wifi_log").size()); // one join, one log
     }
+
+    /** With the portal unreachable every room fails in turn; a later scan leaves the screen up. */
+    @Test
+    public void stationWifiScanAfterEveryRoomFailed() {
+        Backend.start();
+        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
+                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(manager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("aldara-bj-1", "02:00:00:00:01:01", "", -55, 2412),
+                ShadowScanResult.newInstance("aldara-bj-2", "02:00:00:00:01:02", "", -70, 2437)));
+        String address = System.getProperty("aldara.server");
+        System.setProperty("aldara.server", "http://127.0.0.1:1");
+        try {
+            wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            Async.await(() -> ShadowToast.showedToast("连接失败，请稍后再试"));
+            wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            ShadowLooper.idleMainLooper();
+            assertFalse(wifi.isFinishing());
+        } finally {
+            System.setProperty("aldara.server", address);
+        }
+    }
 }
