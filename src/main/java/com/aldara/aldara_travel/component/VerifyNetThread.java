@@ -21,7 +21,12 @@ class VerifyNetThread extends Thread {
 		String url=(String)((App)service.getApplicationContext()).map.get("wifi_approvel_url");
 		requestApprove(url);
 		if(!service.isStop&&!BaseUtil.isEmpty(url)&&url.startsWith("http")){
-			service.handler.postDelayed(this, service.time);
+			service.handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					new VerifyNetThread(service).start();
+				}
+			}, service.time);
 		}
 	}
 	public String requestApprove(String url){
