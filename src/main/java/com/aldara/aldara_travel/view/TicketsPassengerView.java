@@ -36,6 +36,7 @@ public class TicketsPassengerView extends LinearLayout{
 		adapter = new MListAdapter(getContext(), list, R.layout.item_tickets_passenger);
 		adapter.setOnGetView( new OnGetListView());
 		listView.setAdapter(adapter);
+		addView(listView);
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
