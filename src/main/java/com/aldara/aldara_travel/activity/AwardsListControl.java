@@ -10,7 +10,7 @@ import com.aldara.http.DataException;
 import com.aldara.aldara_travel.config.TrainHttp;
 
 /**
- * Process-wide singleton. The context from the first getControl call is kept until
+ * Process-wide singleton. Each getControl call keeps its context until the next call or until
  * setAwardsListControl replaces the instance.
  */
 public class AwardsListControl {
@@ -35,9 +35,9 @@ public class AwardsListControl {
 	public static AwardsListControl getControl(Context context){
 		if(awardslistcontrol==null){
 			awardslistcontrol=new AwardsListControl();
-			awardslistcontrol.context=context;
 		}
-		// Rebuilt on every call, but always from the stored first context, not the one passed in.
+		awardslistcontrol.context=context;
+		// Rebuilt on every call, from the context passed in.
 		awardslistcontrol.trainHttp=new TrainHttp(awardslistcontrol.context);
 		Log.i("debug", "context"+awardslistcontrol.context);
 		return awardslistcontrol; 

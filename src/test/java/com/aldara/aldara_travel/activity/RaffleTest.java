@@ -84,6 +84,28 @@ public class RaffleTest {
         Robolectric.buildActivity(Raffle_RuleActivity.class).setup();
     }
 
+    /** The winners list closed other than by back and opened again waits on the screen now open. */
+    @Test
+    public void reopenedWinnersListWaitsOnItsOwnScreen() {
+        Backend.start();
+        App app = (App) RuntimeEnvironment.getApplication();
+        RaffleInfo[] raffle = new RaffleInfo[1];
+        RaffleControl control = RaffleControl.getController(app);
+        control.setRaffleBack(info -> raffle[0] = info);
+        control.getRaffle("U0003");
+        Async.await(() -> raffle[0] != null);
+        RaffleMainActivity page = Robolectric.buildActivity(RaffleMainActivity.class).setup().get();
+        page.new JsBack().list();
+        Async.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(page).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BF_AwardsListActivity> first = Robolectric.buildActivity(BF_AwardsListActivity.class, intent).setup();
+        first.get().finish();
+        first.pause().stop().destroy();
+        Async.await(() -> !com.aldara.common.AldaraActivity.isShowing);
+        BF_AwardsListActivity second = Robolectric.buildActivity(BF_AwardsListActivity.class, intent).setup().get();
+        assertEquals(second, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
     private static String awaitDialogText() {
         Dialog[] shown = new Dialog[1];
         Async.await(() -> {
