@@ -176,6 +176,19 @@ public class OrderPayConfirmTest {
         assertNotNull(started(w, BusinessSearchActivity.class));
     }
 
+    /** A goods' specs for a date range come back as its attribute rows, one a spec. */
+    @Test
+    public void goodsAttrInfoListsTheGoodsSpecs() {
+        loggedIn();
+        List<List<com.aldara.order.model.AttrNumModel>> back = new ArrayList<>();
+        OrderPayConfirmControl control = OrderPayConfirmControl.getControl(RuntimeEnvironment.getApplication());
+        control.setOnGoodsAttrBack(back::add);
+        control.getGoodsAttrInfo("2016-12-20", "", "g-8", "");
+        await(() -> back.size() > 0);
+        assertNotNull(back.get(0));
+        assertEquals("gt-8 gt-8b", back.get(0).get(0).getGoodsGuid() + " " + back.get(0).get(1).getGoodsGuid());
+    }
+
     /** The confirm screen as the waiting-room search hands it a room, the 09:30 train on 2016-12-20. */
     private BS_OrderConfrimActivity waitingRoom(String gtGuid) {
         loggedIn();

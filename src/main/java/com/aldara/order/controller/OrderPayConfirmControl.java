@@ -694,7 +694,7 @@ public class OrderPayConfirmControl {
         bundle.putString("classGuid", classGuid);
         bundle.putString("abpiNo", getAbpiNo());
         bundle.putString("pValue", getpValue());
-        orderHttp.getData("",
+        orderHttp.getData("@GoodsController.MemberGetGoodsShow_packageTour",
                 bundle, Watting.NULL, new DataCallBack<OrderGoodsModel[]>(OrderGoodsModel[].class) {
                     @Override
                     public void onSuccess(OrderGoodsModel[] result) {
