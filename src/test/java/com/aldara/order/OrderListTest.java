@@ -17,6 +17,9 @@ import com.aldara.aldara_order.activity.OrderDetailActivity;
 import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
 import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.order.detail.custom.view.OrderExtraInfoView;
+import com.aldara.order.detail.custom.view.model.KeyValue;
+import com.aldara.order.detail.custom.view.model.OrderExtraInfo;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.pay.PaySelectActivity;
@@ -27,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.aldara.order.OrderTesting.*;
@@ -131,6 +135,20 @@ public class OrderListTest {
         // 去付款 under its code, tapped where it shows, opens the pay picker
         tap(ticket.findViewById(R.id.od_activity_waittingtickte_detail_use_type));
         assertNotNull(started(ticket, PaySelectActivity.class));
+    }
+
+    /** A detail's order info given again, as a refresh gives it: its rows once. */
+    @Test
+    public void orderInfoGivenAgainShowsItsRowsOnce() {
+        OrderExtraInfoView view = new OrderExtraInfoView(RuntimeEnvironment.getApplication(), null);
+        KeyValue number = new KeyValue();
+        number.setKey("订单号：");
+        number.setValue("201612130001");
+        OrderExtraInfo info = new OrderExtraInfo();
+        info.setOrderNumber(number);
+        view.setOrderExtraInfo(info);
+        view.setOrderExtraInfo(info);
+        assertEquals(1, view.getChildCount());
     }
 
     private static int rowOf(ListView lv, String guid) {

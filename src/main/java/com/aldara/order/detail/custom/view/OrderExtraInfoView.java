@@ -38,6 +38,9 @@ public class OrderExtraInfoView extends LinearLayout {
 	public void setOrderExtraInfo(OrderExtraInfo orderExtraInfo){
 		Class clz = OrderExtraInfo.class;
 		Field[] fields = clz.getDeclaredFields();
+		// A repeated call replaces the rows of the last one.
+		values.clear();
+		removeAllViews();
 		try {
 			for(Field field : fields){
 				// Lets field.get read the field whatever its access modifier.
