@@ -87,6 +87,27 @@ public class RefundTest {
         assertNotNull(started(a, Travel_route_Refund_Activity.class));
     }
 
+    /** The refund screen's intent, parcelled as the system hands it on, still carries the order and its goods. */
+    @Test
+    public void refundIntentCarriesTheOrderThroughAParcel() {
+        order("OG0006").getAsJsonObject("state").addProperty("orderCancelable", true);
+        loggedIn();
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0006");
+        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("27");
+        OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
+        TextView refund = a.findViewById(R.id.cancel_use);
+        await(() -> refund.isShown() && "退款".contentEquals(refund.getText()));
+        refund.performClick();
+        clickInDialog("dialog_alert_canclebtn");
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        started(a, Travel_route_Refund_Activity.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle menu = Intent.CREATOR.createFromParcel(parcel).getBundleExtra("bottomMenu");
+        menu.setClassLoader(OrderDetail.class.getClassLoader());
+        OrderDetail sent = menu.getParcelable("orderDetail");
+        assertEquals("OG0006 1", sent.getOrderGuid() + " " + sent.getGoods().size());
+    }
+
     @Test
     public void unpaidOrderIsRefused() {
         String state = stateOf("OG0001");

@@ -1,7 +1,9 @@
 package com.aldara.order.detail.custom.view.model;
 
+import java.io.Serializable;
+
 // 订单详情车票信息
-public class CarTicket {
+public class CarTicket implements Serializable {
 
 	/**
 	 * Every field holds the received text as-is, including dates, times and counts, and none is

@@ -1,12 +1,13 @@
 package com.aldara.order.detail.custom.view.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One line item of an order. TemplateGoodsClassView reads imageUrl, subTitle and unitPrice from
  * the first item only, and quantityTwo from every item.
  */
-public class Goods {
+public class Goods implements Serializable {
 
 	private String goodsGuid;
 	private String imageUrl;

@@ -1,9 +1,11 @@
 package com.aldara.order.detail.custom.view.model;
 
+import java.io.Serializable;
+
 /**
  *订单详情的额外信息
  */
-public class OrderExtraInfo {
+public class OrderExtraInfo implements Serializable {
     /**
      * Indexes 0, 1 and 2 give the sort order from, orderNumber, date. A new field needs an index
      * that is not yet used.
