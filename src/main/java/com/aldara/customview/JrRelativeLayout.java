@@ -239,7 +239,7 @@ public class JrRelativeLayout extends RelativeLayout {
 			return;
 		}
 		int ratioMinH =(int) (dm.heightPixels * min_h);
-		this.setMinHeight(ratioMinH);
+		this.setMinimumHeight(ratioMinH);
 	}
 
 	/**

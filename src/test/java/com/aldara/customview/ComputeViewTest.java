@@ -3,6 +3,8 @@ package com.aldara.customview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -46,4 +48,15 @@ public class ComputeViewTest {
         assertEquals(1, v.getNum());
         assertEquals(1, told[0]);
     }
+
+    /** A layout given a least height of a quarter of the screen in XML is that tall once drawn. */
+    @Test
+    public void leastHeightFractionFromXmlIsApplied() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        JrRelativeLayout layout = new JrRelativeLayout(a, Robolectric.buildAttributeSet().addAttribute(R.attr.ratiominh, "1/4").build());
+        a.setContentView(layout);
+        layout.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(a.getResources().getDisplayMetrics().heightPixels / 4, layout.getMinimumHeight());
+    }
+
 }
