@@ -61,7 +61,7 @@ public class JrTitleBar extends LinearLayout {
 	private LinearLayout titlelayout;
 	
 	public JrTitleBar(Context context){
-		super(context);
+		this(context, null);
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,4 +60,13 @@ public class ComputeViewTest {
         assertEquals(a.getResources().getDisplayMetrics().heightPixels / 4, layout.getMinimumHeight());
     }
 
+    /** A title bar built in code takes its theme and title. */
+    @Test
+    public void titleBarBuiltInCodeTakesItsTitle() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        JrTitleBar bar = new JrTitleBar(a);
+        bar.setTheme(JrTitleBar.THEME_BLUE);
+        bar.setTitle("订单详情");
+        assertEquals("订单详情", ((TextView) bar.findViewById(R.id.jrtitlebar_tv_title)).getText().toString());
+    }
 }
