@@ -157,10 +157,10 @@ public class IceHelper {
 			} catch (IllegalArgumentException e) {
 				// field is not a String, retry as int
 				Log.v(getClass().getSimpleName(), "IllegalArgumentException--key: "+k+", value: "+v);
-				// A non-numeric value makes parseInt throw NumberFormatException, which is not
-				// caught here and leaves this method.
-				int iv=Integer.parseInt(v);
+				// A blank or non-numeric value makes parseInt throw NumberFormatException, an
+				// IllegalArgumentException, so that key is skipped.
 				try {
+					int iv=Integer.parseInt(v);
 					f.setInt(model, iv);
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();

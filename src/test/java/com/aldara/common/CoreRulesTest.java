@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.LinearLayout;
+
+import com.aldara.customview.JrEditText;
 import com.aldara.customviewhelper.BaseUtil;
+import com.aldara.customviewhelper.IceHelper;
+import com.aldara.goods.model.GsGoodsPrice;
 import com.aldara.model.UpdateModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import aldara.example.aldara_libs.R;
 
 /** The rules the core screens rest on: calendar arithmetic, MD5/AES, input checks, kept models. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +104,17 @@ public class CoreRulesTest {
         assertEquals(log, bh.getTextFromLastFile());
         bh.deleteFiles("/tmp");
         assertEquals("", bh.getTextFromLastFile());
+    }
+
+    @Test
+    public void blankNumberFieldIsSkippedWhenViewsFillAModel() {
+        LinearLayout form = new LinearLayout(RuntimeEnvironment.getApplication());
+        for (String field : new String[] {"gpId", "gpGuid"}) {
+            form.addView(new JrEditText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().addAttribute(R.attr.fieldtag, field).build()));
+        }
+        ((JrEditText) form.getChildAt(1)).setValue("G1"); // the number is left blank
+        GsGoodsPrice price = new IceHelper().getValuesToModel(form, GsGoodsPrice.class);
+        assertEquals(0, price.getGpId());
+        assertEquals("G1", price.getGpGuid());
     }
 }
