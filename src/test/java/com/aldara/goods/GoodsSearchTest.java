@@ -16,6 +16,7 @@ import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GoodsCategoryFirstActivity;
 import com.aldara.goods.activity.GoodsCategorySubFirstActivity;
 import com.aldara.goods.activity.GoodsBaseActivity;
+import com.aldara.goods.activity.GoodsShowActivity_s;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
@@ -152,6 +153,14 @@ public class GoodsSearchTest {
         click(list, R.id.goodsshow_s_price_layout);
         await(() -> goods.getAdapter().getCount() > 0 && "漓江竹筏漂流".equals(((RentingCarListModel) goods.getAdapter().getItem(0)).getgName()));
         assertEquals(3, goods.getAdapter().getCount());
+    }
+
+    /** The shop list, opened once a search has chosen its dates, shows those dates. */
+    @Test
+    public void shopListShowsTheChosenDates() {
+        goodsChosenFromMenu().setConditionList(datesChosen("2026-12-20", "2026-12-21"));
+        GoodsShowActivity_s shops = start(GoodsShowActivity_s.class, null);
+        assertEquals("20日入住", text(shops, R.id.goodsshow_s_time1));
     }
 
     @After

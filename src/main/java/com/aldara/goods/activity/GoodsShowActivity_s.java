@@ -120,6 +120,7 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 	}
 
 	private void initView() {
+		listView = (ListView) findViewById(R.id.goodsshow_s_shoplistview);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressLint("NewApi")
 			@Override
