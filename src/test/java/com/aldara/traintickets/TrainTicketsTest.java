@@ -220,6 +220,20 @@ public class TrainTicketsTest {
         assertTrue("seat lines " + lines + " px wide for " + width / cell + " cells of " + cell + " px", lines >= width / cell * cell);
     }
 
+    /** A logged-in user with no roles sees the trains and a train's stops. */
+    @Test
+    public void timetableForUserWithoutRoles() {
+        login().getRolesList().clear();
+        TrainTimeTableActivity table = Robolectric.buildActivity(TrainTimeTableActivity.class, new Intent()
+                .putExtra("departure", "NNZ").putExtra("destination", "GLZ").putExtra("traveltime", "2026-12-20")
+                .putExtra("travelbegin", "南宁")).setup().get();
+        ListView trains = table.findViewById(R.id.train_list);
+        await(() -> rows(trains) == 4);
+        trains.performItemClick(null, trains.getHeaderViewsCount(), 0);
+        ListView stops = table.findViewById(R.id.train_info_list);
+        await(() -> stops != null && rows(stops) == 4);
+    }
+
     /** A search needs both stations. */
     @Test
     public void searchWithoutStationsIsRefused() {

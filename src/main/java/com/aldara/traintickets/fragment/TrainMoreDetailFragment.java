@@ -137,10 +137,11 @@ public class TrainMoreDetailFragment extends BasicFragment{
 			userModel = (UserModel) obj;
 			
 			List<Roles> rolesList = userModel.getRolesList();
-			if (rolesList != null) {
+			if (rolesList != null && rolesList.size() > 0 && rolesList.get(0).getPermissionsList() != null
+					&& rolesList.get(0).getPermissionsList().size() > 0) {
 
-				// Only the first permission of the first role is read. Both lists must be
-				// non-empty when rolesList is present.
+				// Only the first permission of the first role is read. A user without one keeps
+				// pVlue as it was.
 				pVlue = rolesList.get(0).getPermissionsList().get(0).getpValue();
 			}
 		}

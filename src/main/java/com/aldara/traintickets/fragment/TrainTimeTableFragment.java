@@ -162,10 +162,9 @@ public class TrainTimeTableFragment extends BasicFragment {
 				if(baseApp.map.get("key_user_token_share") != null){
 					Object _b = baseApp.map.get("key_user_token_share");
 					userModel= (UserModel) _b;
-					if(userModel.getRolesList()!=null){
-						// Takes the pValue of the first permission of the first role, so the user
-						// needs at least one role with at least one permission. With no logged-in
-						// user, pVlue keeps its previous value.
+					if(userModel.getRolesList()!=null&&userModel.getRolesList().size()>0&&userModel.getRolesList().get(0).getPermissionsList()!=null&&userModel.getRolesList().get(0).getPermissionsList().size()>0){
+						// Takes the pValue of the first permission of the first role. With no logged-in
+						// user, or one without a role or permission, pVlue keeps its previous value.
 						pVlue= userModel.getRolesList().get(0).getPermissionsList().get(0).getpValue();//获取用户pValue
 					}
 				}
@@ -408,7 +407,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 			if(baseApp.map.get("key_user_token_share") != null){
 				Object _b = baseApp.map.get("key_user_token_share");
 				userModel= (UserModel) _b;
-				if(userModel.getRolesList()!=null){
+				if(userModel.getRolesList()!=null&&userModel.getRolesList().size()>0&&userModel.getRolesList().get(0).getPermissionsList()!=null&&userModel.getRolesList().get(0).getPermissionsList().size()>0){
 					pVlue= userModel.getRolesList().get(0).getPermissionsList().get(0).getpValue();//获取用户pValue
 				}
 			}
@@ -567,7 +566,7 @@ public class TrainTimeTableFragment extends BasicFragment {
 		if(baseApp.map.get("key_user_token_share") != null){
 			Object _b = baseApp.map.get("key_user_token_share");
 			userModel= (UserModel) _b;
-			if(userModel.getRolesList()!=null){
+			if(userModel.getRolesList()!=null&&userModel.getRolesList().size()>0&&userModel.getRolesList().get(0).getPermissionsList()!=null&&userModel.getRolesList().get(0).getPermissionsList().size()>0){
 				pVlue= userModel.getRolesList().get(0).getPermissionsList().get(0).getpValue();//获取用户pValue
 			}
 		}
