@@ -154,8 +154,8 @@ public class WebConnection {
 						// Percentage of bytes written, e.g. 250 of 1000 gives 25.
 						int i = (int) ((num / (float) totalsize) * 100);
 						if(task!=null){
-							// This runs on the thread doing the upload, not on the UI thread.
-							task.onProgressUpdate(i);
+							// This runs on the thread doing the upload; publish hands the value to the UI thread.
+							task.publish(i);
 						}
 					}
 				});

@@ -179,7 +179,15 @@ public class dataTask extends AsyncTask<String[], Integer, ResultInfo> {
 	}
 
 	/**
-	 * Fed by the upload callback in WebConnection. values[0] is the percentage.
+	 * Called by the upload callback in WebConnection on the upload thread; the value reaches
+	 * onProgressUpdate on the UI thread.
+	 */
+	void publish(int value) {
+		publishProgress(value);
+	}
+
+	/**
+	 * Fed by the upload callback in WebConnection through publish. values[0] is the percentage.
 	 */
 	@Override
 	protected void onProgressUpdate(Integer... values) {

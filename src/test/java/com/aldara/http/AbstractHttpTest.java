@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.aldara.testing.Async;
 import com.aldara.testing.Backend;
 import com.aldara.webtools.ResultInfo;
+import com.aldara.webtools.dataTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +112,37 @@ public class AbstractHttpTest {
 
         assertEquals(0, got.fail.getCode());
         assertNull(got.model);
+    }
+
+    @Test
+    public void uploadProgressReachesItsListenerOnTheMainThread() throws Exception {
+        server.on("@Test.Upload", (p, store) -> null);
+        java.io.File file = java.io.File.createTempFile("upload", ".txt");
+        java.nio.file.Files.write(file.toPath(), new byte[4096]);
+        dataTask task = new dataTask("@Test.Upload", new Bundle(), new String[] {file.getPath()},
+                org.robolectric.RuntimeEnvironment.getApplication(), dataTask.WATTING_NULL);
+        task.SetconnectionUrl("http://192.168.1.90:1611/Do.ashx");
+        java.util.List<Thread> threads = new java.util.ArrayList<>();
+        task.SetProgressUpdateListener(value -> threads.add(Thread.currentThread()));
+        ResultInfo[] got = new ResultInfo[1];
+        task.SetOnDataListener(new OnDataListener() {
+            @Override
+            public void onDataListener(ResultInfo result) {
+                got[0] = result;
+            }
+
+            @Override
+            public void onCancelRequest() {
+            }
+        });
+        com.aldara.webtools.AsyncTaskTools.execute(task);
+        Async.await(() -> got[0] != null);
+
+        assertEquals(0, got[0].getCode());
+        org.junit.Assert.assertFalse(threads.isEmpty());
+        for (Thread t : threads) {
+            assertEquals(android.os.Looper.getMainLooper().getThread(), t);
+        }
     }
 
     @Test
