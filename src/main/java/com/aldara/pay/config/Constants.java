@@ -31,7 +31,7 @@ public class Constants {
 	/**
 	 * 财付通渠道
 	 */
-	public static final String PP_KEY_TENPAY = "1";
+	public static final String PP_KEY_TENPAY = "3";
 	/**
 	 * 支付宝渠道
 	 */
