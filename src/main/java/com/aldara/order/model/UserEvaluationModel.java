@@ -2,6 +2,7 @@ package com.aldara.order.model;
 
 import com.aldara.customviewhelper.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class UserEvaluationModel extends BaseModel {
      * A non-static inner class, so every instance needs an enclosing UserEvaluationModel and must
      * be made with outer.new AbComment(); making it static would change this.
      */
-    public class AbComment{
+    public class AbComment implements Serializable{
         private String cogABComment;
         private String cogABCommentTime;
         public String getCogABComment() {
