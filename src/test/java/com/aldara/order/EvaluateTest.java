@@ -1,5 +1,7 @@
 package com.aldara.order;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,21 +22,27 @@ import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.model.UserEvaluationModel;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
+import com.aldara.uploadview.CustomUploadView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Evaluating a paid order; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +76,32 @@ public class EvaluateTest {
         assertEquals("5", saved.get("cogStarLevel").getAsString());
         assertEquals(java.time.LocalDate.now().toString(), saved.get("cogUserCommentTime").getAsString().substring(0, 10));
         assertFalse(order("OG0002").getAsJsonObject("state").get("orderEvaluateAble").getAsBoolean());
+    }
+
+    /** A photo from the album goes up with the evaluation, under the order evaluated. */
+    @Test
+    public void attachedPhotoIsUploaded() throws Exception {
+        List<JsonObject> sent = new ArrayList<>();
+        Backend.start().on("@CommentController.UploadCommentImgs", (p, st) -> {
+            sent.add(p);
+            return new JsonPrimitive("0");
+        });
+        Order_Evaluate_Activity a = evaluateScreen();
+        a.findViewById(aldara.example.aldara_libs.R.id.tool_uploadview_addbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(aldara.example.aldara_libs.R.id.tool_uploadaction_gallery).performClick();
+        File photo = new File(a.getFilesDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomUploadView.chosenPaths.add(photo.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ((EditText) a.findViewById(R.id.evaluatecontext)).setText("房间干净。");
+        a.findViewById(R.id.submit).performClick();
+        await(a::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, sent.size());
+        assertEquals("OG0002", sent.get(0).get("cogiCogGuid").getAsString());
+        assertEquals(photo.length(), sent.get(0).getAsJsonObject("whatFile0").get("Size").getAsLong());
     }
 
     /** A finished order's detail offers 去评价; four stars and the anonymity switch are stored, and its goods counts one comment more, listed first. */

@@ -274,6 +274,10 @@ public class Order_Evaluate_Activity extends Order_Base_Activity {
 
 					@Override
 					public void onSuccess(ResultInfo result) {
+						if (addimg.mapList.size() > 0) {
+							uploadImage(guid);
+							return;
+						}
 						Toast.makeText(Order_Evaluate_Activity.this, "评价成功", Toast.LENGTH_LONG)
 								.show();
 						Intent i = new Intent();
