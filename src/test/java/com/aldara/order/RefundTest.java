@@ -1,6 +1,8 @@
 package com.aldara.order;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,14 +21,23 @@ import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
+import com.aldara.uploadview.CustomUploadView;
 import com.alipay.android.app.sdk.AliPay;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +80,31 @@ public class RefundTest {
         await(() -> rows(steps) == 1);
         assertEquals(java.time.LocalDate.now().toString(), ((TextView) steps.getAdapter().getView(0, null, steps)
                 .findViewById(R.id.details_remack_time)).getText().toString().substring(0, 10));
+    }
+
+    /** A picture from the album goes up with the refund asked, under its order. */
+    @Test
+    public void attachedPictureIsUploaded() throws Exception {
+        List<JsonObject> sent = new ArrayList<>();
+        Backend.start().on("@OrderController.UploadRefundImgs", (p, st) -> {
+            sent.add(p);
+            return new JsonPrimitive("0");
+        });
+        Travel_route_Refund_Activity a = refundScreen("OG0010");
+        a.findViewById(aldara.example.aldara_libs.R.id.tool_uploadview_addbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(aldara.example.aldara_libs.R.id.tool_uploadaction_gallery).performClick();
+        File picture = new File(a.getFilesDir(), "ticket.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomUploadView.chosenPaths.add(picture.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        a.findViewById(R.id.refund_submit).performClick();
+        await(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, sent.size());
+        assertEquals("OG0010", sent.get(0).get("orrGuidList").getAsString());
+        assertEquals(picture.length(), sent.get(0).getAsJsonObject("whatFile0").get("Size").getAsLong());
     }
 
     /** An online-paid order under the logistics menu (class 27) that may be refunded and cancelled: its 退款 asks for the refund. */

@@ -334,6 +334,7 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 	private void submitRefund(final String[] path) {
 		String tag;
 		orderHttp = new OrderHttp(this);
+		dialog_Watting = new Dialog_Watting(this, null);
 		tag="@OrderController.RefundRequest2";
 		
 		Bundle bundle = new Bundle();
@@ -347,6 +348,10 @@ public class Travel_route_Refund_Activity extends Order_Base_Activity {
 
 			@Override
 			public void onSuccess(ResultInfo result) {
+				if (path != null) {
+					uploadImage(path, orderGuid);
+					return;
+				}
 				Toast.makeText(Travel_route_Refund_Activity.this,"提交成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("orrOrderGuid", orderGuid);
