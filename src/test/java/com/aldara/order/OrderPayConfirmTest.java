@@ -62,6 +62,11 @@ public class OrderPayConfirmTest {
 
     /** The confirm screen as a goods detail page opens it: two 80-yuan tickets, pay online. */
     private Order_PayConfirm_Activity confirmScreen() {
+        return confirmScreen(5);
+    }
+
+    /** The same, with the given count of the server's options. */
+    private Order_PayConfirm_Activity confirmScreen(int count) {
         loggedIn();
         ((BaseApplication) RuntimeEnvironment.getApplication()).map.put(Jc_Constants.PROJECTSTATUS, "true");
         OrderInfoModel info = new OrderInfoModel();
@@ -88,8 +93,8 @@ public class OrderPayConfirmTest {
 
         Order_PayConfirm_Activity a = start(Order_PayConfirm_Activity.class, new Intent());
         LinearLayout options = a.findViewById(R.id.order_common);
-        // the server's five options: name, count and price, contact, coupon, pay way
-        await(() -> options.getChildCount() == 5);
+        // the server's options, five unless a test adds one: name, count and price, contact, coupon, pay way
+        await(() -> options.getChildCount() == count);
         ((CheckBox) a.findViewById(R.id.cb_order_payconfirm_userdeal)).setChecked(true);
         ((EditText) options.findViewById(R.id.et_item_od_contact_name)).setText("张三");
         return a;
@@ -109,6 +114,30 @@ public class OrderPayConfirmTest {
         assertEquals("U0001", placed.get("userId").getAsString());
         assertEquals(160.0, Double.parseDouble(placed.get("orderRealPay").getAsString()), 0.001);
         assertNotNull(started(a, PaySelectActivity.class));
+    }
+
+    /** A 取票人 picked for a first child without an expand list (as a JSON null leaves it) is kept on it; picked again, it is replaced. */
+    @Test
+    public void clientIsKeptOnAChildWithoutExpandList() {
+        Backend.start().store.table("order_confirm_options").add(new com.google.gson.Gson().fromJson("{\"optType\": \"12\", \"optSort\": \"3\", "
+                + "\"optKeyName\": \"取票人\", \"optKeyValue\": \"orderClient\", \"optIsDisplay\": \"1\", \"optDefaultMsg\": \"取票人\", \"goodsType\": \"gc-client\"}",
+                com.google.gson.JsonObject.class));
+        OrderPayConfirmControl.getControl().setGoodsType("gc-client");
+        Order_PayConfirm_Activity a = confirmScreen(6);
+        OrderDetailModel child = OrderPayConfirmControl.getControl().getInfoModel().getOrderchildmodel().get(0);
+        child.setOrderchildexpandmodel(null);
+        for (String name : new String[] {"张三", "李四"}) {
+            CommonContactBackInfo contact = new CommonContactBackInfo();
+            contact.setcName(name);
+            contact.setcPassengerType("1");
+            contact.setcIDcard("450102199001011234");
+            ((BaseApplication) RuntimeEnvironment.getApplication()).map.put("commoncontact", new ArrayList<>(Collections.singletonList(contact)));
+            tap(a.findViewById(R.id.od_item_order_visitor_addbtn));
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("commoncontact", new ArrayList<>(Collections.singletonList(contact))));
+        }
+        assertEquals(1, child.getOrderchildexpandmodel().size());
+        assertEquals("李四#1#450102199001011234", child.getOrderchildexpandmodel().get(0).getExpandValue());
     }
 
     /** A room of the seed's hotel class confirms with its total and 购买, not the travel bar; placed, it is kept as the seeded orders read. */

@@ -1818,6 +1818,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
 				.getOrderchildmodel().get(0).getOrderchildexpandmodel();
 		if (list == null) {
 			list = new ArrayList<OrderDetailExpandModel>();
+			control.getInfoModel().getOrderchildmodel().get(0).setOrderchildexpandmodel(list);
 		}
 		OrderDetailExpandModel expandModel = new OrderDetailExpandModel();
 		expandModel.setExpandDisplayName(confirmModel.getOptKeyName());
@@ -1890,6 +1891,7 @@ public class Order_PayConfirm_Activity extends Order_Base_Activity {
                                 .getInfoModel().getOrderchildmodel().get(0).getOrderchildexpandmodel();
                         if(expandList == null){
                             expandList = new ArrayList<>();
+                            control.getInfoModel().getOrderchildmodel().get(0).setOrderchildexpandmodel(expandList);
                         }
 
                         // Only the first non-null entry whose expand name equals the option key is
