@@ -102,10 +102,8 @@ public class WifiPortalTest {
     @Test
     public void stationWifiApprovedByPortal() {
         int logs = Backend.start().store.table("travelservices_wifi_log").size();
-        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
-                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        Wifi_state_activity wifi = stationWifi();
         ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
-        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         shadowOf(manager).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("cafe-guest", "02:00:00:00:09:09", "", -50, 2412)));
@@ -130,10 +128,8 @@ public class WifiPortalTest {
     @Test
     public void stationWifiScanAfterEveryRoomFailed() {
         Backend.start();
-        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
-                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        Wifi_state_activity wifi = stationWifi();
         ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
-        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         WifiManager manager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         shadowOf(manager).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("aldara-bj-1", "02:00:00:00:01:01", "", -55, 2412),
@@ -149,5 +145,14 @@ public class WifiPortalTest {
         } finally {
             System.setProperty("aldara.server", address);
         }
+    }
+
+    /** Opens the Beijing station's free Wi-Fi screen and waits for its rooms. */
+    private static Wifi_state_activity stationWifi() {
+        Wifi_state_activity wifi = Robolectric.buildActivity(Wifi_state_activity.class, new Intent()
+                .putExtra("Action", "0").putExtra("wfsGuid", "wfs-bj").putExtra("wfsModifyTime", "")).setup().get();
+        ListView rows = (ListView) wifi.findViewById(R.id.wifi_list);
+        Async.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        return wifi;
     }
 }
