@@ -672,9 +672,9 @@ public final class R {
 
 		public static final int btn_orange_selector = 0x7f02004f;
 
-		public static final int bus_destination;
+		public static final int bus_destination = 0x7f020052;
 
-		public static final int bus_drop_by;
+		public static final int bus_drop_by = 0x7f020053;
 
 		public static final int bus_history_choice = 0x7f020054;
 
@@ -690,7 +690,7 @@ public final class R {
 
 		public static final int bus_linesearch_gray_unpress = 0x7f02005b;
 
-		public static final int bus_origin;
+		public static final int bus_origin = 0x7f02005c;
 
 		public static final int bus_purpose_choice = 0x7f02005f;
 
@@ -738,7 +738,7 @@ public final class R {
 
 		public static final int call_orang_unpress = 0x7f020082;
 
-		public static final int cancel_bg;
+		public static final int cancel_bg = 0x7f020083;
 
 		public static final int cft_logo = 0x7f020085;
 
