@@ -83,6 +83,20 @@ public class PasswordAndNameTest {
     }
 
     @Test
+    public void changePasswordFromPersonalInfoLogsOutWithoutTheMenu() {
+        loggedIn("13900139000");
+        row("13900139000").addProperty("uPassword", "d6b0ab7f1c8ab8f514db9a6d85de160a");
+        // the personal info screen hands on no right-hand menu
+        PwdChangeActivity a = start(PwdChangeActivity.class, null);
+        type(a, R.id.et_old_pwd, "abc12345");
+        type(a, R.id.et_new_pwd, "abc12345");
+        type(a, R.id.et_new_pwd2, "abc12345");
+        click(a, R.id.btn_save);
+        assertNotNull(awaitNext(a, LoginActivity.class));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void anAccountWithoutPasswordSetsOne() {
         app().map.put("phone_key", "^1[3-9]\\d{9}$");
         LoginActivity login = start(LoginActivity.class, null);

@@ -95,7 +95,11 @@ public class PwdChangeActivity extends BaseActivity {
 			logout.setAction(AppActions.LOGOUT.name());
 			app.execute(logout);
 			PSRightMenuDialog dialog = (PSRightMenuDialog) app.map.get("ps_right_menu_dialog");
-			dialog.backMainActivity();
+			if (dialog != null) {
+				dialog.backMainActivity();
+			} else {
+				backMainActivity();
+			}
 			Intent rtnIntent = new Intent();
 			rtnIntent.setClass(PwdChangeActivity.this, LoginActivity.class);
 			startActivity(rtnIntent);
