@@ -57,6 +57,7 @@ public class ConfigManager{
 			arg.putString("date", null);
 		else
 			arg.putString("date", oldUpTime);
+		final String date = arg.getString("date");
 		actionLogHttp.getResultInfo("@UserActionLogController.UserViewLog", arg, null, Watting.NULL,
 				new DataCallBack<ResultInfo>(ResultInfo.class) {
 
@@ -67,14 +68,21 @@ public class ConfigManager{
 						List<String> list=getLogList(Result);
 						if(ConfigManager.logList==null)
 						logList=new ArrayList<String>();
-						// An empty or unparsable reply keeps the previous list.
+						// An empty or unparsable reply keeps the previous list. A reply to a date
+						// holds only the entries changed since then, so they are added to the
+						// list and file instead of replacing them.
 						if(list!=null&&list.size()>0){
-							logList.clear();
+							if(date==null)
+								logList.clear();
+							logList.removeAll(list);
 							logList.addAll(list);
 						}
+						if(date!=null&&list!=null)
+							Result=addToFileEntries(Result, list);
 						if(Result!=null)
 						{
-							// The raw reply replaces the file even when it held no entries.
+							// The reply (merged with the file's entries when it answered a date)
+							// replaces the file even when it held no entries.
 							writeInFile(path, Result);
 						}
 					}
@@ -207,6 +215,30 @@ public class ConfigManager{
 		}
 	}
 	
+	/**
+	 * The file's entries not named in ids, followed by the reply's; the reply itself when the
+	 * file can't be read.
+	 */
+	private static String addToFileEntries(String reply, List<String> ids) {
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
+			String line, old = "";
+			while ((line = reader.readLine()) != null)
+				old += line;
+			reader.close();
+			JSONArray oldEntries = new JSONArray(old), changed = new JSONArray(reply), all = new JSONArray();
+			for (int i = 0; i < oldEntries.length(); i++)
+				if (!ids.contains(oldEntries.getJSONObject(i).getString("piicilInterfaceId")))
+					all.put(oldEntries.get(i));
+			for (int i = 0; i < changed.length(); i++)
+				all.put(changed.get(i));
+			return all.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return reply;
+		}
+	}
+
 	/**
 	 * Parses an array of objects into piicilInterfaceId values and sets oldUpTime to the last
 	 * piicModifyTime. For example, ids A and B with times t1 and t2 give [A, B] and t2. An empty

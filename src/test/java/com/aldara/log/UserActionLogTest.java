@@ -1,11 +1,14 @@
 package com.aldara.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.aldara.testing.Async;
 import com.aldara.testing.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,5 +41,29 @@ public class UserActionLogTest {
         assertEquals("com.aldara.goods.activity.HomeActivity", row.get("ilInterfaceId").getAsString());
         assertEquals("in", row.get("ilActionType").getAsString());
         assertEquals("商品", row.get("ilName").getAsString());
+    }
+
+    @Test
+    public void screensChangedSinceTheLastRefreshAreAddedToTheEarlierOnes() {
+        new File(ConfigManager.path).delete();
+        ConfigManager.logList = null;
+        ConfigManager.initUserActionLogServerUrl(new String("http://log.travel.example/Do.ashx"));
+        JsonArray screens = server.store.table("core_log_interfaces");
+        Async.await(() -> ConfigManager.logList.size() == screens.size());
+
+        JsonObject added = new JsonObject();
+        added.addProperty("piicilInterfaceId", "com.aldara.goods.activity.GoodsDetailActivity");
+        added.addProperty("piicModifyTime", "2015-04-01 10:00:00");
+        screens.add(added);
+        try {
+            ConfigManager.refreshLogManifest();
+            Async.await(() -> ConfigManager.logList.contains("com.aldara.goods.activity.GoodsDetailActivity"));
+            assertTrue(ConfigManager.logList.contains(".activity.MainActivity"));
+
+            ConfigManager.logList = null;
+            assertEquals(screens.size(), ConfigManager.getLogManifest().size());
+        } finally {
+            screens.remove(added);
+        }
     }
 }
