@@ -217,8 +217,8 @@ public class AddressChooseActivity extends AldaraActivity {
 					@Override
 					public boolean onGroupClick(ExpandableListView parent,
 							View v, int groupPosition, long id) {
-						// Returning true consumes group clicks, so a tap never expands or
-						// collapses a group. Selection is handled by the row's own listeners.
+						// Returning true consumes group clicks, so only the row's arrow expands
+						// or collapses a group. Selection is handled by the row's own listeners.
 						return true;
 					}
 				});
@@ -377,6 +377,17 @@ public class AddressChooseActivity extends AldaraActivity {
 			}
 			// Count captures the group position for the click listeners below.
 			final int Count = groupPosition;
+			// The arrow opens or closes the counties; a tap elsewhere on the row picks the city.
+			view.findViewById(R.id.item_citychoose_right).setOnClickListener(
+					new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							if (cityListview.isGroupExpanded(Count))
+								cityListview.collapseGroup(Count);
+							else
+								cityListview.expandGroup(Count);
+						}
+					});
 			// In ACTION_BACK mode the right-hand part of the row is hidden.
 			if (Action.equals(ACTION_BACK))
 				view.findViewById(R.id.item_citychoose_right).setVisibility(
@@ -469,7 +480,7 @@ public class AddressChooseActivity extends AldaraActivity {
 
 		@Override
 		public boolean isChildSelectable(int groupPosition, int childPosition) {
-			return false;
+			return true;
 		}
 
 		@Override

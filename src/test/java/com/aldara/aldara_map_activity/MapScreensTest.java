@@ -126,6 +126,23 @@ public class MapScreensTest {
     }
 
     @Test
+    public void aCountyOpenedUnderItsCityIsReturnedWithIt() {
+        AddressChooseActivity choose = open(AddressChooseActivity.class,
+                new Intent().putExtra("Action", "ACTION_ACTIVITY"));
+        ExpandableListView cities = choose.findViewById(R.id.citychoose_citylist);
+        shadowOf(cities).populateItems();
+        cities.getChildAt(0).findViewById(R.id.item_citychoose_right).performClick();
+        shadowOf(cities).populateItems();
+        View county = cities.getChildAt(2);
+        float x = county.getWidth() / 2f, y = county.getTop() + county.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cities.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cities.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+        assertEquals("桂林市叠彩区", shadowOf(choose).getResultIntent().getStringExtra("cityName"));
+    }
+
+    @Test
     public void placeSearchedOpensTheMapAtItsPoint() {
         JRMap_Search_Activity search = open(JRMap_Search_Activity.class, new Intent().putExtra("cityName", "桂林"));
         ((EditText) search.findViewById(R.id.map_search_keyview)).setText("公园");
