@@ -16,6 +16,7 @@ import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GoodsCategoryFirstActivity;
 import com.aldara.goods.activity.GoodsCategorySubFirstActivity;
 import com.aldara.goods.activity.GoodsBaseActivity;
+import com.aldara.goods.activity.GoodsShowActivity;
 import com.aldara.goods.activity.GoodsShowActivity_s;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
@@ -161,6 +162,13 @@ public class GoodsSearchTest {
         goodsChosenFromMenu().setConditionList(datesChosen("2026-12-20", "2026-12-21"));
         GoodsShowActivity_s shops = start(GoodsShowActivity_s.class, null);
         assertEquals("20日入住", text(shops, R.id.goodsshow_s_time1));
+    }
+
+    /** The goods list shows the goods the server answers. */
+    @Test
+    public void goodsListShowsTheReturnedGoods() {
+        GoodsShowActivity goods = start(GoodsShowActivity.class, null);
+        await(() -> rows(goods, R.id.goodsshow_listview) == 8);
     }
 
     @After

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.aldara.goods.adapter.ShopGoodsShowAdapter;
+import com.aldara.goods.adapter.GoodsShowAdapter_s;
 import com.aldara.goods.http.GoodsHttp;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.GsGoods;
@@ -23,7 +23,7 @@ public class GoodsShowActivity extends GoodsBaseActivity {
 	 * in onCreate.
 	 */
 	private GoodsHttp goodsHttp;
-	private ShopGoodsShowAdapter adapter;
+	private GoodsShowAdapter_s adapter;
 	private LinearLayout popularityLayout;
 	private LinearLayout salesLayout;
 	private LinearLayout priceLayout;
@@ -60,7 +60,7 @@ public class GoodsShowActivity extends GoodsBaseActivity {
 				// The list view is looked up only once data arrives, so it is null before the
 				// first successful reply.
 				listView = (ListView) findViewById(R.id.goodsshow_listview);
-				Arrays.asList(resultObj);
+				adapter = new GoodsShowAdapter_s(GoodsShowActivity.this, Arrays.asList(resultObj));
 				listView.setAdapter(GoodsShowActivity.this.adapter);
 				Log.d("test1122", "返回的数据行数:"+resultObj.length);
 			}
