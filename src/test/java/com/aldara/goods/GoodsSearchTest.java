@@ -16,6 +16,7 @@ import com.aldara.goods.activity.GS_SearchListActivity;
 import com.aldara.goods.activity.GoodsCategoryFirstActivity;
 import com.aldara.goods.activity.GoodsCategorySubFirstActivity;
 import com.aldara.goods.activity.GoodsBaseActivity;
+import com.aldara.goods.activity.GoodsFilterActivity;
 import com.aldara.goods.activity.GoodsShowActivity;
 import com.aldara.goods.activity.GoodsShowActivity_s;
 import com.aldara.goods.activity.ProductsSearchControl;
@@ -169,6 +170,17 @@ public class GoodsSearchTest {
     public void goodsListShowsTheReturnedGoods() {
         GoodsShowActivity goods = start(GoodsShowActivity.class, null);
         await(() -> rows(goods, R.id.goodsshow_listview) == 8);
+    }
+
+    /** The filter's category tab lists the goods classes, and the one chosen goes back with OK. */
+    @Test
+    public void filterCategoryTabOffersTheClasses() {
+        GoodsFilterActivity filter = start(GoodsFilterActivity.class, null);
+        click(filter, R.id.rbtn_filter_category);
+        await(() -> rows(filter, R.id.filter_category_lv) == 3);
+        shadowOf((ListView) filter.findViewById(R.id.filter_category_lv)).performItemClick(1); // 旅游
+        click(filter, R.id.btn_filter_ok);
+        assertEquals("02", shadowOf(filter).getResultIntent().getStringExtra("GoodsClassCode"));
     }
 
     @After

@@ -423,7 +423,8 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 	}
 
 	/**
-	 * Unlike getLocationView, this sends no request. It shows whatever categoryList already holds.
+	 * Rebuilds the category view and, like getLocationView, asks for the goods classes again on
+	 * every visit.
 	 */
 	private void getCategoryView() {
 		l_filter_content.removeAllViews();
@@ -443,6 +444,7 @@ public class GoodsFilterActivity extends GoodsBaseActivity
 
 		filter_category_lv = (ListView) view.findViewById(R.id.filter_category_lv);
 		filter_category_lv.setAdapter(category_Adapter);
+		goodsHttp.getResultInfo("@GoodsController.GetGoodsClass",new Bundle(), Watting.UNLOCK,new callBackData(GsGoodsClass.class));
 
 		filter_category_lv.setOnItemClickListener(itemClickListener);
 	}
