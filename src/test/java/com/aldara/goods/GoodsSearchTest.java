@@ -19,6 +19,7 @@ import com.aldara.goods.activity.GoodsBaseActivity;
 import com.aldara.goods.activity.GoodsFilterActivity;
 import com.aldara.goods.activity.GoodsShowActivity;
 import com.aldara.goods.activity.GoodsShowActivity_s;
+import com.aldara.goods.activity.HomeActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
@@ -163,6 +164,16 @@ public class GoodsSearchTest {
         goodsChosenFromMenu().setConditionList(datesChosen("2026-12-20", "2026-12-21"));
         GoodsShowActivity_s shops = start(GoodsShowActivity_s.class, null);
         assertEquals("20日入住", text(shops, R.id.goodsshow_s_time1));
+    }
+
+    /** The goods home's search opens the shop list also before any search has set its conditions: no dates to show. */
+    @Test
+    public void goodsHomeSearchOpensTheShopList() {
+        ProductsSearchControl.getControl().setConditionList(null);
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home, R.id.top_search_btn);
+        GoodsShowActivity_s shops = next(home, GoodsShowActivity_s.class);
+        assertEquals("", text(shops, R.id.goodsshow_s_time1));
     }
 
     /** The goods list shows the goods the server answers. */

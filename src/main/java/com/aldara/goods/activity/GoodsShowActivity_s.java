@@ -85,9 +85,10 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 		GoodsClassCode = control.getGoodsClassCode();
 		
 		conditionsList = control.getConditionList();
-		// Each index stays -1 when its key is absent from the condition list; the value helpers
-		// below treat -1 as "no such condition" and do nothing.
-		for (int i = 0; i < conditionsList.size(); i++) {
+		// Each index stays -1 when its key is absent from the condition list, or when no list is set
+		// (opened from the goods home's search); the value helpers below treat -1 as "no such
+		// condition" and do nothing.
+		for (int i = 0; conditionsList != null && i < conditionsList.size(); i++) {
 			if (conditionsList.get(i).getConditionsKey().equals("date_two")) {
 				dateIndex = i;
 			} else if (conditionsList.get(i).getConditionsKey()
