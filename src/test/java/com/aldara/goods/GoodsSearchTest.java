@@ -23,6 +23,8 @@ import com.aldara.goods.activity.HomeActivity;
 import com.aldara.goods.activity.ProductsSearchControl;
 import com.aldara.goods.activity.Products_Price_Select_Activity;
 import com.aldara.goods.activity.Products_Search_Activity;
+import com.aldara.goods.activity.ProductsShowControl;
+import com.aldara.goods.activity.ShopGoodsShowActivity;
 import com.aldara.goods.libs.R;
 import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.goods.model.RentingCarListModel;
@@ -166,7 +168,7 @@ public class GoodsSearchTest {
         assertEquals("20日入住", text(shops, R.id.goodsshow_s_time1));
     }
 
-    /** The goods home's search opens the shop list also before any search has set its conditions: no dates to show. */
+    /** The goods home's search opens the shop list also before any search has set its conditions: no dates to show, and a shop tapped opens that shop. */
     @Test
     public void goodsHomeSearchOpensTheShopList() {
         ProductsSearchControl.getControl().setConditionList(null);
@@ -174,6 +176,11 @@ public class GoodsSearchTest {
         click(home, R.id.top_search_btn);
         GoodsShowActivity_s shops = next(home, GoodsShowActivity_s.class);
         assertEquals("", text(shops, R.id.goodsshow_s_time1));
+        await(() -> rows(shops, R.id.goodsshow_s_shoplistview) > 0);
+        ListView list = shops.findViewById(R.id.goodsshow_s_shoplistview);
+        shadowOf(list).performItemClick(0);
+        assertEquals(ShopGoodsShowActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(list.getAdapter().getItem(0), ProductsShowControl.getControl().getAllianceBusiness());
     }
 
     /** The goods list shows the goods the server answers. */

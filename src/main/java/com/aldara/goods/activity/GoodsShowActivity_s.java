@@ -21,6 +21,7 @@ import com.aldara.goods.model.AbAllianceBusiness;
 import com.aldara.goods.model.ClassTypeUserSelected;
 import com.aldara.goods.model.GsFilterCondition;
 import com.aldara.goods.model.GsGoods;
+import com.aldara.goods.model.RentingCarListModel;
 import com.aldara.goods.tools.ChooseView;
 import com.aldara.http.DataCallBack;
 import com.aldara.http.DataException;
@@ -397,6 +398,20 @@ public class GoodsShowActivity_s extends GoodsBaseActivity {
 	
 
 	private void GoodsOfShop() {
-		
+		control.setSearchListCallBack(new ProductsSearchControl.SearchListCallBack() {
+			@Override
+			public void shopListBack(List<AbAllianceBusiness> list) {
+				shopList = list;
+				adapter = new ShopGoodsShowAdapter_Shop(GoodsShowActivity_s.this, shopList);
+				adapter.setUser(user);
+				adapter.setAbpiNo(abpiNo);
+				listView.setAdapter(adapter);
+			}
+
+			@Override
+			public void goodsListBack(List<RentingCarListModel> list) {
+			}
+		});
+		control.getGooodsOfShop(sequence, "0", "10");
 	}
 }
