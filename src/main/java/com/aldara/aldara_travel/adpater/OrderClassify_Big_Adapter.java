@@ -124,7 +124,8 @@ public class OrderClassify_Big_Adapter extends BaseAdapter {
 			linearLayout.addView(smallView);
 			
 			
-			mylLayouts[i].setOnClickListener(new View.OnClickListener() {
+			smallView.setTag(i);
+			smallView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -134,6 +135,9 @@ public class OrderClassify_Big_Adapter extends BaseAdapter {
 			});
 
 		}
+		// 小分类布局挂在大分类名称之下；复用的行先去掉上次挂上的
+		((LinearLayout) view).removeViews(1, ((LinearLayout) view).getChildCount() - 1);
+		((LinearLayout) view).addView(linearLayout);
 
 		return view;
 	}

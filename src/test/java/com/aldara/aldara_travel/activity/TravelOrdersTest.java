@@ -19,6 +19,8 @@ import com.aldara.aldara_order.activity.Order_PayConfirm_Activity;
 import com.aldara.aldara_order.activity.Ticket_Business_Order_List_Activity;
 import com.aldara.goods.activity.GS_ShopActivity;
 import com.aldara.aldara_travel.R;
+import com.aldara.aldara_travel.adpater.OrderClassify_Big_Adapter;
+import com.aldara.aldara_travel.model.OrderClassify_Model;
 import com.aldara.aldara_travel.model.BS_WaitingTicketDetialInfo;
 import com.aldara.aldara_travel.model.OrderListBackInfo;
 import com.aldara.order.controller.OrderPayConfirmControl;
@@ -227,6 +229,27 @@ public class TravelOrdersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
         assertEquals("22", shadowOf(classify).getResultIntent().getStringExtra("gcClassNo"));
         assertEquals("汽车票", shadowOf(classify).getResultIntent().getStringExtra("gcName"));
+    }
+
+    /** A big order class shows its small classes under its name, once even on a reused row; tapping one is harmless. */
+    @Test
+    public void bigOrderClassShowsItsSmallClasses() {
+        OrderClassify_Model big = new OrderClassify_Model();
+        big.setClassCode("2");
+        for (String name : new String[] {"汽车票", "门票"}) {
+            com.aldara.goods.model.GsGoodsClass small = new com.aldara.goods.model.GsGoodsClass();
+            small.setGcName(name);
+            big.getGsGoodsClasses().add(small);
+        }
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderClassify_Big_Adapter adapter = new OrderClassify_Big_Adapter(a, java.util.Collections.singletonList(big), "u-1");
+        ViewGroup row = (ViewGroup) adapter.getView(0, adapter.getView(0, null, null), null);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        row.findViewsWithText(found, "汽车票", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        row.findViewsWithText(found, "门票", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, found.size());
+        ((View) found.get(1).getParent()).performClick();
     }
 
     /** The order classes show the train-ticket entry, which goes back to the caller as class 20. */
