@@ -18,12 +18,15 @@ import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
 import com.aldara.order.controller.OrderPayConfirmControl;
 import com.aldara.order.detail.custom.view.OrderExtraInfoView;
+import com.aldara.order.detail.custom.view.TemplateGoodsClassView;
+import com.aldara.order.detail.custom.view.model.Goods;
 import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderExtraInfo;
 import com.aldara.order.model.GroupOrderInfo;
 import com.aldara.order.tools.HeaderRadioGroup;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -149,6 +152,31 @@ public class OrderListTest {
         view.setOrderExtraInfo(info);
         view.setOrderExtraInfo(info);
         assertEquals(1, view.getChildCount());
+    }
+
+    /** Three goods: one with two specs, one with none, one with one. */
+    private static final String THREE_GOODS = "[{\"imageUrl\": \"\", \"quantityTwo\": {\"quantitySum\": \"1\", \"unit\": \"辆\"},"
+            + " \"goodsTypeValues\": [\"车型:大众朗逸\", \"排量:1.6L\"]},"
+            + " {\"imageUrl\": \"\", \"quantityTwo\": {\"quantitySum\": \"2\", \"unit\": \"件\"}},"
+            + " {\"imageUrl\": \"\", \"quantityTwo\": {\"quantitySum\": \"3\", \"unit\": \"间\"}, \"goodsTypeValues\": [\"规格:标准\"]}]";
+
+    /** Each goods' spec row shown, or "-" for a hidden one. */
+    private static String specRows(View view) {
+        LinearLayout rows = view.findViewById(R.id.order_list_item_layout_standard_layout);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.group_order_specification_name);
+            shown.append(i > 0 ? "|" : "").append(name.getVisibility() == View.VISIBLE ? name.getText() : "-");
+        }
+        return shown.toString();
+    }
+
+    /** A goods template of several goods: each row shows its own goods' specs. */
+    @Test
+    public void goodsTemplateRowsShowTheirOwnSpecs() {
+        TemplateGoodsClassView view = new TemplateGoodsClassView(RuntimeEnvironment.getApplication(), null);
+        view.setTemplateGoodsClassView(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(new Gson().fromJson(THREE_GOODS, Goods[].class)));
+        assertEquals("车型:大众朗逸 排量:1.6L|-|标准", specRows(view));
     }
 
     private static int rowOf(ListView lv, String guid) {

@@ -2,6 +2,7 @@ package com.aldara.order.detail.custom.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,18 +94,18 @@ public class TemplateGoodsClassView extends LinearLayout {
 		show_specification_mark.setTextSize(13);
 		List<String> goodsTypeValues = new ArrayList<String>(); // 规格名字
 		List<Quantity> quantitySum = new ArrayList<Quantity>(); // 订购数量
-		// quantitySum gets one entry per item. goodsTypeValues gets every spec string of every
-		// item in one flat list, so its indexes match the items only when each item has exactly
-		// one spec. For specs [A, B] and [C], row 0 shows A, row 1 shows B, and C is never shown.
+		// quantitySum and goodsTypeValues get one entry per item, so index i is item i. An item's
+		// spec strings are joined with a space, e.g. specs [A, B] and [C] give rows "A B" and "C";
+		// an item without specs gets null.
 		for (Goods good : goodsList) {
 			quantitySum.add(good.getQuantityTwo());
 
 			if (good.getGoodsTypeValues() != null
 					&& good.getGoodsTypeValues().size() > 0) {
 				// 去掉规格名字的“规格:”前缀
-				for (String string : good.getGoodsTypeValues()) {
-					goodsTypeValues.add(string.replace("规格:", ""));
-				}
+				goodsTypeValues.add(TextUtils.join(" ", good.getGoodsTypeValues()).replace("规格:", ""));
+			} else {
+				goodsTypeValues.add(null);
 			}
 		}
 
@@ -122,9 +123,8 @@ public class TemplateGoodsClassView extends LinearLayout {
 					.findViewById(R.id.group_order_specification_number);
 			specification_number.setTextSize(13);
 
-			// With no spec strings at all, the spec marker and the names are hidden. Rows beyond
-			// the last spec string leave their name text untouched.
-			if (goodsTypeValues.size() == 0 || goodsTypeValues == null) {
+			// For an item without specs, the spec marker and its name are hidden.
+			if (goodsTypeValues.get(i) == null) {
 				show_specification_mark.setVisibility(View.GONE);
 				specification_name.setVisibility(View.GONE);
 			} else if (goodsTypeValues.size() > 0
