@@ -17,6 +17,7 @@ import com.aldara.aldara_order.activity.OrderDetailActivity;
 import com.aldara.aldara_order.activity.OrderDetailTemplateActivity;
 import com.aldara.aldara_order.activity.Order_Car_Manage_Activity;
 import com.aldara.order.controller.OrderPayConfirmControl;
+import com.aldara.order.detail.custom.view.GroupClassOrderView;
 import com.aldara.order.detail.custom.view.OrderExtraInfoView;
 import com.aldara.order.detail.custom.view.TemplateGoodsClassView;
 import com.aldara.order.detail.custom.view.model.Goods;
@@ -176,6 +177,16 @@ public class OrderListTest {
     public void goodsTemplateRowsShowTheirOwnSpecs() {
         TemplateGoodsClassView view = new TemplateGoodsClassView(RuntimeEnvironment.getApplication(), null);
         view.setTemplateGoodsClassView(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(new Gson().fromJson(THREE_GOODS, Goods[].class)));
+        assertEquals("车型:大众朗逸 排量:1.6L|-|标准", specRows(view));
+    }
+
+    /** A group order of several goods in the list: each row shows its own goods' specs. */
+    @Test
+    public void groupOrderRowsShowTheirOwnSpecs() {
+        GroupClassOrderView view = new GroupClassOrderView(RuntimeEnvironment.getApplication(), null);
+        view.setGroupClassOrderView(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"abName\": \"城际租车\", \"imageUrl\": \"\","
+                + " \"state\": {\"stateCode\": \"2\", \"stateName\": \"已付款\"}, \"pay\": {\"key\": \"实付金额：\", \"value\": \"¥460.00\"},"
+                + " \"goods\": " + THREE_GOODS + "}", GroupOrderInfo.class), true);
         assertEquals("车型:大众朗逸 排量:1.6L|-|标准", specRows(view));
     }
 

@@ -3,6 +3,7 @@ package com.aldara.order.detail.custom.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,17 +164,15 @@ public class GroupClassOrderView extends LinearLayout {
 		List<Quantity> quantitySum = new ArrayList<Quantity>();
 		for (Goods good : groupOrderInfo.getGoods()) {
 			// Every goods entry adds its second quantity, even a null one, so the row count equals
-			// the goods count. Type values are flattened across all goods with the "规格:" prefix
-			// removed. Index i therefore matches goods i only when each goods entry has exactly
-			// one value.
+			// the goods count. Each goods entry also adds one type value: its values joined with a
+			// space, with the "规格:" prefix removed, or null when it has none. Index i is goods i.
 			quantitySum.add(good.getQuantityTwo());
 			if(good.getGoodsTypeValues()==null || good.getGoodsTypeValues().size()<=0){
+				goodsTypeValues.add(null);
 				continue;
 			}
-			for (String string : good.getGoodsTypeValues()) {
-				goodsTypeValues
-						.add(string.replace("规格:", ""));
-			}
+			goodsTypeValues
+					.add(TextUtils.join(" ", good.getGoodsTypeValues()).replace("规格:", ""));
 		}
 
 		LinearLayout order_list_item_layout_standard_layout = (LinearLayout) view_groupgoods
@@ -191,7 +190,7 @@ public class GroupClassOrderView extends LinearLayout {
 					.findViewById(R.id.group_order_specification_number);
 			specification_number.setTextSize(13);
 
-			if (goodsTypeValues.size() != 0 && goodsTypeValues != null) {
+			if (goodsTypeValues.get(i) != null) {
 				if (goodsTypeValues.size() > 0 && i < goodsTypeValues.size()) {
 					if (goodsTypeValues.get(i) != null
 							&& !goodsTypeValues.get(i).isEmpty()) {
@@ -202,7 +201,7 @@ public class GroupClassOrderView extends LinearLayout {
 					}
 				}
 			} else {
-				// With no type values at all, both the mark and the name are hidden.
+				// For a goods entry without type values, both the mark and the name are hidden.
 				show_specification_mark.setVisibility(View.INVISIBLE);
 				specification_name.setVisibility(View.INVISIBLE);
 			}
