@@ -116,6 +116,18 @@ public class OrderPayConfirmTest {
         assertNotNull(started(a, PaySelectActivity.class));
     }
 
+    /** Order confirmation entered with an order: the confirmation screen shows it and its total. */
+    @Test
+    public void orderConfirmationEnteredShowsTheOrders() {
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        OrderInfoModel order = new OrderInfoModel();
+        order.setOrderTotal("222");
+        new com.aldara.order.controller.OrderController().enterOrderConfirm(from, Collections.singletonList(order));
+        Activity confirm = start(com.aldara.aldara_order.activity.Order_Confirmation_Activity.class, shadowOf(from).getNextStartedActivity());
+        assertEquals("共1笔订单 ￥222.0", ((TextView) confirm.findViewById(R.id.total_order_num)).getText() + " "
+                + ((TextView) confirm.findViewById(R.id.total_money_num)).getText());
+    }
+
     /** A 取票人 picked for a first child without an expand list (as a JSON null leaves it) is kept on it; picked again, it is replaced. */
     @Test
     public void clientIsKeptOnAChildWithoutExpandList() {

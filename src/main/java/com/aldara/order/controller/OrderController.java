@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.aldara.aldara_order.activity.Order_Confirmation_Activity;
 import com.aldara.order.model.OrderInfoModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderController {
@@ -29,9 +30,10 @@ public class OrderController {
         this.orderInfoModelList = orderInfoModelList;
 
         // Nothing starts without a context and a non-empty list; the context must be an Activity
-        // or the cast throws.
+        // or the cast throws. The list goes to the confirmation screen under "orderInfoModel".
         if (context != null && orderInfoModelList != null && orderInfoModelList.size() > 0) {
-            ((Activity) context).startActivity(new Intent(context, Order_Confirmation_Activity.class));
+            ((Activity) context).startActivity(new Intent(context, Order_Confirmation_Activity.class)
+                    .putParcelableArrayListExtra("orderInfoModel", new ArrayList<OrderInfoModel>(orderInfoModelList)));
         }
     }
 
