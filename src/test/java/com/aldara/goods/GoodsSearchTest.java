@@ -179,7 +179,7 @@ public class GoodsSearchTest {
         await(() -> rows(shops, R.id.goodsshow_s_shoplistview) > 0);
         ListView list = shops.findViewById(R.id.goodsshow_s_shoplistview);
         shadowOf(list).performItemClick(0);
-        assertEquals(ShopGoodsShowActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
+        click(next(shops, ShopGoodsShowActivity.class), R.id.shopshow_choose_date_layout);
         assertEquals(list.getAdapter().getItem(0), ProductsShowControl.getControl().getAllianceBusiness());
     }
 

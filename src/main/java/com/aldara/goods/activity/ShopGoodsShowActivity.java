@@ -306,8 +306,8 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 
 		// OPTION_ONE gets no unit, OPTION_TOW_DAY counts in days ("天"), and any other type counts
 		// in nights ("晚").
-		dateUnit = control.getDateType().equals(ProductsShowControl.OPTION_ONE)?"":
-			control.getDateType().equals(ProductsShowControl.OPTION_TOW_DAY)?"天":"晚";
+		dateUnit = ProductsShowControl.OPTION_ONE.equals(control.getDateType())?"":
+			ProductsShowControl.OPTION_TOW_DAY.equals(control.getDateType())?"天":"晚";
 		
 		chooseNight = (TextView) findViewById(R.id.shopshow_choose_date_night);
 		choosdateTextView = (TextView) findViewById(R.id.shopshow_choose_date);
@@ -347,7 +347,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 								CalendarActivity.class);
 						// Range types send the two suffix labels with Action "0"; the single-day
 						// type sends Action "1" and no labels.
-						if(!control.getDateType().equals(ProductsShowControl.OPTION_ONE)){
+						if(!ProductsShowControl.OPTION_ONE.equals(control.getDateType())){
 							intent.putExtra("in", msgString);
 							intent.putExtra("out", msgString2);
 							intent.putExtra("Action", "0");
@@ -714,7 +714,7 @@ public class ShopGoodsShowActivity extends GoodsBaseActivity {
 			break;
 		case GET_TIME:
 			if (resultCode == Activity.RESULT_OK) {
-				if (!control.getDateType().equals(ProductsShowControl.OPTION_ONE)) {
+				if (!ProductsShowControl.OPTION_ONE.equals(control.getDateType())) {
 					// The calendar returns "start~end" with "/" separators. After the "/"
 					// characters become "-", splitting on "~" gives two yyyy-MM-dd strings.
 					final String date = data.getStringExtra("date").replace("/", "-");
