@@ -1,7 +1,5 @@
 package com.aldara.order;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.order.model.UserEvaluationModel;
 import com.aldara.testing.Backend;
 import com.aldara.testing.Tap;
-import com.aldara.uploadview.CustomUploadView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -31,18 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.aldara.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Evaluating a paid order; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,14 +81,7 @@ public class EvaluateTest {
             return new JsonPrimitive("0");
         });
         Order_Evaluate_Activity a = evaluateScreen();
-        a.findViewById(aldara.example.aldara_libs.R.id.tool_uploadview_addbtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(aldara.example.aldara_libs.R.id.tool_uploadaction_gallery).performClick();
-        File photo = new File(a.getFilesDir(), "room.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CustomUploadView.chosenPaths.add(photo.getPath());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        File photo = attachPicture(a, "room.png");
         ((EditText) a.findViewById(R.id.evaluatecontext)).setText("房间干净。");
         a.findViewById(R.id.submit).performClick();
         await(a::isFinishing);

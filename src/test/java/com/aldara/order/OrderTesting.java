@@ -3,12 +3,14 @@ package com.aldara.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.aldara.common.BaseApplication;
 import com.aldara.passport.model.UserModel;
 import com.aldara.testing.Backend;
+import com.aldara.uploadview.CustomUploadView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +58,19 @@ final class OrderTesting {
     }
 
     /** Rows of a list, less its header and footer views. */
+    /** A small picture, chosen from the album through the screen's upload view, as a user attaches one. */
+    static File attachPicture(Activity a, String name) throws IOException {
+        a.findViewById(aldara.example.aldara_libs.R.id.tool_uploadview_addbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(aldara.example.aldara_libs.R.id.tool_uploadaction_gallery).performClick();
+        File picture = new File(a.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomUploadView.chosenPaths.add(picture.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        return picture;
+    }
+
     static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0
                 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

@@ -1,8 +1,6 @@
 package com.aldara.order;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.aldara.order.detail.custom.view.model.KeyValue;
 import com.aldara.order.detail.custom.view.model.OrderDetail;
 import com.aldara.pay.PaySelectActivity;
 import com.aldara.testing.Backend;
-import com.aldara.uploadview.CustomUploadView;
 import com.alipay.android.app.sdk.AliPay;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -31,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,14 +86,7 @@ public class RefundTest {
             return new JsonPrimitive("0");
         });
         Travel_route_Refund_Activity a = refundScreen("OG0010");
-        a.findViewById(aldara.example.aldara_libs.R.id.tool_uploadview_addbtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(aldara.example.aldara_libs.R.id.tool_uploadaction_gallery).performClick();
-        File picture = new File(a.getFilesDir(), "ticket.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CustomUploadView.chosenPaths.add(picture.getPath());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        File picture = attachPicture(a, "ticket.png");
         a.findViewById(R.id.refund_submit).performClick();
         await(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -107,9 +95,8 @@ public class RefundTest {
         assertEquals(picture.length(), sent.get(0).getAsJsonObject("whatFile0").get("Size").getAsLong());
     }
 
-    /** An online-paid order under the logistics menu (class 27) that may be refunded and cancelled: its 退款 asks for the refund. */
-    @Test
-    public void refundButtonOfAnOrderThatMayAlsoBeCancelledAsksForTheRefund() {
+    /** OG0006, an online-paid order under the logistics menu (class 27) that may be refunded and cancelled, in its detail once it shows 退款. */
+    private OrderDetailTemplateActivity cancelableOrderShowingRefund() {
         order("OG0006").getAsJsonObject("state").addProperty("orderCancelable", true);
         loggedIn();
         OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0006");
@@ -117,7 +104,14 @@ public class RefundTest {
         OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
         TextView refund = a.findViewById(R.id.cancel_use);
         await(() -> refund.isShown() && "退款".contentEquals(refund.getText()));
-        refund.performClick();
+        return a;
+    }
+
+    /** An online-paid order under the logistics menu (class 27) that may be refunded and cancelled: its 退款 asks for the refund. */
+    @Test
+    public void refundButtonOfAnOrderThatMayAlsoBeCancelledAsksForTheRefund() {
+        OrderDetailTemplateActivity a = cancelableOrderShowingRefund();
+        a.findViewById(R.id.cancel_use).performClick();
         assertNull(started(a, order_Cancel_Activity.class));
         clickInDialog("dialog_alert_canclebtn");
         assertNotNull(started(a, Travel_route_Refund_Activity.class));
@@ -126,14 +120,8 @@ public class RefundTest {
     /** The refund screen's intent, parcelled as the system hands it on, still carries the order and its goods. */
     @Test
     public void refundIntentCarriesTheOrderThroughAParcel() {
-        order("OG0006").getAsJsonObject("state").addProperty("orderCancelable", true);
-        loggedIn();
-        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setOrderGuid("OG0006");
-        OrderDetailControl.getControl(RuntimeEnvironment.getApplication()).setGcClassNo("27");
-        OrderDetailTemplateActivity a = start(OrderDetailTemplateActivity.class, null);
-        TextView refund = a.findViewById(R.id.cancel_use);
-        await(() -> refund.isShown() && "退款".contentEquals(refund.getText()));
-        refund.performClick();
+        OrderDetailTemplateActivity a = cancelableOrderShowingRefund();
+        a.findViewById(R.id.cancel_use).performClick();
         clickInDialog("dialog_alert_canclebtn");
         android.os.Parcel parcel = android.os.Parcel.obtain();
         started(a, Travel_route_Refund_Activity.class).writeToParcel(parcel, 0);
